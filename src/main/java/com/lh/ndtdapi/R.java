@@ -1,0 +1,4 @@
+package com.lh.ndtdapi;
+
+public final class R {
+}

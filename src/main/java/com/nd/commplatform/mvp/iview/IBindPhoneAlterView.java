@@ -1,0 +1,8 @@
+package com.nd.commplatform.mvp.iview;
+
+/**
+ * Adds nothing to IBaseView; it exists only as a distinct type.
+ */
+public interface IBindPhoneAlterView extends IBaseView {
+
+}

@@ -1,0 +1,8 @@
+package com.nd.commplatform.mvp.iview;
+
+/**
+ * Web-based view; every method comes from IWebView.
+ */
+public interface IHelpCenterView extends IWebView {
+
+}

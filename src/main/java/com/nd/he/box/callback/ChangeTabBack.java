@@ -1,0 +1,6 @@
+package com.nd.he.box.callback;
+
+public interface ChangeTabBack {
+
+    void changeTab(int pos, boolean isDataChange);
+}

@@ -1,0 +1,6 @@
+package com.nd.he.box.callback;
+
+public interface ChooseCallBack {
+
+    void onChoose(int pos);
+}

@@ -1,0 +1,6 @@
+package com.nd.he.box.callback;
+
+public interface ChooseSexCallBack {
+
+    void onSexChosen(int sex);
+}

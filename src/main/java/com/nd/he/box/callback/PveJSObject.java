@@ -1,0 +1,101 @@
+package com.nd.he.box.callback;
+
+import android.webkit.JavascriptInterface;
+
+import com.nd.he.box.database.DatabaseManager;
+import com.nd.he.box.database.table.PVEBattleTable;
+import com.nd.he.box.database.table.PVEBossSkillTable;
+import com.nd.he.box.database.table.PVEBossTable;
+import com.nd.he.box.database.table.PVEChaMisDetailTable;
+import com.nd.he.box.database.table.PVEChaMisTable;
+import com.nd.he.box.database.table.PVEChapterTable;
+import com.nd.he.box.database.table.PVEDropItemTable;
+import com.nd.he.box.database.table.PVEHeroTable;
+import com.nd.he.box.database.table.PVERewardTable;
+
+import java.util.List;
+
+public class PveJSObject {
+
+    public PveJSObject() {
+    }
+
+    /**
+     * PVE章节及其关卡详情
+     */
+    @JavascriptInterface
+    public List<PVEChapterTable> getChapter() {
+
+        List<PVEChapterTable> chapterTables = DatabaseManager.getInstance().queryAll(PVEChapterTable.class);
+        for (PVEChapterTable chapterTable : chapterTables) {
+            List<PVEChaMisTable> misTables = PVEChaMisTable.getMisTable(chapterTable.getCode());
+            for (PVEChaMisTable misTable : misTables) {
+                List<PVEChaMisDetailTable> misDetailTables = PVEChaMisDetailTable.getMisDetailTable(misTable.getMission_code());
+                misTable.setDetailTable(misDetailTables);
+            }
+            chapterTable.setMisTables(misTables);
+        }
+        return chapterTables;
+
+    }
+
+    /**
+     * 竞技场奖励
+     */
+    @JavascriptInterface
+    private List<PVERewardTable> getJjcRewards() {
+
+        List<PVERewardTable> rewardTables = DatabaseManager.getInstance().queryAll(PVERewardTable.class);
+        return rewardTables;
+
+    }
+
+    /**
+     * 战力排行奖励
+     */
+    @JavascriptInterface
+    private List<PVEBattleTable> getBattleRank() {
+
+        List<PVEBattleTable> battleTables = DatabaseManager.getInstance().queryAll(PVEBattleTable.class);
+        return battleTables;
+
+    }
+
+    /**
+     * BOSS战介绍
+     */
+    @JavascriptInterface
+    private List<PVEBossTable> getBossInfo() {
+
+        List<PVEBossTable> bossTables = DatabaseManager.getInstance().queryAll(PVEBossTable.class);
+        for (PVEBossTable bossTable : bossTables) {
+            List<PVEBossSkillTable> bossSkillTables = PVEBossSkillTable.getBossSkill(bossTable.getCode());
+            bossTable.setSkillTables(bossSkillTables);
+        }
+        return bossTables;
+
+    }
+
+    /**
+     * BOSS掉落介绍
+     */
+    @JavascriptInterface
+    private List<PVEDropItemTable> getBossDrops() {
+
+        List<PVEDropItemTable> itemTables = DatabaseManager.getInstance().queryAll(PVEDropItemTable.class);
+        return itemTables;
+
+    }
+
+    /**
+     * 英雄志介绍
+     */
+    @JavascriptInterface
+    private List<PVEHeroTable> getHerosBook() {
+
+        List<PVEHeroTable> heroTables = DatabaseManager.getInstance().queryAll(PVEHeroTable.class);
+        return heroTables;
+
+    }
+
+}

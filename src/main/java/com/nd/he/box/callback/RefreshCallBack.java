@@ -1,0 +1,6 @@
+package com.nd.he.box.callback;
+
+public interface RefreshCallBack {
+
+    void refresh();
+}

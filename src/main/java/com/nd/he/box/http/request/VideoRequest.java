@@ -1,0 +1,87 @@
+package com.nd.he.box.http.request;
+
+import b.g_2;
+
+import com.google.gson.Gson;
+import com.jgg.rxretrofitlibrary.a.a.a_2;
+import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.nd.he.box.base.AppConfig;
+import com.nd.he.box.http.base.CommonCallback;
+import com.nd.he.box.http.base.VideoService;
+import com.nd.he.box.model.entity.CommonEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Retrofit;
+
+public abstract class VideoRequest<T> extends a_2 implements b_2 {
+
+    /**
+     * Stays 1 until requestVideos supplies a page.
+     */
+    private int page = 1;
+    private String platform;
+
+    private CommonCallback callback;
+
+    private Class<T> entityClass;
+
+    public VideoRequest() {
+        a(this);
+    }
+
+    @Override
+    public g_2 a(Retrofit retrofit) {
+        VideoService service = retrofit.create(VideoService.class);
+        return service.fetchVideoList(platform, page);
+    }
+
+    /**
+     * When success is true, only the dataset object is mapped; otherwise the whole response is
+     * mapped. A missing success or dataset key throws and leaves the entity null.
+     */
+    @Override
+    public void a(String result, String method) {
+        CommonEntity commonEntity = new CommonEntity();
+        Object entity = null;
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getBoolean("success")) {
+                String jsonStr = jsonObject.getJSONObject("dataset").toString();
+                entity = new Gson().fromJson(jsonStr, entityClass);
+            } else {
+                entity = new Gson().fromJson(result, entityClass);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Stored under dataset, not data, and delivered through onSuccess even when parsing
+        // failed.
+        commonEntity.setDataset(entity);
+
+        if (callback != null) {
+            callback.onSuccess(commonEntity);
+        }
+    }
+
+    @Override
+    public void a(com.jgg.rxretrofitlibrary.a.c.a_2 e) {
+        if (callback != null) {
+            if (com.jgg.rxretrofitlibrary.a.a_2.a) {
+                callback.onError(e.b());
+            } else {
+                callback.onError("");
+            }
+        }
+    }
+
+    public void requestVideos(String platform, int page, CommonCallback callback, Class<T> entityClass) {
+        this.page = page;
+        this.platform = platform;
+        this.callback = callback;
+        this.entityClass = entityClass;
+        com.jgg.rxretrofitlibrary.a.d.a_2.b(AppConfig.VIDEO_BASE_URL).a(this);
+    }
+}

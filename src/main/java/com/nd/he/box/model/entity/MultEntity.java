@@ -1,0 +1,7 @@
+package com.nd.he.box.model.entity;
+
+/**
+ * Marker interface with no methods, implemented by GameModeEntity.
+ */
+public interface MultEntity {
+}

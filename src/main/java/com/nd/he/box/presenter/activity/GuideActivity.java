@@ -1,0 +1,45 @@
+package com.nd.he.box.presenter.activity;
+
+import com.nd.he.box.database.DataBaseHelper;
+import com.nd.he.box.presenter.base.BaseActivity;
+import com.nd.he.box.utils.IntentUtils;
+import com.nd.he.box.utils.SharedPreUtil;
+import com.nd.he.box.view.delegate.GuideActDelegate;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ *
+ * 引导页
+ */
+public class GuideActivity extends BaseActivity<GuideActDelegate> {
+
+    @Override
+    protected Class<GuideActDelegate> getDelegateClass() {
+        return GuideActDelegate.class;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        try {
+            DataBaseHelper.copyDatabase(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                navigateToLogin();
+            }
+        },3000);
+    }
+
+    private void navigateToLogin(){
+        SharedPreUtil.setGuideShown(this,true);
+        IntentUtils.startActivity(this, LoginActitity.class);
+        finish();
+    }
+}

@@ -1,0 +1,67 @@
+package com.nd.he.box.presenter.fragment;
+
+import com.box.games.base.adapter.BaseListAdapter;
+import com.nd.he.box.R;
+import com.nd.he.box.adapter.CommunityAdapter;
+import com.nd.he.box.model.entity.TiebaEntity;
+import com.nd.he.box.model.manager.CommunityManager;
+import com.nd.he.box.presenter.base.PullRefreshFragment;
+import com.nd.he.box.view.delegate.CommunityListDelegate;
+
+/**
+ * 社区列表
+ */
+
+public class CommunityListFragment extends PullRefreshFragment<TiebaEntity, CommunityListDelegate> {
+
+    /**
+     * Post list for one type. It differs from CommunityJhFragment only in passing false as the
+     * fourth argument to getCommunityList.
+     */
+    public static final String TYPE = "type";
+    public static final String AWESOME = "awesome";
+
+    private CommunityAdapter adapter;
+    private int postType = 0;
+    private String orderBy = "-createTime";
+
+    @Override
+    protected Class<CommunityListDelegate> getDelegateClass() {
+        return CommunityListDelegate.class;
+    }
+
+    @Override
+    protected void initValue() {
+        super.initValue();
+        viewDelegate.showEmpty(R.string.tb_post_nodata);
+    }
+
+    @Override
+    protected void getIntentData() {
+        super.getIntentData();
+        // Arguments must be set before this runs, or getArguments() returns null. A missing TYPE
+        // key reads as 0.
+        postType = getArguments().getInt(TYPE);
+    }
+
+    @Override
+    protected BaseListAdapter getAdapter() {
+        adapter = new CommunityAdapter(activity, R.layout.item_community);
+        return adapter;
+    }
+
+    @Override
+    protected void getData() {
+        CommunityManager.getInstance().getCommunityList(offset, limit, postType, false, orderBy,this);
+    }
+
+    /**
+     * The new order is stored before reset(), so any reload it starts picks it up.
+     */
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
+        reset();
+    }
+
+
+}

@@ -1,0 +1,277 @@
+package com.nd.he.box.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.jgg.rxretrofitlibrary.base.dialog.ProgressDialog;
+import com.nd.he.box.R;
+import com.nd.he.box.callback.Mp3CallBack;
+import com.nd.he.box.callback.UploadFileCallBack;
+import com.nd.he.box.http.base.CommonCallback;
+import com.nd.he.box.model.entity.CommonEntity;
+import com.nd.he.box.model.entity.QnMsgEntity;
+import com.nd.he.box.model.manager.UploadFileManager;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback;
+import cafe.adriel.androidaudioconverter.model.AudioFormat;
+
+public class UploadFileUtil {
+    //允许文件上传的大小M
+    public static int maxFileSizeMb = 1024;
+    public static int maxImageSize = 600;
+
+    private int completedCount;/// 完成上传的图片
+    private int totalCount;///数组中图片的个数
+    private ProgressDialog dialog;//进度条
+    private Context context;
+    private UploadFileCallBack callBack;
+    private ArrayList<String> pendingPaths = new ArrayList<>();//需要上传的队列
+    private int totalFiles;///需要上传的文件总数
+    private boolean hasCover;//封面是否有
+    private boolean cancelled;//取消上传
+    private ArrayList<String> imageUrls = new ArrayList<>();
+    private String thumbUrl = "";
+    private String voiceUrl = "";
+
+
+    public UploadFileUtil(Context c, ProgressDialog dialog, UploadFileCallBack callback) {
+        this.dialog = dialog;
+        this.callBack = callback;
+        this.context = c;
+
+    }
+
+    private void dismissDialog(){
+        if (dialog!=null && dialog.isShowing()){
+            dialog.dismiss();
+        }
+    }
+
+    public void setDialog(ProgressDialog dialog){
+        this.dialog = dialog;
+        this.dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelled = true;
+                reset();
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 上传
+     * @param paths
+     * @param voicePath
+     */
+    public void upload(ArrayList<String> paths, String voicePath,String coverUrl){
+        totalCount = paths.size();
+        pendingPaths.clear();
+        thumbUrl = "";
+        voiceUrl = "";
+        imageUrls.clear();
+
+        if (totalCount >0){
+            pendingPaths.addAll(paths);
+        }
+
+        if (StringUtil.isEmpty(voicePath)){
+            startUploading();
+        }else {
+            convertToMp3(voicePath, new Mp3CallBack() {
+                @Override
+                public void onMp3Ready(String mp3Path) {
+                    pendingPaths.add(mp3Path);
+                    startUploading();
+                }
+            });
+        }
+
+        if (StringUtil.isEmpty(coverUrl)){
+
+        }else {
+            pendingPaths.add(coverUrl);
+            hasCover = true;
+            startUploading();
+        }
+    }
+
+
+    private void startUploading(){
+        totalFiles = pendingPaths.size();
+        cancelled = false;
+        if(dialog!=null && !dialog.isShowing()){
+            dialog.setCancelable(true);
+            dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    cancelled = true;
+                    reset();
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+        uploadItem(0);
+    }
+
+    /**
+     * 获取上传的token
+     * @param index
+     */
+    private void uploadItem(int index){
+        if (pendingPaths.size() == 0){
+            dismissDialog();
+            return;
+        }
+
+        completedCount = index;
+        final String path = pendingPaths.get(index);
+        final int uploadType = hasCover? 3 : index < totalCount ? 0 : 1;
+
+        if (StringUtil.isEmpty(path)){
+            return;
+        }
+
+        String timeParam = TimeUtil.getCurrentTime()/10000 + String.valueOf(index);
+        long param = Long.parseLong(timeParam);
+        String sign = StringUtil.md5(SharedPreUtil.getUserId() + "#" + param + "#getQiniuUploadToken#YOUR_MD5_SECRET");
+        //获取上传的token
+        UploadFileManager.getInstance().getUploadToken(SharedPreUtil.getUserId(), sign, param, new CommonCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                handleToken((CommonEntity<QnMsgEntity>) data);
+            }
+
+            public void handleToken(CommonEntity<QnMsgEntity> code){
+                QnMsgEntity qnMsg = code.getData().getGetQiniuUploadToken();
+                if (qnMsg != null ){
+                    //成功
+                    if (qnMsg.getCode() == 0){
+                        uploadToQiniu(qnMsg, path, uploadType);
+                    }else {
+                        dismissDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                dismissDialog();
+            }
+        });
+    }
+
+    /**
+     * 上传文件到七牛云
+     * @param qnMsgEntity
+     * @param path
+     * @param uploadType
+     */
+    private void uploadToQiniu(QnMsgEntity qnMsgEntity, String path,final int uploadType){
+        if (uploadType == 0){
+
+            String dir = SDCardUtils.getDirPath("/HeBox/Image/");
+            File f = new File(path);
+            String tempPath = dir + f.getName();
+            if (f.getTotalSpace() > (1024 *1024 *maxFileSizeMb) && !path.endsWith(".gif")) {
+                BitmapUtils.compressImage(path,tempPath);
+
+                // only the compressed copy lives at tempPath
+                if (!StringUtil.isEmpty(tempPath)){
+                    path = tempPath;
+                }
+            }
+        }
+
+        final String url = qnMsgEntity.getUrl();
+
+        UploadFileManager.getInstance().uploadHeadToQiniu(path, qnMsgEntity, new UpCompletionHandler() {
+                    @Override
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                        if (!info.isOK()){
+                            if (!StringUtil.isEmpty(info.error) && info.error.contains("file")){
+                                ToastUtil.show(R.string.upload_img_error);
+                            }
+                            dismissDialog();
+                            return;
+                        }
+
+                        if (uploadType==0){
+                            imageUrls.add(url);
+                        }else if (uploadType==1){
+                            thumbUrl = url;
+                        }else {
+                            voiceUrl = url;
+                        }
+                        completedCount++;
+                        if (completedCount != totalFiles){
+                            uploadItem(completedCount);
+                        }else {
+                            if(callBack != null){
+                                callBack.onUploadResult(imageUrls,thumbUrl,voiceUrl);
+                                reset();
+                            }
+                        }
+                    }
+
+                }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+                    @Override
+                    public boolean isCancelled() {
+                        return cancelled;
+                    }
+                }));
+    }
+
+
+    /**
+     * 转换mp3文件
+     * @param voicePath
+     * @param callBack
+     */
+    private void convertToMp3(final String voicePath,final Mp3CallBack callBack){
+        File file = new File(voicePath);
+
+        IConvertCallback callback = new IConvertCallback() {
+            @Override
+            public void onSuccess(File convertedFile) {
+                if (callBack!=null){
+                    callBack.onMp3Ready(convertedFile.getPath());
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (callBack!=null){
+                    callBack.onMp3Ready(voicePath);
+                }
+            }
+        };
+
+        AndroidAudioConverter.with(this.context)
+                .setFile(file)
+                .setFormat(AudioFormat.MP3)
+                .setCallback(callback)
+                .convert();
+    }
+
+    private void reset(){
+        completedCount = 0;
+        pendingPaths.clear();
+        totalFiles = 0;
+        totalCount = 0;
+        cancelled = false;
+        hasCover = false;
+        imageUrls.clear();
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.he.box.view.delegate;
+
+import com.nd.he.box.R;
+import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
+
+/**
+ * Bet cost history list with no header.
+ */
+public class HistoryOfBetCostFragDelegate extends RecyclerRefreshDelegate {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_bet_cost;
+    }
+
+    @Override
+    public void initViews() {
+        setHeaderEnabled(false);
+        super.initViews();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // Set after the base initData, so the list scrolls together with a scrolling parent.
+        recyclerView.setNestedScrollingEnabled(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.he.box.view.delegate;
+
+import com.nd.he.box.R;
+import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
+
+public class NewsCommonDelegate extends RecyclerRefreshDelegate {
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_pull_refresh_notitle;
+    }
+
+    @Override
+    public void initViews() {
+        //不显示头部
+        setHeaderEnabled(false);
+        super.initViews();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.nd.he.box.view.delegate;
+
+import android.widget.TextView;
+
+import com.nd.he.box.R;
+import com.nd.he.box.presenter.base.HeaderDelegate;
+
+/**
+ * <p>描述：权限设置</p>
+ */
+public class SettingPermissionDelegate extends HeaderDelegate {
+
+    private TextView sizeView;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_permission_setting;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        sizeView=findView(R.id.tv_size);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        setTitleRes(R.string.personal_of_permissionsetting);
+    }
+    /**
+     * Takes text that has already been formatted; no unit is added here.
+     */
+    public void setCacheSize(String size){//设置缓存文件大小
+        sizeView.setText(size);
+    }
+}

@@ -1,0 +1,9 @@
+package com.nd.he.box.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * Receives WeChat callbacks; all handling comes from WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,4 @@
+package com.nd.third.qq;
+
+public final class R {
+}

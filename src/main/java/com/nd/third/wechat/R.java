@@ -1,0 +1,4 @@
+package com.nd.third.wechat;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.td.cn;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TdAPIConfig {
+}
