@@ -93,7 +93,7 @@ public class EmojiLayout extends LinearLayout {
             faceIndicatorGroup.addView(indicators[i], lp);
         }
         viewPager.setAdapter(new ViewPagerAdapter(views));
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     private View createPage(int page) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.box.games.adapter.common.CommonAdapter;
-import com.box.games.adapter.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.AdventureEntity;
 import com.nd.he.box.utils.ResConverUtil;
@@ -22,11 +22,11 @@ public class AdventureAdapter extends CommonAdapter<AdventureEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final AdventureEntity entity, int position) {
+    protected void convert(CommonViewHolder holder, final AdventureEntity entity, int position) {
         holder.setText(R.id.tv_title, entity.getChapterName());
         final LinearLayout contentLayout = (LinearLayout) holder.getView(R.id.ly_content);
         final LinearLayout advLayout = (LinearLayout) holder.getView(R.id.ly_adv);
-        ResConverUtil.addSectionViews(context, contentLayout, entity.getSection());
+        ResConverUtil.showAdventureSections(context, contentLayout, entity.getSection());
         // Set both ways because rows are reused: visibility must come from this entity, not the
         // item bound before.
         if (entity.isOpen()) {

@@ -3,8 +3,8 @@ package com.nd.he.box.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.box.games.adapter.common.CommonAdapter;
-import com.box.games.adapter.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.AnalyEntity;
 import com.nd.he.box.presenter.activity.HeroDetailActivity;
@@ -28,14 +28,14 @@ public class AnalyAdapter extends CommonAdapter<AnalyEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final AnalyEntity entity, int position) {
+    protected void convert(CommonViewHolder holder, final AnalyEntity entity, int position) {
         final DataComparedView view = (DataComparedView) holder.getView(R.id.dv_1);
         if (leftSide) {
             // Type 1 shows only a ratio to the base value (2 places). Any other type shows the raw
             // value and its quotient (3 places). Base values stay 0 until their setters are
             // called.
             if (compareType == 1) {
-                view.setLeftBar(0, CalUtils.ratio(entity.getTextData(), leftBaseValue, 2), true);
+                view.setLeftBar(0, CalUtils.divide(entity.getTextData(), leftBaseValue, 2), true);
             } else {
                 view.setLeftBar(entity.getTextData(), CalUtils.divide(entity.getTextData(), leftBaseValue, 3), false);
             }
@@ -44,7 +44,7 @@ public class AnalyAdapter extends CommonAdapter<AnalyEntity> {
             }
         } else {
             if (compareType == 1) {
-                view.setRightBar(0, CalUtils.ratio(entity.getTextData(), rightBaseValue, 2), true);
+                view.setRightBar(0, CalUtils.divide(entity.getTextData(), rightBaseValue, 2), true);
             } else {
                 view.setRightBar(entity.getTextData(), CalUtils.divide(entity.getTextData(), rightBaseValue, 3), false);
             }
@@ -53,7 +53,7 @@ public class AnalyAdapter extends CommonAdapter<AnalyEntity> {
             }
         }
         // Both icons open the hero's detail page, whichever side this adapter fills.
-        holder.setOnViewsClickListener(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HeroDetailActivity.startActivty(context, entity.getHeroCode());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.box.games.adapter.common.CommonAdapter;
-import com.box.games.adapter.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.HeroTable;
 import com.nd.he.box.model.entity.BattleEntity;
@@ -28,19 +28,19 @@ public class BattleAdapter extends CommonAdapter<BattleEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final BattleEntity entity, int position) {
+    protected void convert(CommonViewHolder holder, final BattleEntity entity, int position) {
         holder.setText(R.id.tv_type, ResConverUtil.getModeName(entity.getMode()));
         holder.setText(R.id.tv_kill, String.valueOf(entity.getKillHeroNum()));
         holder.setText(R.id.tv_die, String.valueOf(entity.getDieNum()));
         holder.setText(R.id.tv_help, String.valueOf(entity.getSecAttNum()));
         holder.setText(R.id.tv_time, TimeUtil.formatTime(entity.getEndTime(), "MM-dd HH:mm"));
         // Integer division drops the last three digits. For example, 105003 gives 105.
-        HeroTable table = ResConverUtil.getHero(entity.getHeroId()/1000);
+        HeroTable table = ResConverUtil.getHeroTable(entity.getHeroId()/1000);
         if (table != null) {
             holder.setImageUrl(R.id.iv_hero, table.getIcon());
         }
         TextView resultView = (TextView) holder.getView(R.id.tv_result);
-        ResConverUtil.setResultView(context, entity.getWin(), resultView);
+        ResConverUtil.setBattleResult(context, entity.getWin(), resultView);
         int dieNum = entity.getDieNum();
         // avoid dividing by zero when computing the KDA
         if (dieNum == 0) {
@@ -49,7 +49,7 @@ public class BattleAdapter extends CommonAdapter<BattleEntity> {
         // KDA = (kills + secondary attacks) / deaths, to 1 place. For example, 5 kills, 3
         // secondary attacks and 0 deaths gives 8.0.
         holder.setText(R.id.tv_kda, CalUtils.formatNumber("" + CalUtils.divide(entity.getKillHeroNum()+entity.getSecAttNum(), dieNum, 1)));
-        holder.setOnViewsClickListener(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
                          // Without a room id the detail page cannot open. The message depends on

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.common.CommonAdapter;
-import com.box.games.adapter.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.BattleDetailEntity;
 import com.nd.he.box.model.entity.BattleUserEntity;
@@ -41,7 +41,7 @@ public class BattleDetailAdapter extends CommonAdapter<BattleUserEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final BattleUserEntity entity, int position) {
+    protected void convert(CommonViewHolder holder, final BattleUserEntity entity, int position) {
         TextView myView = (TextView) holder.getView(R.id.tv_my);
         ImageView mvpView = (ImageView) holder.getView(R.id.iv_mvp);
         RelativeLayout rlTop = (RelativeLayout) holder.getView(R.id.rl_top);
@@ -92,7 +92,7 @@ public class BattleDetailAdapter extends CommonAdapter<BattleUserEntity> {
 
         LinearLayout zbLayout = (LinearLayout) holder.getView(R.id.ly_zb);
 
-            ResConverUtil.addEquipViews(context,zbLayout,entity.getEquipUrlList());
+            ResConverUtil.showItemIcons(context,zbLayout,entity.getEquipUrlList());
 
         List<Integer> evaluateList = ConvertUtils.toIntegerList(entity.getEvaluate());
 
@@ -143,7 +143,7 @@ public class BattleDetailAdapter extends CommonAdapter<BattleUserEntity> {
     /**
      * Fills the header with the winning team's totals. battleDetail must be non-null.
      */
-    public void bindWinResult(ViewHolder holder, int id){
+    public void bindWinResult(CommonViewHolder holder, int id){
         holder.setText(R.id.tv_our, context.getResources().getString(id));
         holder.getView(R.id.tv_our).setBackgroundResource(R.drawable.record_win);
         holder.setText(R.id.tv_big, String.valueOf(battleDetail.getWinTotalKillB()));
@@ -153,7 +153,7 @@ public class BattleDetailAdapter extends CommonAdapter<BattleUserEntity> {
     /**
      * Fills the header with the losing team's totals. battleDetail must be non-null.
      */
-    public void bindFailResult(ViewHolder holder, int id){
+    public void bindFailResult(CommonViewHolder holder, int id){
         holder.setText(R.id.tv_our, context.getResources().getString(id));
         holder.getView(R.id.tv_our).setBackgroundResource(R.drawable.record_lose);
         holder.setText(R.id.tv_big, String.valueOf(battleDetail.getFailTotalKillB()));

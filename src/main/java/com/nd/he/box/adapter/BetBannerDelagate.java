@@ -2,8 +2,8 @@ package com.nd.he.box.adapter;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.box.games.adapter.base.ItemViewDelegate;
-import com.box.games.adapter.base.ViewHolder;
+import com.box.games.common.base.ItemViewDelegate;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.IndexMultEntity;
 import com.nd.he.box.model.entity.MatchEntry;
@@ -38,7 +38,7 @@ public class BetBannerDelagate implements ItemViewDelegate<IndexMultEntity> {
     }
 
     @Override
-    public void convert(ViewHolder holder, IndexMultEntity item, int position) {
+    public void convert(CommonViewHolder holder, IndexMultEntity item, int position) {
         ConvenientBanner convenientBanner = (ConvenientBanner) holder.getView(R.id.iv_bet);
         // A null item leaves the banner as it was last bound.
         if (item != null) {

@@ -3,7 +3,7 @@ package com.nd.he.box.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.RefreshCallBack;
@@ -72,8 +72,8 @@ public class CollectAdapter extends CommonAdapter<CollectEntity> {
             public void onClick(View view) {
                 switch (view.getId()){
                     case R.id.btn_delete:
-                        if(!NetworkUtils.isNetworkAvailable()){
-                            ToastUtil.showTextRes(R.string.net_error);
+                        if(!NetworkUtils.isConnected()){
+                            ToastUtil.show(R.string.net_error);
                             return ;
                         }
                         // id stays empty for an unknown type or a null nested item. The server
@@ -104,7 +104,7 @@ public class CollectAdapter extends CommonAdapter<CollectEntity> {
      */
     private void deleteFavourite(final String id,String collectId, final SwipeMenuLayout swipeMenu) {
 
-        UserManager.getInstance().deleteCollect(SharedPreUtil.getUserId(),collectId , new CommonCallback() {
+        UserManager.getInstance().deleteCollect(SharedPreUtil.getUid(),collectId , new CommonCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleRemoveResult((CommonEntity<BaseCodeEntity>) object);
@@ -121,7 +121,7 @@ public class CollectAdapter extends CommonAdapter<CollectEntity> {
                 // Only status 0 counts as success. It updates the local record, locks the swipe
                 // and asks the owner to reload. Any other status shows the server's message.
                 if(baseCodeEntity.getStatus() == 0){
-                    updateActionState(SharedPreUtil.getUserId(),id);
+                    updateActionState(SharedPreUtil.getUid(),id);
                     swipeMenu.setSwipeEnable(false);
                     swipeMenu.closeMenu();
                     if(CollectAdapter.this.refreshCallBack !=null){
@@ -129,14 +129,14 @@ public class CollectAdapter extends CommonAdapter<CollectEntity> {
                     }
 
                 }else{
-                    ToastUtil.showText(baseCodeEntity.getMsg());
+                    ToastUtil.show(baseCodeEntity.getMsg());
                 }
 
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil.showText(errMsg);
+                ToastUtil.show(errMsg);
             }
         });
     }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
-import com.box.games.richview.text.RichTextUtil;
+import com.box.games.richview.utils.RichTextUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.ChooseCallBack;
 import com.nd.he.box.callback.DialogCallBack;
@@ -43,7 +43,7 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
         super(context, layoutId);
         this.curId = curId;
         // The user id is read once here. A later login change needs a new adapter.
-        userId = SharedPreUtil.getUserId();
+        userId = SharedPreUtil.getUid();
     }
 
     @Override
@@ -86,13 +86,13 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
                 tvReplyName.setVisibility(View.VISIBLE);
 
                 CommentEntry replyName = replys.get(0);
-                ViewHolderUtil.setReplyText(context,false,replyName,tvReplyName,replyName.getStatus());
+                ViewHolderUtil.setCommentText(context,false,replyName,tvReplyName,replyName.getStatus());
                 if(replys.size() >= 2){
 
                     tvReplyContent.setVisibility(View.VISIBLE);
 
                     CommentEntry replyContent = replys.get(1);
-                    ViewHolderUtil.setReplyText(context,false,replyContent,tvReplyContent,replyContent.getStatus());
+                    ViewHolderUtil.setCommentText(context,false,replyContent,tvReplyContent,replyContent.getStatus());
 
                     // The more link appears only when two previews exist and the total exceeds 2.
                     // For example, a count of 5 shows the link with 5.
@@ -125,7 +125,7 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
 
                 // Visitors get a tip, and every click in the row stops here, including opening
                 // replies and liking.
-                if(CommonUI.checkVisitor(context,CommentAdapter.this.context.getResources().getString(R.string.common_visitor_tip3))){
+                if(CommonUI.isVisitor(context,CommentAdapter.this.context.getResources().getString(R.string.common_visitor_tip3))){
                     return;
                 }
 
@@ -178,7 +178,7 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
                         final CommonTipDialog commonTipDialog = new CommonTipDialog(CommentAdapter.this.context);
 
                         commonTipDialog.setContent(CommentAdapter.this.context.getResources().getString(R.string.news_del_title),CommentAdapter.this.context.getResources().getString(R.string.news_del_content));
-                        commonTipDialog.setCallBack(new DialogCallBack() {
+                        commonTipDialog.setDialogCallBack(new DialogCallBack() {
                             @Override
                             public void onConfirm() {
                                 if(bottomView!=null){

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.HeroTable;
@@ -37,7 +37,7 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
 
         holder.setText(R.id.tv_level, context.getResources().getString(R.string.user_of_gx,String.valueOf(entry.getEvaluateLevel())));
 
-        holder.setText(R.id.tv_score,entry.getEvaluate() + " / " + ResConverUtil.getLevelScore(entry.getEvaluateLevel()));
+        holder.setText(R.id.tv_score,entry.getEvaluate() + " / " + ResConverUtil.getPriceLabel(entry.getEvaluateLevel()));
 
         TextView tvCurrent = holder.getView(R.id.tv_current);
 
@@ -46,7 +46,7 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
 
         // The rate scales the track width. For example, 0.6 of a 200 px track gives a 120 px bar.
         // A rate of 0 hides the bar.
-        double valueTotal = CalUtils.getRate(entry.getVictory(),entry.getTotal());
+        double valueTotal = CalUtils.divide(entry.getVictory(),entry.getTotal());
 
         if(valueTotal == 0f){
             vCurrent.setVisibility(View.GONE);
@@ -61,7 +61,7 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
             vCurrent.setLayoutParams(params1);
         }
         tvCurrent.setText(context.getResources().getString(R.string.user_of_comment_hero_rate,CalUtils.formatPercent(valueTotal))+"  "+entry.getTotal()+"场");
-        holder.setOnClickListenerForViews(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(hero!=null){
@@ -74,7 +74,7 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
 
     @Override
     public int getItemCount() {
-        if(!collapsed && data != null && data.size() > 5){
+        if(!collapsed && dataList != null && dataList.size() > 5){
             return 5;
         }
         return super.getItemCount();

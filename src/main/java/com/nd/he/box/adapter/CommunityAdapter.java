@@ -2,7 +2,7 @@ package com.nd.he.box.adapter;
 
 import android.content.Context;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.model.entity.TiebaEntity;
 import com.nd.he.box.utils.ViewHolderUtil;

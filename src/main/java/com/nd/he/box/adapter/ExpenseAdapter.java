@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.ExpenseEntity;
@@ -67,7 +67,7 @@ public class ExpenseAdapter extends CommonAdapter<ExpenseEntity> {
             ivMore.setVisibility(View.GONE);
         }else{
             ivMore.setVisibility(View.VISIBLE);
-            holder.setOnClickListenerForViews(new View.OnClickListener() {
+            holder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     GuessDetailActivity.startActivity(context, bet);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.GameEntry;
@@ -35,7 +35,7 @@ public class GameAdapter extends CommonAdapter<GameEntry> {
         params.height = (DisplayUtil.getScreenWidth(context) - ConvertUtils.dp2px(24))/16*9;
         ivLogo.setLayoutParams(params);
         holder.setImageResource(R.id.iv_state, ResConverUtil.getMatchStatusIcon(entry.getState()));
-        holder.setOnClickListenerForViews(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GameScheduleActivity.startActivty(context, entry.getTitle(),entry.getId());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.box.games.recycler.adapter.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.GameEntry;
@@ -13,7 +13,7 @@ import com.nd.he.box.presenter.base.BaseFragmentActivity;
 import com.nd.he.box.presenter.fragment.GameListFragment;
 import com.nd.he.box.utils.ImageUtil;
 import com.nd.he.box.utils.ResConverUtil;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * An entry flagged showMore becomes a tile leading to the full match list instead of showing a
@@ -51,7 +51,7 @@ public class GameBannerAdapter extends CommonAdapter<GameEntry> {
             ivMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d.c(context,"match_more");
+                    MobclickAgent.onEvent(context,"match_more");
                     BaseFragmentActivity.startActivity(context, GameListFragment.class,null);
                 }
             });

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.box.games.adapter.base.CommonAdapter;
-import com.box.games.adapter.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.HeroTable;
 import com.nd.he.box.presenter.activity.HeroDetailActivity;
@@ -17,13 +17,13 @@ public class HeroFreeAdapter extends CommonAdapter<HeroTable> {
 	}
 
 	@Override
-	protected void bindItem(CommonViewHolder holder, final HeroTable table, int position) {
+	protected void convert(CommonViewHolder holder, final HeroTable table, int position) {
 		if(table != null){
 			ImageView logo = holder.getView(R.id.herologo);
 			// The logo is made non-clickable so taps reach the whole item view. That view's
 			// listener opens the detail page for this hero's code.
 			logo.setClickable(false);
-			holder.loadImage(logo, table.getIcon());
+			holder.setImageUrl(logo, table.getIcon());
 			holder.setText(R.id.heroname, table.getName());
 		}
 		//加点击事件

@@ -8,10 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.d.d.a.w;
-import com.a.a.d.i;
-import com.a.a.d.n;
-import com.a.a.i.g;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.box.games.common.util.DensityUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.HeroSkinTable;
@@ -34,18 +35,18 @@ public class HeroSkinAdapter extends PagerAdapter {
      */
     private boolean clickable;
     private List<HeroSkinTable> skins;
-    private g imageOptions;
+    private RequestOptions imageOptions;
     public HeroSkinAdapter(Context context, List<HeroSkinTable> skins, boolean clickable) {
         this.context = context;
         this.skins = skins;
         this.clickable = clickable;
         // One options object is built here and shared by the image load of every page.
-        imageOptions = new g()
-                .h(R.drawable.default_bg_round)
-                .b(com.a.a.d.b_2.PREFER_RGB_565)//默认使用16位
-                .f(R.drawable.default_bg_round)
-                .k()
-                .a(new n[]{new i(new w(DensityUtil.dip2px(context, 3f)))});
+        imageOptions = new RequestOptions()
+                .placeholder(R.drawable.default_bg_round)
+                .format(DecodeFormat.PREFER_RGB_565)//默认使用16位
+                .error(R.drawable.default_bg_round)
+                .dontAnimate()
+                .transforms(new Transformation[]{new MultiTransformation(new RoundedCorners(DensityUtil.dip2px(context, 3f)))});
 
     }
     @Override

@@ -3,8 +3,8 @@ package com.nd.he.box.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.HistoryOfBetEntity;
 import com.nd.he.box.model.entity.UserEntity;
@@ -16,7 +16,7 @@ public class HistoryOfBetCostAdapter extends CommonAdapter<HistoryOfBetEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, HistoryOfBetEntity item, int position) {
+    protected void convert(CommonViewHolder holder, HistoryOfBetEntity item, int position) {
         if (item != null) {
             TextView tvNum = (TextView) holder.getView(R.id.tv_cost_num);
             // Rows are recycled, so the text is cleared first. Only ranks after the top three set

@@ -2,8 +2,8 @@ package com.nd.he.box.adapter;
 
 import android.content.Context;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.HistoryOrderEntity;
 import com.nd.he.box.utils.TimeUtil;
@@ -15,7 +15,7 @@ public class HistoryOfBetLogAdapter extends CommonAdapter<HistoryOrderEntity> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, HistoryOrderEntity item, int position) {
+    protected void convert(CommonViewHolder holder, HistoryOrderEntity item, int position) {
         if (item != null) {
             // The same timestamp fills two fields, the date as yyyy-MM-dd and the time as HH:mm.
             holder.setText(R.id.tv_time_date, TimeUtil.formatTime(item.getOrderTimeStamp(), "yyyy-MM-dd"));

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.database.InsideDatabaseManager;
 import com.nd.he.box.event.EventBusManager;
@@ -32,7 +32,7 @@ public class HistoryRecordAdapter extends CommonAdapter<SearchRecordEntry> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final SearchRecordEntry entry, final int position) {
+    protected void convert(CommonViewHolder holder, final SearchRecordEntry entry, final int position) {
         if (entry != null) {
             if (showDelete) {
                 holder.setVisible(R.id.iv_del, true);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.MatchEntry;
 import com.nd.he.box.model.entity.VideoEntry;
@@ -23,13 +23,13 @@ import com.nd.he.box.utils.TimeUtil;
  * This instance inflates its root view at most once and keeps one holder, so every bind writes
  * into that single view.
  */
-public class HotBetBannerAdapter implements b_2<MatchEntry> {
+public class HotBetBannerAdapter implements Holder<MatchEntry> {
 
     private View rootView;
     private ViewHolder holder = null;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // The first call inflates the view and tags it with its holder. Later calls reuse the view
         // and read the holder back from the tag.
         if (rootView == null) {
@@ -43,7 +43,7 @@ public class HotBetBannerAdapter implements b_2<MatchEntry> {
     }
 
     @Override
-    public void a(final Context context, int position, final MatchEntry match) {
+    public void UpdateUI(final Context context, int position, final MatchEntry match) {
 
         holder.gameTitleText.setText(match.getGameTitel());
         holder.scheduleNameText.setText(match.getScheduleName());
@@ -52,10 +52,10 @@ public class HotBetBannerAdapter implements b_2<MatchEntry> {
         holder.gameTimeText.setText(context.getString(R.string.saicheng_game_time_label,
                 TimeUtil.formatTime(Long.parseLong(match.getStartTime()), "MM月dd日 HH:mm")));
 
-        ImageUtil.displayImage(context, match.getLeftTeamLogo(), holder.leftTeamIcon);
+        ImageUtil.loadImage(context, match.getLeftTeamLogo(), holder.leftTeamIcon);
         holder.leftTeamNameText.setText(match.getLeftTeamName(true));
 
-        ImageUtil.displayImage(context, match.getRightTeamLogo(), holder.rightTeamIcon);
+        ImageUtil.loadImage(context, match.getRightTeamLogo(), holder.rightTeamIcon);
         holder.rightTeamNameText.setText(match.getRightTeamName(true));
 
         // The watch button is hidden only when there is neither a live URL nor any video.
@@ -145,7 +145,7 @@ public class HotBetBannerAdapter implements b_2<MatchEntry> {
 
         /**
          * Lookups use rootView rather than the argument. They are the same object when called from
-         * a(Context).
+         * createView(Context).
          */
         ViewHolder(View view) {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.box.games.richview.util.DisplayUtil2;
 import com.box.selectimage.model.entity.BaseMedia;
 import com.box.selectimage.model.entity.impl.ImageMedia;
@@ -37,7 +37,7 @@ public class ImageAdapter extends CommonAdapter<BaseMedia> {
     // 自定义属性
     private boolean editable;
     private Fragment fragment;
-    private com.mukesh.permissions.a_2 permissionHelper;// 动态权限
+    private com.mukesh.permissions.AppPermissions permissionHelper;// 动态权限
 
     public ImageAdapter(Context context, int resId) {
         super(context, resId);
@@ -47,7 +47,7 @@ public class ImageAdapter extends CommonAdapter<BaseMedia> {
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final BaseMedia item, final int position) {
+    protected void convert(final CommonViewHolder holder, final BaseMedia item, final int position) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemSize, itemSize);
 
 
@@ -114,7 +114,7 @@ public class ImageAdapter extends CommonAdapter<BaseMedia> {
             }
 
         }
-        refresh();
+        notifyDataChanged();
     }
 
     /**
@@ -144,14 +144,14 @@ public class ImageAdapter extends CommonAdapter<BaseMedia> {
 
 
 
-    public void setPermissionHelper(com.mukesh.permissions.a_2 permissionHelper) {
+    public void setPermissionHelper(com.mukesh.permissions.AppPermissions permissionHelper) {
         this.permissionHelper = permissionHelper;
     }
 
     public void setEditMode(boolean editable, Fragment fragment) {
         this.editable = editable;
         this.fragment = fragment;
-        refresh();
+        notifyDataChanged();
     }
 
 

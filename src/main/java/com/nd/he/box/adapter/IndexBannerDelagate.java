@@ -3,8 +3,9 @@ package com.nd.he.box.adapter;
 import android.widget.LinearLayout;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.box.games.common.base.ItemViewDelegate;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.box.games.richview.util.DisplayUtil2;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.BannerEntity;
@@ -18,11 +19,11 @@ import java.util.List;
  */
 public class IndexBannerDelagate implements ItemViewDelegate<IndexMultEntity> {
     /**
-     * Every call to a() builds a new RotationBannerAdapter.
+     * Every call to createHolder() builds a new RotationBannerAdapter.
      */
-    private com.bigkoo.convenientbanner.b.a_2<RotationBannerAdapter> bannerFactory = new com.bigkoo.convenientbanner.b.a_2() {
+    private CBViewHolderCreator<RotationBannerAdapter> bannerFactory = new CBViewHolderCreator() {
         @Override
-        public Object a() {
+        public Object createHolder() {
             return createAdapter();
         }
 
@@ -43,7 +44,7 @@ public class IndexBannerDelagate implements ItemViewDelegate<IndexMultEntity> {
     }
 
     @Override
-    public void convert(ViewHolder holder, IndexMultEntity item, int position) {
+    public void convert(CommonViewHolder holder, IndexMultEntity item, int position) {
         ConvenientBanner headerView = (ConvenientBanner) holder.getView(R.id.iv_banner);
         // Height is 9/16 of screen width using integer division. A 1080px screen gives 9720 / 16 =
         // 607px.

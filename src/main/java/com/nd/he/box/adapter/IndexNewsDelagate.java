@@ -3,7 +3,7 @@ package com.nd.he.box.adapter;
 import android.content.Context;
 
 import com.box.games.common.base.ItemViewDelegate;
-import com.box.games.common.base.ViewHolder;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.IndexMultEntity;
 import com.nd.he.box.model.entity.NewsEntry;
@@ -34,7 +34,7 @@ public class IndexNewsDelagate implements ItemViewDelegate<IndexMultEntity> {
     }
 
     @Override
-    public void convert(ViewHolder holder, IndexMultEntity item, int position) {
+    public void convert(CommonViewHolder holder, IndexMultEntity item, int position) {
         // The news entry is passed to ViewHolderUtil.bindNews as-is, with no null check.
         NewsEntry newsEntry = item.getNewsEntry();
         ViewHolderUtil.bindNews(context, holder, newsEntry);

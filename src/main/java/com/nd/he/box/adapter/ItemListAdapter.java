@@ -153,7 +153,7 @@ public class ItemListAdapter extends PinnedSectionAdapter implements View.OnClic
     }
 
     @Override
-    public int getChildCount(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         int itemrow = 0;
         if (sectionCounts != null) {
             // Rounds up to whole rows of five. 12 items give 2 + 1 = 3 rows; 10 items give exactly
@@ -254,7 +254,7 @@ public class ItemListAdapter extends PinnedSectionAdapter implements View.OnClic
     }
 
     @Override
-    public int getGroupTypeCount() {
+    public int getItemViewTypeCount() {
         return 2;
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.ItemTable;
 import com.nd.he.box.presenter.activity.ItemDetailActivity;
@@ -21,10 +21,10 @@ public class JDCZAdapter extends CommonAdapter<ItemTable> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, final ItemTable item, int position) {
+    protected void convert(CommonViewHolder holder, final ItemTable item, int position) {
         if (item != null) {
             ImageView herologo = (ImageView) holder.getView(R.id.herologo);
-            holder.setImage(herologo, item.getIcon());
+            holder.setImageUrl(herologo, item.getIcon());
             // Lets taps on the logo reach the listener set on the whole cell.
             herologo.setClickable(false);
             holder.setText(R.id.heroname, item.getName());

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.box.games.countdownview.CountdownView;
 import com.nd.he.box.R;
 import com.nd.he.box.base.AppConfig;
@@ -36,7 +36,7 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, final MatchEntry entry, int position) {
+    protected void convert(CommonViewHolder holder, final MatchEntry entry, int position) {
 
         if (entry != null) {
             TextView tvFuhao = (TextView) holder.getView(R.id.tv_fuhao);
@@ -148,13 +148,13 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
             //赛程具体时间
             holder.setText(R.id.tv_time, TimeUtil.formatTime(Long.parseLong(entry.getStartTime()), "yyyy-MM-dd"));
             //赛程状态
-            holder.setImage(R.id.iv_game_state, ResConverUtil.getMatchStatusIcon(entry.getState()));
+            holder.setImageResource(R.id.iv_game_state, ResConverUtil.getMatchStatusIcon(entry.getState()));
             //left logo
-            holder.setImage(R.id.iv_left_team_icon, entry.getLeftTeamLogo());
+            holder.setImageUrl(R.id.iv_left_team_icon, entry.getLeftTeamLogo());
             //left name
             leftTeamNameTv.setText(entry.getLeftTeamName(true));
             //right logo
-            holder.setImage(R.id.iv_right_team_icon, entry.getRightTeamLogo());
+            holder.setImageUrl(R.id.iv_right_team_icon, entry.getRightTeamLogo());
             //right name
             rightTeamNameTv.setText(entry.getRightTeamName(true));
 

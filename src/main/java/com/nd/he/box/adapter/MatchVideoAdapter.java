@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.box.games.common.adapter.CommonAdapter;
-import com.box.games.common.holder.CommonViewHolder;
-import com.box.games.common.image.VideoThumbnailLoader;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
+import com.box.games.common.image.ImageLoadUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.VideoEntry;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
@@ -26,7 +26,7 @@ public class MatchVideoAdapter extends CommonAdapter<VideoEntry> {
     }
 
     @Override
-    protected void bindItem(CommonViewHolder holder, final VideoEntry video, int position) {
+    protected void convert(CommonViewHolder holder, final VideoEntry video, int position) {
         if (video != null) {
             RelativeLayout rlVideo = (RelativeLayout) holder.getView(R.id.rl_video);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlVideo.getLayoutParams();
@@ -48,7 +48,7 @@ public class MatchVideoAdapter extends CommonAdapter<VideoEntry> {
             // Without a URL, no thumbnail is loaded and no click listener is set.
             if (!StringUtil.isEmpty(videoUrl)) {
                 // load a preview frame of the video into the thumbnail view
-                VideoThumbnailLoader.load(context, videoUrl, ivVideo);
+                ImageLoadUtil.loadImage(context, videoUrl, ivVideo);
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.CommonAdapter;
-import com.box.games.adapter.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.ChooseCallBack;
 import com.nd.he.box.callback.DialogCallBack;
@@ -37,7 +37,7 @@ public class MoreCommentAdapter extends CommonAdapter<CommentEntry> {
         this.curId = curId;
         // The user id is read once here, so a login change after construction is not seen by this
         // adapter's rows or like state.
-        userId = SharedPreUtil.getUserId();
+        userId = SharedPreUtil.getUid();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MoreCommentAdapter extends CommonAdapter<CommentEntry> {
             @Override
             public void onClick(View v) {
                 // visitors only get a tip and cannot act on comments
-                if (!CommonUI.checkVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
+                if (!CommonUI.isVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
                     // Both the text and its container open the menu, so a tap anywhere on the body
                     // acts the same.
                     switch (v.getId()) {

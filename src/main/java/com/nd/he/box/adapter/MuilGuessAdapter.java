@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.box.games.adapter.base.CommonAdapter;
-import com.box.games.adapter.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.BetEntity;
 import com.nd.he.box.model.entity.BetOptionEntity;
@@ -43,7 +43,7 @@ public class MuilGuessAdapter extends CommonAdapter<BetOptionEntity> {
             viewHolder.setText(R.id.tv_guess_odds, "赔率: " + entry.getOdds());
             // state is read at tap time, so setState affects taps at once, while the winner mark
             // changes only when rows are rebound.
-            viewHolder.setOnClickListenerForViews(new View.OnClickListener() {
+            viewHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // bets are only possible while the match is open

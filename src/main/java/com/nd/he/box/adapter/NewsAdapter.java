@@ -2,8 +2,8 @@ package com.nd.he.box.adapter;
 
 import android.content.Context;
 
-import com.box.games.adapter.base.CommonAdapter;
-import com.box.games.adapter.holder.CommonViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.model.entity.NewsEntry;
 import com.nd.he.box.utils.ViewHolderUtil;
 

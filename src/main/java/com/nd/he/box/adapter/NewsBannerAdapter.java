@@ -63,7 +63,7 @@ public class NewsBannerAdapter extends PagerAdapter {
                             IntentUtils.openUrl(context, banner.getJumpUrl());
                         }
                     } else if (type == 2) {
-                        IntentUtils.openNews(context, banner.getNews());
+                        IntentUtils.openNewsDetail(context, banner.getNews());
                     }
                     // Logged on every tap, whether or not anything was opened.
                     MobclickAgent.onEvent(context, "news_banner");

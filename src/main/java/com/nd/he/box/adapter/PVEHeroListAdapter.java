@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.pinnedheaderlistview.a_2;
+import com.box.games.pinnedheaderlistview.PinnedSectionAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.PVEHeroTable;
 import com.nd.he.box.presenter.activity.PVEHeroDetailActivity;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 按星级分组显示英雄列表(PVE)
  */
-public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
+public class PVEHeroListAdapter extends PinnedSectionAdapter implements View.OnClickListener {
 
     private final LayoutInflater inflater;
     private Context context;
@@ -96,23 +96,23 @@ public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
     }
 
     @Override
-    public Object b(int groupPosition, int childPosition) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long c(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getGroupCount() {
         // Number of star groups built by buildSections.
         return starLevels == null ? 0 : starLevels.size();
     }
 
     @Override
-    public int e(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         int rows = 0;
         if (starCounts != null) {
             int children = starCounts.get(groupPosition);
@@ -125,7 +125,7 @@ public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         ViewHolder holder;
         PVEHeroTable pveHeroTable;
         if(convertView == null) {
@@ -153,7 +153,7 @@ public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
                 holder.nameViews[i].setVisibility(View.VISIBLE);
                 pveHeroTable = heroes.get(pos + i);
                 holder.nameViews[i].setText(pveHeroTable.getName());
-                ImageUtil.loadIcon(context, pveHeroTable.getIcon(), holder.logoViews[i]);
+                ImageUtil.loadImage(context, pveHeroTable.getIcon(), holder.logoViews[i]);
                 holder.gridViews[i].setTag(pveHeroTable);
                 holder.gridViews[i].setOnClickListener(this);
             } else {
@@ -168,7 +168,7 @@ public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
     }
 
     @Override
-    public View a(int groupPosition, View convertView, ViewGroup parent) {
+    public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
         HeaderViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_heroes_pve_head, null);
@@ -178,12 +178,12 @@ public class PVEHeroListAdapter extends a_2 implements View.OnClickListener {
             holder = (HeaderViewHolder)convertView.getTag();
         }
 
-        ResConverUtil.showStars(context, holder.starsLayout, starLevels.get(groupPosition));
+        ResConverUtil.showHeroStars(context, holder.starsLayout, starLevels.get(groupPosition));
         return convertView;
     }
 
     @Override
-    public int a() {
+    public int getItemViewTypeCount() {
         return 2;
     }
 

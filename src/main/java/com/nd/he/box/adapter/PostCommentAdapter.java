@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.CommonAdapter;
-import com.box.games.adapter.holder.CommonViewHolder;
-import com.box.games.richview.util.RichTextUtil;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
+import com.box.games.richview.utils.RichTextUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.ChooseCallBack;
 import com.nd.he.box.callback.DialogCallBack;
@@ -51,7 +51,7 @@ public class PostCommentAdapter extends CommonAdapter<CommentEntry> {
         super(context, resource);
         this.curId = curId;
         // Read once here, so a login change after construction is not reflected.
-        userId = SharedPreUtil.getUserId();
+        userId = SharedPreUtil.getUid();
 
     }
 
@@ -79,7 +79,7 @@ public class PostCommentAdapter extends CommonAdapter<CommentEntry> {
         LinearLayout replyLayout = (LinearLayout) viewHolder.getView(R.id.ly_reply);
         LinearLayout mPresentTopicsImgsRlayout = (LinearLayout) viewHolder.getView(R.id.ly_imgs);
 
-        ResConverUtil.showImages(context, mPresentTopicsImgsRlayout, entry.getImagesWith(), false);
+        ResConverUtil.showImageGrid(context, mPresentTopicsImgsRlayout, entry.getImagesWith(), false);
 
 
 
@@ -137,7 +137,7 @@ public class PostCommentAdapter extends CommonAdapter<CommentEntry> {
             @Override
             public void onClick(View v) {
                 // visitors only get a tip and cannot act on comments
-                if (!CommonUI.checkVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
+                if (!CommonUI.isVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
                     switch (v.getId()) {
                         case R.id.tv_user_like:
                             ViewHolderUtil.likePost(entry, userId, actionTable, likeView, entry.getLikes());

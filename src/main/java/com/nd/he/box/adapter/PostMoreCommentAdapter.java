@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.adapter.holder.ItemViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.ChooseCallBack;
 import com.nd.he.box.callback.DialogCallBack;
@@ -24,7 +24,7 @@ import com.nd.he.box.widget.dialog.CommonTipDialog;
 /**
  * 更多评论适配器
  */
-public class PostMoreCommentAdapter extends BaseItemAdapter<CommentEntry> {
+public class PostMoreCommentAdapter extends CommonAdapter<CommentEntry> {
 
     private String userId;
     private String postId;
@@ -36,11 +36,11 @@ public class PostMoreCommentAdapter extends BaseItemAdapter<CommentEntry> {
         this.postId = postId;
         // Read once here, so a user who logs in or out later is not seen by this adapter until it
         // is rebuilt.
-        this.userId = SharedPreUtil.getUserId();
+        this.userId = SharedPreUtil.getUid();
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final CommentEntry entry, int position) {
+    protected void convert(CommonViewHolder holder, final CommentEntry entry, int position) {
         ViewHolderUtil.bindComment(context, holder, entry, userId);
         TextView mTvContent = holder.getView(R.id.tv_content);
         ViewHolderUtil.setReplyText(context, true,entry, mTvContent, postId, entry.getStatus());

@@ -3,8 +3,8 @@ package com.nd.he.box.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.adapter.holder.ItemViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.NewsEntry;
 import com.nd.he.box.utils.IntentUtils;
@@ -12,19 +12,19 @@ import com.nd.he.box.utils.IntentUtils;
 /**
  * 相关推荐的适配器
  */
-public class RecommendAdapter extends BaseItemAdapter<NewsEntry> {
+public class RecommendAdapter extends CommonAdapter<NewsEntry> {
 
     public RecommendAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final NewsEntry entry, int position) {
+    protected void convert(CommonViewHolder holder, final NewsEntry entry, int position) {
         holder.setText(R.id.tv_title, entry.getTitle());
-        holder.setOnViewClickListener(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils.startNewsDetail(context, entry);
+                IntentUtils.openNewsDetail(context, entry);
             }
         }, holder.getConvertView());
     }
@@ -34,6 +34,6 @@ public class RecommendAdapter extends BaseItemAdapter<NewsEntry> {
     public int getDataCount() {
         // Caps the visible rows without touching the data: 10 items show 4, 3 items show 3, and a
         // null list falls back to the base count.
-        return data == null || data.size() <= 4 ? super.getDataCount() : 4;
+        return dataList == null || dataList.size() <= 4 ? super.getDataCount() : 4;
     }
 }

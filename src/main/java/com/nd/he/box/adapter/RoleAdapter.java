@@ -6,8 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.adapter.holder.ItemViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.DialogCallBack;
 import com.nd.he.box.callback.RefreshCallBack;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 游戏角色的适配器
  */
-public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
+public class RoleAdapter extends CommonAdapter<GameRoleEntity> {
 
     /**
      * The constructor always overrides this. A value other than TYPE_MANAGE or TYPE_BAND leaves
@@ -45,13 +45,13 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
     private Fragment fragment;
     private RefreshCallBack refreshCallBack;
     private GameRoleEntity pendingRole;// 待授权的游戏角色
-    private com.jgg.rxretrofitlibrary.base.widget.LoadingDialog loadingDialog;
+    private com.jgg.rxretrofitlibrary.view.dialog.CustomProgressDialog loadingDialog;
     private boolean pendingChange;
 
     public static final int TYPE_MANAGE = 0;// 游戏角色管理界面
     public static final int TYPE_BAND = 1;// 游戏角色绑定界面
 
-    public RoleAdapter(Context context, int layoutResId, int mode, com.jgg.rxretrofitlibrary.base.widget.LoadingDialog loadingDialog, Fragment fragment, RefreshCallBack refreshCallBack) {
+    public RoleAdapter(Context context, int layoutResId, int mode, com.jgg.rxretrofitlibrary.view.dialog.CustomProgressDialog loadingDialog, Fragment fragment, RefreshCallBack refreshCallBack) {
         super(context, layoutResId);
         this.fragment = fragment;
         this.refreshCallBack = refreshCallBack;
@@ -60,9 +60,9 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final GameRoleEntity entry, int position) {
+    protected void convert(CommonViewHolder holder, final GameRoleEntity entry, int position) {
 
-        holder.setImage(R.id.iv_game_head, entry.getHeadImage(), R.drawable.default_head);
+        holder.setImageUrl(R.id.iv_game_head, entry.getHeadImage(), R.drawable.default_head);
         holder.setText(R.id.tv_game_name, entry.getNickName());
         holder.setText(R.id.tv_area, entry.getArea());
 
@@ -101,7 +101,7 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
                          public void onClick(View view) {
                              // Every manage action needs canOperate. Only the default switch also
                              // passes through canClick.
-                             if (CommonUI.canOperate()) {
+                             if (!CommonUI.isFastClick(context)) {
                                  switch (view.getId()) {
                                      case R.id.tv_unband:
                                          MobclickAgent.onEvent(context, "user_role_unband");
@@ -140,7 +140,7 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
             holder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (CommonUI.canOperate() && CommonUI.canClick(view)) {
+                    if (!CommonUI.isFastClick(context) && CommonUI.canClick(view)) {
                         switch (view.getId()) {
                             case R.id.tv_banding:
                                 // The action follows the label set above: the bind label binds,
@@ -247,7 +247,7 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
      * 解绑游戏角色
      */
     private void unbindRole(final GameRoleEntity entity) {
-        if (CommonUI.canOperate()) {
+        if (!CommonUI.isFastClick(context)) {
             GameUserManager.getInstance().unbindGameRole(entity.getRoleId(), new CommonCallback() {
 
                 @Override
@@ -314,7 +314,7 @@ public class RoleAdapter extends BaseItemAdapter<GameRoleEntity> {
                         EventBus.getDefault().post(new EventBusManager.NotifyRoleManage());
                     }
                     // The message is shown for success and failure alike, along with the status.
-                    ToastUtil.showByStatus(data.getMsg(),data.getStatus());
+                    ToastUtil.show(data.getMsg(),data.getStatus());
                 }
             }
 

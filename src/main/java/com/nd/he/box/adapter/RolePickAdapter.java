@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.adapter.holder.ItemViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.GameRoleEntity;
 import com.nd.he.box.utils.ResConverUtil;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 游戏角色的适配器
  */
-public class RolePickAdapter extends BaseItemAdapter<GameRoleEntity> {
+public class RolePickAdapter extends CommonAdapter<GameRoleEntity> {
 
     private GameRoleEntity selectedRole;
 
@@ -25,9 +25,9 @@ public class RolePickAdapter extends BaseItemAdapter<GameRoleEntity> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder,final GameRoleEntity entry, int position) {
+    protected void convert(CommonViewHolder holder,final GameRoleEntity entry, int position) {
 
-        holder.setImage(R.id.iv_game_head, entry.getHeadImage(), R.drawable.default_head);
+        holder.setImageUrl(R.id.iv_game_head, entry.getHeadImage(), R.drawable.default_head);
         holder.setText(R.id.tv_game_name, entry.getNickName());
         holder.setText(R.id.tv_area, entry.getArea());
         holder.setVisible(R.id.tv_big, false);
@@ -46,7 +46,7 @@ public class RolePickAdapter extends BaseItemAdapter<GameRoleEntity> {
 
         // Tapping an already selected role does nothing. Otherwise the selection moves to this
         // role.
-        holder.setOnViewClickListener(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 selectedRole = entry;

@@ -42,7 +42,7 @@ public class RotationBannerAdapter implements Holder<BannerEntity> {
                 if (type==1) {
                     if(!StringUtil.isEmpty(entity.getJumpUrl())) IntentUtils.openUrl(context, entity.getJumpUrl());
                 }else if (type==2){
-                    IntentUtils.startNewsDetail(context, entity.getNews());
+                    IntentUtils.openNewsDetail(context, entity.getNews());
                 }
                 MobclickAgent.onEvent(context,"news_banner");
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.adapter.holder.ItemViewHolder;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.VideoEntry;
 import com.nd.he.box.utils.ImageUtil;
@@ -15,7 +15,7 @@ import com.nd.he.box.utils.ResConverUtil;
 /**
  * 直播界面的适配器
  */
-public class TvVideoAdapter extends BaseItemAdapter<VideoEntry> {
+public class TvVideoAdapter extends CommonAdapter<VideoEntry> {
 
     public TvVideoAdapter(Context context, int layoutId) {
         super(context, layoutId);
@@ -23,7 +23,7 @@ public class TvVideoAdapter extends BaseItemAdapter<VideoEntry> {
 
 
     @Override
-    protected void convert(ItemViewHolder holder, final VideoEntry entry, int position) {
+    protected void convert(CommonViewHolder holder, final VideoEntry entry, int position) {
 
         ImageView logoView = holder.getView(R.id.iv_logo);
         // The cover is drawn with rounded corners of radius 4.
@@ -36,9 +36,9 @@ public class TvVideoAdapter extends BaseItemAdapter<VideoEntry> {
         final String platform = entry.getPlatform();
         // The badge icon is chosen from the platform name.
         typeView.setImageResource(ResConverUtil.getPlatformIcon(platform));
-        holder.loadImage(R.id.iv_auther, entry.getAvatar());
+        holder.setImageUrl(R.id.iv_auther, entry.getAvatar());
 
-        holder.setOnViewClickListener(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the "chushou" platform opens with the flag set to true. Every other

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.box.games.base.adapter.CommonAdapter;
-import com.box.games.base.holder.CommonViewHolder;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.box.games.richview.utils.RichTextUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.NewsEntry;
@@ -36,7 +36,7 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
 
         UserEntity userEntity = data.getFromUser();
         if (userEntity != null) {
-            holder.loadImage(R.id.iv_head, userEntity.getAvatar(), R.drawable.default_head);
+            holder.setImageUrl(R.id.iv_head, userEntity.getAvatar(), R.drawable.default_head);
             holder.setText(R.id.tv_name, userEntity.getName());
         }
         View user = holder.getView(R.id.tv_user);
@@ -45,22 +45,22 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
 
         final int jumpType = data.getJumpType();//2：跳转帖子；3：互动(折叠)
         if (jumpType == 3) {
-            ((TextView) user).setText(mContext.getResources().getString(R.string.message_to_tip2));
+            ((TextView) user).setText(context.getResources().getString(R.string.message_to_tip2));
         } else {
-            ((TextView) user).setText(mContext.getResources().getString(R.string.message_to_tip1));
+            ((TextView) user).setText(context.getResources().getString(R.string.message_to_tip1));
         }
         TextView teReplyContent = (TextView) holder.getView(R.id.tv_from_content);
-        teReplyContent.setText(RichTextUtil.parse(mContext, data.getFromContent()));
+        teReplyContent.setText(RichTextUtil.parse(context, data.getFromContent()));
         if (data.getState() == 2) {
-            teReplyContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_tv_gray_99));
+            teReplyContent.setTextColor(ContextCompat.getColor(context, R.color.color_tv_gray_99));
         } else {
-            teReplyContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_black_c33));
+            teReplyContent.setTextColor(ContextCompat.getColor(context, R.color.color_black_c33));
         }
         final int type = data.getType();//类型 1：帖子；2：资讯
         final NewsEntry entry = data.getNormalNews();
         final TiebaEntity tieba = data.getForumPost();
 
-        teTime.setText(TimeUtil.formatTime(data.getCreateTime()));
+        teTime.setText(TimeUtil.getFriendlyTime(data.getCreateTime()));
         if (type == TYPE_POST) {
             if (tieba != null) {
                 teTitle.setText(tieba.getTitle());
@@ -74,7 +74,7 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
                 teTitle.setText("");
             }
         } else {
-            teTitle.setText(mContext.getResources().getString(R.string.common_update_new));
+            teTitle.setText(context.getResources().getString(R.string.common_update_new));
         }
         //点击事件
         holder.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
                             bundle.putSerializable("id", id);
                             bundle.putSerializable("msgCommentId", msgCommentId);
                             bundle.putSerializable("from", 1);
-                            BaseFragmentActivity.startActivity(mContext, PostDetailFragment.class, bundle);
+                            BaseFragmentActivity.startActivity(context, PostDetailFragment.class, bundle);
                         }
                     } else if (jumpType == 3) {
                         if (data.getForumPostAsFloor() != null) {
@@ -112,7 +112,7 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
                             bundle.putSerializable("curId", id);//消息的文章ID
                             bundle.putSerializable("msgCommentId", msgCommentId);
                             bundle.putSerializable("from", 1);
-                            BaseFragmentActivity.startActivity(mContext, PostMoreCommentFragment.class, bundle);
+                            BaseFragmentActivity.startActivity(context, PostMoreCommentFragment.class, bundle);
                         }
                     } else {
                         ToastUtil.show(R.string.common_update_new);
@@ -130,13 +130,13 @@ public class UserMsgAdapter extends CommonAdapter<UserMsgEntity> {
                         bundle.putSerializable("curId", newsId);//消息的资讯id
                         bundle.putSerializable("msgCommentId", commentId);
                         bundle.putSerializable("from", 1);
-                        BaseFragmentActivity.startActivity(mContext, MoreCommentFragment.class, bundle);
+                        BaseFragmentActivity.startActivity(context, MoreCommentFragment.class, bundle);
                     }
                 } else {
                     ToastUtil.show(R.string.common_update_new);
                 }
             }
-        }, holder.getRootView());
+        }, holder.getConvertView());
     }
 
 }

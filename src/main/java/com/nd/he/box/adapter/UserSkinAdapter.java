@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.box.games.base.adapter.CommonAdapter;
-import com.box.games.base.holder.CommonViewHolder;
+import com.box.games.recycler.holder.CommonViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.HeroEntity;
 import com.nd.he.box.presenter.activity.HeroDetailActivity;
@@ -20,7 +20,7 @@ public class UserSkinAdapter extends CommonAdapter<HeroEntity> {
     @Override
     protected void convert(CommonViewHolder holder, final HeroEntity data, int p) {
 
-        holder.setImage(R.id.iv_hero, data.getIcon());
+        holder.setImageUrl(R.id.iv_hero, data.getIcon());
         holder.setText(R.id.tv_hero_name, data.getName());
         int num = 0;
         if (data.getSkins() != null) {
@@ -29,16 +29,16 @@ public class UserSkinAdapter extends CommonAdapter<HeroEntity> {
         holder.setText(R.id.tv_num, "(" + data.getHaveSkinNum() + "/" + num + ")");
 
         LinearLayout ly = (LinearLayout) holder.getView(R.id.ly_imgs);
-        ResConverUtil.showHeroSkins(mContext, ly, data.getSkins(), data.getName());
+        ResConverUtil.showHeroSkins(context, ly, data.getSkins(), data.getName());
 
-        holder.setOnClickListenerForIds(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 switch (v.getId()) {
                     case R.id.iv_hero:
-                        HeroDetailActivity.startActivty(mContext, data.getCode());
+                        HeroDetailActivity.startActivty(context, data.getCode());
                         break;
                 }
             }

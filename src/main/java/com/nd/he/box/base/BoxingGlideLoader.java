@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.box.games.base.utils.DensityUtil;
-import com.box.games.richview.utils.ScreenUtil;
+import com.box.games.common.util.DensityUtil;
+import com.box.games.richview.util.DisplayUtil2;
 import com.box.selectimage.loader.LoadCallback;
 import com.box.selectimage.loader.MediaLoader;
 import com.bumptech.glide.Glide;
@@ -33,8 +33,8 @@ public class BoxingGlideLoader implements MediaLoader {
             realPath = path;
         }
         try {
-            RequestOptions options = new RequestOptions().m().override(width, height).diskCacheStrategy(DiskCacheStrategy.d).format(DecodeFormat.PREFER_RGB_565).k().f(R.drawable.ic_boxing_default_image);
-            Glide.with(imageView.getContext()).load(realPath).apply(options).transition(new DrawableTransitionOptions().c(500)).into(imageView);
+            RequestOptions options = new RequestOptions().centerCrop().override(width, height).diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_RGB_565).dontAnimate().error(R.drawable.ic_boxing_default_image);
+            Glide.with(imageView.getContext()).load(realPath).apply(options).transition(new DrawableTransitionOptions().crossFade(500)).into(imageView);
         } catch (IllegalArgumentException e) {
             // the load could not be started; ignored
         }
@@ -50,9 +50,9 @@ public class BoxingGlideLoader implements MediaLoader {
             realPath = path;
         }
         Glide.with(imageView.getContext())
-                .j()
+                .asBitmap()
                 .load(realPath)
-                .into(new SimpleTarget<Bitmap>(ScreenUtil.getScreenWidth(imageView.getContext()), ScreenUtil.getScreenHeight(imageView.getContext()) - DensityUtil.dip2px(imageView.getContext(), 100.0F)) {
+                .into(new SimpleTarget<Bitmap>(DisplayUtil2.getScreenWidth(imageView.getContext()), DisplayUtil2.getScreenHeight(imageView.getContext()) - DensityUtil.dip2px(imageView.getContext(), 100.0F)) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null && callback != null) {
@@ -62,8 +62,8 @@ public class BoxingGlideLoader implements MediaLoader {
                     }
 
                     @Override
-                    public void c(@Nullable Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         if (callback != null) {
                             callback.onFailure(placeholder);
                         }

@@ -102,14 +102,14 @@ public class CosBoxJSObject {
     @JavascriptInterface
     public String getUidWithSign() {
         String sign = "";
-        if (SharedPreUtil.isLogin()) {
+        if (SharedPreUtil.getIslogin()) {
             UserJson user = new UserJson();
             String uid = SharedPreUtil.getUid();
             long timestamp = TimeUtil.getCurrentTime()/1000;
             int nonce = CalUtils.randomInt(100000, 999999);
 
             String encryt = uid + timestamp + nonce;
-            String signkey = StringUtil.encrypt(AppConfig.SIGN_KEY + encryt);
+            String signkey = StringUtil.md5(AppConfig.SIGN_KEY + encryt);
             user.setUid(uid);
             user.setNonce(nonce);
             user.setSign(signkey);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.nd.he.box.R;
 import com.nd.he.box.base.AppConfig;
-import com.nd.he.box.utils.AppUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +23,7 @@ public class DataBaseHelper {
      * are lost.
      */
     public static void copyDatabase(Context context) throws IOException {
-        String filePath = "/data/data/" + AppUtils.getPackageName(context) + "/databases/";
+        String filePath = context.getDatabasePath(AppConfig.DB_NAME).getParent() + "/";
         File dir = new File(filePath);
 
         if(!dir.exists()){

@@ -3,7 +3,7 @@ package com.nd.he.box.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.tencent.smtt.sdk.QbSdk;
@@ -26,7 +26,7 @@ public class AdvanceLoadX5Service extends Service {
         }
     };
 
-    @af
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Returning null means no client can bind, so the service is only ever started.

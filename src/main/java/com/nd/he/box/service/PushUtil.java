@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.aw;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.nd.he.box.R;
@@ -28,10 +28,10 @@ public class PushUtil {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(context.NOTIFICATION_SERVICE);
 
-        aw.d builder = new aw.d(context);
-        builder.a((CharSequence) msgEntity.getTitle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(msgEntity.getTitle());
 
-        Notification notification = builder.c();
+        Notification notification = builder.build();
         notification.icon = R.mipmap.ic_launcher;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;

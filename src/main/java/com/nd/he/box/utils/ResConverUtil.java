@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.box.games.image.util.ImageLoadHelper;
+import com.box.games.common.image.ImageLoadUtil;
 import com.box.games.countdownview.CountdownView;
 import com.box.games.richview.util.DisplayUtil2;
 import com.box.selectimage.model.entity.BaseMedia;
@@ -394,7 +394,7 @@ public class ResConverUtil {
      *
      * @param mode
      */
-    public static String getModelName(int mode) {
+    public static String getModeName(int mode) {
         // An unknown mode yields an empty string rather than null.
         String modeName = "";
         ModelTable model = ModelTable.getModel(mode);
@@ -482,7 +482,7 @@ public class ResConverUtil {
                 final ItemTable itemTable = itemTables.get(i);
                 ImageView more = (ImageView) LayoutInflater.from(context).inflate(R.layout.layout_zb, null, false);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                        ConvertUtils.a(30), ConvertUtils.a(31));
+                        ConvertUtils.dp2px(30), ConvertUtils.dp2px(31));
                 // LayoutParams margins are in raw pixels.
                 layoutParams.setMargins(8, 4, 0, 0);
                 more.setLayoutParams(layoutParams);
@@ -520,7 +520,7 @@ public class ResConverUtil {
      * @param count
      * @param view
      */
-    public static void setVisibleIfNonZero(int count, ImageView view) {
+    public static void setEvaluateIcon(int count, ImageView view) {
         if (count == 0) {
             view.setVisibility(View.GONE);
         } else {
@@ -581,12 +581,12 @@ public class ResConverUtil {
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(6, 6, 6, 6);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // The full-width variant subtracts ConvertUtils.a(20) from the screen width, and
-                // the other variant subtracts ConvertUtils.a(70). The value is recomputed on each
+                // The full-width variant subtracts ConvertUtils.dp2px(20) from the screen width, and
+                // the other variant subtracts ConvertUtils.dp2px(70). The value is recomputed on each
                 // pass but comes out the same for every image.
-                int imageWidth = DisplayUtil2.getScreenWidth(context) - ConvertUtils.a(20);
+                int imageWidth = DisplayUtil2.getScreenWidth(context) - ConvertUtils.dp2px(20);
                 if (!isFull) {
-                    imageWidth = DisplayUtil2.getScreenWidth(context) - ConvertUtils.a(70);
+                    imageWidth = DisplayUtil2.getScreenWidth(context) - ConvertUtils.dp2px(70);
                 }
                 int imageHeight;
 
@@ -607,7 +607,7 @@ public class ResConverUtil {
 
                 // The computed pixel width and height are appended to the image path, so the
                 // requested size matches the view's box.
-                ImageLoadHelper.loadImage(context, thumbPath + "?imageView2/1/w/" + imageWidth + "/h/" + imageHeight, image);
+                ImageLoadUtil.loadImage(context, thumbPath + "?imageView2/1/w/" + imageWidth + "/h/" + imageHeight, image);
                 final int finalI = i;
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -689,7 +689,7 @@ public class ResConverUtil {
             skinLayout.removeAllViews();
             for (final HeroSkinTable skin : skinTables) {
                 View skinView = LayoutInflater.from(context).inflate(R.layout.layout_user_skin, null, false);
-                ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ConvertUtils.a(80), ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ConvertUtils.dp2px(80), ViewGroup.LayoutParams.MATCH_PARENT);
                 skinView.setPadding(0, 0, 16, 0);
                 skinView.setLayoutParams(params);
 
@@ -884,7 +884,7 @@ public class ResConverUtil {
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!SharedPreUtil.isLogin()) {
+                        if (!SharedPreUtil.getIslogin()) {
                             VisitorDialog dialog = new VisitorDialog(view.getContext());
                             dialog.setContent(view.getContext().getResources().getString(R.string.bet_visitor_tip));
                             dialog.show();
@@ -917,18 +917,18 @@ public class ResConverUtil {
         if (convenientBanner != null && holderCreator != null && imageAttachments != null && imageAttachments.size() > 0) {
             // Looping is turned off for a single page and on for two or more.
             if (imageAttachments.size() == 1) {
-                convenientBanner.c();
+                convenientBanner.stopTurning();
                 convenientBanner.setCanLoop(false);
-                convenientBanner.a(false);
+                convenientBanner.setPointViewVisible(false);
             } else {
                 convenientBanner.setCanLoop(true);
-                convenientBanner.a(true);
+                convenientBanner.setPointViewVisible(true);
             }
 
             // turninTime is applied only when isAuto is set and the banner reports an auto-turning
             // time of 0, so calling again does not reapply it.
             if (isAuto && convenientBanner.getAutoTurningTime() == 0) {
-                convenientBanner.a(turninTime);
+                convenientBanner.startTurning(turninTime);
             }
 
             // imageWidth and imageHeight are passed as the two-element array that setPageIndicator
@@ -952,7 +952,7 @@ public class ResConverUtil {
         // A null or empty list hides the picture row.
         if (multipleImages != null && multipleImages.size() != 0) {
             picLayout.removeAllViews();
-            int width = DisplayUtil2.getScreenWidth(context) - ConvertUtils.a(30);
+            int width = DisplayUtil2.getScreenWidth(context) - ConvertUtils.dp2px(30);
             int pic_num = multipleImages.size();
             if (pic_num > 3) {
                 pic_num = 3;
@@ -1434,7 +1434,7 @@ public class ResConverUtil {
                 for (int j = index; j < currentRowNum + index; j++) {
                     final SectionEntity section = achievements.get(j);
                     View item = LayoutInflater.from(context).inflate(R.layout.layout_adventure_item, null);
-                    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil2.getScreenWidth(context) / 2, ConvertUtils.a(140));
+                    ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil2.getScreenWidth(context) / 2, ConvertUtils.dp2px(140));
                     item.setLayoutParams(params);
 
                     LinearLayout star1Layout = (LinearLayout) item.findViewById(R.id.ly_mx_star1);

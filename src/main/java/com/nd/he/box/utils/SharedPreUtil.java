@@ -2,6 +2,11 @@ package com.nd.he.box.utils;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.nd.he.box.model.entity.GameRoleEntity;
+import com.nd.he.box.model.entity.TiebaEntity;
+import com.nd.he.box.model.entity.UserEntity;
+
 /**
  * Static accessors over the single store from Utils.getSpUtils(). Each pair reads and writes one
  * key, so changing a key's string orphans values already saved on the device.
@@ -259,5 +264,73 @@ public class SharedPreUtil {
 
     public static String getSingleId() {
         return Utils.getSpUtils().getString(SINGLE_ID);
+    }
+
+    private static final String DATABASE_COPIED = "database_copied";// 游戏资料库是否已拷贝
+    private static final String APP_STARTED = "app_started";// 应用是否已启动到首页
+
+    public static boolean isDatabaseCopied(Context context) {
+        return Utils.getSpUtils().getBoolean(DATABASE_COPIED);
+    }
+
+    public static void setDatabaseCopied(Context context, boolean copied) {
+        Utils.getSpUtils().put(DATABASE_COPIED, copied);
+    }
+
+    public static boolean isAppStarted() {
+        return Utils.getSpUtils().getBoolean(APP_STARTED);
+    }
+
+    public static void setAppStarted(boolean started) {
+        Utils.getSpUtils().put(APP_STARTED, started);
+    }
+
+    /**
+     * 登录成功后保存用户：用户json、token、uid、手机号、密码和登录状态
+     */
+    public static void saveUser(UserEntity user, String pwd) {
+        if (user == null) {
+            return;
+        }
+        Utils.getSpUtils().put(USER, new Gson().toJson(user));
+        setToken(user.getToken());
+        setUid(user.getId());
+        setPhone(user.getPhone());
+        setPwd(pwd);
+        setIslogin(true);
+    }
+
+    /**
+     * 当前登录的用户，没有保存过时为null
+     */
+    public static UserEntity getUser() {
+        String json = Utils.getSpUtils().getString(USER);
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return new Gson().fromJson(json, UserEntity.class);
+    }
+
+    /**
+     * 设为当前游戏角色，并保存到当前用户
+     */
+    public static void saveGameRole(GameRoleEntity gameRole) {
+        UserEntity user = getUser();
+        if (user != null) {
+            user.setGameRole(gameRole);
+            Utils.getSpUtils().put(USER, new Gson().toJson(user));
+        }
+        setCurGameRoleId(gameRole == null ? "" : gameRole.getRoleId());
+    }
+
+    /**
+     * setPostData 保存的帖子草稿，没有时为null
+     */
+    public static TiebaEntity getTiebaEntity() {
+        String json = Utils.getSpUtils().getString(POST_DATA);
+        if (json == null || json.length() == 0) {
+            return null;
+        }
+        return new Gson().fromJson(json, TiebaEntity.class);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.he.box.utils;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.jgg.rxretrofitlibrary.base.dialog.ProgressDialog;
+import com.jgg.rxretrofitlibrary.view.dialog.CustomProgressDialog;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.Mp3CallBack;
 import com.nd.he.box.callback.UploadFileCallBack;
@@ -32,7 +32,7 @@ public class UploadFileUtil {
 
     private int completedCount;/// 完成上传的图片
     private int totalCount;///数组中图片的个数
-    private ProgressDialog dialog;//进度条
+    private CustomProgressDialog dialog;//进度条
     private Context context;
     private UploadFileCallBack callBack;
     private ArrayList<String> pendingPaths = new ArrayList<>();//需要上传的队列
@@ -44,7 +44,7 @@ public class UploadFileUtil {
     private String voiceUrl = "";
 
 
-    public UploadFileUtil(Context c, ProgressDialog dialog, UploadFileCallBack callback) {
+    public UploadFileUtil(Context c, CustomProgressDialog dialog, UploadFileCallBack callback) {
         this.dialog = dialog;
         this.callBack = callback;
         this.context = c;
@@ -57,9 +57,9 @@ public class UploadFileUtil {
         }
     }
 
-    public void setDialog(ProgressDialog dialog){
+    public void setDialog(CustomProgressDialog dialog){
         this.dialog = dialog;
-        this.dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+        this.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 cancelled = true;
@@ -112,7 +112,7 @@ public class UploadFileUtil {
         cancelled = false;
         if(dialog!=null && !dialog.isShowing()){
             dialog.setCancelable(true);
-            dialog.setCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     cancelled = true;
@@ -145,9 +145,9 @@ public class UploadFileUtil {
 
         String timeParam = TimeUtil.getCurrentTime()/10000 + String.valueOf(index);
         long param = Long.parseLong(timeParam);
-        String sign = StringUtil.md5(SharedPreUtil.getUserId() + "#" + param + "#getQiniuUploadToken#YOUR_MD5_SECRET");
+        String sign = StringUtil.md5(SharedPreUtil.getUid() + "#" + param + "#getQiniuUploadToken#YOUR_MD5_SECRET");
         //获取上传的token
-        UploadFileManager.getInstance().getUploadToken(SharedPreUtil.getUserId(), sign, param, new CommonCallback() {
+        UploadFileManager.getInstance().getUploadToken(SharedPreUtil.getUid(), sign, param, new CommonCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleToken((CommonEntity<QnMsgEntity>) data);
@@ -157,7 +157,7 @@ public class UploadFileUtil {
                 QnMsgEntity qnMsg = code.getData().getGetQiniuUploadToken();
                 if (qnMsg != null ){
                     //成功
-                    if (qnMsg.getCode() == 0){
+                    if (qnMsg.getStatus() == 0){
                         uploadToQiniu(qnMsg, path, uploadType);
                     }else {
                         dismissDialog();

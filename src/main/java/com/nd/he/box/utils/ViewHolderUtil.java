@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.base.adapter.ViewHolder;
-import com.box.games.base.image.ImageLoader;
+import com.box.games.recycler.holder.CommonViewHolder;
+import com.box.games.common.image.ImageLoadUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.ActionTable;
 import com.nd.he.box.http.base.CommonCallback;
@@ -30,7 +30,7 @@ import java.util.List;
 public class ViewHolderUtil {
 
     public static void bindNews(final Context context,
-                                final ViewHolder holder,final NewsEntry news){
+                                final CommonViewHolder holder,final NewsEntry news){
 
         if(news != null){
             holder.setText(R.id.tv_title,news.getTitle());
@@ -62,7 +62,7 @@ public class ViewHolderUtil {
                 if(length > 0){
                     if(length == 1 && showModel == 1){
                         rl_image.setVisibility(View.VISIBLE);
-                        holder.loadImage(iv_image,imgList.get(0));
+                        holder.setImageUrl(iv_image,imgList.get(0));
                     }else{
                         rl_image.setVisibility(View.GONE);
                         ResConverUtil.showNewsImages(context,ly_image,imgList,news.getId(),0);
@@ -77,7 +77,7 @@ public class ViewHolderUtil {
                 iv_video.setVisibility(View.VISIBLE);
                 iv_bg.setVisibility(View.VISIBLE);
                 ly_image.setVisibility(View.GONE);
-                holder.loadImage(iv_image,img);
+                holder.setImageUrl(iv_image,img);
 
             }else if(showType == 3){
                 ly_image.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ViewHolderUtil {
                     rl_image.setVisibility(View.GONE);
                 }else{
                     rl_image.setVisibility(View.VISIBLE);
-                    holder.loadImage(iv_image,img);
+                    holder.setImageUrl(iv_image,img);
                 }
 
             }
@@ -97,7 +97,7 @@ public class ViewHolderUtil {
             int id = R.drawable.news_hot;
             holder.setImageResource(R.id.iv_jing,id);
 
-            holder.setText(R.id.tv_time, TimeUtil.formatTime(news.getCreateTime()));
+            holder.setText(R.id.tv_time, TimeUtil.getFriendlyTime(news.getCreateTime()));
             holder.setText(R.id.tv_comment,context.getResources().getString(R.string.news_comment_num, CalUtils.formatCount(news.getCommentCount())));
 
             if(news.getWriter() != null){
@@ -116,7 +116,7 @@ public class ViewHolderUtil {
     }
 
     public static void bindTieba(final Context context,
-                                 final ViewHolder holder,
+                                 final CommonViewHolder holder,
                                  final TiebaEntity tieba){
         if(tieba != null){
             holder.setText(R.id.tv_title,tieba.getTitle());
@@ -151,7 +151,7 @@ public class ViewHolderUtil {
                     root_layout.setVisibility(View.VISIBLE);
 
                     ImageView head = holder.getView(R.id.iv_item_head);
-                    ImageLoader.load(context, writer.getAvatar(), head, R.drawable.default_head);
+                    ImageLoadUtil.loadImage(context, writer.getAvatar(), head, R.drawable.default_head);
 
                     holder.setText(R.id.tv_item_name,writer.getName());
                     holder.setText(R.id.tv_item_sign, writer.getSignature(context));
@@ -190,7 +190,7 @@ public class ViewHolderUtil {
                 ly_image.setVisibility(View.GONE);
                 rl_voice.setVisibility(View.GONE);
 
-                holder.loadImage(iv_image,tieba.getVideoThumurl());
+                holder.setImageUrl(iv_image,tieba.getVideoThumurl());
 
             }else{//都不是
                 holder.setVisible(R.id.rl_content, false);
@@ -201,7 +201,7 @@ public class ViewHolderUtil {
             holder.setVisible(R.id.iv_jing,tieba.isAwesome());
             holder.setVisible(R.id.iv_top,tieba.isFixedAtTop());
 
-            holder.setText(R.id.tv_time, TimeUtil.formatTime(tieba.getCreateTime()));
+            holder.setText(R.id.tv_time, TimeUtil.getFriendlyTime(tieba.getCreateTime()));
             holder.setText(R.id.tv_comment,context.getResources().getString(R.string.news_comment_num, CalUtils.formatCount(tieba.getReplyCount())));
 
             holder.setOnClickListener(new View.OnClickListener() {
@@ -233,14 +233,14 @@ public class ViewHolderUtil {
         }
     }
 
-    public static void bindComment(final Context context, ViewHolder holder, final CommentEntry comment, final String sort){
+    public static void bindComment(final Context context, CommonViewHolder holder, final CommentEntry comment, final String sort){
 
         if(comment.getAuthor()!= null){
             holder.setImageUrl(R.id.iv_user_head,comment.getAuthor().getAvatar(),R.drawable.default_head);
             holder.setText(R.id.tv_user_name,comment.getAuthor().getName());
         }
 
-        holder.setText(R.id.tv_time, TimeUtil.formatDate(comment.getCreateTime(),"MM-dd HH:mm"));
+        holder.setText(R.id.tv_time, TimeUtil.formatTime(comment.getCreateTime(),"MM-dd HH:mm"));
 
         TextView like = (TextView)holder.getView(R.id.tv_user_like);
         like.setText(String.valueOf(comment.getLikes()));
@@ -330,7 +330,7 @@ public class ViewHolderUtil {
     }
 
     public static void likeComment(final CommentEntry comment,String cid,final ActionTable action,final TextView like,final int number){
-        if(CommonUI.checkLogin()){
+        if(SharedPreUtil.getIslogin()){
             CommentManager.getInstance().commentLike(cid, comment.getId(), new CommonCallback() {
                 @Override
                 public void onSuccess(Object data) {
@@ -360,7 +360,7 @@ public class ViewHolderUtil {
     }
 
     public static void likePost(final CommentEntry comment,String pid,final ActionTable action,final TextView like,final int number){
-        if(CommonUI.checkLogin()){
+        if(SharedPreUtil.getIslogin()){
             CommentManager.getInstance().postCommentLike(pid, comment.getId(), new CommonCallback() {
                 @Override
                 public void onSuccess(Object data) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.box.selectimage.model.entity.BaseMedia;
-import com.jgg.rxretrofitlibrary.widget.dialog.LoadingDialog;
+import com.jgg.rxretrofitlibrary.view.dialog.CustomProgressDialog;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.CommentCallBack;
 import com.nd.he.box.callback.InputSendCallBack;
@@ -31,7 +31,7 @@ import com.nd.he.box.utils.SharedPreUtil;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.utils.UploadFileUtil;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class CommentBottomView implements View.OnClickListener{
      */
     private UserEntity replyUser;
     private UploadFileUtil uploader;
-    private LoadingDialog progressDialog;
+    private CustomProgressDialog progressDialog;
 
     /**
      * 用户选择的图片路径,仅用于帖子评论
@@ -124,7 +124,7 @@ public class CommentBottomView implements View.OnClickListener{
     public CommentBottomView(Context context, View rootView, int displayMode, boolean compactMode) {
         this.rootView = rootView;
         this.context = context;
-        currentUserId = SharedPreUtil.getUserId();
+        currentUserId = SharedPreUtil.getUid();
 
         this.displayMode = displayMode;
         this.compactMode = compactMode;
@@ -172,7 +172,7 @@ public class CommentBottomView implements View.OnClickListener{
                 }
 
                 if (isNewsMode()) {
-                    d.c(context, "news_comment");
+                    MobclickAgent.onEvent(context, "news_comment");
                 }
 
                 sendComment();
@@ -277,7 +277,7 @@ public class CommentBottomView implements View.OnClickListener{
                     return;
                 }else {
                     if (isNewsMode()) {
-                        d.c(context, "news_like");
+                        MobclickAgent.onEvent(context, "news_like");
                     }
                          // Re-reads the stored record just before the request, because
                          // onLikeSuccess and onCollectSuccess write back through currentAction.
@@ -291,7 +291,7 @@ public class CommentBottomView implements View.OnClickListener{
                     return;
                 }else {
                     if (isNewsMode()) {
-                        d.c(context, "news_collect");
+                        MobclickAgent.onEvent(context, "news_collect");
                     }
                             loadCurrentAction(targetId);
                     performCollect();
@@ -315,7 +315,7 @@ public class CommentBottomView implements View.OnClickListener{
         updateCommentCount(commentCount);
         // Like and collect state come only from the local record, and only for a logged-in user.
         // Otherwise the icons keep their current state.
-        if (SharedPreUtil.isLogin()) {
+        if (SharedPreUtil.getIslogin()) {
             loadCurrentAction(targetId);
             if (currentAction != null) {
                 updateLikeState(currentAction.getIsLike());
@@ -600,7 +600,7 @@ public class CommentBottomView implements View.OnClickListener{
             inputView.setContent("");
             commentCount += 1;
             updateCommentCount(commentCount);
-            ToastUtil.showSuccess(R.string.news_reply_suc);
+            ToastUtil.show(R.string.news_reply_suc);
         }
 
     }
@@ -616,7 +616,7 @@ public class CommentBottomView implements View.OnClickListener{
             ToastUtil.show(R.string.common_edittext_null);
             return;
         }
-        String result = StringUtil.formatContent(content);
+        String result = StringUtil.trim(content);
         showProgress();
 
         if (isNewsMode()) {
@@ -634,7 +634,7 @@ public class CommentBottomView implements View.OnClickListener{
     public void showInputBox(int type, String userName, boolean allowAddImage) {
         // A visitor is stopped before any state changes, so the old content, reply type and images
         // stay as they were.
-        if (CommonUI.checkVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
+        if (CommonUI.isVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
             return;
         }
         // Each opening starts clean: the text and the selected images from an earlier opening are
@@ -666,10 +666,10 @@ public class CommentBottomView implements View.OnClickListener{
      * 不能点赞、收藏、评论
      */
     private boolean checkCanAct() {
-        if (CommonUI.checkVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
+        if (CommonUI.isVisitor(context, context.getResources().getString(R.string.common_visitor_tip3))) {
             return true;
         }
-        if (StringUtil.isInvalid(targetId)) {
+        if (StringUtil.isEmpty(targetId)) {
             if (contentType == 0) {
                 ToastUtil.show(R.string.common_news_del);
             } else {
@@ -693,7 +693,7 @@ public class CommentBottomView implements View.OnClickListener{
         return callBack;
     }
 
-    public void setProgressDialog(LoadingDialog progressDialog) {
+    public void setProgressDialog(CustomProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 
@@ -746,7 +746,7 @@ public class CommentBottomView implements View.OnClickListener{
                         if (callBack != null) {
                             // true here, while a new comment refreshes with false.
                             callBack.refresh(true);
-                            ToastUtil.showSuccess(R.string.comment_del_suc);
+                            ToastUtil.show(R.string.comment_del_suc);
                         }
                     } else {
                         ToastUtil.show(actionResult.getMsg());
@@ -777,7 +777,7 @@ public class CommentBottomView implements View.OnClickListener{
                     if (actionResult.getStatus() == 0) {
                         if (callBack != null) {
                             callBack.refresh(true);
-                            ToastUtil.showSuccess(R.string.comment_del_suc);
+                            ToastUtil.show(R.string.comment_del_suc);
                         }
                     } else {
                         ToastUtil.show(actionResult.getMsg());
@@ -855,7 +855,7 @@ public class CommentBottomView implements View.OnClickListener{
         // Reads and formats the input again instead of taking the text from sendComment, because
         // this also runs from the upload callback.
         String content = inputView.getContent();
-        String replyContent = StringUtil.formatContent(content);
+        String replyContent = StringUtil.trim(content);
         String imgParam = CommunityManager.getImgsParam(imagePaths);
         showProgress();
         CommentManager.getInstance().commentPost(replyTargetId, replyType, currentUserId, replyContent, imgParam, new CommonCallback() {

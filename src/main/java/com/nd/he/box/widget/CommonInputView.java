@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.box.games.richview.RichEditor;
-import com.box.games.richview.util.RichTextUtil;
+import com.box.games.richview.utils.RichTextUtil;
 import com.box.games.richview.widget.EmojiLayout;
 import com.box.selectimage.model.entity.BaseMedia;
 import com.nd.he.box.R;
@@ -118,7 +118,7 @@ public class CommonInputView implements TextWatcher, View.OnClickListener {
         replyView.setOnClickListener(this);
         imageButton.setOnClickListener(this);
         faceButton.setOnClickListener(this);
-        StringUtil.initEditText(contentEditor);
+        StringUtil.applyInputFilter(contentEditor);
         setupFocusListener();
         // The adapter is only built here. In simple mode it stays null, so setMediaList,
         // setAdapterFragment and the media reset do nothing, even after setMode.
@@ -477,7 +477,7 @@ public class CommonInputView implements TextWatcher, View.OnClickListener {
      */
     public void setAdapterFragment(boolean editable, Fragment fragment) {
         if (imageAdapter != null) {
-            imageAdapter.bindFragment(editable, fragment);
+            imageAdapter.setEditMode(editable, fragment);
         }
     }
 

@@ -125,7 +125,7 @@ public class DataComparedView extends LinearLayout {
             rightBarView.setBackgroundResource(rightBarBackground);
 
         //确定比例条最大的宽度
-        maxBarWidth = DisplayUtil.a(context) - ConvertUtils.a(90.0F);
+        maxBarWidth = DisplayUtil.getScreenWidth(context) - ConvertUtils.dp2px(90.0F);
 
         if (showLeft) {
             leftLayout.setVisibility(VISIBLE);
@@ -151,7 +151,7 @@ public class DataComparedView extends LinearLayout {
     private int calcBarWidth(double rate, int maxBarWidth) {
         // A rate of exactly 0 is passed on as 0.01; any other rate, negatives included, goes
         // through unchanged.
-        return CalUtils.b(rate == 0?0.01:rate, maxBarWidth);
+        return CalUtils.getBarWidth(rate == 0?0.01:rate, maxBarWidth);
     }
 
     /**
@@ -168,7 +168,7 @@ public class DataComparedView extends LinearLayout {
             string = "";
         }
         leftTextView.setText(string);
-        leftRateView.setText(CalUtils.b(rate));
+        leftRateView.setText(CalUtils.formatPercent(rate));
 
         //为 true 时最大宽度取一半
         int originalWidth = maxBarWidth;
@@ -180,21 +180,21 @@ public class DataComparedView extends LinearLayout {
 
         // Fresh params replace whatever the layout file set, so the LEFT_OF anchor and the margins
         // must be restated on every call; the smaller margin is on the image side.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(leftBarWidth, ConvertUtils.a(12.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(leftBarWidth, ConvertUtils.dp2px(12.0F));
 
         params.addRule(RelativeLayout.LEFT_OF, R.id.iv_data_left);
-        params.setMargins(ConvertUtils.a(36.0F), ConvertUtils.a(4.0F), ConvertUtils.a(4.0F), 0);
+        params.setMargins(ConvertUtils.dp2px(36.0F), ConvertUtils.dp2px(4.0F), ConvertUtils.dp2px(4.0F), 0);
         leftBarView.setLayoutParams(params);
         invalidate();
     }
 
 
     public void setLeftUrl(String leftUrl) {
-        ImageUtil.c(context, leftUrl, leftImageView);
+        ImageUtil.loadImage(context, leftUrl, leftImageView);
     }
 
     public void setRightUrl(String rightUrl) {
-        ImageUtil.c(context, rightUrl, rightImageView);
+        ImageUtil.loadImage(context, rightUrl, rightImageView);
     }
 
     public void setRightBar(final int value, double rate, boolean fillParentWidth) {
@@ -203,7 +203,7 @@ public class DataComparedView extends LinearLayout {
             string = "";
         }
         rightTextView.setText(string);
-        rightRateView.setText(CalUtils.b(rate));
+        rightRateView.setText(CalUtils.formatPercent(rate));
 
         //为 true 时最大宽度取一半
         int originalWidth = maxBarWidth;
@@ -214,20 +214,20 @@ public class DataComparedView extends LinearLayout {
 
         // Mirror of setLeftBar: anchored RIGHT_OF the right image, with the left and right margins
         // swapped.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rightBarWidth, ConvertUtils.a(12.0F));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rightBarWidth, ConvertUtils.dp2px(12.0F));
 
         params.addRule(RelativeLayout.RIGHT_OF, R.id.iv_data_right);
-        params.setMargins(ConvertUtils.a(4.0F), ConvertUtils.a(4.0F), ConvertUtils.a(36.0F), 0);
+        params.setMargins(ConvertUtils.dp2px(4.0F), ConvertUtils.dp2px(4.0F), ConvertUtils.dp2px(36.0F), 0);
         rightBarView.setLayoutParams(params);
         invalidate();
     }
 
     public void setRightRate(double rate) {
-        rightRateView.setText(CalUtils.b(rate));
+        rightRateView.setText(CalUtils.formatPercent(rate));
     }
 
     public void setLeftRate(double rate) {
-        leftRateView.setText(CalUtils.b(rate));
+        leftRateView.setText(CalUtils.formatPercent(rate));
     }
 
     public void setShowLeft(boolean showLeft) {

@@ -40,7 +40,7 @@ public class MyDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         if (isShowing()) {
             if (isOutsideTouch(getContext(), event)) {
-                KeyboardUtils.a(context);  //关闭电子输入法软键盘
+                KeyboardUtils.hideKeyboard(context);  //关闭电子输入法软键盘
             }
         }
         return super.onTouchEvent(event);

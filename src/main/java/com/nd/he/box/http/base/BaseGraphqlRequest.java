@@ -2,7 +2,7 @@ package com.nd.he.box.http.base;
 
 import android.util.Log;
 
-import b.g_2;
+import rx.Observable;
 
 import com.google.gson.Gson;
 import com.jgg.rxretrofitlibrary.a.a.a_2;
@@ -37,7 +37,7 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public g_2 a(Retrofit retrofit) {
+    public Observable a(Retrofit retrofit) {
         BaseGraphqlService service = retrofit.create(BaseGraphqlService.class);
         // In raw mode rawQuery is posted unchanged as the path; otherwise the encoded query is
         // posted.

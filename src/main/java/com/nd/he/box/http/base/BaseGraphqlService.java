@@ -1,6 +1,6 @@
 package com.nd.he.box.http.base;
 
-import b.g_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Url;
@@ -12,8 +12,8 @@ public interface BaseGraphqlService {
      * There is no fixed path; each call supplies the relative URL, such as graphql?query=....
      */
     @POST
-    g_2<String> queryGraphql(@Url String path);
+    Observable<String> queryGraphql(@Url String path);
 
     @POST
-    g_2<String> queryRaw(@Url String rawQuery);
+    Observable<String> queryRaw(@Url String rawQuery);
 }

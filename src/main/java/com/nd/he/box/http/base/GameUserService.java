@@ -1,6 +1,6 @@
 package com.nd.he.box.http.base;
 
-import b.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -14,36 +14,36 @@ import retrofit2.http.POST;
 public interface GameUserService {
 
     @POST("user")
-    g_2<String> fetchUser(@Body RequestBody msg);
+    Observable<String> fetchUser(@Body RequestBody msg);
 
     @POST("battlelist")
-    g_2<String> fetchBattleList(@Body RequestBody msg);
+    Observable<String> fetchBattleList(@Body RequestBody msg);
 
     @POST("addgameroles")
-    g_2<String> addGameRoles(@Body RequestBody msg);
+    Observable<String> addGameRoles(@Body RequestBody msg);
 
     @POST("battledetail")
-    g_2<String> fetchBattleDetail(@Body RequestBody msg);
+    Observable<String> fetchBattleDetail(@Body RequestBody msg);
 
     @POST("heros")
-    g_2<String> fetchHeros(@Body RequestBody msg);
+    Observable<String> fetchHeros(@Body RequestBody msg);
 
     @POST("skins")
-    g_2<String> fetchSkins(@Body RequestBody msg);
+    Observable<String> fetchSkins(@Body RequestBody msg);
 
     @POST("seasonmode")
-    g_2<String> fetchSeasonMode(@Body RequestBody msg);
+    Observable<String> fetchSeasonMode(@Body RequestBody msg);
 
     @POST("userstatistics")
-    g_2<String> fetchUserStatistics(@Body RequestBody msg);
+    Observable<String> fetchUserStatistics(@Body RequestBody msg);
 
     @POST("commonheros")
-    g_2<String> fetchCommonHeros(@Body RequestBody msg);
+    Observable<String> fetchCommonHeros(@Body RequestBody msg);
 
     @POST("pveuser")
-    g_2<String> fetchPveUser(@Body RequestBody msg);
+    Observable<String> fetchPveUser(@Body RequestBody msg);
 
     @POST("adventure")
-    g_2<String> fetchAdventure(@Body RequestBody msg);
+    Observable<String> fetchAdventure(@Body RequestBody msg);
 
 }

@@ -1,6 +1,6 @@
 package com.nd.he.box.http.base;
 
-import b.g_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -13,6 +13,6 @@ public interface VideoService {
      */
     @FormUrlEncoded
     @POST("getVideoList")
-    g_2<String> fetchVideoList(@Field("platform") String platform, @Field("page") int page);
+    Observable<String> fetchVideoList(@Field("platform") String platform, @Field("page") int page);
 
 }

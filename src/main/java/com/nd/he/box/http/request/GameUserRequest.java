@@ -1,6 +1,6 @@
 package com.nd.he.box.http.request;
 
-import b.g_2;
+import rx.Observable;
 
 import com.google.gson.Gson;
 import com.jgg.rxretrofitlibrary.a.a.a_2;
@@ -33,7 +33,7 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public g_2 a(Retrofit retrofit) {
+    public Observable a(Retrofit retrofit) {
         GameUserService service = retrofit.create(GameUserService.class);
         // the request type picks the endpoint; any other value falls back to "user"
         return requestType == 1 ? service.fetchBattleList(requestBody)
@@ -109,7 +109,7 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
         this.entityClass = entityClass;
         // The body is sent as UTF-8 JSON, so requestData must already be JSON text, such as
         // toJson2 produces.
-        requestBody = RequestBody.create(MediaType.b("application/json;charset=UTF-8"), requestData);
+        requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestData);
         com.jgg.rxretrofitlibrary.a.d.a_2.c(AppConfig.GAME_USER_BASE_URL).a(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.nd.he.box.http.request;
 
-import b.g_2;
+import rx.Observable;
 
 import com.google.gson.Gson;
 import com.jgg.rxretrofitlibrary.a.a.a_2;
@@ -32,7 +32,7 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public g_2 a(Retrofit retrofit) {
+    public Observable a(Retrofit retrofit) {
         VideoService service = retrofit.create(VideoService.class);
         return service.fetchVideoList(platform, page);
     }

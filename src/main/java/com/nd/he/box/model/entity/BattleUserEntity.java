@@ -250,11 +250,11 @@ public class BattleUserEntity implements Serializable {
     }
 
     /**
-     * The literal 电脑 replaces the stored name whenever StringUtil.k returns true for it. setName
+     * The literal 电脑 replaces the stored name whenever StringUtil.isEmpty returns true for it. setName
      * stores the value as given, so reading it back may not return what was set.
      */
     public String getName() {
-        return StringUtil.k(name) ? "电脑" : name;
+        return StringUtil.isEmpty(name) ? "电脑" : name;
     }
 
     public void setName(String name) {

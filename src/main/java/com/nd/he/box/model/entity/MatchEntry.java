@@ -297,7 +297,7 @@ public class MatchEntry extends GraphQlModel {
      * the betting appears to end now.
      */
     public long getBetEndTime() {
-        return betInclude != null && betInclude.size() > 0 && betInclude.get(0) != null ? betInclude.get(0).getEndTime() : (TimeUtil.currentTimeMillis() / 1000);
+        return betInclude != null && betInclude.size() > 0 && betInclude.get(0) != null ? betInclude.get(0).getEndTime() : (TimeUtil.getCurrentTime() / 1000);
     }
 
     /**

@@ -90,7 +90,7 @@ public class BetManager {
 
     private String getBetOrder(float odds, int fangCount, String betId, String betOptionId) {
         String uid = SharedPreUtil.getUid();
-        long timestamp = TimeUtil.currentTimeMillis() / 1000;
+        long timestamp = TimeUtil.getCurrentTime() / 1000;
         // signature over the order fields, checked by the server
         String mdStr = uid + "#" + fangCount + "#" + 1 + "#" + betId + "#" + betOptionId + "#" + odds + "#" + timestamp + "#" + "HEH_CLIENT";
         String md5 = StringUtil.md5(mdStr);

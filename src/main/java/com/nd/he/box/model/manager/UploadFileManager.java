@@ -1,9 +1,11 @@
 package com.nd.he.box.model.manager;
 
+import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.http.HttpRequest;
 import com.nd.he.box.http.base.CommonCallback;
 import com.nd.he.box.model.entity.QnMsgEntity;
 import com.nd.he.box.utils.SharedPreUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -32,6 +34,7 @@ public class UploadFileManager {
                 .putThreshhold(512 * 1024)  // 启用分块上传阀值
                 .connectTimeout(10) // 链接超时
                 .responseTimeout(60) // 服务器响应超时
+                .zone(new FixedZone(new String[]{AppConfig.QINIU_UPLOAD_HOST})) // 上传地址
                 .build();
         // 创建上传对象
         uploadManager = new UploadManager(config);

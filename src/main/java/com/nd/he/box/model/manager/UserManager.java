@@ -131,7 +131,7 @@ public class UserManager {
         GetUserInfoCallback callback = new GetUserInfoCallback();
         callback.setNotify(isShowNotify);
         HttpRequest request = new HttpRequest();
-        request.loadGraphql(getUserInfo(SharedPreUtil.getUserId()), callback, BaseCodeEntity.class);
+        request.loadGraphql(getUserInfo(SharedPreUtil.getUid()), callback, BaseCodeEntity.class);
     }
 
     /**
@@ -144,7 +144,7 @@ public class UserManager {
         callback.setNotify(true);
         callback.setSource(1);
         HttpRequest request = new HttpRequest();
-        request.loadGraphql(getUserMoney(SharedPreUtil.getUserId()), callback, BaseCodeEntity.class);
+        request.loadGraphql(getUserMoney(SharedPreUtil.getUid()), callback, BaseCodeEntity.class);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UserManager {
      */
     public void getUnReadMsgNum() {
         HttpRequest request = new HttpRequest();
-        request.loadGraphql(getUnReadMsg(SharedPreUtil.getUserId()), new GetUnReadMsgCallback(), BaseCodeEntity.class);
+        request.loadGraphql(getUnReadMsg(SharedPreUtil.getUid()), new GetUnReadMsgCallback(), BaseCodeEntity.class);
     }
 
     public void getCancelDay(CommonCallback<CommonEntity<BaseCodeEntity>> callback) {

@@ -18,8 +18,8 @@ public class AboutActivity extends BaseActivity<AboutDelegate> {
     @Override
     protected void initView() {
         super.initView();
-        delegate.setTitleRes(R.string.about_title);
-        delegate.setVersion(AppUtils.getVersionName(this));
+        viewDelegate.setTitleRes(R.string.about_title);
+        viewDelegate.setVersion(AppUtils.getVersionName(this));
     }
 
 }

@@ -100,8 +100,8 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         shareDialog.setShareType(1);
         BattleDetailParam battleParam = new BattleDetailParam();
         battleParam.setUid(uid);
@@ -113,7 +113,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         battleParam.setTimestamp(TimeUtil.getCurrentTime() / 1000L);
         // finish() does not stop this method. The dialog is still shown and the request below is
         // still sent.
-        if (!delegate.checkNetwork()) {
+        if (!viewDelegate.checkNetwork()) {
             finish();
         }
         runOnUiThread(new Runnable() {
@@ -131,7 +131,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
             @Override
             public void onError(String errorMsg) {
                 dismissDialog();
-                ToastUtil.showToast(errorMsg);
+                ToastUtil.show(errorMsg);
             }
 
             // A non-zero status shows the server message and closes the screen 400 ms later. Only
@@ -139,7 +139,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
             public void handleDetail(CommonEntity<BattleDetailEntity> entitys) {
                 battleDetail = entitys.getData();
                 if (battleDetail.getStatus() != 0) {
-                    ToastUtil.showToast(battleDetail.getMsg());
+                    ToastUtil.show(battleDetail.getMsg());
                     // This Handler is bound to the looper of the thread that runs the callback.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -159,7 +159,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
      * same bundle, and a second call would append duplicate fragments.
      */
     public void initFragment() {
-        String[] titles = {delegate.getStringRes(R.string.battle_of_title), delegate.getStringRes(R.string.battle_of_data_analy)};
+        String[] titles = {viewDelegate.getStringRes(R.string.battle_of_title), viewDelegate.getStringRes(R.string.battle_of_data_analy)};
         battleFragment = new BattleFragment();
         dataAnalyFragment = new DataAnalyFragment();
         Bundle bundle = new Bundle();
@@ -170,16 +170,16 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         dataAnalyFragment.setArguments(bundle);
         fragments.add(battleFragment);
         fragments.add(dataAnalyFragment);
-        delegate.setupTabs(titles, fragments);
-        delegate.setOnTabSelectListener(new OnTabSelectListener() {
+        viewDelegate.setupTabs(titles, fragments);
+        viewDelegate.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {//对战详情
                     MobclickAgent.onEvent(BattleDetailActivity.this, "mine_battle");
-                    delegate.setTabsEnabled(true);
+                    viewDelegate.setTabsEnabled(true);
                 } else {//数据分析
                     MobclickAgent.onEvent(BattleDetailActivity.this, "mine_analy");
-                    delegate.setTabsEnabled(false);
+                    viewDelegate.setTabsEnabled(false);
                 }
                 selectedTab = position;
             }
@@ -214,9 +214,9 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
                 ourList.addAll(failList);
                 otherList.addAll(winList);
             }
-            delegate.setTabsEnabled(true);
+            viewDelegate.setTabsEnabled(true);
         } else {
-            delegate.setTabsEnabled(false);
+            viewDelegate.setTabsEnabled(false);
         }
         // The fragments and the dialog are touched on the UI thread, because the network callback
         // may run elsewhere.
@@ -234,7 +234,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_share:
-                if (delegate.checkNetwork()) {
+                if (viewDelegate.checkNetwork()) {
                     // Any failure while getting the image is ignored, including battleFragment
                     // still being null before the data loads. The dialog then opens without
                     // setting an image.
@@ -244,10 +244,10 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
                         if (StringUtil.isEmpty(shareFile)) {
                             shareFile = battleFragment.getShareFile();
                         }
-                        shareDialog.setShareImage(shareFile);
+                        shareDialog.setImageFile(new java.io.File(shareFile));
                     } catch (Exception e) {
                     }
-                    shareDialog.showShare();
+                    shareDialog.show();
                 }
                 break;
         }
@@ -255,8 +255,8 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
 
     @Override
     public void initSharePlat() {
-        shareDialog.clearPlatforms();
-        shareDialog.setPlatformType(2);
+        shareDialog.useDefaultPlatforms();
+        shareDialog.setContentType(2);
     }
 
 }

@@ -35,7 +35,7 @@ public class CertiResultActivity extends BaseActivity<CertiResultDelegate> {
     @Override
     protected void initView() {
         super.initView();
-        delegate.setTitleRes(R.string.certif_result_title);
+        viewDelegate.setTitleRes(R.string.certif_result_title);
     }
 
     @Override
@@ -46,16 +46,16 @@ public class CertiResultActivity extends BaseActivity<CertiResultDelegate> {
         gameRole = (GameRoleEntity) getIntent().getSerializableExtra(DATA);
         newRole = getIntent().getBooleanExtra(NEW, false);
         if (gameRole == null) {
-            delegate.showFailure(newRole);
+            viewDelegate.showFailure(newRole);
         } else {
-            delegate.showSuccess(gameRole.getHeadImage(), gameRole.getNickName());
+            viewDelegate.showSuccess(gameRole.getHeadImage(), gameRole.getNickName());
         }
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.bindClickListener(this, R.id.tv_confirm);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.tv_confirm);
     }
 
     @Override

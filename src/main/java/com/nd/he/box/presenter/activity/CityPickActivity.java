@@ -55,17 +55,17 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        delegate.setTitleRes(R.string.select_city);
+    protected void initValue() {
+        super.initValue();
+        viewDelegate.setTitleRes(R.string.select_city);
         allCities = CityTable.getAllCity();
         hotCities = CityTable.getHotCities();
         mCityAdapter = new CityListAdapter(this, allCities, hotCities);
-        delegate.setCityAdapter(mCityAdapter);
+        viewDelegate.setCityAdapter(mCityAdapter);
 
         // Starts with no cities; afterTextChanged fills it once a search returns matches.
         resultAdapter = new ResultListAdapter(this, null);
-        delegate.setResultAdapter(resultAdapter);
+        viewDelegate.setResultAdapter(resultAdapter);
 
         // Below Marshmallow, location starts at once. Otherwise it starts only when
         // requestPermissions returns true; on false nothing is located here.
@@ -77,17 +77,17 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setLetterChangedListener(new SideLetterBar.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String letter) {
                 int position = mCityAdapter.getPositionForLetter(letter);
-                ((CityPickDelegate) delegate).scrollToPosition(position);
+                ((CityPickDelegate) viewDelegate).scrollToPosition(position);
             }
         });
-        delegate.bindTextWatcher(this, R.id.et_search);
-        delegate.setResultItemClickListener(new AdapterView.OnItemClickListener() {
+        viewDelegate.addTextWatchers(this, R.id.et_search);
+        viewDelegate.setResultItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 CityTable city = resultAdapter.getCity(pos);
@@ -95,7 +95,7 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
             }
         });
 
-        delegate.bindClickListener(this, R.id.iv_search_clear);
+        viewDelegate.setOnClickListener(this, R.id.iv_search_clear);
         mCityAdapter.setOnCityClickListener(new CityListAdapter.OnCityClickListener() {
             @Override
             public void onCitySelected(CityTable city) {
@@ -127,13 +127,13 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
     public void afterTextChanged(Editable s) {
         String keyword = s.toString();
         if (TextUtils.isEmpty(keyword)) {
-            delegate.setViewVisible(((CityPickDelegate) delegate).clearButton, false);
-            delegate.setViewVisible(((CityPickDelegate) delegate).emptyView, false);
-            delegate.setViewVisible(((CityPickDelegate) delegate).searchResultList, false);
+            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).clearButton, false);
+            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, false);
+            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).searchResultList, false);
         } else {
-            delegate.setViewVisible(((CityPickDelegate) delegate).clearButton, true);
+            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).clearButton, true);
             if (StringUtil.isChineseText(keyword) || StringUtil.isPinyinText(keyword)) {
-                delegate.setViewVisible(((CityPickDelegate) delegate).searchResultList, true);
+                viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).searchResultList, true);
                 // Wrapped in '%' wildcards so that the keyword matches anywhere in a name; "bei"
                 // becomes "%bei%".
                 String inputName = "%" + keyword + "%";
@@ -141,13 +141,13 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
                 // When nothing matches, only the empty view is shown. The adapter keeps the
                 // previous results.
                 if (cities == null || cities.size() == 0) {
-                    delegate.setViewVisible(((CityPickDelegate) delegate).emptyView, true);
+                    viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, true);
                 } else {
-                    delegate.setViewVisible(((CityPickDelegate) delegate).emptyView, false);
+                    viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, false);
                     resultAdapter.setCities(cities);
                 }
             } else {
-                ToastUtil.showToastRes(R.string.city_seatch_content_error);
+                ToastUtil.show(R.string.city_seatch_content_error);
             }
         }
     }
@@ -169,7 +169,7 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_search_clear:
-                delegate.clearSearch();
+                viewDelegate.clearSearch();
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -54,15 +54,15 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        delegate.loadSkinImage(skinUrl);
+    protected void initValue() {
+        super.initValue();
+        viewDelegate.loadSkinImage(skinUrl);
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.bindClickListener(this, R.id.iv_back, R.id.iv_down_load);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.iv_back, R.id.iv_down_load);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
                 break;
             case R.id.iv_down_load:
                 if (canDownload) {
-                    delegate.showLoading();
+                    viewDelegate.showLoading();
                     startProgressSimulation();
                     canDownload = false;
                 }
@@ -120,9 +120,9 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
                     }
 
                     @Override
-                    public void onLoadFailed(@af Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        delegate.showFailure();
+                        viewDelegate.showFailure();
                     }
                 });
     }
@@ -133,17 +133,17 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
         // instead of drawing 99. From 101 upward the button is re-armed and the view reset.
         public void handleMessage(android.os.Message msg) {
             progressValue = msg.what;
-            if (isFinishing() || delegate == null) {
+            if (isFinishing() || viewDelegate == null) {
                 return;
             }
             if (progressValue == 99) {
                 loadSkinImage(skinUrl);
             } else if (progressValue < 101) {
-                delegate.setProgress(msg.what);
+                viewDelegate.setProgress(msg.what);
             } else {
                 canDownload = true;
                 progress = 1;
-                delegate.reset();
+                viewDelegate.reset();
             }
         }
     };

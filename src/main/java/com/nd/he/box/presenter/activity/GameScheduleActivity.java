@@ -45,13 +45,13 @@ public class GameScheduleActivity extends BaseActivity<ScheduelActivityDetegate>
         super.getIntentData();
         title = getIntent().getStringExtra(TITLE);
         gameId = getIntent().getStringExtra(ID);
-        // The title is set on the delegate here, before initData builds the tabs.
-        delegate.setTitle(title);
+        // The title is set on the delegate here, before initValue builds the tabs.
+        viewDelegate.setTitle(title);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         Bundle bundle = new Bundle();
         bundle.putString(ID ,gameId);
         GameScheduleFragment fragment = new GameScheduleFragment();
@@ -59,6 +59,6 @@ public class GameScheduleActivity extends BaseActivity<ScheduelActivityDetegate>
         GameNewsTypeFragment gameNewsFragment = GameNewsTypeFragment.newFragment(0,gameId);
         tabFragments.add(fragment);
         tabFragments.add(gameNewsFragment);
-        delegate.setupTabs(tabTitles,tabFragments);
+        viewDelegate.setupTabs(tabTitles,tabFragments);
     }
 }

@@ -54,8 +54,8 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         betDialog = new DialogOfBet(this);
 
         HistoryOfBetFragment historyFragment = HistoryOfBetFragment.newInstance(betId);
@@ -85,7 +85,7 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
                 if(commonEntity.getData()!=null){
                     viewDelegate.bindBet(commonEntity.getData().getBetDetail());
                     if(commonEntity.getData().getBetDetail().getMatch()!=null){
-                        viewDelegate.setGameTitle(commonEntity.getData().getBetDetail().getMatch().getGameTitel());
+                        viewDelegate.setTitle(commonEntity.getData().getBetDetail().getMatch().getGameTitel());
                     }
                 }
             }
@@ -93,8 +93,8 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this,R.id.btn_guess_left,R.id.btn_guess_right);
     }
 

@@ -22,8 +22,8 @@ public class GuideActivity extends BaseActivity<GuideActDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         try {
             DataBaseHelper.copyDatabase(this);
         } catch (IOException e) {
@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity<GuideActDelegate> {
     }
 
     private void navigateToLogin(){
-        SharedPreUtil.setGuideShown(this,true);
+        SharedPreUtil.setIsFirstInto(this,true);
         IntentUtils.startActivity(this, LoginActitity.class);
         finish();
     }

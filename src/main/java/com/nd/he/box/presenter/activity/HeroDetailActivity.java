@@ -14,7 +14,7 @@ import com.nd.he.box.presenter.fragment.HeroSkillFragment;
 import com.nd.he.box.presenter.fragment.HerosNewsTypeFragment;
 import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.view.delegate.HeroDetailDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -44,19 +44,19 @@ public class HeroDetailActivity extends BaseActivity<HeroDetailDelegate> {
 
     @Override
     public void getIntentData() {
-        d.c(this,"hero_detail");
+        MobclickAgent.onEvent(this,"hero_detail");
         super.getIntentData();
         heroCode = getIntent().getIntExtra(HERO_MODEL,0);
         hero = HeroTable.getHeroByCode(heroCode);
         if(hero!=null){
-            viewDelegate.setTitleWithRight(hero.getName(), R.string.skin);
+            viewDelegate.setTitleWithRightRes(hero.getName(), R.string.skin);
             viewDelegate.setVideoUrl(hero.getVideo());
         }
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         CommonUI.init();
         Bundle bundle = new Bundle();
         bundle.putSerializable("hero",hero);
@@ -74,8 +74,8 @@ public class HeroDetailActivity extends BaseActivity<HeroDetailDelegate> {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this,R.id.tv_right);
     }
 

@@ -54,8 +54,8 @@ public class HeroSkinActivity  extends BaseActivity<HeroSkinActDelegate>{
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         CommonUI.init();
         if(heroTable!=null){
             viewDelegate.setTitle(heroTable.getName());

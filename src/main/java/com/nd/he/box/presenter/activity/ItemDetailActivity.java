@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.nd.he.box.database.table.ItemTable;
 import com.nd.he.box.presenter.base.BaseActivity;
 import com.nd.he.box.view.delegate.ItemDetailDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 public class ItemDetailActivity extends BaseActivity<ItemDetailDelegate> {
 
@@ -29,16 +29,16 @@ public class ItemDetailActivity extends BaseActivity<ItemDetailDelegate> {
     @Override
     public void getIntentData() {
         super.getIntentData();
-        d.c(this,"item_detail");
+        MobclickAgent.onEvent(this,"item_detail");
         item = (ItemTable) getIntent().getSerializableExtra(ITEM_MODEL);
         if(item!=null){
-            viewDelegate.initItemView();
+            viewDelegate.initViews();
             viewDelegate.bindItem(item);
         }
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
     }
 }

@@ -29,16 +29,16 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this,R.id.tv_login,R.id.tv_regist,R.id.tv_forget,R.id.tv_look,R.id.iv_down,R.id.rl_content,R.id.tv_code,R.id.icon_select,R.id.serverlink,R.id.privatelink,R.id.ninelink,R.id.logoutlink);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        String phone = SharedPreUtil.getLastPhone();
-        String password = SharedPreUtil.getLastPassword();
+    protected void initValue() {
+        super.initValue();
+        String phone = SharedPreUtil.getPhone();
+        String password = SharedPreUtil.getPwd();
         viewDelegate.setPassword(password);
         viewDelegate.setPhone(phone);
         historyView = new LoginHistoryView(this, viewDelegate.getPhoneList(), new OnChooseTelCallBack() {
@@ -49,11 +49,11 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
             }
 
             @Override
-            public void onTelCleared() {
+            public void onTelCancel() {
                 viewDelegate.setPhone("");
                 viewDelegate.setPassword("");
-                SharedPreUtil.setLastPhone("");
-                SharedPreUtil.setLastPassword("");
+                SharedPreUtil.setPhone("");
+                SharedPreUtil.setPwd("");
                 viewDelegate.setArrowExpanded(historyView.hasHistory());
             }
         });
@@ -76,16 +76,16 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
             case R.id.tv_login:
                 String phone = viewDelegate.getPhone();
                 if(StringUtil.isInvalidPhone(phone)){
-                    ToastUtil.showRes(R.string.login_phone_hint_toast);
+                    ToastUtil.show(R.string.login_phone_hint_toast);
                     return;
                 }
                 String password = viewDelegate.getPassword();
                 if(StringUtil.isBlank(password)){
-                    ToastUtil.showRes(R.string.login_toast_1);
+                    ToastUtil.show(R.string.login_toast_1);
                     return;
                 }
                 if(!protocolChecked) {
-                    ToastUtil.showRes(R.string.no_check_error);
+                    ToastUtil.show(R.string.no_check_error);
                     return;
                 }
                 login(phone, password);
@@ -100,7 +100,7 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
                 break;
 
             case R.id.tv_look:
-                SharedPreUtil.setLoggedIn(false);
+                SharedPreUtil.setIslogin(false);
                 navigateToMain();
                 break;
 
@@ -135,9 +135,9 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
         }
     }
     private void login(final String phone, final String password){
-        if(viewDelegate.canLogin()){
+        if(viewDelegate.checkNetwork()){
             showDialog();
-            UserManager.getInstance().loginByAccount(phone, StringUtil.encryptPassword(password), new OnLoginCallBack() {
+            UserManager.getInstance().loginByAccount(phone, StringUtil.encodePassword(password), new OnLoginCallBack() {
                 @Override
                 public void onLoginSuccess(UserEntity userEntity) {
                     dismissDialog();
@@ -148,7 +148,7 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
                 }
 
                 @Override
-                public void onLoginFailed(int code, String msg) {
+                public void onLoginError(int code, String msg) {
                     dismissDialog();
                     if(code==100){
                         LoginDialog loginDialog=new LoginDialog(LoginActitity.this);
@@ -160,7 +160,7 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
                 }
 
                 @Override
-                public void onLoginError(String msg) {
+                public void onLoginMessage(String msg) {
                     dismissDialog();
                     ToastUtil.show(msg);
                 }

@@ -55,11 +55,11 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        getSupportFragmentManager().a()
-                .a(R.id.work_area, BusiMainFragment.newInstance())
-                .h();
+    protected void initValue() {
+        super.initValue();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.work_area, BusiMainFragment.newInstance())
+                .commit();
         if (PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_AUDIO_LOCATION_PHONE, 4)) {
             witeRoleFile();
             locationData(true);
@@ -91,7 +91,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
                         if(entity.getIslogout() == 1){
                             CosApp.isLogout = true;
                             CommonTipDialog dialog = new CommonTipDialog(MainActivity.this);
-                            dialog.setHtmlMessage("温馨提示",
+                            dialog.setTitleAndContent("温馨提示",
                                     "     <font color=\"#bf8e52\"> 距离角色注销还有</font>" +
                                             "<font color=\"#FF0000\">" + entity.getExpireDay() + "天</font>" +
                                             "<font color=\"#bf8e52\"> ！</font> ");
@@ -111,16 +111,16 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
     }
 
     private void handleMLinkRouter() {
-        if (!StringUtil.isEmpty(SharedPreUtil.getRouterUrl())) {
+        if (!StringUtil.isEmpty(SharedPreUtil.getMlinkUrl())) {
             MLinkAPIFactory.createAPI(this).registerWithAnnotation(this);
-            MLinkAPIFactory.createAPI(this).router(this, Uri.parse(SharedPreUtil.getRouterUrl()));
-            SharedPreUtil.setRouterUrl("");
+            MLinkAPIFactory.createAPI(this).router(this, Uri.parse(SharedPreUtil.getMlinkUrl()));
+            SharedPreUtil.setMLinkUrl("");
         }
     }
 
     private void checkAppUpdate() {
         final int versionCode = AppUtils.getVersionCode(this);
-        String channel = com.umeng.a.a_2.b(this);
+        String channel = com.umeng.analytics.AnalyticsConfig.getChannel(this);
         final String channelName;
         if (StringUtil.isEmpty(channel) || channel.equals("Unknown")) {
             channelName = "hebox";
@@ -155,7 +155,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
                     CommonTipDialog dialog = new CommonTipDialog(MainActivity.this);
                     dialog.setConfirmText(R.string.common_update);
                     dialog.setContentGravity(16);
-                    dialog.setMessage(getResources().getString(R.string.common_update_title), content);
+                    dialog.setContent(getResources().getString(R.string.common_update_title), content);
                     final String url = downLoadUrl;
                     dialog.setDialogCallBack(new DialogCallBack() {
                         @Override
@@ -290,9 +290,9 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
         // 这是一个监听用的按键的方法，keyCode 监听用户的动作，如果是按了返回键，同时Event是按下
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if ((System.currentTimeMillis() - lastBackPressTime) > (2 * 1000)) {
-                ToastUtil.showInfo(R.string.exit_tip);
+                ToastUtil.show(R.string.exit_tip);
                 lastBackPressTime = System.currentTimeMillis();
-                SharedPreUtil.setTempContent("");
+                SharedPreUtil.setPostData("");
             } else {
                 AppManager.getInstance().finishAllActivities();
             }

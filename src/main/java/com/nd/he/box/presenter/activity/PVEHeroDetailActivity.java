@@ -40,17 +40,17 @@ public class PVEHeroDetailActivity  extends BaseActivity<PVEHeroDetailActDelegat
         super.getIntentData();
         heroCode = getIntent().getIntExtra(HERO_MODEL,0);
         heroTable = PVEHeroTable.getHeroByCode(heroCode);
-        if(heroTable!=null) delegate.setTitle(heroTable.getName());
+        if(heroTable!=null) viewDelegate.setTitle(heroTable.getName());
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         Bundle skillsBundle = new Bundle();
         skillsBundle.putString("skills",heroTable.getSkills());
         PVEHeroSkillFragment skillfragment = new PVEHeroSkillFragment();
         skillfragment.setArguments(skillsBundle);
-        skillfragment.setmParentScrollView(delegate.parentScroll);
+        skillfragment.setmParentScrollView(viewDelegate.parentScroll);
 
         Bundle descBundle = new Bundle();
         descBundle.putString("desc",heroTable.getDescription());
@@ -59,7 +59,7 @@ public class PVEHeroDetailActivity  extends BaseActivity<PVEHeroDetailActDelegat
 
         fragments.add(skillfragment);
         fragments.add(descFragment);
-        delegate.setupTabs(tabTitles, fragments);
-        delegate.showHeroInfo(heroTable);
+        viewDelegate.setupTabs(tabTitles, fragments);
+        viewDelegate.showHeroInfo(heroTable);
     }
 }

@@ -3,7 +3,7 @@ package com.nd.he.box.presenter.activity;
 import android.graphics.Bitmap;
 
 import com.google.zxing.client.result.ParsedResultType;
-import com.mylhyl.zxing.scanner.d.f;
+import com.mylhyl.zxing.scanner.encode.QREncode;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.UserEntity;
 import com.nd.he.box.presenter.base.BaseActivity;
@@ -18,20 +18,20 @@ public class PersonQRActivity extends BaseActivity<PersonQrActDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        delegate.setTitleRes(R.string.my_card);
+    protected void initValue() {
+        super.initValue();
+        viewDelegate.setTitleRes(R.string.my_card);
 
-        UserEntity user = SharedPreUtil.getUserEntity();
+        UserEntity user = SharedPreUtil.getUser();
         if (null != user) {
-            Bitmap bitmap = new f.a_2(this)
-                    .c(0)
-                    .a(ParsedResultType.URI)
-                    .a("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id=" + user.getId())
-                    .b((int) (500))
-                    .p()
-                    .a();
-            delegate.showUserQr(user, bitmap);
+            Bitmap bitmap = new QREncode.Builder(this)
+                    .setMargin(0)
+                    .setParsedResultType(ParsedResultType.URI)
+                    .setContents("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id=" + user.getId())
+                    .setSize((int) (500))
+                    .build()
+                    .encodeAsBitmap();
+            viewDelegate.showUserQr(user, bitmap);
         }
 
 

@@ -79,8 +79,8 @@ public class PostActitity extends ImageActivity<PostDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         if (postType == TYPE_OF_IMAGE || postType == TYPE_OF_SHARE) {
             //当前模式为发布数据
             if (postType == TYPE_OF_SHARE) {
@@ -89,8 +89,8 @@ public class PostActitity extends ImageActivity<PostDelegate> {
             } else {
                 tiebaEntity = SharedPreUtil.getTiebaEntity();
             }
-            PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_STORAGE_CAMERA_AUDIO, 6);
-            delegate.showEditMode();
+            PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_AUDIO_STORAGE, 6);
+            viewDelegate.showEditMode();
             imageAdapter = new ImageAdapter(this, R.layout.item_image);
 
             //草稿箱里面的图片不可选择
@@ -100,28 +100,28 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                 resultImg.addAll(tiebaEntity.getImagesWith());
                 change = true;
             } else {
-                imageAdapter.setPermissionHelper(selectImg);
+                imageAdapter.setData(selectImg);
             }
 
-            delegate.setImageAdapter(imageAdapter);
-            delegate.setPostData(tiebaEntity);
+            viewDelegate.setImageAdapter(imageAdapter);
+            viewDelegate.setPostData(tiebaEntity);
         } else {
             //当前模式为预览视频
-            delegate.showPreviewMode();
-            delegate.playVideo(videoUrl);
+            viewDelegate.showPreviewMode();
+            viewDelegate.playVideo(videoUrl);
         }
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setClickListeners(this, R.id.tv_right, R.id.iv_image, R.id.iv_audio, R.id.et_title, R.id.et_content, R.id.tv_again);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.tv_right, R.id.iv_image, R.id.iv_audio, R.id.et_title, R.id.et_content, R.id.tv_again);
     }
 
     @Override
     public void onBackPressed() {
         if (postType == TYPE_OF_IMAGE) {
-            delegate.saveDraft(imageAdapter.getImagePaths());
+            viewDelegate.saveDraft(imageAdapter.getImagePaths());
         }
         super.onBackPressed();
     }
@@ -132,7 +132,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
         switch (v.getId()) {
             case R.id.iv_back:
                 if (postType == TYPE_OF_IMAGE) {
-                    delegate.saveDraft(imageAdapter.getImagePaths());
+                    viewDelegate.saveDraft(imageAdapter.getImagePaths());
                 }
                 finish();
                 break;
@@ -143,14 +143,14 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                 if (!PerssionUtil.isBelowMarshmallow() && !PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_AUDIO, 7)) {
                     return;
                 }
-                delegate.toggleAudio();
+                viewDelegate.toggleAudio();
                 break;
             case R.id.tv_right:
-                if (!delegate.checkNetwork() || !CommonUI.checkClickInterval(v)) {
+                if (!viewDelegate.checkNetwork() || !CommonUI.canClick(v)) {
                     return;
                 }
-                String title = StringUtil.trimText(delegate.getTitle());
-                String content = StringUtil.trimText(delegate.getContent());
+                String title = StringUtil.trim(viewDelegate.getTitle());
+                String content = StringUtil.trim(viewDelegate.getContent());
 
                 if (StringUtil.isEmpty(title)) {
                     ToastUtil.show(R.string.tb_post_title_error);
@@ -168,7 +168,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
 
                 //调用上传文件
                 postQiniuRes(
-                        delegate.getVoiceWith(),
+                        viewDelegate.getVoiceWith(),
                         videoUrl,
                         resultImg
                 );
@@ -177,33 +177,33 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                 IntentUtils.startActivityWithExtra(this, VideoRecoderActivity.class, "type", 1);
                 break;
             case R.id.et_title:
-                delegate.showInput(v, true, 50);
+                viewDelegate.showInput(v, true, 50);
                 break;
             case R.id.et_content:
-                delegate.showInput(v, false, 1000000);
+                viewDelegate.showInput(v, false, 1000000);
                 break;
         }
     }
 
     @Override
     public void setImage(List<String> mList, ArrayList<BaseMedia> mSelectPath) {
-        imageAdapter.setPermissionHelper(mSelectPath);
+        imageAdapter.setData(mSelectPath);
     }
 
     @Override
     public void doPost() {
-        String title = StringUtil.trimText(delegate.getTitle());
-        String content = StringUtil.trimText(delegate.getContent());
+        String title = StringUtil.trim(viewDelegate.getTitle());
+        String content = StringUtil.trim(viewDelegate.getContent());
 
         String img = CommunityManager.getImgsParam(postImg);
         showDialog();
 
         if (!StringUtil.isEmpty(audioReultUrl)) {
-            audioReultUrl = audioReultUrl + "?vl=" + delegate.getVoiceLen();
+            audioReultUrl = audioReultUrl + "?vl=" + viewDelegate.getVoiceLen();
         }
         CommunityManager
                 .getInstance()
-                .writePost(SharedPreUtil.getUserId(),
+                .writePost(SharedPreUtil.getUid(),
                         postType, 1, title, content, img,
                         audioReultUrl, videoReultUrl, new CommonCallback() {
                             @Override
@@ -222,9 +222,9 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                                 dismissDialog();
                                 if (entity != null) {
                                     if (entity.getStatus() == 0) {
-                                        SharedPreUtil.setTempContent("");
+                                        SharedPreUtil.setPostData("");
                                         //提示发布成功
-                                        ToastUtil.showSuccess(entity.getMsg());
+                                        ToastUtil.show(entity.getMsg());
                                         finish();
                                     } else {
                                         //提示发布失败
@@ -237,19 +237,19 @@ public class PostActitity extends ImageActivity<PostDelegate> {
 
     @Override
     protected void onPause() {
-        delegate.pauseMedia();
+        viewDelegate.pauseMedia();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        delegate.resumeVideo();
+        viewDelegate.resumeVideo();
         super.onResume();
     }
 
     @Override
     protected void onDestroy() {
-        delegate.resumeMedia();
+        viewDelegate.resumeMedia();
         super.onDestroy();
     }
 
@@ -263,6 +263,6 @@ public class PostActitity extends ImageActivity<PostDelegate> {
         if (!StringUtil.isEmpty(event.url)) {
             videoUrl = event.url;
         }
-        delegate.playVideo(videoUrl);
+        viewDelegate.playVideo(videoUrl);
     }
 }

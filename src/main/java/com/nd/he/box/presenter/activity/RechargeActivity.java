@@ -96,7 +96,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
                     String payMsg = msg.getData().getString("msg");
                     if (payState == PayState.Success) {
                         // 支付成功
-                        ToastUtil.showSuccess(R.string.pay_suc);
+                        ToastUtil.show(R.string.pay_suc);
                         // Refreshes the user's balance after a successful payment.
                         UserManager.getInstance().getUserMoney();
                     } else if (payState == PayState.Cancel) {
@@ -119,13 +119,13 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
     @Override
     protected void initView() {
         super.initView();
-        delegate.setTitleRes(R.string.user_recharge);
+        viewDelegate.setTitleRes(R.string.user_recharge);
         adapter = new RechargeAdapter(this, R.layout.item_recharge);
-        delegate.setAdapter(adapter);
+        viewDelegate.setAdapter(adapter);
     }
 
     @Override
-    protected void initData() {
+    protected void initValue() {
         // Choosing a method starts order creation at once: type 0 maps to payType 2, any other
         // value to 1.
         payDialog = new PayDialog(this, new ChooseSexCallBack() {
@@ -142,8 +142,8 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, Object o, int position) {
@@ -180,7 +180,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
 
             @Override
             public void onError(String msg) {
-                delegate.switchEmptyState(1);
+                viewDelegate.switchEmptyState(1);
             }
 
             public void handleResponse(CommonEntity<RechargeList> response) {
@@ -198,13 +198,13 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
      * on non-zero status, or when the payment completes.
      */
     private void createOrder2() {
-        if (delegate.checkNetwork()) {
-            if (!SharedPreUtil.isLogin()) {
+        if (viewDelegate.checkNetwork()) {
+            if (!SharedPreUtil.getIslogin()) {
                 ToastUtil.show(R.string.common_login_error);
                 return;
             }
             showDialog();
-            PayManager.getInstance().createOrder(rechargeId, SharedPreUtil.getUserId(), payType, NetworkUtils.getIpAddress(true), new CommonCallback() {
+            PayManager.getInstance().createOrder(rechargeId, SharedPreUtil.getUid(), payType, NetworkUtils.getIpAddress(true), new CommonCallback() {
 
                 @Override
                 public void onSuccess(Object response) {

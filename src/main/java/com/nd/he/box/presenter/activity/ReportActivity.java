@@ -66,9 +66,9 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        delegate.setTitleRes(R.string.report_title);
+    protected void initValue() {
+        super.initValue();
+        viewDelegate.setTitleRes(R.string.report_title);
     }
 
     @Override
@@ -81,17 +81,17 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
         // A comment entry wins over a post entry. If neither is present, reportId stays null.
         if (commentEntry != null) {
             reportId = commentEntry.getId();
-            delegate.bindCommentReport(commentEntry);
+            viewDelegate.bindCommentReport(commentEntry);
         } else if (tiebaEntry != null) {
             reportId = tiebaEntry.getId();
-            delegate.bindTiebaReport(tiebaEntry);
+            viewDelegate.bindTiebaReport(tiebaEntry);
         }
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setOnClickListener(this, new int[]{R.id.rb_cfft, R.id.rb_eygs, R.id.rb_ljgg, R.id.rb_wgnr, R.id.tv_report});
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, new int[]{R.id.rb_cfft, R.id.rb_eygs, R.id.rb_ljgg, R.id.rb_wgnr, R.id.tv_report});
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
         // Every registered view except the submit button is a reason option. The delegate maps the
         // tapped view to its reason code.
         if (v.getId() != R.id.tv_report) {
-            reasonType = delegate.selectOption(v);
+            reasonType = viewDelegate.selectOption(v);
         }
         switch (v.getId()) {
             case R.id.tv_report:
@@ -110,10 +110,10 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
     }
 
     private void submitReport(int reason) {
-        if (delegate.checkNetwork()) {
+        if (viewDelegate.checkNetwork()) {
             showDialog();
             if (postType == 1) {
-                CommentManager.getInstance().commentPostReport(SharedPreUtil.getUserId(), reportId, reason, new CommonCallback() {
+                CommentManager.getInstance().commentPostReport(SharedPreUtil.getUid(), reportId, reason, new CommonCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((CommonEntity<BaseCodeEntity>) response);
@@ -126,7 +126,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
                         final BaseCodeEntity entity = response.getData().getComplainForumPost();
                         if (entity != null) {
                             if (entity.getStatus() == 0) {
-                                ToastUtil.showSuccess(R.string.report_suc);
+                                ToastUtil.show(R.string.report_suc);
                                 finish();
                             }
                         }
@@ -138,7 +138,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
                     }
                 });
             } else {
-                CommentManager.getInstance().commentReport(SharedPreUtil.getUserId(), reportId, reason, new CommonCallback() {
+                CommentManager.getInstance().commentReport(SharedPreUtil.getUid(), reportId, reason, new CommonCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         handleResponse((CommonEntity<BaseCodeEntity>) response);
@@ -151,7 +151,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
                         final BaseCodeEntity entity = response.getData().getComplainComment();
                         if (entity != null) {
                             if (entity.getStatus() == 0) {
-                                ToastUtil.showSuccess(R.string.report_suc);
+                                ToastUtil.show(R.string.report_suc);
                                 finish();
                             }
                         }

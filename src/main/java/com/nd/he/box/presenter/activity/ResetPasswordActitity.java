@@ -24,22 +24,22 @@ public class ResetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setOnClickListener(this, new int[]{R.id.tv_regist});
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, new int[]{R.id.tv_regist});
     }
 
     @Override
     public void getIntentData() {
         super.getIntentData();
-        delegate.setTitleRes(R.string.login_reset_pwd);
-        delegate.setRegisterText(R.string.common_confirm);
-        delegate.setHints(R.string.login_pwd_hint_3, R.string.login_pwd_hint_4);
+        viewDelegate.setTitleRes(R.string.login_reset_pwd);
+        viewDelegate.setRegisterText(R.string.common_confirm);
+        viewDelegate.setHints(R.string.login_pwd_hint_3, R.string.login_pwd_hint_4);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ResetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_regist:// 确认按钮
-                String pass = delegate.getPassword();
-                String passAgain = delegate.getPasswordAgain();
+                String pass = viewDelegate.getPassword();
+                String passAgain = viewDelegate.getPasswordAgain();
                 // Both fields must be non-empty. Only the second one is checked for length (at
                 // least 8) and format, and the two are not compared here.
                 if (StringUtil.isEmpty(pass) || pass.length() == 0) {
@@ -67,8 +67,8 @@ public class ResetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
                     ToastUtil.show(R.string.login_toast_3);
                     return;
                 }
-                if (delegate.checkNetwork()) {
-                    String account = SharedPreUtil.getAccount();
+                if (viewDelegate.checkNetwork()) {
+                    String account = SharedPreUtil.getToken();
                     // Without a stored account nothing is sent and no message is shown.
                     if(!StringUtil.isEmpty(account))
                     resetPassword(pass, passAgain);
@@ -85,7 +85,7 @@ public class ResetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
         // than the form.
         final String passEncoded = StringUtil.encodePassword(pass);
         final String passAgainEncoded = StringUtil.encodePassword(passAgain);
-        UserManager.getInstance().resetPwd(SharedPreUtil.getAccount(), passEncoded, passAgainEncoded, new CommonCallback() {
+        UserManager.getInstance().resetPwd(SharedPreUtil.getToken(), passEncoded, passAgainEncoded, new CommonCallback() {
 
             @Override
             public void onSuccess(Object response) {

@@ -23,19 +23,19 @@ public class RoleManageActivity extends BaseActivity<TabDelegate> {
     protected void initView() {
         super.initView();
          // The tabs are disabled.
-         delegate.setTabsEnabled(false);
+         viewDelegate.setTabsEnabled(false);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         // Titles and fragments are paired by index: 0 is manage and 1 is add, so both lists must
         // keep the same order.
-        String[] titles = {delegate.getStringRes(R.string.role_manage), delegate.getStringRes(R.string.role_add)};
+        String[] titles = {viewDelegate.getStringRes(R.string.role_manage), viewDelegate.getStringRes(R.string.role_add)};
         Fragment manage = new RoleManageFragment();
         Fragment binding = new RoleBandingFragment();
         fragments.add(manage);
         fragments.add(binding);
-        delegate.setupTabs(titles, fragments);
+        viewDelegate.setupTabs(titles, fragments);
     }
 }

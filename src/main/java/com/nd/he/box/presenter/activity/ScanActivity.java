@@ -36,17 +36,17 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         // Camera and storage permissions are requested with request code 1.
         PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_STORAGE, 1);
-        delegate.setDecodeCallback(this);
+        viewDelegate.setDecodeCallback(this);
     }
 
     @Override
     protected void initView() {
         super.initView();
-        delegate.setTitleResWithRight(R.string.scan_qr_code, R.string.camera);
+        viewDelegate.setTitleResWithRight(R.string.scan_qr_code, R.string.camera);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setOnClickListener(this, new int[]{R.id.tv_right, R.id.iv_user_mp, R.id.tv_mp});
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, new int[]{R.id.tv_right, R.id.iv_user_mp, R.id.tv_mp});
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
 
     @Override
     protected void onResume() {
-        delegate.scannerView.a();
+        viewDelegate.scannerView.onResume();
         // A resume always starts with no pending result.
         clearScanResult();
         super.onResume();
@@ -93,7 +93,7 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
 
     @Override
     protected void onPause() {
-        delegate.scannerView.b();
+        viewDelegate.scannerView.onPause();
         super.onPause();
     }
 
@@ -119,7 +119,7 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
     }
 
     private void restartScan(long delayMS) {
-        delegate.scannerView.a(delayMS);
+        viewDelegate.scannerView.restartPreviewAfterDelay(delayMS);
         clearScanResult();
     }
 

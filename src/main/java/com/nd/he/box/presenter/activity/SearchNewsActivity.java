@@ -53,14 +53,14 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         // The two adapters share a layout. Only history items show a delete control.
         historyAdapter = new HistoryRecordAdapter(this, historyList, R.layout.item_history_record);
         historyAdapter.setShowDelete(true);
         queryAdapter = new HistoryRecordAdapter(this, queryList, R.layout.item_history_record);
         queryAdapter.setShowDelete(false);
-        delegate.setSearchEditorActionListener(this);
+        viewDelegate.setSearchEditorActionListener(this);
         // init historySearch word List
         try {
             // Up to 16 records, newest searchTime first. This replaces the list reference, so the
@@ -72,13 +72,13 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
             historyList.clear();
         }
         if (historyList != null && historyList.size() != 0) {
-            delegate.showHistory(true);
+            viewDelegate.showHistory(true);
         } else {
-            delegate.showHistory(false);
+            viewDelegate.showHistory(false);
         }
         historyAdapter.setData(historyList);
-        delegate.setHistoryAdapter(historyAdapter);
-        delegate.setWantSearchAdapter(queryAdapter);
+        viewDelegate.setHistoryAdapter(historyAdapter);
+        viewDelegate.setWantSearchAdapter(queryAdapter);
     }
 
     @Override
@@ -98,24 +98,24 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
 
             @Override
             public void onError(String msg) {
-                delegate.showQuery(false);
+                viewDelegate.showQuery(false);
             }
 
             public void handleResponse(CommonEntity<SearchQueryList> response) {
                 if (response.getData() != null && response.getData().getSearchQueryRec() != null) {
-                    delegate.showQuery(true);
+                    viewDelegate.showQuery(true);
                     queryAdapter.setData(response.getData().getSearchQueryRec());
                 } else {
-                    delegate.showQuery(false);
+                    viewDelegate.showQuery(false);
                 }
             }
         });
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
-        delegate.setOnClickListener(this, new int[]{R.id.tv_cancel_search});
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, new int[]{R.id.tv_cancel_search});
     }
 
     @Override
@@ -124,22 +124,22 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
         // Only the search action is handled. Any other action returns false so the default
         // handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            if (StringUtil.isEmpty(delegate.getSearchWord())) {
+            if (StringUtil.isEmpty(viewDelegate.getSearchWord())) {
                 ToastUtil.show(R.string.search_keyword_input);
                 handled = true;
             } else {
                 // Rejects input made only of the listed punctuation. For example, "?!" is rejected
                 // but "a?" passes.
                 Pattern pattern = Pattern.compile("^[.：。，,\\\"\\\\?!:']+$");
-                Matcher matcher = pattern.matcher(delegate.getSearchWord());
+                Matcher matcher = pattern.matcher(viewDelegate.getSearchWord());
                 if (matcher.find()) {
                     ToastUtil.show("请输入有效的搜索关键字");
                     handled = true;
                 } else {
-                    KeyboardUtils.hideSoftInput(this, v);
+                    KeyboardUtils.hideKeyboard(this, v);
                     // The word is saved before history is re-read, so the new entry appears in the
                     // list.
-                    delegate.saveSearchRecord(delegate.getSearchWord());
+                    viewDelegate.saveSearchRecord(viewDelegate.getSearchWord());
                     try {
                         historyList = InsideDatabaseManager.getInstance().queryOrderedDescLimit(SearchRecordEntry.class, "searchTime", 16);
                     } catch (Exception e) {
@@ -147,11 +147,11 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
                     }
                     historyAdapter.setData(historyList);
                     Bundle bundle = new Bundle();
-                    bundle.putString("keyWord", delegate.getSearchWord());
+                    bundle.putString("keyWord", viewDelegate.getSearchWord());
                     bundle.putInt("type", 1);
                     // Results open in KeyWordNewsFragment with the keyword and type 1.
                     BaseFragmentActivity.startActivity(v.getContext(), KeyWordNewsFragment.class, bundle);
-                    delegate.initRefreshLayout();
+                    viewDelegate.clearSearchWord();
                     handled = true;
                 }
             }
@@ -175,11 +175,11 @@ public class SearchNewsActivity extends BaseActivity<SearchNewsActDelegate> impl
      */
     public void onEventMainThread(EventBusManager.NotifySearchView event) {
         if (event.show) {
-            delegate.saveSearchRecord(event.keyword);
+            viewDelegate.saveSearchRecord(event.keyword);
             historyList = InsideDatabaseManager.getInstance().queryOrderedDescLimit(SearchRecordEntry.class, "searchTime", 16);
             historyAdapter.setData(historyList);
         } else {
-            delegate.showHistory(false);
+            viewDelegate.showHistory(false);
         }
     }
 }

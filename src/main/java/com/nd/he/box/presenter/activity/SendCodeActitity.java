@@ -66,18 +66,18 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
         super.getIntentData();
         fromWhere = getIntent().getIntExtra(FROM_WHERE, INTENT_OF_REGIST);
         if (fromWhere == INTENT_OF_REGIST) {//进来的是注册的界面
-            delegate.setTitleRes(R.string.login_regist_btn);
+            viewDelegate.setTitleRes(R.string.login_regist_btn);
         } else if (fromWhere == INTENT_OF_FORGET_PWD) {
-            delegate.setTitleRes(R.string.login_forget_pwd);
+            viewDelegate.setTitleRes(R.string.login_forget_pwd);
         } else if (fromWhere == INTENT_OF_LOGOUT) {
-            delegate.setTitleRes(R.string.login_out);
-            delegate.setNextText(R.string.login_out);
+            viewDelegate.setTitleRes(R.string.login_out);
+            viewDelegate.setNextText(R.string.login_out);
         } else if (fromWhere == INTENT_OF_BIND) {
 
         } else if (fromWhere == INTENT_OF_RESET_PWD) {//重置密码
-            delegate.setTitleRes(R.string.login_reset_pwd);
-            delegate.setPhoneHint(SharedPreUtil.getPhone());
-            delegate.setPhoneEnabled(false);
+            viewDelegate.setTitleRes(R.string.login_reset_pwd);
+            viewDelegate.setPhoneHint(SharedPreUtil.getPhone());
+            viewDelegate.setPhoneEnabled(false);
             // mode keeps the original entry, so the phone fallback in onClick and afterTextChanged
             // still works. fromWhere becomes FORGET_PWD, so getCode, checkCode and
             // SetPasswordActitity all run the forget-password flow.
@@ -85,30 +85,30 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
             fromWhere = INTENT_OF_FORGET_PWD;
         } else if (fromWhere == INTENT_OF_SET_PWD) {//设置密码
             phone = getIntent().getStringExtra(CUR_PHONE);
-            delegate.setTitleRes(R.string.login_set_pwd);
-            delegate.setPhoneHint(phone);
-            delegate.setPhoneEnabled(false);
+            viewDelegate.setTitleRes(R.string.login_set_pwd);
+            viewDelegate.setPhoneHint(phone);
+            viewDelegate.setPhoneEnabled(false);
             mode = INTENT_OF_SET_PWD;
             fromWhere = INTENT_OF_FORGET_PWD;
         } else if (fromWhere == INTENT_OF_LOGIN) {//免密登录的输入验证码界面
             phone = getIntent().getStringExtra(CUR_PHONE);
-            delegate.setTitleRes(R.string.login_code);
-            delegate.setNextText(R.string.login_title);
+            viewDelegate.setTitleRes(R.string.login_code);
+            viewDelegate.setNextText(R.string.login_title);
             if (!StringUtil.isEmpty(phone)) {
-                delegate.setPhoneHint(phone);
-                delegate.setPhoneEnabled(false);
+                viewDelegate.setPhoneHint(phone);
+                viewDelegate.setPhoneEnabled(false);
             } else {
-                delegate.setPhoneEnabled(true);
+                viewDelegate.setPhoneEnabled(true);
             }
         }
     }
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        delegate.setOnClickListeners(this, R.id.tv_getcode, R.id.tv_next);
-        delegate.addTextWatchers(this, R.id.et_code, R.id.et_phone);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.tv_getcode, R.id.tv_next);
+        viewDelegate.addTextWatchers(this, R.id.et_code, R.id.et_phone);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (!delegate.checkNetwork()) {
+        if (!viewDelegate.checkNetwork()) {
             return;
         }
         //当重新设置密码 和 修改绑定手机号或密码 和 免密登录时，手机号为本地存储，不需要输入
-        String phoneNumber = delegate.getPhone();
+        String phoneNumber = viewDelegate.getPhone();
         // When the phone field is empty, the stored phone is used for reset mode, and the intent
         // phone is used for set-password and code login. These fields are disabled and only show a
         // hint, so they usually stay empty.
@@ -145,7 +145,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
                     ToastUtil.show(R.string.login_phone_hint_toast);
                     return;
                 }
-                if (CommonUI.isClickAllowed(v)) {//防止二次点击
+                if (CommonUI.canClick(v)) {//防止二次点击
                     // After the remapping, reset and set-password send FORGET_PWD here, while
                     // login and logout send their own values.
                     UserManager.getInstance().getCode(phoneNumber, fromWhere, new CommonCallback() {
@@ -180,7 +180,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
                 }
                 break;
             case R.id.tv_next:
-                String code = delegate.getCode();
+                String code = viewDelegate.getCode();
                 showDialog();
                 // Code login signs in directly with the code. Every other flow validates the code
                 // first.
@@ -217,7 +217,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
                 if (entity != null) {
                     if (entity.getStatus() == 0) {
                         if (fromWhere == INTENT_OF_LOGOUT) {//注销接口
-                            UserManager.getInstance().logout(SharedPreUtil.getUserId(), 1, phoneNumber, code, new CommonCallback() {
+                            UserManager.getInstance().logout(SharedPreUtil.getToken(), 1, phoneNumber, code, new CommonCallback() {
 
                                 @Override
                                 public void onSuccess(Object result) {
@@ -231,7 +231,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
                                     // finishes.
                                     if (data.getData().getCancellation().getStatus() == 0) {
                                         CosApp.isLogout = true;
-                                        ToastUtil.showLong(R.string.logout_succ);
+                                        ToastUtil.show(R.string.logout_succ);
                                         finish();
                                     } else {
                                         ToastUtil.show(data.getData().getCancellation().getMsg());
@@ -240,7 +240,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
 
                                 @Override
                                 public void onError(String errorMsg) {
-                                    ToastUtil.showLong(errorMsg);
+                                    ToastUtil.show(errorMsg);
                                 }
                             });
                         } else {
@@ -320,17 +320,17 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
             // Timer callbacks can still arrive after finish(), so UI updates are skipped once the
             // activity is finishing.
             if (!isFinishing()) {
-                delegate.setGetCodeEnabled(true);
-                delegate.setGetCodeText(getResources().getString(R.string.login_get_code));
+                viewDelegate.setGetCodeEnabled(true);
+                viewDelegate.setGetCodeText(getResources().getString(R.string.login_get_code));
             }
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             if (!isFinishing()) {
-                delegate.setGetCodeEnabled(false);
+                viewDelegate.setGetCodeEnabled(false);
                 // Integer division truncates: 59400 ms remaining shows 59.
-                delegate.setGetCodeText(getResources().getString(R.string.login_resend_code, String.valueOf(millisUntilFinished / 1000)));
+                viewDelegate.setGetCodeText(getResources().getString(R.string.login_resend_code, String.valueOf(millisUntilFinished / 1000)));
             }
         }
 
@@ -349,7 +349,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
     @Override
     public void afterTextChanged(Editable editable) {
         //当重新设置密码 和 修改绑定手机号或密码 和 免密登录时，手机号为本地存储，不需要输入
-        String phoneNumber = delegate.getPhone();
+        String phoneNumber = viewDelegate.getPhone();
         if (StringUtil.isEmpty(phoneNumber)) {
             if (mode == INTENT_OF_RESET_PWD) {
                 phoneNumber = SharedPreUtil.getPhone();
@@ -358,12 +358,12 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
                 phoneNumber = phone;
             }
         }
-        String code = delegate.getCode();
+        String code = viewDelegate.getCode();
         //手机号和验证码都不为空时，下一步按钮可点击
         if (!StringUtil.isEmpty(phoneNumber) && !StringUtil.isEmpty(code)) {
-            delegate.setNextEnabled(true);
+            viewDelegate.setNextEnabled(true);
         } else {
-            delegate.setNextEnabled(false);
+            viewDelegate.setNextEnabled(false);
         }
     }
 
@@ -379,8 +379,8 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
      */
     public void cancelTimer() {
         if (timer != null && !isFinishing()) {
-            delegate.setGetCodeEnabled(true);
-            delegate.setGetCodeText(getResources().getString(R.string.login_get_code));
+            viewDelegate.setGetCodeEnabled(true);
+            viewDelegate.setGetCodeText(getResources().getString(R.string.login_get_code));
             timer.cancel();
         }
     }

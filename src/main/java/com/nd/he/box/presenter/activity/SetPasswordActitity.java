@@ -53,19 +53,19 @@ public class SetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
         phone = getIntent().getStringExtra(PHONE);
         code = getIntent().getStringExtra(CODE);
         if (fromWhere == SendCodeActitity.INTENT_OF_REGIST) {
-            delegate.setTitleRes(R.string.login_regist_btn);
-            delegate.setRegisterText(R.string.login_regist_btn);
+            viewDelegate.setTitleRes(R.string.login_regist_btn);
+            viewDelegate.setRegisterText(R.string.login_regist_btn);
         } else if (fromWhere == SendCodeActitity.INTENT_OF_FORGET_PWD) {
-            delegate.setTitleRes(R.string.login_set_pwd);
-            delegate.setRegisterText(R.string.common_confirm);
+            viewDelegate.setTitleRes(R.string.login_set_pwd);
+            viewDelegate.setRegisterText(R.string.common_confirm);
         }
     }
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        delegate.setOnClickListeners(this, R.id.tv_regist);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.tv_regist);
 
     }
 
@@ -79,8 +79,8 @@ public class SetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_regist:
-                String password = delegate.getPassword();
-                String passwordAgain = delegate.getPasswordAgain();
+                String password = viewDelegate.getPassword();
+                String passwordAgain = viewDelegate.getPasswordAgain();
                 //第一次文本输入不能为空
                 if (StringUtil.isEmpty(password) || password.length() == 0) {
                     ToastUtil.show(R.string.login_toast_1);
@@ -107,7 +107,7 @@ public class SetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
                     ToastUtil.show(R.string.login_toast_4);
                     return;
                 }
-                if (!delegate.checkNetwork()) {
+                if (!viewDelegate.checkNetwork()) {
                     return;
                 }
                 registerOrReset(phone, password, code);

@@ -15,7 +15,7 @@ import com.nd.he.box.utils.IntentUtils;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.SettingDelegate;
 import com.nd.he.box.widget.dialog.CommonTipDialog;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 /***
  * 设置界面
@@ -39,15 +39,15 @@ public class SettingActivity extends BaseActivity<SettingDelegate> {
         pinvatelink.setVisibility(View.GONE);
         pinvatelink.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Registered here rather than in bindListeners; both paths end in onClick.
+        // Registered here rather than in bindEvenListener; both paths end in onClick.
         findViewById(R.id.rl_permission).setOnClickListener(this);
     }
 
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        delegate.setOnClickListeners(this, R.id.tv_info, R.id.tv_exit, R.id.rl_clear, R.id.rl_logout);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.tv_info, R.id.tv_exit, R.id.rl_clear, R.id.rl_logout);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class SettingActivity extends BaseActivity<SettingDelegate> {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_info://完善资料
-                d.c(this, "user_info");
+                MobclickAgent.onEvent(this, "user_info");
                 IntentUtils.startActivity(this, UpdateInfoActitity.class);
                 break;
             case R.id.rl_clear:
                 //清除缓存
                 CatchUtil.getInstance().clearCache(this);
-                ToastUtil.showLong(R.string.common_clear);
+                ToastUtil.show(R.string.common_clear);
                 break;
             case R.id.rl_permission:
                 IntentUtils.startActivity(this, SettingPermissionActivity.class);
@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity<SettingDelegate> {
                 "3、进行撤销操作后，需隔天才能再次申请注销账号。");
         dialog.setTip(R.string.logout_tip);
         dialog.applyStyle();
-        dialog.setCallBack(new DialogCallBack() {
+        dialog.setDialogCallBack(new DialogCallBack() {
 
             @Override
             public void onConfirm() {

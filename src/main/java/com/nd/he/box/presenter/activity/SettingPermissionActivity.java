@@ -35,9 +35,9 @@ public class SettingPermissionActivity extends BaseActivity<SettingPermissionDel
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
-        delegate.setOnClickListeners(this, R.id.rl_camera, R.id.rl_clear, R.id.rl_storage, R.id.rl_phone, R.id.rl_location);
+    protected void bindEvenListener() {
+        super.bindEvenListener();
+        viewDelegate.setOnClickListener(this, R.id.rl_camera, R.id.rl_clear, R.id.rl_storage, R.id.rl_phone, R.id.rl_location);
         TextView taxt = (TextView) findViewById(R.id.camtxt);
         TextView autxt = (TextView) findViewById(R.id.autxt);
         TextView phonetxt = (TextView) findViewById(R.id.phonetxt);

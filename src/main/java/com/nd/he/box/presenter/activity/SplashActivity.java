@@ -75,11 +75,11 @@ public class SplashActivity extends Activity {
          */
         if (getIntent().getData() != null) {
             if (!SharedPreUtil.isAppStarted()) {//应用未启动时，先保存链接再进入广告页
-                SharedPreUtil.saveMLinkUri(getIntent().getData().toString());
+                SharedPreUtil.setMLinkUrl(getIntent().getData().toString());
                 gotoAdvert();
             } else {
                 if (AppManager.getInstance().isOnlyActivity(this)) {//只有当前页面时，保存链接并进入广告页
-                    SharedPreUtil.saveMLinkUri(getIntent().getData().toString());
+                    SharedPreUtil.setMLinkUrl(getIntent().getData().toString());
                     gotoAdvert();
                 } else {
                     MLinkAPIFactory.createAPI(this).registerWithAnnotation(this);

@@ -57,10 +57,10 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
     }
 
     @Override
-    protected void initData() {
+    protected void initValue() {
         EventBus.getDefault().register(this);
-        super.initData();
-        userEntity = SharedPreUtil.getUserEntity();
+        super.initValue();
+        userEntity = SharedPreUtil.getUser();
         //填充信息
         viewDelegate.bindUser2(userEntity);
         //赋初始值
@@ -95,8 +95,8 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
     }
 
     @Override
-    protected void setClickListeners() {
-        super.setClickListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this, new int[]{R.id.rl_myinfo_head, R.id.iv_user_head, R.id.tv_user_name, R.id.tv_birth, R.id.tv_city, R.id.tv_sex, R.id.rl_reset_pwd,R.id.tv_right,R.id.rl_logout});
     }
 
@@ -111,7 +111,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
             case R.id.rl_logout://注销账号
                 //是否是注销状态，如果是需要撤销。否则是申请注销
                 if (CosApp.isLogout){
-                    UserManager.getInstance().logout(SharedPreUtil.getAccount(), 0, "", "", new CommonCallback() {
+                    UserManager.getInstance().logout(SharedPreUtil.getToken(), 0, "", "", new CommonCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             CommonEntity<BaseCodeEntity> entity = (CommonEntity<BaseCodeEntity>) result;
@@ -120,11 +120,11 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
 
                         @Override
                         public void onError(String error) {
-                            ToastUtil.showToast(error);
+                            ToastUtil.show(error);
                         }
 
                         private void handleLogoutResult(CommonEntity<BaseCodeEntity> entity) {
-                            ToastUtil.showToast(entity.getData().getCancellation().getMsg());
+                            ToastUtil.show(entity.getData().getCancellation().getMsg());
                             if (entity.getData().getCancellation().getStatus()==0)
                             {
                                 CosApp.isLogout=false;
@@ -139,7 +139,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                 break;
             case R.id.rl_myinfo_head:
             case R.id.iv_user_head://用户头像
-                if (PerssionUtil.checkAndRequest(this, PerssionUtil.PERMISSIONS_CAMERA_STORAGE, 1)) {
+                if (PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_STORAGE, 1)) {
                     ImageUtil.selectImage(this, true, true, 1024);
                 }
                 break;
@@ -154,7 +154,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
                         //监听用户生日,不能选大于现在的时间
                         if (!TimeUtil.isBefore(TimeUtil.formatTime(millseconds, "yyyy-MM-dd"), TimeUtil.getCurrentTime("yyyy-MM-dd"), "yyyy-MM-dd")) {
-                            ToastUtil.showToastRes(R.string.less_cur_time);
+                            ToastUtil.show(R.string.less_cur_time);
                         } else {
                             birthday = (millseconds/1000);
                             viewDelegate.setBirthday(String.valueOf(millseconds));
@@ -184,9 +184,9 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
     private void showLogoutDialog(){
         CommonTipDialog dialog = new CommonTipDialog(this);
         dialog.setTitleAndContent("注销账号","1、注销账号是不可恢复的操作，一旦注销将无法再次使用该账号进行登录，也无法再次使用该账号进行重新注册。<br /> 2、一旦申请成功，将会有30天的审查时间，在这30天时间内用户可以撤销。<br />  3、进行撤销操作后，需隔天才能再次申请注销账号。");
-        dialog.setTipText(R.string.logout_tip);
-        dialog.applyLayout();
-        dialog.setCallBack(new DialogCallBack() {
+        dialog.setTip(R.string.logout_tip);
+        dialog.applyStyle();
+        dialog.setDialogCallBack(new DialogCallBack() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(UpdateInfoActitity.this,SendCodeActitity.class);
@@ -237,14 +237,14 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                             BaseCodeEntity entity = baseCodeEntity.getData().getUpdateUserInfo();
                             if (entity != null) {
                                 dismissDialog();
-                                ToastUtil.showStatusToast(entity.getMsg(), entity.getStatus());
+                                ToastUtil.show(entity.getMsg(), entity.getStatus());
                                 if (entity.getStatus() == 0) {
                                     //重新拉取用户信息
                                     UserManager.getInstance().getUserInfo(true);
                                     //更改了头像，发送事件
                                     if (isHeadChanged) {
                                         EventBusManager.NotifyUserHead notifyHead = new EventBusManager.NotifyUserHead();
-                                        notifyHead.url = headUrl;
+                                        notifyHead.headUrl = headUrl;
                                         EventBus.getDefault().post(notifyHead);
                                     }
                                     finish();

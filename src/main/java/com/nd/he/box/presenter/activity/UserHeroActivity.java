@@ -39,14 +39,14 @@ public class UserHeroActivity extends BaseActivity<UserHeroActDelegate> {
     }
 
     @Override
-    protected void initTitle() {
-        super.initTitle();
-        viewDelegate.setTitle(R.string.hero);
+    protected void initView() {
+        super.initView();
+        viewDelegate.setTitleRes(R.string.hero);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

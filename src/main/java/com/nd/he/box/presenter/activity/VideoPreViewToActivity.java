@@ -38,8 +38,8 @@ public class VideoPreViewToActivity extends BaseActivity<VideoPreViewDelegate> {
     }
 
     @Override
-    protected void setClickListeners() {
-        super.setClickListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this, new int[]{R.id.play_cancel, R.id.previre_play, R.id.preview_video, R.id.play_next});
     }
 

@@ -42,16 +42,16 @@ public class VideoRecoderActivity extends PerssionActivity<VideoRecoderDelegate>
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initValue() {
+        super.initValue();
         if (!PerssionUtil.hasRecordPermissions()) {
-            PerssionUtil.checkAndRequest(this, PerssionUtil.PERMISSIONS_CAMERA_AUDIO_STORAGE, 8);
+            PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_AUDIO_STORAGE, 8);
         }
     }
 
     @Override
-    protected void setClickListeners() {
-        super.setClickListeners();
+    protected void bindEvenListener() {
+        super.bindEvenListener();
         viewDelegate.setOnClickListener(this, new int[]{R.id.act_recoder_cancel, R.id.act_recoder_flash, R.id.act_recoder_camera, R.id.next});
         viewDelegate.setStartTouchListener(new TouchListener());
     }

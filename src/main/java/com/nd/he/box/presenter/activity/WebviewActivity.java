@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import cn.magicwindow.mlink.annotation.MLinkDefaultRouter;
 
-import com.github.mzule.activityrouter.a.c;
+import com.github.mzule.activityrouter.annotation.Router;
 import com.nd.he.box.R;
 import com.nd.he.box.presenter.base.BaseActivity;
 import com.nd.he.box.presenter.base.BaseWebviewDelegate;
@@ -15,7 +15,7 @@ import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.utils.StringUtil;
 
 @MLinkDefaultRouter
-@c(a = "webview", b = "url")
+@Router(value = "webview", stringParams = "url")
 public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
 
 
@@ -36,7 +36,7 @@ public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
     }
 
     @Override
-    protected void initViewData() {
+    protected void initValue() {
         if (getIntent() != null) {
             url = getIntent().getStringExtra(URL);
             fullType = getIntent().getBooleanExtra(FULL_TYPE, false);
@@ -73,9 +73,9 @@ public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
                 finish();
                 break;
             case R.id.iv_share:
-                if (!CommonUI.isClickTooFast(this) && !StringUtil.isEmpty(url)) {
+                if (!CommonUI.isFastClick(this) && !StringUtil.isEmpty(url)) {
                     shareDialog.setShareContent(viewDelegate.getUrl(),getString(R.string.news_share),url);
-                    shareDialog.showShare();
+                    shareDialog.show();
                 }
                 break;
             default:

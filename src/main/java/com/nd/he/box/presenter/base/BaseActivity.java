@@ -86,7 +86,7 @@ public abstract class BaseActivity<T extends HeaderDelegate> extends ActivityPre
                 finish();
                 break;
             case R.id.iv_share:
-                if (!CommonUI.shouldIntercept(this)) {
+                if (!CommonUI.isFastClick(this)) {
                     shareDialog.show();
                 }
                 break;
@@ -174,14 +174,14 @@ public abstract class BaseActivity<T extends HeaderDelegate> extends ActivityPre
         // after super.
         cn.magicwindow.Session.onPause(this);
         super.onPause();
-        com.umeng.a.d.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         cn.magicwindow.Session.onResume(this);
         super.onResume();
-        com.umeng.a.d.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     public void initSharePlat() {

@@ -5,15 +5,15 @@ import com.nd.he.box.R;
 public class BaseFragActDelegate extends HeaderDelegate {
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_base;
     }
 
     @Override
-    public void initWidget() {
-        // The header is switched off before super.initWidget, so HeaderDelegate binds no header
+    public void initViews() {
+        // The header is switched off before super.initViews, so HeaderDelegate binds no header
         // views. Toolbar setup and back/share listeners are then skipped.
         setHeaderEnabled(false);
-        super.initWidget();
+        super.initViews();
     }
 }

@@ -72,7 +72,7 @@ public abstract class BaseFragment<T extends HeaderDelegate> extends FragmentPre
                 viewDelegate.finishActivity();
                 break;
             case R.id.iv_share:
-                if (!CommonUI.shouldIntercept(this.activity)) {
+                if (!CommonUI.isFastClick(this.activity)) {
                     shareDialog.show();
                 }
                 break;

@@ -15,27 +15,27 @@ public class BaseWebviewDelegate extends CommentDelegate {
     private WebView webView;
     private ProgressBar progressBar;
     /**
-     * Must be set before initWidget to take effect.
+     * Must be set before initViews to take effect.
      */
     public boolean showHeader = true;
     private int webFlag;
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_webview;
     }
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initViews() {
+        super.initViews();
         if (showHeader) {
-            // Clears and hides the title and shows the share icon. It runs after super.initWidget,
+            // Clears and hides the title and shows the share icon. It runs after super.initViews,
             // so the header views are already bound.
             resetTitle();
         }
-        webView = (WebView) bindView(R.id.webView);
-        progressBar = (ProgressBar) bindView(R.id.pb_progress);
-        // WebUtils needs the bound views, so it is built only after both bindView calls.
+        webView = (WebView) findView(R.id.webView);
+        progressBar = (ProgressBar) findView(R.id.pb_progress);
+        // WebUtils needs the bound views, so it is built only after both findView calls.
         webUtils = new WebUtils(getActivity(), progressBar, webView);
     }
 
@@ -110,7 +110,7 @@ public class BaseWebviewDelegate extends CommentDelegate {
      * @return
      */
     public String getUrl() {
-        // Returns the page title from WebUtils. It returns an empty string if initWidget has not
+        // Returns the page title from WebUtils. It returns an empty string if initViews has not
         // run.
         if (webUtils == null)
             return "";

@@ -36,35 +36,35 @@ public abstract class HeaderDelegate extends AppDelegate {
     public RelativeLayout mainTitleLayout;
     public View lineView;
     /**
-     * Read in initWidget, so it must be set before then. Later changes only affect listener
+     * Read in initViews, so it must be set before then. Later changes only affect listener
      * binding and initToolbar.
      */
     private boolean headerEnabled = true; //是否初始化头部控件
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initViews() {
+        super.initViews();
         // When disabled, all header fields stay null. setViewVisible tolerates that, but methods
         // calling setText directly (setTitle, setTitleWithRightRes, bindUser) need the views
         // bound.
         if (headerEnabled) {
-            toolbar = bindView(R.id.main_toolbar);
-            titleText = bindView(R.id.tv_title);
-            titleLayout = bindView(R.id.ly_title);
-            headView = bindView(R.id.iv_head);
-            nameText = bindView(R.id.tv_name);
-            signText = bindView(R.id.tv_sign);
-            rightText = bindView(R.id.tv_right);
-            backView = bindView(R.id.iv_back);
-            mainTitleLayout = bindView(R.id.rl_main_title);
-            shareView = bindView(R.id.iv_share);
-            attentionText = bindView(R.id.tv_attention);
+            toolbar = findView(R.id.main_toolbar);
+            titleText = findView(R.id.tv_title);
+            titleLayout = findView(R.id.ly_title);
+            headView = findView(R.id.iv_head);
+            nameText = findView(R.id.tv_name);
+            signText = findView(R.id.tv_sign);
+            rightText = findView(R.id.tv_right);
+            backView = findView(R.id.iv_back);
+            mainTitleLayout = findView(R.id.rl_main_title);
+            shareView = findView(R.id.iv_share);
+            attentionText = findView(R.id.tv_attention);
             // The toolbar may be absent from a layout, so it is checked before use.
             if(toolbar!=null) {
                 toolbar.setTitle("");
                 toolbar.setNavigationIcon(null);
             }
-            lineView = bindView(R.id.v_line);
+            lineView = findView(R.id.v_line);
         }
     }
 
@@ -85,8 +85,8 @@ public abstract class HeaderDelegate extends AppDelegate {
             activity.setSupportActionBar(toolbar);
             toolbar.setTitle("");
             toolbar.setNavigationIcon(null);
-            activity.getSupportActionBar().f(false);
-            activity.getSupportActionBar().b(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+            activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -237,7 +237,7 @@ public abstract class HeaderDelegate extends AppDelegate {
         // A null user leaves the header untouched.
         if (userEntity != null) {
             setViewVisible(titleLayout, true);
-            ImageUtil.loadAvatar(getActivity(), userEntity.getAvatar(), headView);
+            ImageUtil.loadImage(getActivity(), userEntity.getAvatar(), headView);
             setViewVisible(headView, true);
             nameText.setText(userEntity.getName());
             signText.setText(userEntity.getSignature(getActivity()));

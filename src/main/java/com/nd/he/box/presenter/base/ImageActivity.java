@@ -130,16 +130,16 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
             dir += file.getName();
             // The limit is 600 * 1024 * 1024 = 629,145,600 bytes, and GIFs are never compressed.
             if (file.getTotalSpace() > File_MAX * 1024 * 1024 && !singleImagePath.endsWith(".gif")) {
-                BitmapUtils.compress(singleImagePath, dir);
+                BitmapUtils.compressImage(singleImagePath, dir);
             }
             final String imgPath = StringUtil.isEmpty(dir) ? singleImagePath : dir;
             // Seconds, not milliseconds. The same timeStamp goes into callStr and into the
             // request, so they must match.
             final long timeStamp = TimeUtil.getCurrentTime() / 1000;
             // Signed string: userId#seconds#getQiniuUploadToken#secret, hashed with MD5 below.
-            String callStr = SharedPreUtil.getUserId() + "#" + timeStamp + "#" + "getQiniuUploadToken" + "#" + "SIGN_SECRET_PLACEHOLDER";
+            String callStr = SharedPreUtil.getUid() + "#" + timeStamp + "#" + "getQiniuUploadToken" + "#" + "SIGN_SECRET_PLACEHOLDER";
             final String callSing = StringUtil.md5(callStr);
-            UploadFileManager.getInstance().getUploadToken(SharedPreUtil.getUserId(), callSing, timeStamp, new CommonCallback() {
+            UploadFileManager.getInstance().getUploadToken(SharedPreUtil.getUid(), callSing, timeStamp, new CommonCallback() {
                 @Override
                 public void onSuccess(Object entity) {
                     handleTokenResponse((CommonEntity<QnMsgEntity>) entity);
@@ -153,8 +153,8 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
 
                 public void handleTokenResponse(CommonEntity<QnMsgEntity> entity) {
                     QnMsgEntity qnMsgEntity = entity.getData().getGetQiniuUploadToken();
-                    // Only code 0 with a non-null message leads to an upload.
-                    if (qnMsgEntity != null && qnMsgEntity.getCode() == 0) {
+                    // Only status 0 with a non-null message leads to an upload.
+                    if (qnMsgEntity != null && qnMsgEntity.getStatus() == 0) {
                         final String url = qnMsgEntity.getUrl();
                         UploadFileManager.getInstance().uploadHeadToQiniu(imgPath, qnMsgEntity, new UpCompletionHandler() {
                             @Override

@@ -1,7 +1,7 @@
 package com.nd.he.box.presenter.base;
 
-import android.support.v4.app.ai;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -44,23 +44,23 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
         setHeaderEnabled(false);
         super.initViews();
 
-        drawerLayout = $(R.id.ly_drawer);
-        avatarView = $(R.id.iv_set);
-        msgIcon = $(R.id.iv_msg);
-        activityIcon = $(R.id.iv_have_act);
-        tabLayout = $(R.id.tab_title);
-        rightIcon = $(R.id.iv_right);
-        rightIcon2 = $(R.id.iv_right2);
-        titleText2 = $(R.id.tv_title);
-        viewPager = $(R.id.view_pager);
-        webBackIcon = $(R.id.iv_web_back);
-        headLayout = $(R.id.rl_main_head);
-        titleView = $(R.id.v_title);
-        titleLayout = $(R.id.ly_title);
-        headView = $(R.id.iv_head);
-        nameText = $(R.id.tv_name);
-        signText = $(R.id.tv_sign);
-        downIcon = $(R.id.iv_down);
+        drawerLayout = findView(R.id.ly_drawer);
+        avatarView = findView(R.id.iv_set);
+        msgIcon = findView(R.id.iv_msg);
+        activityIcon = findView(R.id.iv_have_act);
+        tabLayout = findView(R.id.tab_title);
+        rightIcon = findView(R.id.iv_right);
+        rightIcon2 = findView(R.id.iv_right2);
+        titleText2 = findView(R.id.tv_title);
+        viewPager = findView(R.id.view_pager);
+        webBackIcon = findView(R.id.iv_web_back);
+        headLayout = findView(R.id.rl_main_head);
+        titleView = findView(R.id.v_title);
+        titleLayout = findView(R.id.ly_title);
+        headView = findView(R.id.iv_head);
+        nameText = findView(R.id.tv_name);
+        signText = findView(R.id.tv_sign);
+        downIcon = findView(R.id.iv_down);
         
     }
 
@@ -95,12 +95,12 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
      */
     public void openDrawer() {
         if(drawerLayout != null)
-            drawerLayout.e(Gravity.START);
+            drawerLayout.openDrawer(Gravity.START);
     }
 
     public void closeDrawer() {
         if(drawerLayout != null)
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
     }
 
     public void setTitleLayoutVisible(boolean visible) {
@@ -143,15 +143,15 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
     /**
      * 设置抽屉监听
      * */
-    public void addDrawerListener(DrawerLayout.f listener) {
-        drawerLayout.a(listener);
+    public void addDrawerListener(DrawerLayout.DrawerListener listener) {
+        drawerLayout.addDrawerListener(listener);
     }
 
     public void setTabSelectListener(OnTabSelectListener listener) {
         tabLayout.setOnTabSelectListener(listener);
     }
 
-    public void setPagerAdapter(ai adapter, String[] titles) {
+    public void setPagerAdapter(PagerAdapter adapter, String[] titles) {
         viewPager.setAdapter(adapter);
         // The limit equals the number of titles, so every page stays alive. Only the array length
         // is used, and a null array throws here.
@@ -176,7 +176,7 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
     public void refreshAvatar() {
         // The avatar loads only when logged in with a stored user. Otherwise the current image is
         // kept.
-        if (SharedPreUtil.isLogin() && SharedPreUtil.getUser() != null) {
+        if (SharedPreUtil.getIslogin() && SharedPreUtil.getUser() != null) {
             ImageUtil.loadImage(getContext(), SharedPreUtil.getUser().getAvatar(), avatarView);
         }
     }
@@ -193,7 +193,7 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
      * */
     public void setMsgVisible(boolean isShow) {
         // When logged out the icon is hidden whatever isShow says.
-        if (SharedPreUtil.isLogin()) {
+        if (SharedPreUtil.getIslogin()) {
             setViewVisible(msgIcon, isShow);
         } else {
             setViewVisible(msgIcon, false);
@@ -204,7 +204,7 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
      * 设置活动图标
      * */
     public void setActivityVisible(boolean isShow) {
-        if (SharedPreUtil.isLogin()) {
+        if (SharedPreUtil.getIslogin()) {
             setViewVisible(activityIcon, isShow);
         } else {
             setViewVisible(activityIcon, false);

@@ -1,10 +1,10 @@
 package com.nd.he.box.presenter.base;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.a_2;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.nd.he.box.adapter.CityListAdapter;
@@ -39,19 +39,19 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
 
     /**默认*/
     public int type = TYPE_OF_START;
-    private a_2 locationClient;
+    private AMapLocationClient locationClient;
 
     /**
      * The client made here is handed to the next location request. Every location callback sets
      * the field to null, so later requests pass null to LocationUtil.startLocation.
      */
     @Override
-    protected void initLocation() {
-        super.initLocation();
+    protected void initValue() {
+        super.initValue();
        /*
         * 初始化定位
         */
-        locationClient = new a_2(this);
+        locationClient = new AMapLocationClient(this);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
      * not listed are ignored.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ae String permissions[], @ae int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0:
@@ -110,11 +110,11 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.d() == 0) {
+                    if (aMapLocation.getErrorCode() == 0) {
                         //成功
                         lon = aMapLocation.getLongitude();
                         lat = aMapLocation.getLatitude();
-                        city = aMapLocation.j();
+                        city = aMapLocation.getCity();
 
                         // The result codes are passed as given: 666 with no row when the city is
                         // empty, and 888 with the row otherwise. Nothing is passed when there is
@@ -135,7 +135,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                 // This runs whether or not the fix succeeded.
                 locationClient = null;
             }
-        }, locationClient);
+        });
     }
 
 
@@ -148,15 +148,15 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    if (aMapLocation.d() == 0) {
+                    if (aMapLocation.getErrorCode() == 0) {
                         //成功
                         lon = aMapLocation.getLongitude();
                         lat = aMapLocation.getLatitude();
-                        city = aMapLocation.j();
+                        city = aMapLocation.getCity();
 
                         // The upload happens only when asked for, when logged in, and when the fix
                         // is not exactly 0,0.
-                        if (!isUpLocation || lon == 0 && lat == 0 || !SharedPreUtil.isLogin()) return;
+                        if (!isUpLocation || lon == 0 && lat == 0 || !SharedPreUtil.getIslogin()) return;
 
                         UserEntity userEntity = SharedPreUtil.getUser();
                         //如果位置已经有了，就不更新
@@ -166,7 +166,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                         // 上传位置信息
                         UserManager.getInstance().updateUserLocation(city, lon, lat, new CommonCallback<CommonEntity<BaseCodeEntity>>() {
                             @Override
-                            public void handleResult(CommonEntity<BaseCodeEntity> entity) {
+                            public void onSuccess(CommonEntity<BaseCodeEntity> entity) {
                                 // User info is fetched again only on status 0. Upload errors are
                                 // ignored.
                                 BaseCodeEntity codeData = entity.getData().getUpdateUserInfo();
@@ -186,7 +186,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                 }
                 locationClient = null;
             }
-        }, locationClient);
+        });
     }
 
 
@@ -197,7 +197,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
 
         // The upload runs only for a logged-in user who has no game role yet. It reads the
         // yh_uid_config file as AccountEntity JSON and stops when the file is empty.
-        if (!SharedPreUtil.isLogin()) return;
+        if (!SharedPreUtil.getIslogin()) return;
 
         UserEntity user = SharedPreUtil.getUser();
 
@@ -215,7 +215,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
         roleParam.setGameRoleList(account.getAccounts());
         GameUserManager.getInstance().addGameRoles(roleParam, new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
-            public void handleResult(CommonEntity<BaseCodeEntity> entity) {
+            public void onSuccess(CommonEntity<BaseCodeEntity> entity) {
 
                 BaseCodeEntity data = entity.getData();
 

@@ -3,9 +3,10 @@ package com.nd.he.box.presenter.base;
 import com.nd.he.box.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
@@ -36,7 +37,7 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
     public void initViews() {
         super.initViews();
         if (refreshEnabled) {
-            refreshLayout = $(R.id.refresh_view);
+            refreshLayout = findView(R.id.refresh_view);
             initRefreshLayout();
         }
     }
@@ -46,8 +47,8 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
      */
     private void initRefreshLayout() {
         if (refreshLayout != null) {
-            refreshLayout.a((e) new MaterialHeader(getContext()));
-            refreshLayout.a((d) new ClassicsFooter(getContext()).c(15f));
+            refreshLayout.setRefreshHeader((RefreshHeader) new MaterialHeader(getContext()));
+            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getContext()).setTextSizeTitle(15f));
             refreshLayout.c(false);
             refreshLayout.k(false);
         }
@@ -59,26 +60,26 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
         if (refreshLayout != null) {
             switch (status) {
                 case STATE_NORMAL:
-                    refreshLayout.b(true);
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadmore(true);
                     break;
                 case STATE_REFRESH:
                     isRefreshing = true;
-                    refreshLayout.b(false);
-                    refreshLayout.a(false);
-                    refreshLayout.p();
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadmore(false);
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.setLoadmoreFinished(true);
                     break;
                 case STATE_LOAD_MORE:
-                    refreshLayout.b(true);
-                    refreshLayout.a(false);
-                    refreshLayout.p();
-                    refreshLayout.o(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadmore(false);
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.setLoadmoreFinished(true);
                     break;
                 case STATE_REFRESH_AND_LOAD:
                     isRefreshing = true;
-                    refreshLayout.b(false);
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadmore(true);
                     break;
             }
 
@@ -93,28 +94,28 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
         refreshLayout.j(true);
     }
 
-    public void setRefreshListeners(com.scwang.smartrefresh.layout.d.d refreshListener, b_2 loadMoreListener) {
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(loadMoreListener);
+    public void setRefreshListeners(OnRefreshListener refreshListener, OnLoadmoreListener loadMoreListener) {
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setOnLoadmoreListener(loadMoreListener);
     }
 
     /**
      * 结束刷新
      */
     public void finishRefreshing() {
-        refreshLayout.u();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoading(boolean isLoadMore) {
-        refreshLayout.a(isLoadMore);
-        refreshLayout.p();
-        refreshLayout.o(!isLoadMore);
+        refreshLayout.setEnableLoadmore(isLoadMore);
+        refreshLayout.finishLoadmore();
+        refreshLayout.setLoadmoreFinished(!isLoadMore);
         if (!isLoadMore)
             refreshLayout.q();
     }
 
     public void setRefreshEnabled(boolean isEnabled) {
-        refreshLayout.b(isEnabled);
+        refreshLayout.setEnableRefresh(isEnabled);
     }
 
     /**
@@ -124,15 +125,15 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
         // This repeats with true the calls that setRefreshState made with true for the current
         // state. Calls it made with false are not undone.
         if (refreshState == STATE_NORMAL || refreshState == STATE_REFRESH_AND_LOAD) {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
         if (refreshState == STATE_NORMAL || refreshState == STATE_LOAD_MORE) {
-            refreshLayout.b(true);
+            refreshLayout.setEnableRefresh(true);
         }
 
         applyRefreshConfig();
-        refreshLayout.o(false);
+        refreshLayout.setLoadmoreFinished(false);
     }
 
     /**
@@ -140,8 +141,8 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
      */
     public void resetRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.o();
-            refreshLayout.p();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -151,14 +152,14 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
     public void disableRefreshIfNeeded() {
         if (refreshLayout != null){
             if (refreshState == STATE_NORMAL || refreshState == STATE_REFRESH_AND_LOAD) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
             }
         }
     }
 
     public void disableRefresh() {
         if (refreshState == STATE_NORMAL || refreshState == STATE_REFRESH_AND_LOAD) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         }
     }
 }

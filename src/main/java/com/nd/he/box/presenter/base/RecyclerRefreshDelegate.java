@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.box.games.adapter.base.RecyclerAdapter;
-import com.box.games.adapter.wrapper.HeaderFooterAdapter;
-import com.box.games.adapter.wrapper.ItemAdapter;
+import com.bumptech.glide.Glide;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
+import com.box.games.adapter.recycler.HeaderFooterAdapter;
 import com.box.games.richview.util.DisplayUtil2;
 import com.nd.he.box.R;
 import com.nd.he.box.base.CosApp;
@@ -43,7 +42,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
     private boolean emptyViewAsHeader = false;//空状态文字作为头部
 
     /**
-     * When false, initWidget looks up no views, so recyclerView and the empty-state views stay
+     * When false, initViews looks up no views, so recyclerView and the empty-state views stay
      * null until a subclass assigns them. With a null recyclerView, layout and adapter calls do
      * nothing.
      */
@@ -51,8 +50,8 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
     public boolean showEmptyHint = true;
 
     @Override
-    public void initWidget() {
-        super.initWidget();
+    public void initViews() {
+        super.initViews();
         if (findViewsEnabled) {
             recyclerView = findView(R.id.recycler_view);
             emptyLayout = findView(R.id.ly_empty);
@@ -62,10 +61,10 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
     }
 
     @Override
-    public void initValue() {
+    public void initData() {
         // Every screen starts with a vertical list. A subclass that needs another layout calls
-        // setLayoutManager after super.initValue() to replace it.
-        super.initValue();
+        // setLayoutManager after super.initData() to replace it.
+        super.initData();
         setLayoutManager(LAYOUT_VERTICAL_LINEAR, 0);
     }
 
@@ -77,15 +76,15 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
         if(recyclerView != null) {
             // Switches image loading by scroll state: on while the list is idle, off while it is
             // dragged or flinging.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // 开启图片加载
-                        c_2.c(CosApp.context).e();
+                        Glide.with(CosApp.context).resumeRequests();
                     } else {
                         // 关闭图片加载
-                        c_2.c(CosApp.context).c();
+                        Glide.with(CosApp.context).pauseRequests();
                     }
                 }
             });
@@ -110,15 +109,15 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
                 case LAYOUT_HORIZONTAL_LINEAR:
                     //横向线性
                     LinearLayoutManager llmh = new LinearLayoutManager(getContext());
-                    llmh.b(LinearLayoutManager.HORIZONTAL);
+                    llmh.setOrientation(LinearLayoutManager.HORIZONTAL);
                     recyclerView.setLayoutManager(llmh);
                     break;
                 case LAYOUT_VERTICAL_LINEAR:
                     //纵向线性
                     LinearLayoutManager llmv = new LinearLayoutManager(getContext());
-                    llmv.b(LinearLayoutManager.VERTICAL);
-                    llmv.d(true);
-                    llmv.e(true);
+                    llmv.setOrientation(LinearLayoutManager.VERTICAL);
+                    llmv.setSmoothScrollbarEnabled(true);
+                    llmv.setAutoMeasureEnabled(true);
                     recyclerView.setLayoutManager(llmv);
                     break;
                 case LAYOUT_GRID:
@@ -128,13 +127,13 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
                 case LAYOUT_STAGGERED_HORIZONTAL:
                     //水平方向瀑布流
                     StaggeredGridLayoutManager sglmh = new StaggeredGridLayoutManager(spanCount,StaggeredGridLayoutManager.HORIZONTAL);
-                    sglmh.b(LinearLayoutManager.HORIZONTAL);
+                    sglmh.setOrientation(LinearLayoutManager.HORIZONTAL);
                     recyclerView.setLayoutManager(sglmh);
                     break;
                 case LAYOUT_STAGGERED_VERTICAL:
                     //垂直方向瀑布流
                     StaggeredGridLayoutManager sglmv = new StaggeredGridLayoutManager(spanCount,StaggeredGridLayoutManager.VERTICAL);
-                    sglmv.b(LinearLayoutManager.VERTICAL);
+                    sglmv.setOrientation(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(sglmv);
                     break;
                 default:
@@ -168,9 +167,9 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
 
     /**
      * 设置默认 RecyclerView Adapter
-     * @param adapter RecyclerAdapter
+     * @param adapter BaseRecyclerAdapter
      */
-    public void setAdapter(RecyclerAdapter adapter) {
+    public void setAdapter(BaseRecyclerAdapter adapter) {
         bindAdapter(recyclerView, adapter);
     }
 
@@ -178,7 +177,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
      * Once headerFooterAdapter exists, the adapter argument is ignored and the wrapper is
      * installed instead. The wrapper keeps wrapping whichever adapter it was first created with.
      */
-    public void bindAdapter(RecyclerView recyclerView, RecyclerAdapter adapter) {
+    public void bindAdapter(RecyclerView recyclerView, BaseRecyclerAdapter adapter) {
         if(null != recyclerView) {
             // 添加头后使用 headerFooterAdapter
             if(null != headerFooterAdapter) {
@@ -193,7 +192,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
      * 设置默认的RecyclerView
      * @param adapter RecyclerView.Adapter
      */
-    public void setRecyclerAdapter(ItemAdapter adapter) {
+    public void setRecyclerAdapter(RecyclerView.Adapter adapter) {
         if(null != recyclerView) {
             recyclerView.setAdapter(adapter);
         }
@@ -205,7 +204,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
      * @param adapter 带添加数据Adapter
      * @param views   多个 headerView 可变参数
      */
-    public void setAdapterWithHeaders(RecyclerAdapter adapter, View... views) {
+    public void setAdapterWithHeaders(BaseRecyclerAdapter adapter, View... views) {
         if (null != adapter) {
             if (null == headerFooterAdapter) {
                 headerFooterAdapter = new HeaderFooterAdapter<>(adapter);
@@ -221,7 +220,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
      * @param adapter
      * @param views
      */
-    public void initAdapterWithHeaders(RecyclerAdapter adapter, View... views) {
+    public void initAdapterWithHeaders(BaseRecyclerAdapter adapter, View... views) {
         if (null != adapter) {
             if (null == headerFooterAdapter) {
                 headerFooterAdapter = new HeaderFooterAdapter<>(adapter);

@@ -30,7 +30,7 @@ public class AdventureFragment extends BaseFragment<CommonRecyclevieDelegate> {
     @Override
     protected void initValue() {
         super.initValue();
-        viewDelegate.setTitle(R.string.user_of_mxzl);
+        viewDelegate.setTitleRes(R.string.user_of_mxzl);
         // The first entry, if there is one, starts expanded.
         if(advertList.size()>0) {
             advertList.get(0).setOpen(true);

@@ -61,7 +61,7 @@ public class BattleFragment extends BaseFragment<BattleDelegate> {
     public String getShareFile(){
         // Returns an empty string once the activity is finishing or the delegate is gone.
         if(activity != null && !activity.isFinishing() && viewDelegate != null){
-            return viewDelegate.getScreenshotFile().getPath();
+            return viewDelegate.captureScrollView().getPath();
         }else {
             return "";
         }

@@ -38,7 +38,7 @@ import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.MainFrgDelegate;
 import com.nd.he.box.widget.dialog.VisitorDialog;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,19 +87,19 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                 switch (index) {
                     // 首页
                     case 0:
-                        d.c(activity, "news");
+                        MobclickAgent.onEvent(activity, "news");
                         break;
                     // 电视
                     case 1:
-                        d.c(activity, "tv");
+                        MobclickAgent.onEvent(activity, "tv");
                         break;
                     // 赛事竞猜
                     case 2:
-                        d.c(activity, "match");
+                        MobclickAgent.onEvent(activity, "match");
                         break;
                     // 个人
                     case 4:
-                        d.c(activity, "mine");
+                        MobclickAgent.onEvent(activity, "mine");
                         // A visitor on the personal tab gets the login prompt. A logged-in user
                         // has the personal page refreshed from the locally stored user.
                         if (!isLogin) {
@@ -129,7 +129,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
         viewDelegate.setOnClickListener(this, R.id.iv_setting, R.id.tv_collect, R.id.tv_certif,
                 R.id.iv_user_head, R.id.tv_fk, R.id.tv_message, R.id.tv_activity, R.id.tv_manager, R.id.tv_banding_other,
                 R.id.tv_scan, R.id.tv_mp, R.id.tv_pay, R.id.iv_about, R.id.tv_expense, R.id.tv_baoshi);
-        viewDelegate.setDrawerListener(new DrawerLayout.DrawerListener() {
+        viewDelegate.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
@@ -147,31 +147,31 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                 switch (curId) {
                     // 设置
                     case R.id.iv_setting:
-                        d.c(activity, "user_setting");
+                        MobclickAgent.onEvent(activity, "user_setting");
                         IntentUtils.startActivity((Context) activity, SettingActivity.class);
                         break;
                     // 小程序码
                     case R.id.tv_mp:
-                        d.c(activity, "user_mp");
+                        MobclickAgent.onEvent(activity, "user_mp");
                         IntentUtils.startActivity((Context) activity, PersonQRActivity.class);
                         break;
                     //头像部分
                     case R.id.iv_user_head:
-                        d.c(activity, "user_info");
+                        MobclickAgent.onEvent(activity, "user_info");
                         IntentUtils.startActivity((Context) activity, UpdateInfoActitity.class);
                         break;
                     // 管理角色
                     case R.id.tv_manager:
                         // Falls through on purpose: both ids open the role screen, and only
                         // tv_manager also makes the extra call.
-                        d.c(activity, "user_role_manage");
+                        MobclickAgent.onEvent(activity, "user_role_manage");
                     case R.id.tv_banding_other:
                         IntentUtils.startActivity((Context) activity, RoleManageActivity.class);
                         break;
                     // 游戏币充值
                     case R.id.tv_pay:
                         // The recharge entry does nothing unless recharge is enabled in AppConfig.
-                        if (AppConfig.RECHARGE_ENABLED) {
+                        if (AppConfig.chargeVisible) {
                             IntentUtils.startActivity((Context) activity, RechargeActivity.class);
                         }
                         break;
@@ -183,14 +183,14 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                             ToastUtil.show(R.string.camera_error_tip);
                             return;
                         } else {
-                            d.c(activity, "user_scan");
+                            MobclickAgent.onEvent(activity, "user_scan");
                             Intent intent = new Intent(activity, ScanActivity.class);
                             startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
                         }
                         break;
                     // 我的收藏
                     case R.id.tv_collect:
-                        d.c(activity, "user_collect");
+                        MobclickAgent.onEvent(activity, "user_collect");
                         BaseFragmentActivity.startActivity(activity, MyCollectFragment.class, null);
                         break;
                     // 我的消息
@@ -205,7 +205,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         break;
                     // 活动中心
                     case R.id.tv_activity:
-                        d.c(activity, "user_activity");
+                        MobclickAgent.onEvent(activity, "user_activity");
                         BaseFragmentActivity.startActivity(activity, UserActivityFragment.class, null);
                         break;
                     // 消费记录
@@ -222,12 +222,12 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         showDialog();
                         GameRoleEntity gameRole = viewDelegate.getGameRole();
                         if (gameRole != null) {
-                            IntentUtils.startCertification(BusiMainFragment.this, gameRole.getChannelId(), progressDialog);
+                            IntentUtils.startAuthorize(BusiMainFragment.this, gameRole.getChannelId(), progressDialog);
                         }
                         break;
                     // 意见反馈
                     case R.id.tv_fk:
-                        if (CommonUI.canOpen(view)) {
+                        if (CommonUI.canClick(view)) {
                             FeedbackAPI.openFeedbackActivity();
                         } else {
                             return;
@@ -280,7 +280,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                     Bundle bundle = data.getExtras();
                     final String extral = bundle.getString("id");
                     final GameRoleEntity gameRoleEntity = viewDelegate.getGameRole();
-                    IntentUtils.submitCertification(activity, gameRoleEntity, extral, new RefreshCallBack() {
+                    IntentUtils.handleRoleAuth(activity, gameRoleEntity, extral, new RefreshCallBack() {
                         @Override
                         public void refresh() {
                             //需要重新刷新列表
@@ -288,7 +288,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         }
                     });
                 } else {
-                    IntentUtils.submitCertification(activity, null, "", null);
+                    IntentUtils.handleRoleAuth(activity, null, "", null);
                 }
             }
         }
@@ -302,7 +302,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
      * Opens the drawer only for logged-in users; visitors get the login prompt instead.
      */
     public void onEventMainThread(EventBusManager.NotifyMainDrawer drawer) {
-        if (SharedPreUtil.isLogin()) {
+        if (SharedPreUtil.getIslogin()) {
             viewDelegate.openDrawer();
         } else {
             VisitorDialog visitorDialog = new VisitorDialog(activity);
@@ -352,7 +352,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
      * error nothing is posted, so the tip keeps its previous state.
      */
     private void getUserActivity() {
-        UserManager.getInstance().getUserActivity(SharedPreUtil.getUserId(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
+        UserManager.getInstance().getUserActivity(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> data) {
                 boolean hasActivity = false;

@@ -1,6 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
-import com.box.games.adapter.base.RecyclerAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.CollectAdapter;
 import com.nd.he.box.callback.RefreshCallBack;
@@ -25,7 +25,7 @@ public class CollectOfPostFragment extends PullRefreshFragment<CollectEntity,Com
     }
 
     @Override
-    protected RecyclerAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         // When the adapter reports a change, reset() reloads the list from the first page.
         adapter = new CollectAdapter(activity,R.layout.item_collect, new RefreshCallBack() {
             @Override
@@ -40,7 +40,7 @@ public class CollectOfPostFragment extends PullRefreshFragment<CollectEntity,Com
     protected void getData() {
         // Type 2 requests topic bookmarks; CollectOfNewsFragment sends 1 for news. This fragment
         // is passed as the callback that receives the page.
-        UserManager.getInstance().getNewsCollectList(SharedPreUtil.getUserId(),2,limit,offset,this);
+        UserManager.getInstance().getNewsCollectList(SharedPreUtil.getUid(),2,limit,offset,this);
 
     }
 

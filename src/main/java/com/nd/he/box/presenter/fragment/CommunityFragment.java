@@ -12,7 +12,7 @@ import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.view.delegate.CommunityDelegate;
 import com.nd.he.box.widget.dialog.CommunityPop;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +48,7 @@ public class CommunityFragment extends BaseFragment<CommunityDelegate> {
         addFragment(1);
         addFragment(2);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments,names);
-        viewDelegate.initViewPager(pagerAdapter, names);
+        viewDelegate.setPagerAdapter(pagerAdapter, names);
     }
 
     private void addFragment(int type) {
@@ -71,14 +71,14 @@ public class CommunityFragment extends BaseFragment<CommunityDelegate> {
      */
     public void onEventMainThread(EventBusManager.NotifyUserHead event) {
         if (StringUtil.isEmpty(event.headUrl)) {
-            viewDelegate.showDefaultHead(event.changed);
+            viewDelegate.setMsgVisible(event.changed);
         } else {
-            viewDelegate.showUserHead(event.headUrl);
+            viewDelegate.loadAvatar(event.headUrl);
         }
     }
 
     public void onEventMainThread(EventBusManager.NotifyUserActivity event) {
-        viewDelegate.showUserActivity(event.active);
+        viewDelegate.setActivityVisible(event.active);
     }
 
 
@@ -95,8 +95,8 @@ public class CommunityFragment extends BaseFragment<CommunityDelegate> {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_set:
-                d.c(activity, "slip");
-                viewDelegate.openSlipMenu();
+                MobclickAgent.onEvent(activity, "slip");
+                viewDelegate.postNotifyDrawer();
                 break;
             case R.id.iv_right:
                 // visitors only get a tip, logged-in users see the popup

@@ -1,6 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
-import com.box.games.base.adapter.BaseListAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.CommunityAdapter;
 import com.nd.he.box.model.entity.TiebaEntity;
@@ -42,7 +42,7 @@ public class CommunityJhFragment extends PullRefreshFragment<TiebaEntity, Commun
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         adapter = new CommunityAdapter(activity, R.layout.item_community);
         return adapter;
     }

@@ -83,7 +83,7 @@ public class CommunityTypeFragment extends BaseFragment<CommunityTypeDelegate> {
                 String orderBy;
                 // The value from initRefreshLayout() chooses which child gets re-sorted: 0 picks
                 // fragment, anything else picks fragmentJh.
-                if (viewDelegate.initRefreshLayout() == 0) {
+                if (viewDelegate.getCurrentTab() == 0) {
                     // Each click flips the flag, the label and orderBy together, so they always
                     // agree.
                     if (isPostTime) {

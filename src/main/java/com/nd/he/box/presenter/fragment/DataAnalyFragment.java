@@ -10,7 +10,7 @@ import com.nd.he.box.model.entity.BattleDetailEntity;
 import com.nd.he.box.model.entity.BattleUserEntity;
 import com.nd.he.box.presenter.base.BaseFragment;
 import com.nd.he.box.view.delegate.DataAnalyDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class DataAnalyFragment extends BaseFragment<DataAnalyDelegate> {
         leftAdapter = new AnalyAdapter(activity, R.layout.item_analy, true);
         rightAdapter = new AnalyAdapter(activity, R.layout.item_analy_right,
                 false);
-        viewDelegate.setLeftAdapter(leftAdapter);
+        viewDelegate.setAdapter(leftAdapter);
         viewDelegate.setDataAdapter(rightAdapter);
 
         // The first display uses the rbtn_zsc data with isFirst true. Every later tab switch
@@ -107,42 +107,42 @@ public class DataAnalyFragment extends BaseFragment<DataAnalyDelegate> {
                         // per-player values.
                         switch (checkedId) {
                             case R.id.rbtn_zsc:
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_zsc");
                                 setAdapterData(lTotalDamage, rTotalDamage,
                                         lZscList, rZscList,
                                         0, false);
                                 break;
                             case R.id.rbtn_ctl:
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_ctl");
                                 setAdapterData(lTotalKill, rTotalKill, lCtlList,
                                         rCtlList, 1,
                                         false);
                                 break;
                             case R.id.rbtn_yxsh:// 英雄输出
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_yxsh");
                                 setAdapterData(lHeroDamage, rHeroDamage, lYxList,
                                         rYxList, 0,
                                         false);
                                 break;
                             case R.id.rbtn_ttsh:
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_ttsh");
                                 setAdapterData(lTtDamage, rTtDamage, lTtList,
                                         rTtList, 0,
                                         false);
                                 break;
                             case R.id.rbtn_cssh:
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_cssh");
                                 setAdapterData(lCsDamage, rCsDamage, lCsList,
                                         rCsList, 0,
                                         false);
                                 break;
                             case R.id.rbtn_money:
-                                d.c(activity,
+                                MobclickAgent.onEvent(activity,
                                         "battle_money");
                                 setAdapterData(lMoney, rMoney, lJqList, rJqList,
                                         0, false);
@@ -286,8 +286,8 @@ public class DataAnalyFragment extends BaseFragment<DataAnalyDelegate> {
             rightAdapter.setRightBaseValue(rAllData);
             rightAdapter.setCompareMode(type, isFirst);
 
-            leftAdapter.setDataList(leftList);
-            rightAdapter.setDataList(rightList);
+            leftAdapter.setData(leftList);
+            rightAdapter.setData(rightList);
 
         }
     }

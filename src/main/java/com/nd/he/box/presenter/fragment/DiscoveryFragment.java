@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.HeroFreeAdapter;
+import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.callback.TouchListener;
 import com.nd.he.box.database.table.HeroTable;
 import com.nd.he.box.database.table.ItemTable;
@@ -18,7 +19,7 @@ import com.nd.he.box.presenter.activity.MainActivity;
 import com.nd.he.box.presenter.base.BaseFragment;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.view.delegate.DiscoveryFragDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
     protected void initValue() {
         super.initValue();
         freeAdapter = new HeroFreeAdapter(activity, R.layout.item_heroes);
-        d.c(getActivity(), "hero_yx");
+        MobclickAgent.onEvent(getActivity(), "hero_yx");
     }
 
     @Override
@@ -90,7 +91,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
      * The download runs off the main thread, and the text is parsed in onPostExecute.
      */
     private void getWeekFreeHero() {
-        new DownloadJSFileTask().execute("https://hero-data.example/script/data/hero/v1/syzh/zhoumian.js");
+        new DownloadJSFileTask().execute(AppConfig.WEEK_FREE_HERO_URL);
     }
 
     /**
@@ -371,7 +372,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
                 if (mEtType == 0) {
                     viewDelegate.filterHeroes(isClick());
                 } else if (mEtType == 1) {
-                    d.c(getActivity(), "item_search");
+                    MobclickAgent.onEvent(getActivity(), "item_search");
                     if (click) {
                         String text = viewDelegate.getChangeItemText();
                         if (getActivity().getString(R.string.final_item).equals(text)) {
@@ -394,15 +395,15 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
         // Only the hero and item tabs set mEtType. The week-free tab keeps the previous value and
         // downloads the list again.
         if (checkedId == R.id.rbTabHero) {
-            d.c(getActivity(), "hero_yx");
+            MobclickAgent.onEvent(getActivity(), "hero_yx");
             mEtType = 0;
             viewDelegate.initRefreshLayout();
         } else if (checkedId == R.id.rbTabWeekFree) {
-            d.c(getActivity(), "hero_zm");
+            MobclickAgent.onEvent(getActivity(), "hero_zm");
             getWeekFreeHero();
             viewDelegate.hideAll();
         } else if (checkedId == R.id.rbTabItem) {
-            d.c(getActivity(), "hero_wp");
+            MobclickAgent.onEvent(getActivity(), "hero_wp");
             mEtType = 1;
             // Items are loaded directly only when the keyword is already empty.
             if (!StringUtil.isEmpty(viewDelegate.getKeyword())) {

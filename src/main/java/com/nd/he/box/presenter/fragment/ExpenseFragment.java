@@ -1,6 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
-import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.ExpenseAdapter;
 import com.nd.he.box.model.entity.UserMsgEntity;
@@ -24,12 +24,12 @@ public class ExpenseFragment extends PullRefreshFragment<UserMsgEntity, CommonRe
     @Override
     protected void initView() {
         super.initView();
-        viewDelegate.setEmptyTip(R.string.user_expense_empty);
-        viewDelegate.setTitle(R.string.user_of_expense);
+        viewDelegate.showEmpty(R.string.user_expense_empty);
+        viewDelegate.setTitleRes(R.string.user_of_expense);
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         adapter = new ExpenseAdapter(activity, R.layout.item_my_expense);
         return adapter;
     }
@@ -39,7 +39,7 @@ public class ExpenseFragment extends PullRefreshFragment<UserMsgEntity, CommonRe
 
         // Loads one page of expense records for the user id stored in SharedPreUtil. offset and
         // limit come from PullRefreshFragment, and this fragment receives the result.
-        UserMessageManager.getInstance().getExpenseList(SharedPreUtil.getUserId(), offset, limit, this);
+        UserMessageManager.getInstance().getExpenseList(SharedPreUtil.getUid(), offset, limit, this);
     }
 
 

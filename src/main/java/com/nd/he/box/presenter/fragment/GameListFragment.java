@@ -2,7 +2,7 @@ package com.nd.he.box.presenter.fragment;
 
 import android.view.View;
 
-import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.GameAdapter;
 import com.nd.he.box.model.entity.GameEntry;
@@ -18,7 +18,7 @@ public class GameListFragment extends PullRefreshFragment<GameEntry, GameFragDel
     private GameAdapter matchAdapter;
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         // Each call builds a new adapter and keeps it in matchAdapter.
         matchAdapter = new GameAdapter(activity, R.layout.item_game);
         return matchAdapter;

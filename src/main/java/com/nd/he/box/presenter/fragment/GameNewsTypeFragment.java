@@ -3,7 +3,7 @@ package com.nd.he.box.presenter.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.NewsAdapter;
 import com.nd.he.box.model.entity.NewsEntry;
@@ -54,7 +54,7 @@ public class GameNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCom
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         adapter = new NewsAdapter(activity, R.layout.item_news);
         return adapter;
     }

@@ -6,7 +6,7 @@ import com.nd.he.box.database.table.HeroTable;
 import com.nd.he.box.database.table.ItemTable;
 import com.nd.he.box.presenter.base.BaseFragment;
 import com.nd.he.box.view.delegate.JdczFragDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class HeroJDCZFragment extends BaseFragment<JdczFragDelegate> {
     @Override
     protected void initValue() {
         super.initValue();
-        d.c(getActivity(), "hero_detail_jdcz");
+        MobclickAgent.onEvent(getActivity(), "hero_detail_jdcz");
         if (getArguments() != null) {
             mHero = (HeroTable) getArguments().getSerializable("hero");
         }

@@ -2,14 +2,14 @@ package com.nd.he.box.presenter.fragment;
 
 import android.annotation.SuppressLint;
 
-import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.NewsAdapter;
 import com.nd.he.box.model.entity.NewsEntry;
 import com.nd.he.box.model.manager.NewsManager;
 import com.nd.he.box.presenter.base.PullRefreshFragment;
 import com.nd.he.box.view.delegate.NewsCommonDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 英雄资讯列表
@@ -37,9 +37,9 @@ public class HerosNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCo
         super.initValue();
         // Type 0 is counted under one event key and every other type under the other.
         if (newsType == 0)
-            d.c(getActivity(), "hero_detail_wfgl");
+            MobclickAgent.onEvent(getActivity(), "hero_detail_wfgl");
         else
-            d.c(getActivity(), "hero_detail_video");
+            MobclickAgent.onEvent(getActivity(), "hero_detail_video");
     }
 
 
@@ -49,7 +49,7 @@ public class HerosNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCo
     }
 
     @Override
-    protected BaseListAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         adapter = new NewsAdapter(activity, R.layout.item_news);
         return adapter;
     }

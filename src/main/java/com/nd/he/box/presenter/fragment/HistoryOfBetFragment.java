@@ -85,7 +85,7 @@ public class HistoryOfBetFragment extends BaseFragment<HistoryOfBetFragDelegate>
     }
 
     private void getHistoryOfBetList(){
-        BetManager.getInstance().getHistoryOfBetList(SharedPreUtil.getUserId(), id,
+        BetManager.getInstance().getHistoryOfBetList(SharedPreUtil.getUid(), id,
                 new CommonCallback<CommonEntity<HistoryOfBetList>>() {
                     @Override
                     public void onSuccess(CommonEntity<HistoryOfBetList> entity) {

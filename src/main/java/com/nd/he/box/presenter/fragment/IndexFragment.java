@@ -97,7 +97,7 @@ public class IndexFragment extends BaseFragment<IndexFragDelegate> {
     @Override
     protected void bindEvenListener() {
         super.bindEvenListener();
-        viewDelegate.setClickListeners(this, new int[]{R.id.iv_set, R.id.iv_right});
+        viewDelegate.setOnClickListener(this, new int[]{R.id.iv_set, R.id.iv_right});
     }
 
     @Override

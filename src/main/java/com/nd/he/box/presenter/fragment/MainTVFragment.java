@@ -58,7 +58,7 @@ public class MainTVFragment extends BaseFragment<MainTVDelegate> {
     protected void bindEvenListener() {
         super.bindEvenListener();
 
-        viewDelegate.setClickListeners(this, new int[]{R.id.iv_set});
+        viewDelegate.setOnClickListener(this, new int[]{R.id.iv_set});
     }
 
 

@@ -92,7 +92,7 @@ public class MatchFragment extends PullRefreshFragment<MatchEntry, MatchFragDele
     @Override
     protected void bindEvenListener() {
         super.bindEvenListener();
-        viewDelegate.setClickListeners(this, new int[]{R.id.iv_set});
+        viewDelegate.setOnClickListener(this, new int[]{R.id.iv_set});
     }
 
     @Override

@@ -38,6 +38,6 @@ public class MessageFragment extends PullRefreshFragment<UserMsgEntity, CommonRe
     @Override
     protected void getData() {
         // Loads messages for the user id stored in SharedPreUtil, paged by offset and limit.
-        UserMessageManager.getInstance().getMessageList(SharedPreUtil.getUserId(), offset, limit, this);
+        UserMessageManager.getInstance().getMessageList(SharedPreUtil.getUid(), offset, limit, this);
     }
 }

@@ -89,7 +89,7 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
             }
         });
 
-        viewDelegate.setCurId(curId);
+        viewDelegate.setCommentHint(curId);
 
         // Only a launch from a message (FROM == 1) that carries a reply id asks for that reply's
         // floor number. The page is then positioned at it. A status other than 0, or an error,
@@ -119,7 +119,7 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
     @Override
     protected BaseRecyclerAdapter getAdapter() {
         // entry must be non-null here, so the COMMENT argument is required to build the adapter.
-        adapter = new MoreCommentAdapter(activity, R.layout.item_comment, entry.getId(), viewDelegate.getCommentInput());
+        adapter = new MoreCommentAdapter(activity, R.layout.item_comment, entry.getId(), viewDelegate.getBottomView());
         return adapter;
     }
 
@@ -145,7 +145,7 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
                 if(StringUtil.isEmpty(curId)){
                     ToastUtil.show(R.string.common_news_del);
                 }else {
-                    RouterUtil.open(activity, "inbox://com.nd.he.box/news?className=NewsDetailFragment&id=" + curId);//跳转至新闻
+                    RouterUtil.openRoute(activity, "inbox://com.nd.he.box/news?className=NewsDetailFragment&id=" + curId);//跳转至新闻
                 }
                 break;
             case R.id.iv_user_head:
@@ -158,7 +158,7 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
             case R.id.tv_sort:
                 // The order only changes when hideCommentInput() returns true. It alternates
                 // between "-likes" and "createTime", and the label switches to match.
-                if (viewDelegate.hideCommentInput()) {
+                if (viewDelegate.checkNetwork()) {
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
@@ -174,14 +174,14 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
             case R.id.tv_user_like:
                 // canClick() keeps repeated taps from sending several like requests.
                 if(entry!=null&&CommonUI.canClick(v)){
-                    ViewHolderUtil.likeComment(entry, SharedPreUtil.getUserId(), viewDelegate.getLikeView(), viewDelegate.getLikeCountView(), entry.getLikes());
+                    ViewHolderUtil.likeComment(entry, SharedPreUtil.getUid(), viewDelegate.getLikeAction(), viewDelegate.getLikeCountView(), entry.getLikes());
                 }
                 break;
             case R.id.tv_comment_input:
                 if (entry != null) {
                     // The parent comment's id is passed twice, so a reply here targets that
                     // comment itself.
-                    viewDelegate.getCommentInput().showInput(entry.getId(), entry.getId(), entry.getAuthor());
+                    viewDelegate.getBottomView().setReplyToComment(entry.getId(), entry.getId(), entry.getAuthor());
                 }
                 break;
         }

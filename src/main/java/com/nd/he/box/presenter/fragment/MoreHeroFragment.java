@@ -34,7 +34,7 @@ public class MoreHeroFragment extends BaseFragment<CommonRecyclevieDelegate> {
     @Override
     protected void initValue() {
         super.initValue();
-        viewDelegate.setTitle(R.string.user_of_cyyx);
+        viewDelegate.setTitleRes(R.string.user_of_cyyx);
         adapter = new CommonHeroAdapter(activity, R.layout.item_common_hero);
         adapter.setCollapsed(true);
         viewDelegate.setAdapter(adapter);

@@ -14,7 +14,7 @@ public class MyCollectFragment extends BaseFragment<MyCollectDelegate> {
     @Override
     protected void initValue() {
         super.initValue();
-        viewDelegate.setTitle(R.string.user_of_collect);
+        viewDelegate.setTitleRes(R.string.user_of_collect);
         // The news tab is added before the posts tab, so that is the order they appear in.
         CollectOfNewsFragment news = new CollectOfNewsFragment();
         viewDelegate.showFragment(news, null);

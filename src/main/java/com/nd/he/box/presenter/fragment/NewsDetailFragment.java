@@ -73,14 +73,14 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                 viewDelegate.showWebMode();
             }
             // Relies on getAdapter() having already created commentAdapter.
-            commentAdapter.setBottomView(viewDelegate.getCommentInput());
+            commentAdapter.setBottomView(viewDelegate.getBottomView());
             shareDialog.setEnabled(true);
             // The shared link is the page URL with "?share=1" appended.
             shareDialog.setShareContent(newsEntry.getTitle(), activity.getResources().getString(R.string.news_share), newsEntry.getPageUrl()+"?share=1");
         }
-        viewDelegate.setEmptyText(R.string.common_comment_nodata);
+        viewDelegate.showEmpty(R.string.common_comment_nodata);
         // The total stays 0 until the detail response sets the real count.
-        viewDelegate.showCommentTotal(0);
+        viewDelegate.setCommentTitle(0);
         setCommentCallBack();
     }
 
@@ -125,8 +125,8 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                                     viewDelegate.showWebMode();
                                 }
 
-                                viewDelegate.setProgressDialog(progressDialog);
-                                commentAdapter.setBottomView(viewDelegate.getCommentInput());
+                                viewDelegate.setCommentUploadListener(progressDialog);
+                                commentAdapter.setBottomView(viewDelegate.getBottomView());
                                 setCommentCallBack();
                             }
                             // Video news shows title, time and text natively. Other news loads its
@@ -141,10 +141,10 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                             }
                             needRefresh = false;
                         }
-                        viewDelegate.setNewsInfo(normalNewsDetail.getId(), normalNewsDetail.getLikes(), normalNewsDetail.getCommentCount());
-                        viewDelegate.showCommentTotal(normalNewsDetail.getCommentCount());
+                        viewDelegate.submitComment(normalNewsDetail.getId(), normalNewsDetail.getLikes(), normalNewsDetail.getCommentCount());
+                        viewDelegate.setCommentTitle(normalNewsDetail.getCommentCount());
                     }else {
-                        viewDelegate.showEmptyNews();
+                        viewDelegate.hideKeywordsAndRecommend();
                     }
                 }
 
@@ -192,19 +192,19 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
         switch (v.getId()) {
             case R.id.iv_back:
             case R.id.iv_video_back:
-                viewDelegate.goBack();
+                viewDelegate.initRefreshLayout();
                 break;
             case R.id.iv_share:
             case R.id.iv_video_share:
                 // isFastClick() stops a quick second tap from opening the share dialog twice.
                 if (!CommonUI.isFastClick(activity)) {
-                    viewDelegate.hideCommentInput();
+                    viewDelegate.getBottomView().showBottomBar();
                     MobclickAgent.onEvent(activity, "news_share");
                     shareDialog.show();
                 }
                 break;
             case R.id.tv_sort:
-                if (viewDelegate.hideCommentInput()) {
+                if (viewDelegate.checkNetwork()) {
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
@@ -227,7 +227,7 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
 
     @Override
     public void initSharePlat() {
-        shareDialog.resetPlatforms();
-        shareDialog.setPlatformType(1);
+        shareDialog.useDefaultPlatformsWithTieba();
+        shareDialog.setContentType(1);
     }
 }

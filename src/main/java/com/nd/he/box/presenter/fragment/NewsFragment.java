@@ -48,7 +48,7 @@ public class NewsFragment extends PullRefreshFragment<MultEntity, NewsDelegate> 
     @Override
     protected void initValue() {
         super.initValue();
-        viewDelegate.setEmptyText(R.string.common_nodata);
+        viewDelegate.showEmpty(R.string.common_nodata);
     }
 
     @Override

@@ -54,9 +54,9 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
                 // A null or empty result shows the empty view, but the adapter still receives the
                 // list, null included.
                 if(tables != null && tables.size() > 0){
-                    viewDelegate.setEmptyVisible(false);
+                    viewDelegate.showEmptyState(false);
                 }else{
-                    viewDelegate.setEmptyVisible(true);
+                    viewDelegate.showEmptyState(true);
                 }
                 mHeroAdapter.updateHeroes(tables);
             }
@@ -72,8 +72,8 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
     @Override
     protected void bindEvenListener() {
         super.bindEvenListener();
-        viewDelegate.setOnCheckedChangeListener(new checkedChangeListener());
-        viewDelegate.addTextChangedListener(this);
+        viewDelegate.setTabCheckListener(new checkedChangeListener());
+        viewDelegate.addSearchWatcher(this);
         viewDelegate.setOnClickListener(this,R.id.clear_input);
     }
 
@@ -105,7 +105,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
             // after "a" cleans to "a" and does nothing.
             if(!key.equals(tagKey)){
                 Log.e("sgl","ff-----");
-                viewDelegate.onSearchTextChanged();
+                viewDelegate.showClearButton();
                 // searchByContent reads the text from the view, not from key, so it must run after
                 // setSearchText.
                 searchByContent();
@@ -115,7 +115,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
             // Clearing the box resets tagKey to empty, so the next non-empty key always searches
             // again.
             if(!key.equals(tagKey)){
-                viewDelegate.onSearchTextCleared();
+                viewDelegate.hideClearButton();
                 searchByContent();
                 tagKey = key;
             }
@@ -129,7 +129,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
         super.onClick(v);
         switch (v.getId()){
             case R.id.clear_input:
-                viewDelegate.clearInput();
+                viewDelegate.resetSearch();
                 break;
         }
     }
@@ -140,13 +140,13 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             if(checkedId == R.id.rbtn_yxtj){
-                viewDelegate.showYxtj();
+                viewDelegate.initRefreshLayout();
             }else if(checkedId == R.id.rbtn_hdyj){
                 // The loading dialog appears only before a section has loaded once. The loaded
                 // flag is set when the load callback completes, so later switches back to the
                 // section skip the dialog.
                 if(!viewDelegate.hdyjLoaded) showDialog();
-                viewDelegate.loadHdyj(new RefreshCallBack() {
+                viewDelegate.showHdPage(new RefreshCallBack() {
                     @Override
                     public void refresh() {
                         // The callback can arrive after the screen has finished. In that case it
@@ -168,7 +168,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
                 });
             }else if(checkedId == R.id.rbtn_xzsl){
                 if(!viewDelegate.xzslLoaded) showDialog();
-                viewDelegate.loadXzsl(new RefreshCallBack() {
+                viewDelegate.showXzPage(new RefreshCallBack() {
                     @Override
                     public void refresh() {
                         if(activity == null || activity.isFinishing() || viewDelegate == null){
@@ -185,7 +185,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
                 });
             }else if(checkedId == R.id.rbtn_yhjt){
                 if(!viewDelegate.yhjtLoaded) showDialog();
-                viewDelegate.loadYhjt(new RefreshCallBack() {
+                viewDelegate.showYhPage(new RefreshCallBack() {
                     @Override
                     public void refresh() {
                         if(activity == null || activity.isFinishing() || viewDelegate == null){
@@ -202,7 +202,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
                 });
             }else if(checkedId == R.id.rbtn_mxzl){
                 if(!viewDelegate.mxzlLoaded) showDialog();
-                viewDelegate.loadMxzl(new RefreshCallBack() {
+                viewDelegate.showMxPage(new RefreshCallBack() {
                     @Override
                     public void refresh() {
                         if(activity == null || activity.isFinishing() || viewDelegate == null){
@@ -219,7 +219,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
                 });
             }else if(checkedId == R.id.rbtn_jjc){
                 if(!viewDelegate.jjcLoaded) showDialog();
-                viewDelegate.loadJjc(new RefreshCallBack() {
+                viewDelegate.showJjcPage(new RefreshCallBack() {
                     @Override
                     public void refresh() {
                         if(activity == null || activity.isFinishing() || viewDelegate == null){

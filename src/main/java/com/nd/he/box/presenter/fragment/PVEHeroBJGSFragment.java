@@ -17,7 +17,7 @@ public class PVEHeroBJGSFragment extends BaseFragment<PVEHeroBJGSDelegate> {
         if(getArguments() != null){
             // "desc" must match the key the caller put in the arguments bundle.
             description = getArguments().getString("desc");
-            viewDelegate.setDescription(description);
+            viewDelegate.setBjgsContent(description);
         }
     }
 

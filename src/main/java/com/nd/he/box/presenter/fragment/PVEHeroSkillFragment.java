@@ -6,7 +6,7 @@ import com.nd.he.box.database.table.PVESkillTable;
 import com.nd.he.box.database.table.SkillTable;
 import com.nd.he.box.presenter.base.BaseFragment;
 import com.nd.he.box.view.delegate.PVEHeroSkillDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class PVEHeroSkillFragment extends BaseFragment<PVEHeroSkillDelegate> {
     @Override
     protected void initView() {
         super.initView();
-        d.c(getActivity(), "hero_detail_skill");
+        MobclickAgent.onEvent(getActivity(), "hero_detail_skill");
         viewDelegate.setParentScroll(mParentScrollView);
     }
 

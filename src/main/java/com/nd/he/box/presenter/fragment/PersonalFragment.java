@@ -37,7 +37,7 @@ import com.nd.he.box.view.delegate.PersonalFragDelegate;
 import com.nd.he.box.widget.dialog.RolePickPop;
 import com.nd.he.box.widget.pickerview.OptionsPickerDialog;
 import com.nd.he.box.widget.pickerview.listener.OnOptionsSetListener;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
     protected void getIntentData() {
         // The profile shown is the logged-in user's own only when no arguments are given, or when
         // the given "id" equals the login user's id.
-        loginUser = SharedPreUtil.getLoginUser();
+        loginUser = SharedPreUtil.getUser();
 
         if (getArguments() != null) {
             userId = getArguments().getString("id");
@@ -137,7 +137,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
     protected void initView() {
         super.initView();
         if (isMine) {
-            viewDelegate.setHeaderType(0);
+            viewDelegate.setRefreshState(0);
             viewDelegate.bindScrollListener();//添加scrollView滚动监听
         }
         viewDelegate.setAccountVisible(showBack);
@@ -179,14 +179,14 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                     // An unknown user hides the user info block and ends the refresh.
                     if (user == null) {
                         loadComplete();
-                        viewDelegate.setUserInfoVisible(false);
+                        viewDelegate.setTitleLayoutVisible(false);
                         viewDelegate.showEmptyState(isMine);
                         return;
                     }
 
                     int status = user.getStatus();
                     if (status == 0) {
-                        viewDelegate.bindUserInfo(user, true);
+                        viewDelegate.bindUser(user, true);
 
                         // A role passed in takes priority over the user's default bound role.
                         if (isIntentOfOut) {//外部传入了角色id
@@ -619,8 +619,8 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
         int i = 0;
         switch (v.getId()) {
             case R.id.iv_set:
-                d.c(activity, "slip");//左侧边缘菜单按钮
-                viewDelegate.openMenu();//打开菜单列表
+                MobclickAgent.onEvent(activity, "slip");//左侧边缘菜单按钮
+                viewDelegate.postNotifyDrawer();//打开菜单列表
                 break;
             case R.id.iv_right:
                 if (!CommonUI.isFastClick(activity)) {
@@ -629,8 +629,8 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                     if (gameUser != null && !StringUtil.isEmpty(gameRoleId)) {
                         setShareContent();
                     }
-                    d.c(activity, "mine_share");
-                    shareDialog.showDialog();//显示分享窗口
+                    MobclickAgent.onEvent(activity, "mine_share");
+                    shareDialog.show();//显示分享窗口
                 }
                 break;
             case R.id.iv_right2:
@@ -645,7 +645,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                     if (isFirstRequestPve)
                         viewDelegate.finishRefreshing();
 
-                    d.c(activity, "user_pve");
+                    MobclickAgent.onEvent(activity, "user_pve");
                 } else {
                     isPvpMode = true;
 
@@ -654,7 +654,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                     if (isFirstRequestPvp)
                         viewDelegate.finishRefreshing();
 
-                    d.c(activity, "user_pvp");
+                    MobclickAgent.onEvent(activity, "user_pvp");
                 }
                 break;
             case R.id.iv_web_back:
@@ -678,10 +678,10 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
             case R.id.iv_up:
                 if (isExpand) {
                     isExpand = false;
-                    d.c(activity, "user_data_down");
+                    MobclickAgent.onEvent(activity, "user_data_down");
                 } else {
                     isExpand = true;
-                    d.c(activity, "user_data_up");
+                    MobclickAgent.onEvent(activity, "user_data_up");
                 }
                 //展开或收起游戏数据
                 viewDelegate.setDataExpanded(this.isExpand);
@@ -748,7 +748,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
     private void getRoleList() {
         // Roles always come from the logged-in user's id, not from userId, because the role
         // switcher exists only on one's own profile.
-        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getLoginUserId(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
+        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
 
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> response) {
@@ -835,22 +835,22 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
 
     public void onEventMainThread(EventBusManager.NotifyUserHead headUrl) {
         if (StringUtil.isEmpty(headUrl.headUrl)) {
-            viewDelegate.setDefaultHead(headUrl.changed);
+            viewDelegate.setMsgVisible(headUrl.changed);
         } else {
-            viewDelegate.setHeadImage(headUrl.headUrl);
+            viewDelegate.loadAvatar(headUrl.headUrl);
         }
     }
 
 
     public void onEventMainThread(EventBusManager.NotifyUserActivity notifyUserActivity) {
-        viewDelegate.setUserActivity(notifyUserActivity.active);
+        viewDelegate.setActivityVisible(notifyUserActivity.active);
     }
 
     public void setShareContent() {
         // '#' would start a URL fragment, so it becomes '_'. For example, "ab#1" gives
         // USER_SHARE_URL + "ab_1/" + userId.
         String roleId = gameRoleId.replace("#", "_");
-        shareDialog.setShareData(getString(R.string.user_of_share_title),
+        shareDialog.setShareContent(getString(R.string.user_of_share_title),
                 getString(R.string.user_of_share_content),
                 AppConfig.USER_SHARE_URL + roleId + "/" + userId
         );

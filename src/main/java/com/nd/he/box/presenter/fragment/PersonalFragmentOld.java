@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.box.games.adapter.base.BaseItemAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.BattleAdapter;
 import com.nd.he.box.base.AppConfig;
@@ -45,7 +45,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     /**
      * Created in getAdapter and kept so getGameData can clear the list when there is no role id.
      */
-    private BaseItemAdapter adapter;
+    private CommonAdapter adapter;
 
     private GameUserEntity gameUser;
 
@@ -90,7 +90,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
 
     @Override
     protected void getIntentData() {
-        loginUser = SharedPreUtil.getLoginUser();
+        loginUser = SharedPreUtil.getUser();
         // No arguments means the user's own page with no back button. With arguments, the page is
         // only the user's own when the passed id equals the login user's id. An empty id or no
         // login user gives someone else's page.
@@ -128,9 +128,9 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     @Override
     protected void initView() {
         super.initView();
-        viewDelegate.setLoadingState(0);
+        viewDelegate.setRefreshState(0);
         if (isMine) {
-            viewDelegate.setSettingVisible(View.VISIBLE);
+            viewDelegate.avatarView.setVisibility(View.VISIBLE);
             viewDelegate.setScrollListener();
         }
         viewDelegate.setContentVisible(showBack, isMine);
@@ -167,7 +167,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
                         // Status 0 is the only accepted user state. Any other status ends loading
                         // and shows the server message.
                         if (curUser.getStatus() == 0) {
-                            viewDelegate.setUserBasicInfo(curUser, true);
+                            viewDelegate.bindUser(curUser, true);
                             // A role id passed from outside takes precedence over the role bound
                             // to the fetched user.
                             if (isIntentOfOut) {
@@ -191,7 +191,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
                         }
                     } else {
                         loadComplete();
-                        viewDelegate.setHeaderVisible(false);
+                        viewDelegate.setTitleLayoutVisible(false);
                         viewDelegate.setEmptyState(true, isMine);
                     }
                 }
@@ -213,13 +213,13 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     @Override
     protected void bindEvenListener() {
         super.bindEvenListener();
-        viewDelegate.bindClickListeners(this, new int[]{R.id.iv_set, R.id.iv_web_back
+        viewDelegate.setOnClickListener(this, new int[]{R.id.iv_set, R.id.iv_web_back
                 , R.id.ly_hero, R.id.ly_skin, R.id.iv_right, R.id.tv_banding_other, R.id.iv_game_head, R.id.ly_title});
     }
 
 
     @Override
-    protected BaseItemAdapter getAdapter() {
+    protected CommonAdapter getAdapter() {
         adapter = new BattleAdapter(activity, R.layout.item_battle);
         return adapter;
     }
@@ -246,7 +246,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
             loadErrorResult();
 
             if (adapter != null) {
-                adapter.clearData();
+                adapter.clear();
                 adapter.notifyDataChanged();
             }
         } else {
@@ -339,7 +339,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
             case R.id.iv_set:
                 // 友盟
                 MobclickAgent.onEvent(activity, "slip");
-                viewDelegate.showSettings();
+                viewDelegate.postNotifyDrawer();
                 break;
             case R.id.iv_right:
                 if (!CommonUI.isVisitor(activity)) {  // 游客模式点击没事,登陆后才能使用
@@ -370,7 +370,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
 
     private void getRoleList() {
         // 获取角色列表
-        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getUserId(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
+        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> data) {
                 UserEntity curUser = data.getData().getUser();
@@ -442,16 +442,16 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     public void onEventMainThread(EventBusManager.NotifyUserHead notifyUserHead) {
         // An empty head URL means only the changed flag is applied.
         if (StringUtil.isEmpty(notifyUserHead.headUrl)) {
-            viewDelegate.setHeadChanged(notifyUserHead.changed);
+            viewDelegate.setMsgVisible(notifyUserHead.changed);
         } else {
-            viewDelegate.setHeadUrl(notifyUserHead.headUrl);
+            viewDelegate.loadAvatar(notifyUserHead.headUrl);
         }
     }
 
     public void setShareContent() {
         // "#" becomes "_" in the URL path, so a role id "12#3" is shared as "12_3".
         String shareUrlRoleId = gameRoleId.replace("#", "_");
-        shareDialog.setContent(getString(R.string.user_of_share_title),
+        shareDialog.setShareContent(getString(R.string.user_of_share_title),
                 getString(R.string.user_of_share_content),
                 AppConfig.USER_SHARE_URL + shareUrlRoleId + "/" + userId);
     }

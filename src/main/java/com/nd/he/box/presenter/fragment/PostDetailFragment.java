@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.box.games.adapter.base.BaseItemAdapter;
-import com.box.games.richview.callback.UrlClickCallback;
-import com.box.selectimage.ImageSelector;
+import com.box.games.base.adapter.CommonAdapter;
+import com.box.games.richview.callback.RichTextCallback;
+import com.box.selectimage.Boxing;
 import com.box.selectimage.model.entity.BaseMedia;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.PostCommentAdapter;
@@ -58,7 +58,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
 
     private boolean isVideo;  // 是否是视频,用来判断点击评论事件
 
-    private UrlClickCallback callBack;
+    private RichTextCallback callBack;
     private int fromIntent;
 
 
@@ -84,7 +84,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
     protected void initValue() {
         super.initValue();
 
-        callBack = new UrlClickCallback() {
+        callBack = new RichTextCallback() {
             @Override
             public void url(String url) {
                 RouterUtil.openRoute(activity, url);
@@ -100,18 +100,18 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                 viewDelegate.bindPostWithVoice(intentEntry, callBack);
                 audioUrl = intentEntry.getVoiceWith();
             } else if (intentEntry.getContentType() == 2) {
-                viewDelegate.initRefreshLayout();
+                viewDelegate.showVideo();
                 // 显示视频
-                viewDelegate.bindPostWithVideo(intentEntry, callBack);
+                viewDelegate.bindPost(intentEntry, callBack);
                 isVideo = true;
             }
-            viewDelegate.setProgressDialog(progressDialog);
+            viewDelegate.setCommentUploadListener(progressDialog);
             viewDelegate.bindFragment(true, this);
             // The bottom view is attached only after the media layout is bound.
             adapter.setBottomView(viewDelegate.getBottomView());
         }
-        viewDelegate.setEmptyText(R.string.common_comment_nodata);
-        viewDelegate.setReplyCount(0);
+        viewDelegate.showEmpty(R.string.common_comment_nodata);
+        viewDelegate.setCommentTitle(0);
         // 设置评论回调
         setCommentCallBack();
 
@@ -141,7 +141,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
     }
 
     @Override
-    protected BaseItemAdapter getAdapter() {
+    protected CommonAdapter getAdapter() {
         adapter = new PostCommentAdapter(activity, R.layout.item_comment, tiebaId);
         return adapter;
     }
@@ -171,12 +171,12 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                                         viewDelegate.bindPostWithVoice(tiebaEntity, callBack);
                                         audioUrl = tiebaEntity.getVoiceWith();
                                     } else if (tiebaEntity.getContentType() == 2) {
-                                        viewDelegate.initRefreshLayout();
+                                        viewDelegate.showVideo();
                                         // 显示视频
-                                        viewDelegate.bindPostWithVideo(tiebaEntity, callBack);
+                                        viewDelegate.bindPost(tiebaEntity, callBack);
                                         isVideo = true;
                                     }
-                                    viewDelegate.setProgressDialog(progressDialog);
+                                    viewDelegate.setCommentUploadListener(progressDialog);
                                     viewDelegate.bindFragment(true, PostDetailFragment.this);
                                     adapter.setBottomView(viewDelegate.getBottomView());
                                     needRefresh = false;
@@ -186,16 +186,16 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                                 }
                                 // Sharing is enabled only once the full detail with its share URL
                                 // has loaded.
-                                shareDialog.setShareEnabled(true);
-                                shareDialog.setContent(tiebaEntity.getTitle(),
+                                shareDialog.setEnabled(true);
+                                shareDialog.setShareContent(tiebaEntity.getTitle(),
                                         activity.getResources().getString(R.string.news_share),
                                         tiebaEntity.getShareUrl());
 
-                                viewDelegate.setPostStats(tiebaEntity.getId(),
+                                viewDelegate.submitComment(tiebaEntity.getId(),
                                         tiebaEntity.getLikes(),
                                         tiebaEntity.getReplyCount());
 
-                                viewDelegate.setReplyCount(tiebaEntity.getReplyCount());
+                                viewDelegate.setCommentTitle(tiebaEntity.getReplyCount());
                             }
                         }
 
@@ -238,7 +238,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
     @Override
     protected void bindEvenListener() {
         super.bindEvenListener();
-        viewDelegate.bindClickListeners(this, new int[]{
+        viewDelegate.setOnClickListener(this, new int[]{
                 R.id.fl_comment,
                 R.id.iv_video_back,
                 R.id.iv_video_share,
@@ -271,27 +271,27 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
             case R.id.tv_sort://热度时间
                 // Ignored until the delegate is ready, so a tap during setup can't trigger a
                 // reset.
-                if (viewDelegate.isReady()) {
+                if (viewDelegate.checkNetwork()) {
                     // Toggles between the "-likes" and "createTime" sort keys and restarts paging
                     // from the first page.
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
-                        viewDelegate.setSortText(R.string.news_time);
+                        viewDelegate.setCommentCount(R.string.news_time);
                     } else {
                         sort = "-likes";
                         isSortLike = true;
-                        viewDelegate.setSortText(R.string.news_hot);
+                        viewDelegate.setCommentCount(R.string.news_hot);
                     }
                     isFirstOrPull = false;
                     reset();
                 }
                 break;
             case R.id.iv_video_back:
-                viewDelegate.hideVideo();
+                viewDelegate.finishActivity();
                 break;
             case R.id.rl_voice:
-                if (viewDelegate.isReady()) {
+                if (viewDelegate.checkNetwork()) {
                     if (((PostDetailDelegate) viewDelegate).isVoicePlaying) {
                         viewDelegate.stopVoice();
                     } else {
@@ -338,7 +338,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
     @Override
     public void onDestroy() {
         // Media is released before the superclass tears down the view.
-        viewDelegate.releaseMedia();
+        viewDelegate.resumeMedia();
         super.onDestroy();
     }
 
@@ -349,8 +349,8 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
         // the selector's result list, not merged into it.
         if (requestCode == 1025 && data != null && selectImg != null) {
             selectImg.clear();
-            selectImg = ImageSelector.getResult(data);
-            ((PostDetailDelegate) viewDelegate).setSelectedImages(selectImg);
+            selectImg = Boxing.getResult(data);
+            ((PostDetailDelegate) viewDelegate).setMediaList(selectImg);
         }
     }
 

@@ -3,7 +3,7 @@ package com.nd.he.box.presenter.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.box.games.adapter.base.BaseRecyclerViewAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.PostMoreCommentAdapter;
 import com.nd.he.box.callback.CommentCallBack;
@@ -96,7 +96,7 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
                 reset();
             }
         });
-        viewDelegate.setPostId(curId);
+        viewDelegate.setCommentHint(curId);
 
         if (fromIntent == FROM_INTENT_MSG) {
             viewDelegate.setLikeVisible(true);
@@ -125,8 +125,8 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
     }
 
     @Override
-    protected BaseRecyclerViewAdapter getAdapter() {
-        return new PostMoreCommentAdapter(activity, R.layout.item_comment, entry.getId(), viewDelegate.getCommentView());
+    protected BaseRecyclerAdapter getAdapter() {
+        return new PostMoreCommentAdapter(activity, R.layout.item_comment, entry.getId(), viewDelegate.getBottomView());
     }
 
     @Override
@@ -150,9 +150,9 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
                 // An empty curId is treated as a deleted post, so a toast is shown instead of
                 // routing.
                 if (StringUtil.isEmpty(curId)) {
-                    ToastUtil.showToast(R.string.common_post_del);
+                    ToastUtil.show(R.string.common_post_del);
                 } else {
-                    RouterUtil.route(activity, "inbox://com.nd.he.box/post?className=PostDetailFragment&id="
+                    RouterUtil.openRoute(activity, "inbox://com.nd.he.box/post?className=PostDetailFragment&id="
                             + curId);
                 }
                 break;
@@ -181,15 +181,15 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
                 }
                 break;
             case R.id.tv_user_like:
-                // Needs an entry, and CommonUI.checkClick must pass for this view.
-                if (entry != null && CommonUI.checkClick(v)) {
-                    ViewHolderUtil.likePost(entry, SharedPreUtil.getUserId(), viewDelegate.getLikeView(), viewDelegate.getLikeCountView(), entry.getLikes());
+                // Needs an entry, and CommonUI.canClick must pass for this view.
+                if (entry != null && CommonUI.canClick(v)) {
+                    ViewHolderUtil.likePost(entry, SharedPreUtil.getUid(), viewDelegate.getLikeAction(), viewDelegate.getLikeCountView(), entry.getLikes());
                 }
                 break;
             case R.id.tv_comment_input: //回复主楼层的回复 回复楼主
                 if (entry != null) {
                     // Replies go to the top comment and its author.
-                    viewDelegate.getCommentView().replyTo(entry.getId(), entry.getAuthor());
+                    viewDelegate.getBottomView().setReplyToUser(entry.getId(), entry.getAuthor());
                 }
                 break;
         }

@@ -22,7 +22,7 @@ import com.nd.he.box.utils.KeyboardUtils;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.RoleBandingDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -71,14 +71,14 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
         // search.
         adapter = new RoleAdapter(activity,R.layout.item_role_banding,1,progressDialog,this,back);
         viewDelegate.setAdapter(adapter);
-        viewDelegate.setNoDataText(R.string.role_band_nodata);
+        viewDelegate.showEmpty(R.string.role_band_nodata);
         // The no-data page is shown until a search returns roles.
-        viewDelegate.setPageState(1);
+        viewDelegate.switchEmptyState(1);
 
     }
 
     private void getData(){
-        String gameUid = viewDelegate.getSearchText();
+        String gameUid = viewDelegate.getName();
         // The text is trimmed before searching. Blank text is already rejected in the editor
         // action.
         gameUid = StringUtil.trim(gameUid);
@@ -96,23 +96,23 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
                         roleList.addAll(getNewList(oldRoleList,tempRole));
                     } else{
                         // On a non-zero status the list stays empty, so the no-data page follows.
-                        ToastUtil.showMessage(baseCode.getMsg());
+                        ToastUtil.show(baseCode.getMsg());
                     }
                 }
                 if(roleList != null && roleList.size() != 0){
-                    viewDelegate.setPageState(0);
+                    viewDelegate.switchEmptyState(0);
                     if(adapter != null){
                         adapter.clear();
                         adapter.addAll(roleList);
                     }
                 } else{
-                    viewDelegate.setPageState(1);
+                    viewDelegate.switchEmptyState(1);
                 }
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtil.showMessage(msg);
+                ToastUtil.show(msg);
             }
         });
 
@@ -122,18 +122,18 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
     protected void bindEvenListener() {
         super.bindEvenListener();
 
-        viewDelegate.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        viewDelegate.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the IME search action is handled. Blank text shows a hint and returns
                 // false, so the action is not consumed.
                 if(actionId== EditorInfo.IME_ACTION_SEARCH){
                     KeyboardUtils.hideKeyboard(activity);
-                    if(StringUtil.isBlank(viewDelegate.getSearchText())){
-                        ToastUtil.showToast(R.string.role_band_hint);
+                    if(StringUtil.isBlank(viewDelegate.getName())){
+                        ToastUtil.show(R.string.role_band_hint);
                         return false;
                     } else{
-                        d.c(activity,"user_role_search");
+                        MobclickAgent.onEvent(activity,"user_role_search");
                         getData();
                         return true;
                     }
@@ -151,9 +151,9 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
         oldRoleList.clear();
         oldRoleList.addAll(event.roles);
         if(oldRoleList.size() > 0 ){
-            viewDelegate.setNoDataText(R.string.role_band_nodata2);
+            viewDelegate.showEmpty(R.string.role_band_nodata2);
         } else {
-            viewDelegate.setNoDataText(R.string.role_band_nodata);
+            viewDelegate.showEmpty(R.string.role_band_nodata);
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.box.games.adapter.base.BaseRecyclerViewAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.RoleAdapter;
 import com.nd.he.box.callback.RefreshCallBack;
@@ -53,11 +53,11 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
     @Override
     protected void initValue() {
         super.initValue();
-        viewDelegate.setNoDataText(R.string.role_band_nodata);
+        viewDelegate.showEmpty(R.string.role_band_nodata);
     }
 
     @Override
-    protected BaseRecyclerViewAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         // back and adapter are created here, so they stay null until the base class asks for the
         // adapter. A refresh reloads through reset().
         back = new RefreshCallBack() {
@@ -73,7 +73,7 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
 
     @Override
     protected void getData() {
-        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getUserId(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
+        UserManager.getInstance().getUserRoleInfo(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> data) {
                 // With a null user or a non-zero status, roleList keeps its previous value and is
@@ -88,7 +88,7 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
                         adapter.setSelectedRole(gameRole);
                         roleList = user.getGameRoleList();
                     } else{
-                        ToastUtil.showMessage(user.getMsg());
+                        ToastUtil.show(user.getMsg());
                     }
                 }
                 setList(roleList);
@@ -108,7 +108,7 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
 
             @Override
             public void onError(String msg) {
-                ToastUtil.showMessage(msg);
+                ToastUtil.show(msg);
             }
         });
 

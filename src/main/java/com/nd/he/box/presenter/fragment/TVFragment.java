@@ -12,7 +12,7 @@ import com.nd.he.box.event.EventBusManager;
 import com.nd.he.box.presenter.base.BaseFragment;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.view.delegate.TVFragDelegate;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,7 +50,7 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
 
             }
         });
-        viewDelegate.loadWeb(AppConfig.TV_URL,object);
+        viewDelegate.addJsInterface(AppConfig.TV_URL,object);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_set:
-                d.c(activity,"slip");
-                viewDelegate.openSlipMenu();
+                MobclickAgent.onEvent(activity,"slip");
+                viewDelegate.postNotifyDrawer();
                 break;
             case R.id.iv_web_back:
                 // Back reloads the start URL instead of stepping through page history.
@@ -76,9 +76,9 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
     public void onEventMainThread(EventBusManager.NotifyUserHead event) {
         // An empty headUrl shows the default head, passing along whether it changed.
         if(StringUtil.isEmpty(event.headUrl)){
-            viewDelegate.showDefaultHead(event.changed);
+            viewDelegate.setMsgVisible(event.changed);
         }else{
-            viewDelegate.showUserHead(event.headUrl);
+            viewDelegate.loadAvatar(event.headUrl);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
-import com.box.games.adapter.base.BaseRecyclerViewAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.adapter.TvVideoAdapter;
 import com.nd.he.box.model.entity.CommonEntity;
@@ -33,7 +33,7 @@ public class TVvideoFragment extends PullRefreshFragment<VideoList,TVvideoDelega
     }
 
     @Override
-    protected BaseRecyclerViewAdapter getAdapter() {
+    protected BaseRecyclerAdapter getAdapter() {
         return new TvVideoAdapter(activity, R.layout.item_video);
     }
 

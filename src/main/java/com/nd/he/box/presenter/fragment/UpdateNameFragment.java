@@ -39,7 +39,7 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
     @Override
     protected void initView() {
         super.initView();
-        viewDelegate.setTitleText(R.string.user_info_update_name,R.string.common_save);
+        viewDelegate.setTitleResWithRight(R.string.user_info_update_name,R.string.common_save);
     }
 
     @Override
@@ -79,19 +79,19 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
                 // trimming happens only just before sending.
                 String userName = viewDelegate.getInputText();
                 if(StringUtil.isBlank(userName)){
-                    ToastUtil.showToast(R.string.text_myinfo_name_hint);
+                    ToastUtil.show(R.string.text_myinfo_name_hint);
                     break;
                 }
                 if(!StringUtil.isBlank(curName) && curName.equals(userName) ){
-                    ToastUtil.showToast(R.string.user_info_update_name_tip3);
+                    ToastUtil.show(R.string.user_info_update_name_tip3);
                     break;
                 }
                 if(!StringUtil.isValidName(userName)){
-                    ToastUtil.showToast(R.string.user_info_update_name_tip2);
+                    ToastUtil.show(R.string.user_info_update_name_tip2);
                     break;
                 }
                 if(updateTime <= 0){
-                    ToastUtil.showToast(R.string.user_info_update_name_tip);
+                    ToastUtil.show(R.string.user_info_update_name_tip);
                     break;
                 }
 
@@ -114,7 +114,7 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
                     BaseCodeEntity baseCode = data.getData().getUpdateUserName();
                     if(baseCode != null){
                         // The server message is shown for both success and failure.
-                        ToastUtil.showResult(baseCode.getMsg(),baseCode.getStatus());
+                        ToastUtil.show(baseCode.getMsg(),baseCode.getStatus());
                         // On success the user info is refreshed, listeners get the new name, and
                         // the page closes.
                         if(baseCode.getStatus() == 0){
@@ -124,14 +124,14 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
                             event.text = userName;
                             EventBus.getDefault().post(event);
 
-                            viewDelegate.finishPage();
+                            viewDelegate.finishActivity();
                         }
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
-                    ToastUtil.showMessage(msg);
+                    ToastUtil.show(msg);
                     // The dialog is closed on error as well as on success.
                     dismissDialog();
                 }

@@ -46,7 +46,7 @@ public class UserActivityFragment extends BaseFragment<CommonRecyclevieDelegate>
 
     private void getUserActivity(){
         // The request is keyed by the stored user id, and it is fired once per initValue.
-        UserManager.getInstance().getUserActivity(SharedPreUtil.getUserId(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
+        UserManager.getInstance().getUserActivity(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> data) {
                 boolean iActive = false;
@@ -75,7 +75,7 @@ public class UserActivityFragment extends BaseFragment<CommonRecyclevieDelegate>
                     }
                     viewDelegate.switchEmptyState(0);
                 }
-                adapter.setList(activityList);
+                adapter.setData(activityList);
 
                 // Posted on every successful response, with active left false when the list is
                 // empty, so listeners always get a result.

@@ -126,7 +126,7 @@ public class UserSkinFragment extends BaseFragment<CommonRecyclevieDelegate> {
             heroEntity.setSkins(resultList);
             heroEntityList.add(heroEntity);
         }
-        adapter.setList(heroEntityList);
+        adapter.setData(heroEntityList);
         dismissDialog();
     }
 }

@@ -47,7 +47,7 @@ public class VideoFragment extends BaseFragment<VideoDelegate> {
         super.onClick(view);
         switch (view.getId()){
             case R.id.iv_video_back:
-                viewDelegate.goBack();
+                viewDelegate.stopVideo();
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class VisitorFragment extends BaseFragment<VisitorFragDelegate> {
         super.onClick(view);
         switch (view.getId()){
             case R.id.tv_login:
-                IntentUtils.toLogin(activity);
+                IntentUtils.goToLogin(activity);
                 break;
             case R.id.tv_regist:
                 IntentUtils.toRegister(activity);

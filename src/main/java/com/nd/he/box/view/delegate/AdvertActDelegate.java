@@ -3,7 +3,7 @@ package com.nd.he.box.view.delegate;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.AdvertEntity;
 import com.nd.he.box.presenter.base.HeaderDelegate;
@@ -40,15 +40,15 @@ public class AdvertActDelegate extends HeaderDelegate {
     }
 
 
-    public void setBannerData(a_2 holderCreator, List<AdvertEntity> bannerItems) {
+    public void setBannerData(CBViewHolderCreator holderCreator, List<AdvertEntity> bannerItems) {
         if (holderCreator != null) {
             if(bannerItems.size() == 1){
-                banner.c();
+                banner.stopTurning();
                 banner.setCanLoop(false);
-                banner.a(false);
+                banner.setPointViewVisible(false);
             }else {
                 banner.setCanLoop(true);
-                banner.a(true);
+                banner.setPointViewVisible(true);
             }
             banner.setPages(holderCreator, bannerItems)
                     .startTurning(1000L)//自动切换的时间间隔

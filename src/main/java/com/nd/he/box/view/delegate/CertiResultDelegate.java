@@ -40,7 +40,7 @@ public class CertiResultDelegate extends HeaderDelegate {
         bgView.setImageResource(R.drawable.bg_identity_success);
         tipText.setText(getStringRes(R.string.certif_suc_tip));
 
-        ImageUtil.displayImage(getContext(), logbase64, logoView);
+        ImageUtil.loadImage(getContext(), logbase64, logoView);
 
         gameNameText.setText(gameName);
 

@@ -5,7 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.widget.TextView;
 
 import com.box.selectimage.model.entity.BaseMedia;
-import com.jgg.rxretrofitlibrary.api.listener.UploadListener;
+import com.jgg.rxretrofitlibrary.view.dialog.CustomProgressDialog;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.CommentCallBack;
 import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
@@ -54,7 +54,7 @@ public abstract class CommentDelegate extends RecyclerRefreshDelegate {
         }
     }
 
-    public void setCommentUploadListener(UploadListener uploadListener){
+    public void setCommentUploadListener(CustomProgressDialog uploadListener){
         if (commentBottomView != null ){
             commentBottomView.setProgressDialog(uploadListener);
         }

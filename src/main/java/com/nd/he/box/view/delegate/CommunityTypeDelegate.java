@@ -2,7 +2,7 @@ package com.nd.he.box.view.delegate;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.nd.he.box.R;
@@ -35,7 +35,7 @@ public class CommunityTypeDelegate extends RecyclerRefreshDelegate {
         fragmentUtil.addFragment(fragment,args);
     }
 
-    public void bindFragmentManager(af fragmentManager) {
+    public void bindFragmentManager(FragmentManager fragmentManager) {
         fragmentUtil.init(fragmentManager, tabWidget, 0, R.id.community_area);
     }
 

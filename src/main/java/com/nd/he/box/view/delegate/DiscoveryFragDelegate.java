@@ -66,26 +66,26 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         setHeaderEnabled(false);
         super.initViews();
 
-        discoveryTabGroup = (RadioGroup) findViewById(R.id.rg_discovery);
-        heroTab = (RadioButton) findViewById(R.id.rbTabHero);
-        weekFreeTab = (RadioButton) findViewById(R.id.rbTabWeekFree);
-        itemTab = (RadioButton) findViewById(R.id.rbTabItem);
-        heroScroll = (HorizontalScrollView) findViewById(R.id.hero_hslv);
-        changeItemText = (TextView) findViewById(R.id.tv_change_item);
-        changeItemMask = findViewById(R.id.view);
-        changeItemText2 = (TextView) findViewById(R.id.tv_change_item_2);
-        clearInputButton = (ImageView) findViewById(R.id.clear_input);
+        discoveryTabGroup = (RadioGroup) findView(R.id.rg_discovery);
+        heroTab = (RadioButton) findView(R.id.rbTabHero);
+        weekFreeTab = (RadioButton) findView(R.id.rbTabWeekFree);
+        itemTab = (RadioButton) findView(R.id.rbTabItem);
+        heroScroll = (HorizontalScrollView) findView(R.id.hero_hslv);
+        changeItemText = (TextView) findView(R.id.tv_change_item);
+        changeItemMask = findView(R.id.view);
+        changeItemText2 = (TextView) findView(R.id.tv_change_item_2);
+        clearInputButton = (ImageView) findView(R.id.clear_input);
 
         initHeroViews();
         initItemList();
 
-        freeTitleLayout = (LinearLayout) findViewById(R.id.ll_free_title);
-        freeHeroList = (RecyclerView) findViewById(R.id.rlv_free_hero);
+        freeTitleLayout = (LinearLayout) findView(R.id.ll_free_title);
+        freeHeroList = (RecyclerView) findView(R.id.rlv_free_hero);
         applyLayout(freeHeroList, 2, 5);
 
-        heroHeadText = (TextView) findViewById(R.id.heroheadtv);
+        heroHeadText = (TextView) findView(R.id.heroheadtv);
         heroHeadText.setText("周免英雄");
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
+        searchLayout = (LinearLayout) findView(R.id.ll_search);
 
         // itemListView is only assigned in initItemList(), so the adapter must be attached after
         // that call; it starts with no data until setItemGroups or setItemList fills it.
@@ -131,16 +131,16 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
 
 
     private void initHeroViews() {
-        jzButton = (TextView) findViewById(R.id.jzbtn1);
-        ycButton = (TextView) findViewById(R.id.ycbtn1);
-        tjButton = (TextView) findViewById(R.id.tjbtn1);
-        hqButton = (TextView) findViewById(R.id.hqbtn1);
-        bfButton = (TextView) findViewById(R.id.bfbtn1);
-        kzButton = (TextView) findViewById(R.id.kzbtn1);
-        yzButton = (TextView) findViewById(R.id.yzbtn1);
-        tkButton = (TextView) findViewById(R.id.tkbtn1);
-        heroListView = (PinnedHeaderListView) findViewById(R.id.herolist);
-        keywordInput = (EditText) findViewById(R.id.key_word);
+        jzButton = (TextView) findView(R.id.jzbtn1);
+        ycButton = (TextView) findView(R.id.ycbtn1);
+        tjButton = (TextView) findView(R.id.tjbtn1);
+        hqButton = (TextView) findView(R.id.hqbtn1);
+        bfButton = (TextView) findView(R.id.bfbtn1);
+        kzButton = (TextView) findView(R.id.kzbtn1);
+        yzButton = (TextView) findView(R.id.yzbtn1);
+        tkButton = (TextView) findView(R.id.tkbtn1);
+        heroListView = (PinnedHeaderListView) findView(R.id.herolist);
+        keywordInput = (EditText) findView(R.id.key_word);
         // The soft keyboard is closed whenever the keyword input loses focus.
         keywordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -204,7 +204,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
 
 
     private void initItemList() {
-        itemListView = (PinnedHeaderListView) findViewById(R.id.itemlist);
+        itemListView = (PinnedHeaderListView) findView(R.id.itemlist);
     }
 
     private void highlightTab(RadioGroup rg, int checkedId) {
@@ -314,10 +314,10 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         // The area is shown only with a non-null adapter and a non-empty list; anything else hides
         // it. The adapter's previous list is cleared before the new one is set.
         if (adapter != null && freeHeroes != null && freeHeroes.size() > 0) {
-            if (adapter.getHeroList() != null) {
-                adapter.getHeroList().clear();
+            if (adapter.getData() != null) {
+                adapter.getData().clear();
             }
-            adapter.setHeroList(freeHeroes);
+            adapter.setData(freeHeroes);
             freeHeroList.setAdapter(adapter);
             showFreeHeroArea();
         } else {

@@ -27,9 +27,9 @@ public class DownLoadSkinDelegate extends HeaderDelegate{
         setHeaderEnabled(false);
         super.initViews();
 
-        skinImage = (ImageView) findViewById(R.id.iv_skin);
-        loadingBar = (CircleProgressBar) findViewById(R.id.loading);
-        msgText = (TextView) findViewById(R.id.tv_msg);
+        skinImage = (ImageView) findView(R.id.iv_skin);
+        loadingBar = (CircleProgressBar) findView(R.id.loading);
+        msgText = (TextView) findView(R.id.tv_msg);
     }
 
     public void loadSkinImage(String skin){

@@ -27,9 +27,9 @@ public class GameScheduleFragDelegate extends HeaderDelegate {
         setHeaderEnabled(false);
         super.initViews();
 
-        scheduleList = (PinnedHeaderListView) findViewById(R.id.phlv_game_schedule);
-        emptyLayout = (LinearLayout) findViewById(R.id.ly_empty);
-        emptyMsgText = (TextView) findViewById(R.id.tv_empty_msg);
+        scheduleList = (PinnedHeaderListView) findView(R.id.phlv_game_schedule);
+        emptyLayout = (LinearLayout) findView(R.id.ly_empty);
+        emptyMsgText = (TextView) findView(R.id.tv_empty_msg);
         // This message is set once and is shown whenever the schedule is empty.
         emptyMsgText.setText(getStringRes(R.string.common_nodata));
     }

@@ -65,26 +65,26 @@ public class GuessDetailActDelegate extends HeaderDelegate {
     public void initViews() {
         super.initViews();
 
-        topLayout = (LinearLayout) findViewById(R.id.ll_top);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.tab_guess_detail);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        leftIcon = (ImageView) findViewById(R.id.iv_left_team_icon);
-        rightIcon = (ImageView) findViewById(R.id.iv_right_team_icon);
-        leftNameText = (TextView) findViewById(R.id.tv_name_left);
-        rightNameText = (TextView) findViewById(R.id.tv_name_right);
-        leftBetButton = (Button) findViewById(R.id.btn_guess_left);
-        rightBetButton = (Button) findViewById(R.id.btn_guess_right);
-        leftRateText = (TextView) findViewById(R.id.tv_bet_rate_left);
-        rightRateText = (TextView) findViewById(R.id.tv_bet_rate_right);
-        titleText3 = (TextView) findViewById(R.id.tv_guess_title);
-        leftTagImage = (ImageView) findViewById(R.id.iv_left_tag);
-        rightTagImage = (ImageView) findViewById(R.id.iv_right_tag);
-        countdownView = (CountdownView) findViewById(R.id.tv_bet_option_time);
+        topLayout = (LinearLayout) findView(R.id.ll_top);
+        tabLayout = (SlidingTabLayout) findView(R.id.tab_guess_detail);
+        viewPager = (ViewPager) findView(R.id.view_pager);
+        leftIcon = (ImageView) findView(R.id.iv_left_team_icon);
+        rightIcon = (ImageView) findView(R.id.iv_right_team_icon);
+        leftNameText = (TextView) findView(R.id.tv_name_left);
+        rightNameText = (TextView) findView(R.id.tv_name_right);
+        leftBetButton = (Button) findView(R.id.btn_guess_left);
+        rightBetButton = (Button) findView(R.id.btn_guess_right);
+        leftRateText = (TextView) findView(R.id.tv_bet_rate_left);
+        rightRateText = (TextView) findView(R.id.tv_bet_rate_right);
+        titleText3 = (TextView) findView(R.id.tv_guess_title);
+        leftTagImage = (ImageView) findView(R.id.iv_left_tag);
+        rightTagImage = (ImageView) findView(R.id.iv_right_tag);
+        countdownView = (CountdownView) findView(R.id.tv_bet_option_time);
 
-        betList = (RecyclerView) findViewById(R.id.recycler_view);
+        betList = (RecyclerView) findView(R.id.recycler_view);
         // Multi-option bets are shown in a vertical two-column staggered grid.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         betList.setLayoutManager(layoutManager);
 
         setMainTitleBackground(R.drawable.bg_guess_top);
@@ -105,19 +105,19 @@ public class GuessDetailActDelegate extends HeaderDelegate {
         // A null match leaves the stored match and its views as they were.
         if (match != null){
             this.match = match;
-            ImageUtil.loadLogo(getContext(), match.getLeftTeamLogo(), leftIcon);
-            ImageUtil.loadLogo(getContext(), match.getRightTeamLogo(), rightIcon);
+            ImageUtil.loadImage(getContext(), match.getLeftTeamLogo(), leftIcon);
+            ImageUtil.loadImage(getContext(), match.getRightTeamLogo(), rightIcon);
             leftNameText.setText(match.getLeftTeamName(false));
             rightNameText.setText(match.getRightTeamName(false));
             leftRateText.setText(match.getLeftTeamScore(true));
             rightRateText.setText(match.getRightTeamScore(true));
             // On a tie the left score is red and the right one green.
             if (match.getIntLeftTeamScore() <= match.getIntRightTeamScore()){
-                leftRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_red_ff5));
-                rightRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_green_5a));
+                leftRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_red_ff5));
+                rightRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_green_5a));
             }else {
-                leftRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_green_5a));
-                rightRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_red_ff5));
+                leftRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_green_5a));
+                rightRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_red_ff5));
             }
         }
     }
@@ -144,7 +144,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
                 // adapter
                 multiGuessAdapter = new MuilGuessAdapter(getContext(), R.layout.item_muil_guess);
                 // A new adapter is built on every bind.
-                multiGuessAdapter.setBetOptions(bet.getBetOptions());
+                multiGuessAdapter.setData(bet.getBetOptions());
                 multiGuessAdapter.setBetTitle(bet.getId());
 
                 multiGuessAdapter.setState(bet.getStatus());
@@ -214,10 +214,10 @@ public class GuessDetailActDelegate extends HeaderDelegate {
                 countdownView.setText(getContext().getString(R.string.bet_cancle));
                 // A cancelled bet shows 0 in white on both sides.
                 leftRateText.setText("0");
-                leftRateText.setTextColor(ContextCompat.c(getContext(), R.color.white));
+                leftRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
 
                 rightRateText.setText("0");
-                rightRateText.setTextColor(ContextCompat.c(getContext(), R.color.white));
+                rightRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             }
         }
     }
@@ -239,11 +239,11 @@ public class GuessDetailActDelegate extends HeaderDelegate {
                 rightRateText.setText(rightOption.getOdds() + "");
                 // The lower or equal odds are shown in red and the higher in green.
                 if (leftOption.getOdds() <= rightOption.getOdds()){
-                    leftRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_red_ff5));
-                    rightRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_green_5a));
+                    leftRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_red_ff5));
+                    rightRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_green_5a));
                 }else {
-                    leftRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_green_5a));
-                    rightRateText.setTextColor(ContextCompat.c(getContext(), R.color.color_tv_red_ff5));
+                    leftRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_green_5a));
+                    rightRateText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_tv_red_ff5));
                 }
             }
         }

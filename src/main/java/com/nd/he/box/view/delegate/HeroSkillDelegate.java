@@ -49,7 +49,7 @@ public class HeroSkillDelegate extends HeaderDelegate {
             // and addView uses default LinearLayout params.
             View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.item_skill, null);
             ImageView iconSkill = (ImageView) rootView.findViewById(R.id.skill_icon);
-            ImageUtil.loadSkillIcon(getActivity(), skill.getIcon(), iconSkill);
+            ImageUtil.loadImage(getActivity(), skill.getIcon(), iconSkill);
             TextView nameSkill = (TextView) rootView.findViewById(R.id.skill_name);
             TextView sc = (TextView) rootView.findViewById(R.id.sc);
             TextView hl = (TextView) rootView.findViewById(R.id.hl);

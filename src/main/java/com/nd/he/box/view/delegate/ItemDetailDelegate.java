@@ -59,7 +59,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
      */
     public void bindItem(ItemTable item) {
 
-        ImageUtil.loadItemIcon(getActivity(), item.getIcon(), logoImage);
+        ImageUtil.loadImage(getActivity(), item.getIcon(), logoImage);
         nameText6.setText(item.getName());
         priceText.setText(getActivity().getString(R.string.price, item.getPrice()));
         attriText.setText(item.getAttributes());
@@ -100,7 +100,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
 
         View itemView = inflater.inflate(R.layout.item_hcgs, null);
         ImageView itemLogo = (ImageView) itemView.findViewById(R.id.hcgs_itemlogo);
-        ImageUtil.loadItemIcon(getActivity(), item.getIcon(), itemLogo);
+        ImageUtil.loadImage(getActivity(), item.getIcon(), itemLogo);
 
         TextView itemName = (TextView) itemView.findViewById(R.id.hcgs_itemname);
         itemName.setText(item.getName());
@@ -130,7 +130,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
                     totalPrice -= itemTable.getPrice();
                     View imageLayout = inflater.inflate(R.layout.item_hcgs, null);
                     ImageView image = (ImageView) imageLayout.findViewById(R.id.hcgs_itemlogo);
-                    ImageUtil.loadItemIcon(getActivity(), itemTable.getIcon(), image);
+                    ImageUtil.loadImage(getActivity(), itemTable.getIcon(), image);
 
                     TextView piceView = (TextView) imageLayout.findViewById(R.id.hcgs_price);
                     piceView.setText(itemTable.getPrice() + "");

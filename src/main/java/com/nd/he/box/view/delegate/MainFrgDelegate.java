@@ -2,7 +2,7 @@ package com.nd.he.box.view.delegate;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.ImageView;
@@ -118,7 +118,7 @@ public class MainFrgDelegate extends MainHeaderDelegate {
         fragmentUtil.clearFragments();
     }
 
-    public void addWorkFragment(af transaction)
+    public void addWorkFragment(FragmentManager transaction)
     {
         // Child fragments are placed in main_workarea, switched by tabWidget, and start at tab 0.
         fragmentUtil.init(transaction,tabWidget,0,R.id.main_workarea);
@@ -135,12 +135,12 @@ public class MainFrgDelegate extends MainHeaderDelegate {
      */
     public void updateUserInfo(UserEntity userInfo)
     {
-        if(SharedPreUtil.isLogin())
+        if(SharedPreUtil.getIslogin())
         {
             if(userInfo != null)
             {
                 userName.setText(userInfo.getName());
-                ImageUtil.loadHeadImage(getActivity(),userInfo.getAvatar(),userHead);
+                ImageUtil.loadImage(getActivity(),userInfo.getAvatar(),userHead);
                 // Sex 0 shows the female icon. Any other value shows the male icon.
                 if(userInfo.getSex() == 0)
                 {
@@ -194,7 +194,7 @@ public class MainFrgDelegate extends MainHeaderDelegate {
         {
             setViewVisible(roleLayout,true);
             setViewVisible(bandingLayout,false);
-            ImageUtil.loadHeadImage(getActivity(),gameRole.getHeadImage(),gameHead);
+            ImageUtil.loadImage(getActivity(),gameRole.getHeadImage(),gameHead);
             gameName.setText(gameRole.getNickName());
             area.setText(gameRole.getArea());
             ResConverUtil.setDanView(getActivity(),gameRole.getScore(),score,null);

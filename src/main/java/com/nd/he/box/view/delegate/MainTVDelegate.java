@@ -15,7 +15,7 @@ public class MainTVDelegate extends MainHeaderDelegate {
     public void initViews() {
         // Both flags are set before super.initViews() so the base setup is built without view
         // lookup or pull-to-refresh.
-        findViewEnabled = false;
+        findViewsEnabled = false;
         refreshEnabled = false;//不使用下拉刷新
         super.initViews();
         refreshAvatar();

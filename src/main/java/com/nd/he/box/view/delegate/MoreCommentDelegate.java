@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.richview.util.TextFormatUtil;
+import com.box.games.richview.utils.RichTextUtil;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.ActionTable;
 import com.nd.he.box.model.entity.CommentEntry;
@@ -50,7 +50,8 @@ public class MoreCommentDelegate extends CommentDelegate {
         sortView = findView(R.id.tv_sort);
 
 
-        replyTitleView.setText(getStringRes(R.string.news_reply_all));
+        commentTitleView = findView(R.id.tv_comment_tip);
+        commentTitleView.setText(getStringRes(R.string.news_reply_all));
 
     }
 
@@ -66,7 +67,7 @@ public class MoreCommentDelegate extends CommentDelegate {
         // existing CommentBottomView.
         if(commentBottomView == null)
         {
-            commentBottomView = new CommentBottomView(getActivity(),targetId,sortMode,true);
+            commentBottomView = new CommentBottomView(getActivity(),rootView,sortMode,true);
         }
     }
 
@@ -101,27 +102,27 @@ public class MoreCommentDelegate extends CommentDelegate {
         UserEntity user = commentEntry.getAuthor();
         // A null author leaves the previous avatar and name in place.
         if (user != null) {
-            ImageUtil.loadAvatar(getActivity(), user.getAvatar(), userHead);
+            ImageUtil.loadImage(getActivity(), user.getAvatar(), userHead);
             userName.setText(user.getName());
         }
 
-        content.setText(TextFormatUtil.format(getActivity(), commentEntry.getContent()));
+        content.setText(RichTextUtil.parse(getActivity(), commentEntry.getContent()));
 
         // Status 2 draws the content in gray instead of black.
         if(commentEntry.getStatus() == 2)
         {
-            content.setTextColor(ContextCompat.c(getActivity(), R.color.color_tv_gray_d0));
+            content.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_tv_gray_d0));
         }
         else
         {
-            content.setTextColor(ContextCompat.c(getActivity(), R.color.color_black_c33));
+            content.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_black_c33));
         }
 
         time.setText(TimeUtil.formatTime(commentEntry.getCreateTime(), "MM-dd HH:mm"));
         likeCount.setText(String.valueOf(commentEntry.getLikes()));
         // Rebuilt on every bind, so getLikeAction() returns the action for the last bound comment,
         // or null before any bind.
-        likeAction = ActionTable.initLike(SharedPreUtil.getUserId(), commentEntry.getId(), likeCount);
+        likeAction = ActionTable.initLike(SharedPreUtil.getUid(), commentEntry.getId(), likeCount);
     }
 
     /**
@@ -161,6 +162,6 @@ public class MoreCommentDelegate extends CommentDelegate {
     public void setLikeVisible(boolean isVisible)
     {
         // Toggles the reply title view.
-        setViewVisible(replyTitleView,isVisible);
+        setViewVisible(commentTitleView,isVisible);
     }
 }

@@ -2,7 +2,7 @@ package com.nd.he.box.view.delegate;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.he.box.R;
 import com.nd.he.box.callback.ChangeTabBack;
@@ -33,7 +33,7 @@ public class MyCollectDelegate extends RecyclerRefreshDelegate {
         fragmentUtil.addFragment(fragment,bundle);
     }
 
-    public void addWorkFragment(af transaction)
+    public void addWorkFragment(FragmentManager transaction)
     {
         // Tab fragments are placed in community_area and start at tab 0.
         fragmentUtil.init(transaction,tabWidget,0,R.id.community_area);
@@ -41,7 +41,7 @@ public class MyCollectDelegate extends RecyclerRefreshDelegate {
 
     public int getCurrentTab()
     {
-        return fragmentUtil.getCurrentTab();
+        return fragmentUtil.getCurrentIndex();
     }
 
     public void setTabChangeCallback(ChangeTabBack changeTabBack)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.box.games.adapter.recycler.HeaderFooterAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.box.games.richview.util.DisplayUtil2;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.BannerEntity;
@@ -42,7 +42,7 @@ public class NewsDelegate extends NewsCommonDelegate {
         banner.setCanLoop(true);
     }
 
-    public void showEmptyView(HeaderFooterAdapter adapter)
+    public void showEmptyView(BaseRecyclerAdapter adapter)
     {
         // The banner is attached as a list header only when both the banner and the adapter exist.
         if (banner != null && adapter != null) {
@@ -50,7 +50,7 @@ public class NewsDelegate extends NewsCommonDelegate {
         }
     }
 
-    public void setBannerData(HeaderFooterAdapter adapter, CBViewHolderCreator cbHolderCreator, List<BannerEntity> bannerEntities) {
+    public void setBannerData(BaseRecyclerAdapter adapter, CBViewHolderCreator cbHolderCreator, List<BannerEntity> bannerEntities) {
         if (cbHolderCreator == null || banner == null) return;
 
         // For a null or empty list, the banner header is removed if headers exist and then hidden.
@@ -69,12 +69,12 @@ public class NewsDelegate extends NewsCommonDelegate {
             setBannerVisible(true);
             // With a single page, looping is turned off. With several pages, it is turned back on.
             if (bannerEntities.size() == 1) {
-                banner.c();
+                banner.stopTurning();
                 banner.setCanLoop(false);
-                banner.a(false);
+                banner.setPointViewVisible(false);
             } else {
                 banner.setCanLoop(true);
-                banner.a(true);
+                banner.setPointViewVisible(true);
             }
         }
 

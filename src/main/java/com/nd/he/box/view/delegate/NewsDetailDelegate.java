@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.recycler.HeaderFooterAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.NewsEntry;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
@@ -19,7 +19,7 @@ import com.nd.he.box.utils.TimeUtil;
 import com.nd.he.box.utils.WebUtils;
 import com.nd.he.box.widget.CommentBottomView;
 import com.tencent.smtt.sdk.WebView;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -92,7 +92,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
 
     public void showVideoMode() {
         setViewVisible(videoLayout, true);
-        setViewVisible(webContainer, false);
+        setViewVisible(findView(R.id.webView), false);
         setViewVisible(webContentLayout, false);
         setViewVisible(contentView,true);
         setViewVisible(titleLayout2, true);
@@ -100,13 +100,13 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         if (commentBottomView == null) {
             // The bottom view is created once, so whichever of showVideoMode or showWebMode runs
             // first fixes its mode: 2 for video, 1 for web.
-            commentBottomView = new CommentBottomView(getActivity(), targetId, 2, false);
+            commentBottomView = new CommentBottomView(getActivity(), rootView, 2, false);
         }
     }
 
     public void showWebMode() {
         setViewVisible(videoLayout, false);
-        setViewVisible(webContainer, true);
+        setViewVisible(findView(R.id.webView), true);
         setViewVisible(webContentLayout, true);
         setViewVisible(contentView,false);
         setViewVisible(titleLayout2, false);
@@ -115,7 +115,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         webUtils = new WebUtils(getActivity(),imgProgress,imgWebView);
 
         if (commentBottomView == null) {
-            commentBottomView = new CommentBottomView(getActivity(), targetId, 1, false);
+            commentBottomView = new CommentBottomView(getActivity(), rootView, 1, false);
         }
     }
 
@@ -146,7 +146,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
                     // change after the adapter is set.
                     bundle.putString("keyWord", keywords.get(position));
                     BaseFragmentActivity.startActivity(view.getContext(), KeyWordNewsFragment.class, bundle);
-                    d.c(view.getContext(), "news_keyword");
+                    MobclickAgent.onEvent(view.getContext(), "news_keyword");
                     return true;
                 }
             });
@@ -175,7 +175,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         applyLayout(recommendList,1,0);
     }
 
-    public void showRecommend(List<NewsEntry> recommends, HeaderFooterAdapter recommendAdapter) {
+    public void showRecommend(List<NewsEntry> recommends, BaseRecyclerAdapter recommendAdapter) {
         // A null or empty list hides both the tip and the list.
         if (recommends != null && recommends.size() > 0) {
             setViewVisible(recommendTip, true);
@@ -193,7 +193,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
 
     public void setNewsTime(long time)
     {
-        newsTime.setText(TimeUtil.formatDate(time,"yyyy-MM-dd"));
+        newsTime.setText(TimeUtil.formatTime(time,"yyyy-MM-dd"));
     }
 
     @Override

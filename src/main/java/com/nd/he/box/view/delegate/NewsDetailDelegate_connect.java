@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.box.games.recycler.adapter.BaseRecyclerAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.model.entity.NewsEntry;
 import com.nd.he.box.model.entity.UserEntity;
@@ -34,7 +34,7 @@ public class NewsDetailDelegate_connect extends BaseWebviewDelegate {
     private TextView commentTipText;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_news_detail;
     }
 
@@ -86,7 +86,7 @@ public class NewsDetailDelegate_connect extends BaseWebviewDelegate {
     public void setUserInfo(UserEntity user) {
         // A null user leaves the previous avatar and name in place.
         if(user!=null){
-            ImageUtil.loadAvatar(getActivity(),user.getAvatar(),headImage);
+            ImageUtil.loadImage(getActivity(),user.getAvatar(),headImage);
             newsNameText.setText(user.getName());
         }
     }

@@ -17,7 +17,7 @@ public class NewsVideoDelegate extends RecyclerRefreshDelegate {
     private RadioGroup typeGroup;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_news;
     }
 

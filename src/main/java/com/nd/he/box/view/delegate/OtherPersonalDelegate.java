@@ -21,7 +21,7 @@ public class OtherPersonalDelegate extends HeaderDelegate {
     private ViewPager viewPager;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_other_personal;
     }
 

@@ -33,12 +33,12 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
     //攻略部分
     private WebView hdWebView, xzWebView, yhWebView, mxWebView, jjcWebView;
     //判断网页是否加载
-    public boolean hdLoaded, xzLoaded, yhLoaded, mxLoaded, jjcLoaded;
+    public boolean hdyjLoaded, xzslLoaded, yhjtLoaded, mxzlLoaded, jjcLoaded;
     //switch
     private RadioGroup pveRadioGroup;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_pve;
     }
 
@@ -103,10 +103,10 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
         setViewVisible(mxWebView,false);
         setViewVisible(jjcWebView,false);
 
-        // Loads only while hdLoaded is false. This class reads the flags but never sets them; they
+        // Loads only while hdyjLoaded is false. This class reads the flags but never sets them; they
         // are public, so the owner decides when a page counts as loaded. The other show methods
         // follow the same rule.
-        if (!hdLoaded){
+        if (!hdyjLoaded){
             loadWebPage(hdWebView, AppConfig.PVE_HD_URL,cb);
         }
 
@@ -125,7 +125,7 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
         setViewVisible(mxWebView,false);
         setViewVisible(jjcWebView,false);
 
-        if (!xzLoaded){
+        if (!xzslLoaded){
             loadWebPage(xzWebView, AppConfig.PVE_XZ_URL,cb);
         }
 
@@ -144,7 +144,7 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
         setViewVisible(mxWebView,false);
         setViewVisible(jjcWebView,false);
 
-        if (!yhLoaded){
+        if (!yhjtLoaded){
             loadWebPage(yhWebView, AppConfig.PVE_YH_URL,cb);
         }
 
@@ -163,7 +163,7 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
         setViewVisible(mxWebView,true);
         setViewVisible(jjcWebView,false);
 
-        if (!mxLoaded){
+        if (!mxzlLoaded){
             loadWebPage(mxWebView, AppConfig.PVE_MX_URL,cb);
         }
 

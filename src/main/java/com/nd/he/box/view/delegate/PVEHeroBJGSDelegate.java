@@ -12,7 +12,7 @@ public class PVEHeroBJGSDelegate extends HeaderDelegate {
     private TextView bjgsText;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_pve_hero_bjgs;
     }
 

@@ -40,7 +40,7 @@ public class PVEHeroDetailActDelegate extends HeaderDelegate {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_pve_hero_detail;
     }
 

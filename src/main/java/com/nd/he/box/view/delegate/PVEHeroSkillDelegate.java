@@ -26,7 +26,7 @@ public class PVEHeroSkillDelegate extends HeaderDelegate {
     private InnerScrollView skillScroll;
     private LinearLayout skillContainer;
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_hero_skill;
     }
 
@@ -52,7 +52,7 @@ public class PVEHeroSkillDelegate extends HeaderDelegate {
             // skillContainer applies its default layout params on addView.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_pve_hero_skill,null);
             ImageView skillIcon = (ImageView)view.findViewById(R.id.skill_icon);
-            ImageUtil.loadIcon(getActivity(), skill.getIcon(), skillIcon);
+            ImageUtil.loadImage(getActivity(), skill.getIcon(), skillIcon);
             TextView nameView= (TextView) view.findViewById(R.id.tv_skill_name);
             nameView.setText(skill.getName());
             TextView descView= (TextView) view.findViewById(R.id.tv_skill_desc);

@@ -28,7 +28,7 @@ public class PersonQrActDelegate extends HeaderDelegate {
     private ImageView qrLogo;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_person_qr;
     }
 
@@ -57,7 +57,7 @@ public class PersonQrActDelegate extends HeaderDelegate {
             if (QRCodeUtil.encodeQrCodeToFile("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id="+user.getId(), 200, 200, null, name)) {
                 // The file is shown only when encoding succeeds; otherwise qrImage keeps its
                 // previous image.
-                ImageUtil.loadFile(getActivity(), name,qrImage, 0);
+                ImageUtil.loadImage(getActivity(), name,qrImage, 0);
             }
             // 用户性别
             if (user.getSex() == 0){
@@ -69,7 +69,7 @@ public class PersonQrActDelegate extends HeaderDelegate {
             //用户昵称
             userNameText.setText(user.getName());
             //用户头像
-            ImageUtil.loadAvatar(getActivity(), user.getAvatar(), userIcon);
+            ImageUtil.loadImage(getActivity(), user.getAvatar(), userIcon);
             // The same avatar also fills the logo shown on the QR code.
             ImageUtil.loadImage(getActivity(),user.getAvatar(),qrLogo);
         }
@@ -93,7 +93,7 @@ public class PersonQrActDelegate extends HeaderDelegate {
         //用户昵称
         userNameText.setText(user.getName());
         //用户头像
-        ImageUtil.loadAvatar(getActivity(), user.getAvatar(), userIcon);
+        ImageUtil.loadImage(getActivity(), user.getAvatar(), userIcon);
         ImageUtil.loadImage(getActivity(),user.getAvatar(),qrLogo);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.base.adapter.BaseRecyclerAdapter;
+import com.box.games.adapter.base.BaseRecyclerAdapter;
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.HeroTable;
 import com.nd.he.box.database.table.PVEHeroTable;
@@ -157,18 +157,18 @@ public class PersonalFragDelegate
     private NestedScrollView scrollView;     //滚动视图
 
     @Override
-    public int getRootLayoutId()
+    public int getLayoutId()
     {
         return R.layout.fragment_personal;
     }
 
     @Override
-    public void initWidget()
+    public void initViews()
     {
-        super.initWidget();
+        super.initViews();
         setTitleViewVisible(false);
 
-        // The ids are looked up once here. Every bind method below assumes initWidget has run.
+        // The ids are looked up once here. Every bind method below assumes initViews has run.
         headImage = findView(R.id.iv_game_head);
         nameText8 = findView(R.id.tv_game_name);
         areaLevelText = findView(R.id.tv_qf);
@@ -272,13 +272,13 @@ public class PersonalFragDelegate
         //外层容器
         scrollView = findView(R.id.sc_user);
 
-        // The header is set up after all views are found, and initHeader runs last.
-        setHeaderStyle(2);
+        // The header is set up after all views are found, and refreshAvatar runs last.
+        setRefreshState(2);
         setHeaderEnabled(false);
-        initRecyclerView(heroRecycler, 1, 0);
+        applyLayout(heroRecycler, 1, 0);
         rightIcon.setImageResource(R.drawable.icon_share);
         setMainTitleBackground(R.drawable.bg_mine_top);
-        initHeader();
+        refreshAvatar();
     }
 
     //切换到pvp布局
@@ -352,7 +352,7 @@ public class PersonalFragDelegate
     //绑定用户基础信息
     public void bindUserBaseInfo(GameUserEntity user, boolean needCheck, boolean ispvp) {
         if (user != null) {
-            ImageUtil.loadAvatar(getContext(), user.getHead(),
+            ImageUtil.loadImage(getContext(), user.getHead(),
                     headImage);
             nameText8.setText(user.getName());
             String styleName = getStringRes(ResConverUtil.getDanStringRes(getContext(), user.getScore()));
@@ -699,7 +699,7 @@ public class PersonalFragDelegate
             if (dieNum == 0) {
                 dieNum = 1;
             }
-            kdaSingle = CalUtils.divideWithScale(user.getKillHeroAmount() + user.getSecondaryAttackAmount(), dieNum, 1);
+            kdaSingle = CalUtils.divide(user.getKillHeroAmount() + user.getSecondaryAttackAmount(), dieNum, 1);
             // Per-game averages are cast to int, so the fraction is dropped. For example, 37 kills
             // over 10 games show 3, not 3.7.
             kills = (int) (CalUtils.divide(user.getKillHeroAmount(),total));
@@ -819,13 +819,13 @@ public class PersonalFragDelegate
             // games. For example, a value of 12 over 40 games gives 0.3.
             kdaRate = CalUtils.divide(user.getKillHeroAmount() + user.getSecondaryAttackAmount(), dieNum);
             zhRate = intList.get(0) + intList.get(3);
-            fyRate = CalUtils.divideWithScale(fyValue, total, 3);
-            scRate = CalUtils.divideWithScale(scValue, total, 3);
-            ttRate = CalUtils.divideWithScale(ttValue, total, 3);
-            ctRate = CalUtils.divideWithScale(ctValue, total, 3);
+            fyRate = CalUtils.divide(fyValue, total, 3);
+            scRate = CalUtils.divide(scValue, total, 3);
+            ttRate = CalUtils.divide(ttValue, total, 3);
+            ctRate = CalUtils.divide(ctValue, total, 3);
             // The zh sum goes back to int before dividing. It holds a whole number here, so
             // nothing is lost.
-            zhRate = CalUtils.divideWithScale((int)zhRate, total, 3);
+            zhRate = CalUtils.divide((int)zhRate, total, 3);
         }
 
         scScoreText.setText(ResConverUtil.gradeByRateB(scRate));
@@ -838,12 +838,12 @@ public class PersonalFragDelegate
 
         // The score fields are read only after every grading call and getOverallGrade above.
         // Moving these reads earlier would pick up whatever the fields held before this bind.
-        int rate1 = ResConverUtil.fyScore;
-        int rate2 = ResConverUtil.kdaScore;
-        int rate3 = ResConverUtil.zhScore;
-        int rate4 = ResConverUtil.ctScore;
-        int rate5 = ResConverUtil.ttScore;
-        int rate6 = ResConverUtil.scScore;
+        int rate1 = ResConverUtil.rank1Level;
+        int rate2 = ResConverUtil.rank5Level;
+        int rate3 = ResConverUtil.rank6Level;
+        int rate4 = ResConverUtil.rank4Level;
+        int rate5 = ResConverUtil.rank3Level;
+        int rate6 = ResConverUtil.rank2Level;
 
         // The list index fixes each axis position on the chart in the order zh, ct, tt, sc, fy,
         // kda. The fields rate1 to rate6 are deliberately not in that order.

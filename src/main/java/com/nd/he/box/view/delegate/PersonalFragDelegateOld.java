@@ -56,7 +56,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
     private NestedScrollView scrollView;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_personal_old;
     }
 
@@ -125,7 +125,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
             }
 
             //完胜率
-            victoryText.setText(CalUtils.formatRate(user.getVictory(), user.getTotal(), 3));
+            victoryText.setText(CalUtils.formatPercent(user.getVictory(), user.getTotal(), 3));
 
             List<Integer> evaluates = user.getIntEvaluateList();
 
@@ -152,7 +152,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
             ResConverUtil.setDanViewWithStars(getContext(), user.getScore(), rankText, rankIcon, startLayout,
                     star1Icon, star2Icon, star3Icon);
 
-            setEmptyTextRes(R.string.battle_of_nodata);
+            showEmpty(R.string.battle_of_nodata);
 
             // The change icon is only shown for the user's own profile. It is not hidden here when
             // isMy is false, so it keeps whatever state it had.
@@ -166,7 +166,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
             setViewVisible(userInfoLayout, true);
         } else {
             setEmptyState(true, isMy);
-            setEmptyTextRes(0);
+            showEmpty(0);
 
             setViewVisible(rightIcon, false);
             setViewVisible(userInfoLayout, false);

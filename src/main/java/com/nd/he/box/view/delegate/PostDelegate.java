@@ -51,7 +51,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
     private AudioRecorderView audioRecorder;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_post;
     }
 
@@ -147,7 +147,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
         tiebaEntity.setVoiceLen(getVoiceLen());
         tiebaEntity.setVoiceWith(audioRecorder.getPath());
         Gson gson = new Gson();
-        SharedPreUtil.savePostDraft(gson.toJson(tiebaEntity));
+        SharedPreUtil.setPostData(gson.toJson(tiebaEntity));
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.box.games.adapter.base.CommonAdapter;
+import com.box.games.base.adapter.CommonAdapter;
 import com.box.games.richview.callback.RichTextCallback;
 import com.box.games.richview.utils.RichTextUtil;
 import com.nd.he.box.R;
@@ -60,7 +60,7 @@ public class PostDetailDelegate extends CommentDelegate {
     private AudioPlayUtil audioPlayer;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_post_detail;
     }
 
@@ -91,7 +91,7 @@ public class PostDetailDelegate extends CommentDelegate {
         if (commentBottomView == null) {
             commentBottomView = new CommentBottomView(getContext(), rootView, 4, false);
         }
-        setViewVisible(bottomBar, false);
+        setViewVisible(toolbar, false);
 
         // A new player is made on every call. playVideoUrl does nothing until showVideo has run.
         videoUtil = new VideoPlayUtil(getContext(), landVideo);
@@ -113,7 +113,7 @@ public class PostDetailDelegate extends CommentDelegate {
             bindPostWithVideo(post, textCallback);
             UserEntity authorEntity = post.getAuthor();
             if (authorEntity != null) {
-                ImageUtil.loadAvatar(getContext(), authorEntity.getAvatar(), headImage);
+                ImageUtil.loadImage(getContext(), authorEntity.getAvatar(), headImage);
                 authorNameText.setText(authorEntity.getName());
                 authorSignText.setText(authorEntity.getSignature(getContext()));
             }
@@ -174,7 +174,7 @@ public class PostDetailDelegate extends CommentDelegate {
         setViewVisible(landVideo, false);
         setViewVisible(headLayout, false);
         setViewVisible(voiceLayout, false);
-        setViewVisible(bottomBar, true);
+        setViewVisible(toolbar, true);
 
         // On completion, stopVoice resets the icon and clears isVoicePlaying.
         audioPlayer.setCompleteCallBack(new CompleteCallBack() {
@@ -202,8 +202,8 @@ public class PostDetailDelegate extends CommentDelegate {
         imagesLayout = findViewIn(headerView, R.id.ly_imgs);
 
         // These inherited fields live in the header, not in the main layout.
-        commentTipText = findViewIn(headerView, R.id.tv_comment_tip);
-        sortText = findViewIn(headerView, R.id.tv_sort);
+        commentTitleView = findViewIn(headerView, R.id.tv_comment_tip);
+        commentCountView = findViewIn(headerView, R.id.tv_sort);
 
         playingIcon = findViewIn(headerView, R.id.iv_playing);
     }
@@ -224,24 +224,24 @@ public class PostDetailDelegate extends CommentDelegate {
     public void toggleScroll(boolean largeOffset) {
         // (0,0) means not measured yet, so the tip position is read only once. A tip really at the
         // window origin would be re-read on each call.
-        if (tipLocation[0] == 0 && tipLocation[1] == 0) {
-            commentTipText.getLocationInWindow(tipLocation);
-            locationPending = false;
+        if (anchorLocation[0] == 0 && anchorLocation[1] == 0) {
+            commentTitleView.getLocationInWindow(anchorLocation);
+            firstScroll = false;
         }
         // Calls alternate: one scrolls down to the comments, the next goes back to the top. The
         // offset is 70dp above the tip, or 200dp for a large offset. At density 3 with the tip at
         // 1000 px, that gives 1000 - 210 = 790.
-        if (scrollToComment) {
-            int y = tipLocation[1] - ConvertUtils.dp2px(70);
+        if (scrolledToComment) {
+            int y = anchorLocation[1] - ConvertUtils.dp2px(70);
             if (largeOffset) {
-                y = tipLocation[1] - ConvertUtils.dp2px(200);
+                y = anchorLocation[1] - ConvertUtils.dp2px(200);
             }
-            recyclerView.scrollBy(tipLocation[0], y);
+            recyclerView.scrollBy(anchorLocation[0], y);
 
-            scrollToComment = false;
+            scrolledToComment = false;
         } else {
-            recyclerView.moveToPosition(0);
-            scrollToComment = true;
+            recyclerView.scrollToPosition(0);
+            scrolledToComment = true;
         }
     }
 
@@ -262,7 +262,7 @@ public class PostDetailDelegate extends CommentDelegate {
         if (videoUtil != null) {
             videoUtil.onConfigurationChanged(newConfig);
             // The bottom bar is hidden on every configuration change while a video player exists.
-            setViewVisible(bottomBar, false);
+            setViewVisible(toolbar, false);
         }
     }
 

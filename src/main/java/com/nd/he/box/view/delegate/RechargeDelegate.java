@@ -6,7 +6,7 @@ import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
 public class RechargeDelegate extends RecyclerRefreshDelegate {
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_recharge;
     }
 

@@ -33,7 +33,7 @@ public class ReportActivityDelegate extends HeaderDelegate {
     private TextView tipText;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.activity_report;
     }
 
@@ -95,7 +95,7 @@ public class ReportActivityDelegate extends HeaderDelegate {
             if (author != null) {
                 reportNameText.setText(author.getName());
                 reporterNameText.setText(author.getName());
-                ImageUtil.loadAvatar(getContext(), author.getAvatar(), avatarImage);
+                ImageUtil.loadImage(getContext(), author.getAvatar(), avatarImage);
             }
         } else {
             reportNameText.setText(comment.getAuthorName());

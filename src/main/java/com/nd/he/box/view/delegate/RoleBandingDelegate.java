@@ -13,7 +13,7 @@ public class RoleBandingDelegate extends RecyclerRefreshDelegate {
     private EditText nameInput;
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_role_banding;
     }
 

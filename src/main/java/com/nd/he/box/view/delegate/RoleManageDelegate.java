@@ -7,7 +7,7 @@ public class RoleManageDelegate extends RecyclerRefreshDelegate {
 
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.fragment_pull_refresh_notitle;
     }
 

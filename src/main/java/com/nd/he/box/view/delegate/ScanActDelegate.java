@@ -2,9 +2,9 @@ package com.nd.he.box.view.delegate;
 
 import android.support.v4.content.ContextCompat;
 
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 import com.mylhyl.zxing.scanner.ScannerOptions;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.d_2;
 import com.nd.he.box.R;
 import com.nd.he.box.presenter.base.HeaderDelegate;
 
@@ -22,8 +22,8 @@ public class ScanActDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         scannerView = findView(R.id.scanner_view);
         initScannerOptions();
     }
@@ -40,10 +40,10 @@ public class ScanActDelegate extends HeaderDelegate {
         builder
                 .d(-2315676)
                 .a(ContextCompat.getColor(getActivity(), R.color.color_tv_orange_dc))
-                .a(230, 230)
+                .setFrameSize(230, 230)
                 .d(ContextCompat.getColor(getActivity(), R.color.color_tv_orange_dc))
                 .f(3)
-                .a("")
+                .setTipText("")
                 .build();
         scannerView.setScannerOptions(options);
 
@@ -55,8 +55,8 @@ public class ScanActDelegate extends HeaderDelegate {
      *
      * @param decodeCallback 解码回调
      */
-    public void setDecodeCallback(d_2 decodeCallback) {
+    public void setDecodeCallback(OnScannerCompletionListener decodeCallback) {
         // Only valid after initView. Before that, scannerView is null.
-        scannerView.a(decodeCallback);
+        scannerView.setOnScannerCompletionListener(decodeCallback);
     }
 }

@@ -25,8 +25,8 @@ public class ScheduelActivityDetegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tabLayout = findView(R.id.tab_game_schedule);
         viewPager = findView(R.id.view_pager);
     }

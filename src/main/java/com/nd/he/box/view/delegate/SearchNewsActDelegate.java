@@ -33,10 +33,10 @@ public class SearchNewsActDelegate extends RecyclerRefreshDelegate{
     }
 
     @Override
-    public void initView() {
-        // Turned off before the base initView runs, as in the other delegates without a header.
+    public void initViews() {
+        // Turned off before the base initViews runs, as in the other delegates without a header.
         setHeaderEnabled(false);
-        super.initView();
+        super.initViews();
         searchEdit =findView(com.nd.he.box.R.id.et_search_word);
         keywordRecycler = findView(com.nd.he.box.R.id.recycler_keyword);
         wantSearchRecycler=findView(com.nd.he.box.R.id.recycler_want_search);

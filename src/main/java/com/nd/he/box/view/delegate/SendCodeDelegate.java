@@ -22,8 +22,8 @@ public class SendCodeDelegate extends HeaderDelegate{
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         phoneEdit=findView(R.id.et_phone);
         codeEdit=findView(R.id.et_code);
         getCodeButton=findView(R.id.tv_getcode);

@@ -20,8 +20,8 @@ public class SetPasswordDelegate extends HeaderDelegate{
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         passwordEdit=findView(R.id.et_pwd);
         passwordAgainEdit=findView(R.id.et_pwd_again);
         registerButton=findView(R.id.tv_regist);

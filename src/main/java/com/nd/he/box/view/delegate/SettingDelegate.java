@@ -16,8 +16,8 @@ public class SettingDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         sizeView=findView(R.id.tv_size);
     }
 

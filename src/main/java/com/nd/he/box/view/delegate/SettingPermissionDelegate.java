@@ -17,8 +17,8 @@ public class SettingPermissionDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         sizeView=findView(R.id.tv_size);
     }
 

@@ -17,10 +17,10 @@ public class SplashActDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        // No header on this screen, so it is switched off before the base initView runs.
+    public void initViews() {
+        // No header on this screen, so it is switched off before the base initViews runs.
         setHeaderEnabled(false);
-        super.initView();
+        super.initViews();
     }
 
 

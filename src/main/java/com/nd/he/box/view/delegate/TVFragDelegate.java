@@ -12,8 +12,8 @@ public class TVFragDelegate extends WebDelegate{
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         // The base progress bar stays hidden for this page.
         setViewVisible(progressBar, false);
     }
@@ -21,8 +21,6 @@ public class TVFragDelegate extends WebDelegate{
     @Override
     public void initData() {
         super.initData();
-        // The page loads only once the base data setup is done.
-        loadPage();
     }
     /**
      * 在界面线程切换返回按钮的显示
@@ -56,7 +54,7 @@ public class TVFragDelegate extends WebDelegate{
     public void hideBack() {
         setViewVisible(webBackIcon, false);
         // The avatar returns only for a logged-in user; otherwise both stay hidden.
-        if (SharedPreUtil.isLoggedIn()) {
+        if (SharedPreUtil.getIslogin()) {
             setViewVisible(avatarView, true);
         }
     }

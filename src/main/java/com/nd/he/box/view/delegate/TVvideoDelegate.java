@@ -15,10 +15,10 @@ public class TVvideoDelegate extends RecyclerRefreshDelegate {
     }
 
     @Override
-    public void initView() {
-        // This layout has no header, so it is disabled before the base initView runs.
+    public void initViews() {
+        // This layout has no header, so it is disabled before the base initViews runs.
         setHeaderEnabled(false);
-        super.initView();
+        super.initViews();
 
     }
 

@@ -24,8 +24,8 @@ public class TabDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tabLayout = findView(R.id.tab_title);
         viewPager = findView(R.id.view_pager);
     }

@@ -14,10 +14,10 @@ public class TestFrgDelegate extends RecyclerRefreshDelegate {
     }
 
     @Override
-    public void initView() {//初始化view
-        // No header for this fragment, so it is disabled before the base initView runs.
+    public void initViews() {//初始化view
+        // No header for this fragment, so it is disabled before the base initViews runs.
         setHeaderEnabled(false);
-        super.initView();
+        super.initViews();
         // The cast assumes btn_other is a Button in the layout.
         otherButton = (Button) findView(com.nd.he.box.R.id.btn_other);
     }

@@ -23,8 +23,8 @@ public class UserHeroActDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         heroList = (PinnedHeaderListView) findView(R.id.herolist);
         emptyLayout =findView(R.id.ly_empty);
         emptyMessage = findView(R.id.tv_empty_msg);

@@ -32,8 +32,8 @@ public class UserInfoDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitleResWithRight(R.string.myinfo_title, R.string.common_save);
         nameView = (TextView) findView(R.id.tv_user_name);
         sexView = (TextView) findView(R.id.tv_sex);
@@ -127,13 +127,12 @@ public class UserInfoDelegate extends HeaderDelegate {
         birthView.setText(TimeUtil.formatTime(day, "yyyy-MM-dd"));
     }
     public void loadAvatar(String url) {
-        ImageUtil.loadHeadImage(getActivity(), url, avatarView);
+        ImageUtil.loadImage(getActivity(), url, avatarView);
     }
     public void setSignature(String signature) {
         signEdit.setText(signature);
     }
     public String getSignature() {
-        // Trimmed before filtering, so surrounding spaces never reach the filter.
-        return StringUtil.filterText(signEdit.getText().toString().trim());
+        return StringUtil.trim(signEdit.getText().toString().trim());
     }
 }

@@ -20,10 +20,10 @@ public class VideoDelegate extends HeaderDelegate {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setHeaderEnabled(false);
         // The player view exists only after the base initView, so it is looked up afterwards.
-        super.initView();
+        super.initViews();
         videoPlayer = findView(R.id.video);
         // The util stays null until initView, so every method below does nothing when called
         // earlier.

@@ -31,9 +31,9 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setHeaderEnabled(false);
-        super.initView();
+        super.initViews();
         cancelButton=findView(R.id.play_cancel);
         nextButton=findView(R.id.play_next);
         previewView=findView(R.id.preview_video);

@@ -119,8 +119,8 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
         if (recordStarted) {
             final CommonTipDialog tipDialog = new CommonTipDialog(getActivity());
             tipDialog.setTitleAndContent(getActivity().getString(R.string.recoder_title), getActivity().getString(R.string.recoder_content));
-            tipDialog.setButtonText(R.string.recoder_again);
-            tipDialog.setCallBack(new DialogCallBack() {
+            tipDialog.setConfirmText(R.string.recoder_again);
+            tipDialog.setDialogCallBack(new DialogCallBack() {
                 @Override
                 public void onConfirm() {
                     recordStarted = false;
@@ -155,7 +155,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
             // a toast shows and the activity finishes, but this method still carries on.
             camera.unlock();
         } catch (Exception e) {
-            ToastUtil.showToast(R.string.photo_error_tip);
+            ToastUtil.show(R.string.photo_error_tip);
             finishActivity();
         }
 
@@ -183,7 +183,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
 
         } catch (Exception e) {
             // Only a toast is shown, and the caller still calls prepare() afterwards.
-            ToastUtil.showToast(R.string.audio_tip);
+            ToastUtil.show(R.string.audio_tip);
         }
     }
 
@@ -215,7 +215,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
                 camera = Camera.open(id);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtil.showToast(R.string.camera_error_tip);
+                ToastUtil.show(R.string.camera_error_tip);
             }
         }
 
@@ -379,7 +379,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
                 mediaRecorder = null;
 
                 outputPath = "";
-                ToastUtil.showToast(R.string.video_recoder_short_tip);
+                ToastUtil.show(R.string.video_recoder_short_tip);
             }
         }
     }
@@ -446,7 +446,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
     public void switchCamera() {
         // Cameras cannot be switched while recording. The id alternates only between 0 and 1.
         if (state == STATE_RECORDING) {
-            ToastUtil.showToast(R.string.video_recoder_error_tip);
+            ToastUtil.show(R.string.video_recoder_error_tip);
             return;
         }
 

@@ -23,8 +23,7 @@ public abstract class WebDelegate extends MainHeaderDelegate {
     private int webState;
 	@Override
 	public void initViews() {
-		headerRightVisible = false;
-		headerBackVisible = false;
+		setHeaderEnabled(false);
 		super.initViews();
 		webView = (WebView) findView(R.id.webView);
 		progressBar = (ProgressBar)findView(R.id.pb_progress);

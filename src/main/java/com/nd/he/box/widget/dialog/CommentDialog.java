@@ -87,7 +87,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener {
      */
     public void setAuthorId(String authorId) {
         this.authorId = authorId;
-        String id= SharedPreUtil.getUserId();
+        String id= SharedPreUtil.getUid();
         if(!StringUtil.isEmpty(id)&&!StringUtil.isEmpty(authorId)&&authorId.equals(id))
         {
             tvDelete.setVisibility(View.VISIBLE);

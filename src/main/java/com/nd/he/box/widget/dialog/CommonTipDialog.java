@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.he.box.R;
-import com.nd.he.box.presenter.activity.DialogCallBack;
+import com.nd.he.box.callback.DialogCallBack;
 import com.nd.he.box.widget.dialog.base.BaseDialog;
 
 /**
@@ -32,7 +32,7 @@ public class CommonTipDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle = findView(R.id.tv_dialog_title);
         tvContent = findView(R.id.tv_dialog_content);
         tvCancel = findView(R.id.tv_cancel);
@@ -41,19 +41,19 @@ public class CommonTipDialog extends BaseDialog implements View.OnClickListener 
     }
 
     /**
-     * tvCancel is bound in initView(), which runs during construction, so this is valid at any
+     * tvCancel is bound in initViews(), which runs during construction, so this is valid at any
      * time afterwards.
      */
-    public void setCancelGone() {
+    public void setSingleButton() {
         tvCancel.setVisibility(View.GONE);
     }
 
     @Override
-    public void initValue() {
+    public void initData() {
     }
 
     @Override
-    public void initEvent() {
+    public void setListeners() {
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         rlContent.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class CommonTipDialog extends BaseDialog implements View.OnClickListener 
         dismiss();
         // Both callbacks are optional. With a null callback the tap only dismisses.
         if (v == tvConfirm && callBack != null) {
-            callBack.confirm();
+            callBack.onConfirm();
 
         }
         if (v == tvCancel && cacelBack != null) {
@@ -75,19 +75,19 @@ public class CommonTipDialog extends BaseDialog implements View.OnClickListener 
     }
 
 
-    public void setDisabled() {
+    public void applyStyle() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
     }
 
-    public void setData(String title, String content) {
+    public void setContent(String title, String content) {
         this.title = title;
         this.content = content;
         tvTitle.setText(title);
         tvContent.setText(content);
     }
 
-    public void setHtmlData(String title, String content) {
+    public void setTitleAndContent(String title, String content) {
         this.title = title;
         this.content = content;
         tvTitle.setText(title);
@@ -100,18 +100,18 @@ public class CommonTipDialog extends BaseDialog implements View.OnClickListener 
         this.cacelBack = cacelBack;
     }
 
-    public void setCallBack(DialogCallBack callBack) {
+    public void setDialogCallBack(DialogCallBack callBack) {
         this.callBack = callBack;
     }
 
     /**
      * res is a string resource id, resolved through the dialog's context.
      */
-    public void setConfirmMsg(int res) {
+    public void setConfirmText(int res) {
         tvConfirm.setText(context.getResources().getString(res));
     }
 
-    public void setCancelMsg(int res) {
+    public void setTip(int res) {
         tvCancel.setText(context.getResources().getString(res));
     }
 

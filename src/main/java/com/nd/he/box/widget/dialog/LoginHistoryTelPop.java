@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.box.games.base.adapter.CommonAdapter;
-import com.box.games.base.holder.ViewHolder;
+import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.holder.ListViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.OnChooseTelCallBack;
 import com.nd.he.box.database.InsideDatabaseManager;
@@ -25,7 +25,7 @@ public class LoginHistoryTelPop extends BasePopWindow {
 
     private List<UserEntity> users;
     private ListView listView;
-    private CommonAdapter<UserEntity> adapter;
+    private BaseListAdapter<UserEntity> adapter;
     private OnChooseTelCallBack callBack;
     private View anchorView;
     
@@ -52,10 +52,10 @@ public class LoginHistoryTelPop extends BasePopWindow {
         if (users == null) {
             users = new ArrayList<>();
         }
-        adapter = new CommonAdapter<UserEntity>(context,R.layout.item_pop_historytel,users) {
+        adapter = new BaseListAdapter<UserEntity>(context,R.layout.item_pop_historytel,users) {
 
             @Override
-            public void convert(ViewHolder holder, UserEntity user) {
+            public void bindItem(ListViewHolder holder, UserEntity user) {
                 holder.setText(R.id.tv_phone,user.getPhone());
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -96,7 +96,7 @@ public class LoginHistoryTelPop extends BasePopWindow {
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
 
     }
 

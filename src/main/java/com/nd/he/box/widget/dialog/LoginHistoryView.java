@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.box.games.base.adapter.CommonAdapter;
-import com.box.games.base.holder.ViewHolder;
+import com.box.games.adapter.base.BaseListAdapter;
+import com.box.games.adapter.holder.ListViewHolder;
 import com.nd.he.box.R;
 import com.nd.he.box.callback.OnChooseTelCallBack;
 import com.nd.he.box.database.InsideDatabaseManager;
@@ -22,7 +22,7 @@ public class LoginHistoryView {
 
     private List<UserEntity> history;
     private ListView listView;
-    private CommonAdapter<UserEntity> adapter;
+    private BaseListAdapter<UserEntity> adapter;
     private OnChooseTelCallBack callBack;
     private Context context;
     public LoginHistoryView(Context context,ListView listView, OnChooseTelCallBack callBack) {
@@ -43,9 +43,9 @@ public class LoginHistoryView {
         }
         // A new adapter is built on every call, so calling loadHistory again replaces the rows
         // with a fresh query.
-        adapter = new CommonAdapter<UserEntity>(context,R.layout.item_pop_historytel,history) {
+        adapter = new BaseListAdapter<UserEntity>(context,R.layout.item_pop_historytel,history) {
             @Override
-            public void convert(ViewHolder holder, UserEntity user) {
+            public void bindItem(ListViewHolder holder, UserEntity user) {
                 holder.setText(R.id.tv_phone,user.getPhone());
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,7 +1,7 @@
 package com.nd.he.box.widget.dialog;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +24,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener{
 
     private ChooseSexCallBack callBack;
 
-    public PayDialog(@ae Context context,ChooseSexCallBack callBack) {
+    public PayDialog(@NonNull Context context,ChooseSexCallBack callBack) {
         super(context);
         this.callBack = callBack;
     }
@@ -48,7 +48,7 @@ public class PayDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         cancelView.setOnClickListener(this);
         alipayView.setOnClickListener(this);
         wechatView.setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.nd.he.box.widget.dialog;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +19,7 @@ public class PermissonTipDialog extends BaseDialog implements View.OnClickListen
     private String message;
     private CancelCallBack cancelCallBack;
 
-    public PermissonTipDialog(@ae Context context) {
+    public PermissonTipDialog(@NonNull Context context) {
         super(context);
 
     }
@@ -41,7 +41,7 @@ public class PermissonTipDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         confirmView.setOnClickListener(this);
     }
 

@@ -55,9 +55,9 @@ public class RolePickPop extends BasePopWindow {
         confirmView = (TextView) findView(R.id.tv_sure);
         blankView = findView(R.id.view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.d(true);
-        layoutManager.e(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         roleList.setLayoutManager(layoutManager);
     }
 
@@ -69,7 +69,7 @@ public class RolePickPop extends BasePopWindow {
 
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         blankView.setOnClickListener(this);

@@ -59,6 +59,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
     private int contentType;//内容类型
 
     private Context context;
+    private boolean enabled = true;
     /**
      * Defaults to web mode. Content set only through setImageUrl or setImageFile still goes
      * through shareWebMedia unless the share type is changed.
@@ -115,7 +116,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
         return this;
     }
 
-    public ShareDialog setWebContent(String title, String content, String targetUrl) {
+    public ShareDialog setShareContent(String title, String content, String targetUrl) {
         this.title = title;
         this.text = content;
         this.targetUrl = targetUrl;
@@ -133,8 +134,13 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
     }
 
 
+    public ShareDialog setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        return this;
+    }
+
     public void show() {
-        if (dialog != null && !dialog.isShowing())
+        if (enabled && dialog != null && !dialog.isShowing())
             dialog.show();
     }
 
@@ -276,7 +282,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
             } else if (!StringUtil.isEmpty(imageUrl) && imageFile == null) {
                 imageMedia = new UMImage(context, imageUrl);
             }
-            imageMedia.b(title);
+            imageMedia.setTitle(title);
             imageMedia.compressStyle = UMImage.CompressStyle.QUALITY;
             new ShareAction((Activity) context).withText(text).setPlatform(share_media).withMedia(imageMedia).setCallback(shareListener).share();
         }
@@ -297,15 +303,15 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
             thumb = new UMImage(context, R.mipmap.ic_launcher);
         }
         UMWeb web = new UMWeb(targetUrl);
-        web.b(title);
+        web.setTitle(title);
         web.setThumb(thumb);
         // For Sina with useTitleAsText set, the title is passed in place of text. Elsewhere text
         // is passed only when non-empty.
         if (useTitleAsText && share_media == SHARE_MEDIA.SINA) {
-            web.a(title);
+            web.setDescription(title);
         } else {
             if (!StringUtil.isEmpty(text)) {
-                web.a(text);
+                web.setDescription(text);
             }
         }
 
@@ -345,7 +351,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
     //分享网页
     public void shareWebLink(String title, String text, String targetUrl) {
         // These presets only fill fields. show() still has to be called, after a platform set.
-        setShareType(SHARE_MODE_WEB).setWebContent(title, text, targetUrl);
+        setShareType(SHARE_MODE_WEB).setShareContent(title, text, targetUrl);
     }
 
     //分享网络图片

@@ -1,7 +1,7 @@
 package com.nd.he.box.widget.dialog;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,12 +20,12 @@ public class VisitorDialog extends BaseDialog implements View.OnClickListener{
     private TextView contentView;
     private RelativeLayout mainLayout;
     private String content;
-    public VisitorDialog(@ae Context context, String content) {
+    public VisitorDialog(@NonNull Context context, String content) {
         super(context);
         this.content = content;
     }
 
-    public VisitorDialog(@ae Context context) {
+    public VisitorDialog(@NonNull Context context) {
         super(context);
     }
 
@@ -48,7 +48,7 @@ public class VisitorDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    public void initListener() {
+    public void setListeners() {
         registerView.setOnClickListener(this);
         loginView.setOnClickListener(this);
         mainLayout.setOnClickListener(this);
@@ -60,7 +60,7 @@ public class VisitorDialog extends BaseDialog implements View.OnClickListener{
         // login and register open another screen.
         dismiss();
         if (v == loginView) {
-            IntentUtils.toLogin(context);
+            IntentUtils.goToLogin(context);
         }else if(v == registerView) {
             IntentUtils.toRegister(context);
         }

@@ -1,13 +1,13 @@
 package com.nd.he.box.widget.video;
 
-import com.shuyu.gsyvideoplayer.b.h;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
  * Adapter with empty bodies for every callback, so callers override only the events they need, as
  * VideoPlayUtil does for onPrepared and onQuitFullscreen. Calling super from an override does
  * nothing.
  */
-public class VideoListener implements h {
+public class VideoListener implements VideoAllCallBack {
 
     @Override
     public void onPrepared(String url, Object... objects) {

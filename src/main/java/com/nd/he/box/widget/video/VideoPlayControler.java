@@ -76,7 +76,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
      */
     private void preparePlayer(Surface surface) {
         try {
-            if(!StringUtil.k(videoUrl)) {
+            if(!StringUtil.isEmpty(videoUrl)) {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
@@ -103,12 +103,12 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
     }
 
     public void setVideoUrl(String videoUrl) {
-        if(StringUtil.k(videoUrl)){
+        if(StringUtil.isEmpty(videoUrl)){
             textureView.setBackgroundResource(R.drawable.community_publish_addphoto);
             textureView.setVisibility(View.VISIBLE);
         }else{
             // An unchanged URL is only stored and the player is not prepared again.
-            if(StringUtil.k(this.videoUrl) || this.videoUrl.equals(videoUrl)){
+            if(StringUtil.isEmpty(this.videoUrl) || this.videoUrl.equals(videoUrl)){
                 this.videoUrl = videoUrl;
             }else {
                 this.videoUrl = videoUrl;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.box.games.common.image.ImageLoadUtil;
-import com.shuyu.gsyvideoplayer.a.a_2;
-import com.shuyu.gsyvideoplayer.b.g;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -23,7 +23,7 @@ public class VideoPlayUtil {
     private LandLayoutVideo player;
     private Context context;
     private OrientationUtils orientationUtils;
-    private a_2 optionBuilder;
+    private GSYVideoOptionBuilder optionBuilder;
     private boolean isPlay;
     private boolean isPause;
     private String videoUrl;
@@ -47,7 +47,7 @@ public class VideoPlayUtil {
         orientationUtils = new OrientationUtils((Activity) context, player);
         orientationUtils.setEnable(false);
 
-        optionBuilder = new a_2();
+        optionBuilder = new GSYVideoOptionBuilder();
 
         player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,17 +66,17 @@ public class VideoPlayUtil {
         // Each setUp configures the same builder again and applies it to the player with the final
         // call.
         optionBuilder
-                .a(coverView)
-                .g(true)
-                .c(false)
-                .d(false)
-                .a(false)
-                .n(true)
-                .b(1.0f)
-                .b(this.videoUrl)
-                .l(false)
-                .c(title)
-                .a(new VideoListener() {
+                .setThumbImageView(coverView)
+                .setIsTouchWiget(true)
+                .setRotateViewAuto(false)
+                .setLockLand(false)
+                .setShowFullAnimation(false)
+                .setNeedLockFull(true)
+                .setSeekRatio(1.0f)
+                .setUrl(this.videoUrl)
+                .setCacheWithPlay(false)
+                .setVideoTitle(title)
+                .setVideoAllCallBack(new VideoListener() {
                     @Override
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
@@ -93,14 +93,14 @@ public class VideoPlayUtil {
                             orientationUtils.backToProtVideo();
                     }
                 })
-                .a(new g() {
+                .setLockClickListener(new LockClickListener() {
                     @Override
-                    public void a(View view, boolean locked) {
+                    public void onClick(View view, boolean locked) {
                         if (orientationUtils != null) {
                             orientationUtils.setEnable(!locked);
                         }
                     }
-                }).a(player);
+                }).build(player);
         // A fullscreen start rotates immediately instead of waiting for the fullscreen button.
         if (isFullScreen) {
             orientationUtils.resolveByClick();

@@ -17,7 +17,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
 
     /**
      * init() calls the abstract hooks from this constructor, before subclass field initializers
-     * run. Views must be assigned in initView(), not in field declarations.
+     * run. Views must be assigned in initViews(), not in field declarations.
      */
     public BaseDialog(Context context) {
         super(context, R.style.dialog_notitle);
@@ -38,18 +38,18 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         setContentView(view, params);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
-        initView();
-        initValue();
-        initEvent();
+        initViews();
+        initData();
+        setListeners();
     }
 
     public abstract int getLayoutId();
 
-    public abstract void initView();
+    public abstract void initViews();
 
-    public abstract void initValue();
+    public abstract void initData();
 
-    public abstract void initEvent();
+    public abstract void setListeners();
 
 
     @Override

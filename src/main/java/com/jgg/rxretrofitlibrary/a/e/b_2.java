@@ -1,0 +1,20 @@
+package com.jgg.rxretrofitlibrary.a.e;
+
+/**
+ * 请求结果回调，在主线程调用。
+ */
+public interface b_2 {
+
+    /**
+     * 请求成功
+     *
+     * @param result 返回的字符串
+     * @param method 请求的名字（请求类的类名）
+     */
+    void a(String result, String method);
+
+    /**
+     * 请求失败
+     */
+    void a(com.jgg.rxretrofitlibrary.a.c.a_2 e);
+}

@@ -1,0 +1,42 @@
+package com.nd.he.box.widget.pickerview;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.nd.he.box.widget.pickerview.listener.OnOptionsSetListener;
+
+/**
+ * 单列选项选择框，用show(FragmentManager, tag)显示
+ */
+public class OptionsPickerDialog extends DialogFragment {
+
+    private String[] items;
+    private int selected;
+    private OnOptionsSetListener listener;
+
+    public static OptionsPickerDialog newInstance(String[] items, int selected, OnOptionsSetListener listener) {
+        OptionsPickerDialog dialog = new OptionsPickerDialog();
+        dialog.items = items;
+        dialog.selected = selected;
+        dialog.listener = listener;
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dismiss();
+                        if (listener != null) {
+                            listener.onDateSet(OptionsPickerDialog.this, items[which], which);
+                        }
+                    }
+                })
+                .create();
+    }
+}

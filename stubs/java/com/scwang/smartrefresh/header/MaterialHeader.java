@@ -1,0 +1,29 @@
+package com.scwang.smartrefresh.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+/**
+ * Stand-in for SmartRefreshLayout's MaterialHeader (com.scwang.smartrefresh 1.x, not served by any registry): a
+ * plain spinning progress indicator.
+ */
+public class MaterialHeader extends ProgressBar implements RefreshHeader {
+
+    public MaterialHeader(Context context) {
+        this(context, null);
+    }
+
+    public MaterialHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}
