@@ -73,11 +73,11 @@ public class LiteOrm {
         if (table.primaryKey == null && rowId != null) {
             values.put("rowid", rowId);
         }
-        long id = db.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        long id = db.insertWithOnConflict(quote(table.name), null, values, SQLiteDatabase.CONFLICT_REPLACE);
         log("save " + table.name + " -> " + id);
         if (id != -1) {
             rowIds.put(entity, id);
-            if (table.primaryKey != null && table.autoIncrement && values.get(table.primaryKeyColumn) == null) {
+            if (table.primaryKey != null && table.autoIncrement && values.get(quote(table.primaryKeyColumn)) == null) {
                 table.setKey(entity, id);
             }
         }
@@ -113,7 +113,7 @@ public class LiteOrm {
             return 0;
         }
         SQLiteDatabase db = writable(table);
-        int count = db.updateWithOnConflict(table.name, table.values(entity), where[0], new String[]{where[1]},
+        int count = db.updateWithOnConflict(quote(table.name), table.values(entity), where[0], new String[]{where[1]},
                 conflictAlgorithm.getAlgorithm());
         log("update " + table.name + " -> " + count);
         return count;
@@ -166,7 +166,7 @@ public class LiteOrm {
         if (!tableExists(db, table.name)) {
             return 0;
         }
-        int count = db.delete(table.name, where[0], new String[]{where[1]});
+        int count = db.delete(quote(table.name), where[0], new String[]{where[1]});
         log("delete " + table.name + " -> " + count);
         rowIds.remove(entity);
         return count;
@@ -179,7 +179,7 @@ public class LiteOrm {
         if (!tableExists(db, table.name)) {
             return 0;
         }
-        int count = db.delete(table.name, "1", null);
+        int count = db.delete(quote(table.name), "1", null);
         log("delete all " + table.name + " -> " + count);
         return count;
     }
@@ -380,7 +380,7 @@ public class LiteOrm {
             for (int i = 0; i < fields.size(); i++) {
                 Field field = fields.get(i);
                 Object value = get(field, entity);
-                String column = columns.get(i);
+                String column = quote(columns.get(i));
                 if (field == primaryKey && autoIncrement && (value == null || ((Number) value).longValue() <= 0)) {
                     continue;
                 }

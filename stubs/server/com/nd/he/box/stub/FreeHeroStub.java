@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,7 +22,7 @@ public class FreeHeroStub implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, Object> free = StubStore.list(List.of(store.seed.get("freeHeroes"))).get(0);
+        Map<String, Object> free = StubStore.object(store.seed.get("freeHeroes"));
         String script = "var update =" + free.get("update") + ";\n"
                 + "var heroZmOld = " + codes(free.get("old")) + ";\n"
                 + "var heroZmNew = " + codes(free.get("new")) + ";\n";

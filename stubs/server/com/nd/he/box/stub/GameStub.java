@@ -47,9 +47,8 @@ public class GameStub implements HttpHandler {
         if (path.equals("battledetail")) {
             return battleDetail(request);
         }
-        Map<String, Object> data = StubStore.list(List.of(store.seed.get("gameData"))).get(0);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> role = (Map<String, Object>) data.get(String.valueOf(request.get("userid")));
+        Map<String, Object> data = StubStore.object(store.seed.get("gameData"));
+        Map<String, Object> role = StubStore.object(data.get(String.valueOf(request.get("userid"))));
         if (role == null) {
             return GraphQlStub.result(1, "没有找到该角色的游戏数据");
         }
@@ -62,7 +61,6 @@ public class GameStub implements HttpHandler {
             case "skins":
             case "commonheros":
             case "adventure":
-                return ok(role.get(path));
             case "seasonmode":
                 return ok(role.get(path));
             case "userstatistics":
@@ -105,9 +103,8 @@ public class GameStub implements HttpHandler {
         if (!StubStore.md5(uid + "#" + SIGN_KEY).equals(request.get("sign"))) {
             return GraphQlStub.result(1, "签名错误");
         }
-        Map<String, Object> details = StubStore.list(List.of(store.seed.get("battleDetails"))).get(0);
-        @SuppressWarnings("unchecked")
-        Map<String, Object> detail = (Map<String, Object>) details.get(String.valueOf(request.get("roomId")));
+        Map<String, Object> details = StubStore.object(store.seed.get("battleDetails"));
+        Map<String, Object> detail = StubStore.object(details.get(String.valueOf(request.get("roomId"))));
         if (detail == null) {
             return GraphQlStub.result(1, "没有找到该场战斗");
         }

@@ -6,11 +6,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import graphql.ExecutionResult;
+import graphql.GraphQLContext;
+import graphql.execution.CoercedVariables;
 import graphql.GraphQL;
 import graphql.language.FloatValue;
 import graphql.language.IntValue;
 import graphql.language.StringValue;
+import graphql.language.Value;
 import graphql.schema.Coercing;
+import graphql.schema.CoercingParseLiteralException;
 import graphql.schema.DataFetchingEnvironment;
 import graphql.schema.GraphQLScalarType;
 import graphql.schema.idl.RuntimeWiring;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -114,7 +119,7 @@ public class GraphQlStub implements HttpHandler {
                         a -> env.getArgument("type") == null || a.get("type").equals(env.getArgument("type")), null,
                         env.getArgument("offset"), env.getArgument("limit")))
                 .dataFetcher("gameDbUpdateSqlCheck", env -> {
-                    Map<String, Object> patch = StubStore.list(List.of(seed.get("gameDbPatch"))).get(0);
+                    Map<String, Object> patch = StubStore.object(seed.get("gameDbPatch"));
                     long current = env.getArgument("currentVersion") == null ? 0 : ((Number) env.getArgument("currentVersion")).longValue();
                     if (current < ((Number) patch.get("version")).longValue()) {
                         return patch;
@@ -818,24 +823,27 @@ public class GraphQlStub implements HttpHandler {
     private static GraphQLScalarType longScalar() {
         return GraphQLScalarType.newScalar().name("Long").description("64-bit integer").coercing(new Coercing<Object, Long>() {
             @Override
-            public Long serialize(Object value) {
+            public Long serialize(Object value, GraphQLContext context, Locale locale) {
                 return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(String.valueOf(value));
             }
 
             @Override
-            public Object parseValue(Object input) {
-                return serialize(input);
+            public Object parseValue(Object input, GraphQLContext context, Locale locale) {
+                return serialize(input, context, locale);
             }
 
             @Override
-            public Object parseLiteral(Object input) {
+            public Object parseLiteral(Value<?> input, CoercedVariables variables, GraphQLContext context, Locale locale) {
                 if (input instanceof IntValue) {
                     return ((IntValue) input).getValue().longValue();
                 }
                 if (input instanceof FloatValue) {
                     return ((FloatValue) input).getValue().longValue();
                 }
-                return Long.parseLong(((StringValue) input).getValue());
+                if (input instanceof StringValue) {
+                    return Long.parseLong(((StringValue) input).getValue());
+                }
+                throw new CoercingParseLiteralException("not a Long: " + input);
             }
         }).build();
     }

@@ -18,7 +18,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * Stand-in for the app's backend hosts, which can't be had: one plain HTTP server on 127.0.0.1:18480
@@ -32,34 +34,52 @@ public class StubServers {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private static HttpServer server;
+    /** System-properties entry of the running servers: their SMS codes, shared by every class loader. */
+    private static final String RUNNING = StubServers.class.getName() + ".smsCodes";
 
     private StubServers() {
     }
 
-    /** Starts the servers once; later calls return at once. Returns when the port is listening. */
-    public static synchronized void start() {
-        if (server != null) {
-            return;
-        }
-        try {
-            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
-            StubStore store = StubStore.get();
-            http.createContext("/gql/", guarded(new GraphQlStub(store)));
-            http.createContext("/game/", guarded(new GameStub(store)));
-            http.createContext("/video/", guarded(new VideoStub(store)));
-            http.createContext("/qiniu", guarded(new QiniuStub(store)));
-            http.createContext("/files/", guarded(new FilesStub(store)));
-            http.createContext("/free/", guarded(new FreeHeroStub(store)));
-            http.setExecutor(Executors.newCachedThreadPool(runnable -> {
-                Thread thread = new Thread(runnable, "stub-server");
-                thread.setDaemon(true);
-                return thread;
-            }));
-            http.start();
-            server = http;
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in servers cannot listen on 127.0.0.1:" + PORT, e);
+    /**
+     * Starts the servers once a JVM; later calls, also from another class loader (each Robolectric sandbox
+     * has its own), return at once. Returns when the port is listening.
+     */
+    public static void start() {
+        Properties shared = System.getProperties();
+        synchronized (shared) {
+            if (shared.get(RUNNING) != null) {
+                return;
+            }
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+                StubStore store;
+                try {
+                    store = StubStore.get();
+                    http.createContext("/gql/", guarded(new GraphQlStub(store)));
+                    http.createContext("/game/", guarded(new GameStub(store)));
+                    http.createContext("/video/", guarded(new VideoStub(store)));
+                    http.createContext("/qiniu", guarded(new QiniuStub(store)));
+                    http.createContext("/files/", guarded(new FilesStub(store)));
+                    http.createContext("/free/", guarded(new FreeHeroStub(store)));
+                } catch (RuntimeException e) {
+                    http.stop(0);
+                    throw e;
+                }
+                http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+                    Thread thread = new Thread(runnable, "stub-server");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                http.start();
+                Function<String, String> smsCodes = phone -> {
+                    synchronized (store) {
+                        return store.smsCodes.get(phone);
+                    }
+                };
+                shared.put(RUNNING, smsCodes);
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in servers cannot listen on 127.0.0.1:" + PORT, e);
+            }
         }
     }
 
@@ -76,11 +96,10 @@ public class StubServers {
     }
 
     /** The last SMS code the content server issued for this phone (there is no SMS), or null. */
+    @SuppressWarnings("unchecked")
     public static String lastSmsCode(String phone) {
-        StubStore store = StubStore.get();
-        synchronized (store) {
-            return store.smsCodes.get(phone);
-        }
+        Object smsCodes = System.getProperties().get(RUNNING);
+        return smsCodes == null ? null : ((Function<String, String>) smsCodes).apply(phone);
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -199,6 +199,11 @@ public class StubStore {
         return value == null ? new ArrayList<>() : (List<Map<String, Object>>) value;
     }
 
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> object(Object value) {
+        return (Map<String, Object>) value;
+    }
+
     private static Map<String, Map<String, Object>> byId(List<Map<String, Object>> items) {
         Map<String, Map<String, Object>> map = new HashMap<>();
         for (Map<String, Object> item : items) {

@@ -32,7 +32,7 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
         final HeroTable hero = HeroTable.getHeroByHid(entry.getHid());
 
         if(hero!=null){
-            holder.setImageResource(R.id.iv_hero,hero.getIcon());
+            holder.setImageUrl(R.id.iv_hero,hero.getIcon());
         }
 
         holder.setText(R.id.tv_level, context.getResources().getString(R.string.user_of_gx,String.valueOf(entry.getEvaluateLevel())));

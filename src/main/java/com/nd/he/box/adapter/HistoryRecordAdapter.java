@@ -68,7 +68,7 @@ public class HistoryRecordAdapter extends CommonAdapter<SearchRecordEntry> {
                         // been removed.
                         EventBus.getDefault().post(new EventBusManager.NotifySearchView());
                     }
-                    refresh();
+                    notifyDataChanged();
                     InsideDatabaseManager.getInstance().delete(entry);
                 }
             }, new int[]{R.id.iv_del});

@@ -30,8 +30,8 @@ public class PveJSObject {
         for (PVEChapterTable chapterTable : chapterTables) {
             List<PVEChaMisTable> misTables = PVEChaMisTable.getMisTable(chapterTable.getCode());
             for (PVEChaMisTable misTable : misTables) {
-                List<PVEChaMisDetailTable> misDetailTables = PVEChaMisDetailTable.getMisDetailTable(misTable.getMission_code());
-                misTable.setDetailTable(misDetailTables);
+                PVEChaMisDetailTable misDetailTable = PVEChaMisDetailTable.getMisDetailTable(misTable.getMission_code());
+                misTable.setDetailTable(misDetailTable);
             }
             chapterTable.setMisTables(misTables);
         }

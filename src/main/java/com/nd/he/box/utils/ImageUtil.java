@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.box.selectimage.Boxing;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -55,5 +56,13 @@ public class ImageUtil {
             return;
         }
         IntentUtils.openUrl(activity, images.get(index));
+    }
+
+    /**
+     * 选一张图，结果在 activity 的 onActivityResult(requestCode) 里用 Boxing.getResult 取出。
+     * crop 为 true 时选后裁剪；showCamera 是否提供拍照，选图界面没有拍照入口时不起作用
+     */
+    public static void selectImage(Activity activity, boolean crop, boolean showCamera, int requestCode) {
+        Boxing.start(activity, 1, crop, requestCode);
     }
 }

@@ -12,6 +12,10 @@ public class TypeEntity extends GraphQlModel {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public int getType() {
         return type;
     }

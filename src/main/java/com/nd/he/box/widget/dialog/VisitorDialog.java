@@ -22,7 +22,7 @@ public class VisitorDialog extends BaseDialog implements View.OnClickListener{
     private String content;
     public VisitorDialog(@NonNull Context context, String content) {
         super(context);
-        this.content = content;
+        setContent(content);
     }
 
     public VisitorDialog(@NonNull Context context) {
