@@ -61,7 +61,7 @@ import com.nd.commplatform.util.NDProcessResult;
 import com.nd.commplatform.util.WebViewUtil;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 import com.nd.commplatform.widget.NdToast;
-import com.nd.paysdk.utils.ThreadUtils;
+import com.nd.common.utils.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

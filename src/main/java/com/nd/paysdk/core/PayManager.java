@@ -15,7 +15,7 @@ import com.nd.paysdk.model.ChargeData;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
 import com.nd.paysdk.r.Res;
-import com.nd.paysdk.utils.ThreadUtils;
+import com.nd.common.utils.ThreadUtils;
 import com.nd.paysdk.utils.Tools;
 
 import java.lang.reflect.Type;

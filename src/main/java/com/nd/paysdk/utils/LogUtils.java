@@ -23,7 +23,12 @@ public class LogUtils {
     private static final String PARAM_RESULT_MSG = "ResultValue";
     private static final String PARAM_SIGN = "Sign";
 
-    private static final String URL_LOG_SERVER = "http://log-server.example/sdp/paysdk/Api/comServer.ashx";
+    /**
+     * 日志服务所在主机，指向本机；本机没有该服务时上报失败，只记一条日志
+     */
+    private static final String LOG_SERVER_HOST = "http://127.0.0.1:18480/";
+
+    private static final String URL_LOG_SERVER = LOG_SERVER_HOST + "sdp/paysdk/Api/comServer.ashx";
 
     private static final String KEY_MD5 = "YOUR_MD5_SIGN_KEY";
 

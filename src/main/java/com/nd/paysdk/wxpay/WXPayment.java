@@ -9,7 +9,7 @@ import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.model.ChargeData;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.Res$string;
+import com.nd.paysdk.r.Res;
 import com.nd.paysdk.wxpay.check.WxAppHelper;
 import com.nd.paysdk.wxpay.channel.WxPayChannelRouter;
 
@@ -37,7 +37,7 @@ public class WXPayment implements IPayment {
         //检测是否安装微信
         if(!WxAppHelper.isInstalled(context)) { //客户端检测
             // Fails with -7 before any routing when the WeChat client is missing.
-            InnerPay.onComplete(PayState.Fail, -7, context.getApplicationContext().getString(Res$string.nd_pay_not_install_wx));
+            InnerPay.onComplete(PayState.Fail, -7, context.getApplicationContext().getString(Res.string.nd_pay_not_install_wx));
             return;
         }
 
@@ -59,7 +59,7 @@ public class WXPayment implements IPayment {
         // A false from the router is reported as an invalid-parameter failure with -1. On true,
         // nothing is reported here.
         if(!rsp) {
-            InnerPay.onComplete(PayState.Fail, -1, context.getApplicationContext().getString(Res$string.nd_error_pay_params_invalid));
+            InnerPay.onComplete(PayState.Fail, -1, context.getApplicationContext().getString(Res.string.nd_error_pay_params_invalid));
             return;
         }
     }

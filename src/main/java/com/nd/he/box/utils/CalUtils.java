@@ -27,14 +27,14 @@ public class CalUtils {
         if (b == 0) {
             return 0;
         }
-        return new BigDecimal(a).divide(new BigDecimal(b), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
      * 比例转百分数文字，0.523 → "52.3%"
      */
     public static String formatPercent(double rate) {
-        BigDecimal percent = new BigDecimal(rate * 100).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal percent = BigDecimal.valueOf(rate).multiply(BigDecimal.valueOf(100)).setScale(1, BigDecimal.ROUND_HALF_UP);
         return formatNumber(percent.toPlainString()) + "%";
     }
 

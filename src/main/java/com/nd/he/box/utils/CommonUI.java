@@ -17,9 +17,9 @@ import java.util.WeakHashMap;
 public class CommonUI {
 
     /**
-     * 两次点击的最小间隔
+     * 两次点击的最小间隔（毫秒）
      */
-    private static final long CLICK_INTERVAL = 500L;
+    private static final long CLICK_INTERVAL = 300L;
 
     private static long lastClickTime;
     private static final WeakHashMap<View, Long> viewClickTimes = new WeakHashMap<>();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.Res$string;
+import com.nd.paysdk.r.Res;
 import com.nd.paysdk.wxpay.params.WxPayParams;
 import com.nd.paysdk.wxpay.params.WxPayParams2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -81,7 +81,7 @@ public final class WxApiPayChannel implements PayChannel{
         if (payPending) {
             // Cleared before reporting so a second resume does not report the same payment twice.
             payPending = false;
-            String message = activity.getApplicationContext().getString(Res$string.nd_error_operation_complete);
+            String message = activity.getApplicationContext().getString(Res.string.nd_error_operation_complete);
             InnerPay.onComplete(PayState.Unknown, -3, message);
         }
     }

@@ -8,7 +8,7 @@ import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.log.Logger;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.Res$string;
+import com.nd.paysdk.r.Res;
 import com.nd.paysdk.wxpay.params.WxPayParams2;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -65,7 +65,7 @@ public final class WxLegacyPayChannel implements PayChannel {
         if (payPending) {
             // Cleared before reporting so one missing response yields one Unknown result.
             payPending = false;
-            String message = activity.getApplicationContext().getString(Res$string.nd_error_operation_complete);
+            String message = activity.getApplicationContext().getString(Res.string.nd_error_operation_complete);
             InnerPay.onComplete(PayState.Unknown, -3, message);
         }
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.log.Logger;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.Res$string;
+import com.nd.paysdk.r.Res;
 import com.nd.paysdk.wxapi.WXEntryActivity;
 import com.nd.paysdk.wxapi.WXPayEntryActivity;
 
@@ -140,11 +140,11 @@ public final class WxAppHelper {
         String message = "";
         switch (code) {
             case 0: //成功
-                message = context.getApplicationContext().getString(Res$string.nd_pay_result_success);
+                message = context.getApplicationContext().getString(Res.string.nd_pay_result_success);
                 InnerPay.onComplete(PayState.Success, 0, message);
                 break;
             case -2://取消
-                InnerPay.onComplete(PayState.Cancel, -2, context.getApplicationContext().getString(Res$string.nd_pay_result_cancel));
+                InnerPay.onComplete(PayState.Cancel, -2, context.getApplicationContext().getString(Res.string.nd_pay_result_cancel));
                 break;
             default://失败
                 if(!TextUtils.isEmpty(extra)) {
@@ -152,19 +152,19 @@ public final class WxAppHelper {
                 } else {
                     switch (code) {
                         case -5:
-                            message = context.getApplicationContext().getString(Res$string.nd_pay_wxpay_unsupport);
+                            message = context.getApplicationContext().getString(Res.string.nd_pay_wxpay_unsupport);
                             break;
                         case -4:
-                            message = context.getApplicationContext().getString(Res$string.nd_pay_wxpay_auth_denied);
+                            message = context.getApplicationContext().getString(Res.string.nd_pay_wxpay_auth_denied);
                             break;
                         case -3:
-                            message = context.getApplicationContext().getString(Res$string.nd_pay_wxpay_sent_failed);
+                            message = context.getApplicationContext().getString(Res.string.nd_pay_wxpay_sent_failed);
                             break;
                         case -1:
-                            message = context.getApplicationContext().getString(Res$string.nd_pay_wxpay_comm_error);
+                            message = context.getApplicationContext().getString(Res.string.nd_pay_wxpay_comm_error);
                             break;
                         default:
-                            message = context.getApplicationContext().getString(Res$string.nd_pay_result_failed);
+                            message = context.getApplicationContext().getString(Res.string.nd_pay_result_failed);
                             break;
                     }
                 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.nd.he.box.database.table.CityTable;
 import com.nd.he.box.database.table.HeroTable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +22,17 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDatabaseTest {
+
+    /**
+     * DatabaseManager keeps one LiteOrm for the process, opened on this test's application; the
+     * next test gets its own.
+     */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void roleFilterAndCitySearchReadTheShippedDatabase() throws Exception {

@@ -48,8 +48,10 @@ public class GetUserInfoCallback implements CommonCallback {
                     userEntity = user;
                     userEntity.setToken(SharedPreUtil.getToken());
                 }
-                // The user is persisted before the event is scheduled.
+                // The user is persisted before the event is scheduled: in the login history and
+                // as the current user that SharedPreUtil.getUser() gives the screens.
                 InsideDatabaseManager.getInstance().insert(userEntity);
+                SharedPreUtil.saveUser(userEntity, SharedPreUtil.getPwd());
                 new Handler().postDelayed(new Runnable() {
 
                     @Override

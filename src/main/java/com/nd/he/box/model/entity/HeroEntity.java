@@ -1,6 +1,7 @@
 package com.nd.he.box.model.entity;
 
 import com.nd.he.box.database.table.HeroSkinTable;
+
 import java.util.List;
 
 /**

@@ -1,8 +1,10 @@
 package com.nd.he.box.model.entity;
 
 import android.content.Context;
+
 import com.nd.he.box.R;
 import com.nd.he.box.utils.StringUtil;
+
 import java.util.ArrayList;
 
 /**

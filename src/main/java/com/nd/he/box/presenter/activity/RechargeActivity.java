@@ -75,7 +75,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
         // The SDK is initialised here, before any doPay call can run. Its callback does nothing.
         Pay.initSdk(this, new CallBack() {
             @Override
-            public void callback() {
+            public void callback(boolean success) {
             }
         });
     }

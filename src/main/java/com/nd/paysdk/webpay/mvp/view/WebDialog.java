@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import com.nd.paysdk.core.InnerPay;
 import com.nd.paysdk.model.PayState;
-import com.nd.paysdk.r.Res$id;
-import com.nd.paysdk.r.Res$layout;
-import com.nd.paysdk.r.Res$string;
+import com.nd.paysdk.r.Res;
 import com.nd.paysdk.webpay.mvp.contract.WebPayView;
 import com.nd.paysdk.webpay.mvp.presenter.WebPayPresenter;
 
@@ -50,7 +48,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
         super(context);
         // Default message for the initial Cancel state, so finishPay sends a matching message when
         // setResult was never called.
-        resultMessage = context.getApplicationContext().getString(Res$string.nd_pay_result_cancel);
+        resultMessage = context.getApplicationContext().getString(Res.string.nd_pay_result_cancel);
     }
 
     /**
@@ -67,7 +65,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Res$layout.nd_pay_web_dialog);
+        setContentView(Res.layout.nd_pay_web_dialog);
         Window window = getWindow();
         if (window != null) {
             // The keyboard starts hidden, and the window resizes when it opens so page inputs stay
@@ -75,14 +73,14 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
-        closeButton = findViewById(Res$id.nd_pay_dialog_close);
-        titleView = (TextView) findViewById(Res$id.nd_pay_dialog_title);
-        webView = (WebView) findViewById(Res$id.nd_pay_webview);
+        closeButton = findViewById(Res.id.nd_pay_dialog_close);
+        titleView = (TextView) findViewById(Res.id.nd_pay_dialog_title);
+        webView = (WebView) findViewById(Res.id.nd_pay_webview);
 
-        loadingBar = (ProgressBar) findViewById(Res$id.nd_pay_dialog_loading);
-        errorLayout = findViewById(Res$id.nd_pay_layout_webview_error);
-        errorText = (TextView) findViewById(Res$id.nd_pay_tv_webview_error);
-        reloadButton = findViewById(Res$id.nd_pay_btn_webview_reload);
+        loadingBar = (ProgressBar) findViewById(Res.id.nd_pay_dialog_loading);
+        errorLayout = findViewById(Res.id.nd_pay_layout_webview_error);
+        errorText = (TextView) findViewById(Res.id.nd_pay_tv_webview_error);
+        reloadButton = findViewById(Res.id.nd_pay_btn_webview_reload);
 
 
         webView.getSettings().setDomStorageEnabled(true);
@@ -106,7 +104,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == Res$id.nd_pay_dialog_close) {
+        if(view.getId() == Res.id.nd_pay_dialog_close) {
             //如果已支付成功，点关闭则直接返回结果关闭当前页面
             if(payState == PayState.Success) {
                 finishPay();
@@ -116,8 +114,8 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
             // Not yet paid, so confirm before closing. ExitConfirmListener handles the confirm
             // button, and the cancel button just dismisses the prompt.
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setMessage(Res$string.nd_pay_cancel_pay_tips).setPositiveButton(Res$string.nd_pay_ok, new ExitConfirmListener(this)).setNegativeButton(Res$string.nd_pay_cancel, null).show();
-        } else if(view.getId() == Res$id.nd_pay_btn_webview_reload) {
+            builder.setMessage(Res.string.nd_pay_cancel_pay_tips).setPositiveButton(Res.string.nd_pay_ok, new ExitConfirmListener(this)).setNegativeButton(Res.string.nd_pay_cancel, null).show();
+        } else if(view.getId() == Res.id.nd_pay_btn_webview_reload) {
             // Hide the error panel before reloading. A new failure shows it again through
             // showError.
             errorLayout.setVisibility(View.GONE);
@@ -132,7 +130,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
     public final void showError(int errorCode, String error) {
         errorLayout.setVisibility(View.VISIBLE);
         if(!WebPayPresenter.isNetworkAvailable(getContext())) {
-            errorText.setText(Res$string.nd_pay_network_disabled);
+            errorText.setText(Res.string.nd_pay_network_disabled);
         } else {
             errorText.setText(errorCode + "#" + error);
         }

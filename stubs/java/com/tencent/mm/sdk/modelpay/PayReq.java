@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the legacy WeChat SDK (com.tencent.mm.sdk), which no registry serves. Only the members that
+ * com.nd.paysdk.wxpay.channel.WxLegacyPayChannel / WxLegacyRespHandler use; the work is handed on to the served
+ * WeChat open SDK (com.tencent.mm.opensdk).
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
