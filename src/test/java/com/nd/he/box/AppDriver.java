@@ -32,6 +32,9 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Told of each activity as soon as it is shown, before the driver follows what it starts. */
+    public Runnable onScreen;
+
     /** Starts the launcher activity found by the MAIN/LAUNCHER intent, as a phone's home screen does. */
     public Activity launch(Intent extra) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -56,6 +59,9 @@ public class AppDriver {
             stack.add(c);
             c.setup();
             settle(300);
+            if (onScreen != null) {
+                onScreen.run();
+            }
             return follow();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -116,10 +122,10 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's clock run on (countdowns, delayed posts), then follows what started. */
+    /** Lets the app's clock and the real one run on (countdowns, delayed posts, timers), then follows what started. */
     public Activity advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-        settle(200);
+        settle(millis);
         return follow();
     }
 

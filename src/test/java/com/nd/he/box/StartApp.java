@@ -31,15 +31,14 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StubServers.start();
-        AppDriver phone = new AppDriver();
+        final AppDriver phone = new AppDriver();
+        phone.onScreen = () -> show(phone);
         phone.launch(null);
-        show(phone);
-        // the app's own countdowns and delays move it on; stop when nothing new opens for 5 s
+        // the app's own countdowns and timers move it on; stop when nothing new opens for 5 s
         for (int quiet = 0; quiet < 5; quiet++) {
             Object before = phone.current();
             phone.advance(1000);
             if (phone.current() != before) {
-                show(phone);
                 quiet = -1;
             }
         }
@@ -63,9 +62,13 @@ public class StartApp {
         }
     }
 
-    private void show(AppDriver phone) throws Exception {
+    private void show(AppDriver phone) {
         System.out.println(phone.describe());
-        File png = phone.screenshot(shots, String.format("%02d-%s", ++shown, phone.current().getClass().getSimpleName()));
-        System.out.println("   picture: " + png.getPath());
+        try {
+            File png = phone.screenshot(shots, String.format("%02d-%s", ++shown, phone.current().getClass().getSimpleName()));
+            System.out.println("   picture: " + png.getPath());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
