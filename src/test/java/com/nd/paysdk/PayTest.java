@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.nd.he.box.stub.StubServers;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -26,19 +33,22 @@ public class PayTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /**
-     * The order data the stand-in server's createChargeOrder hands to RechargeActivity carries no
-     * charge info, so the SDK refuses it as invalid charge data (-1).
+     * The data of a WeChat order (channel 2) from the stand-in content server's createChargeOrder,
+     * as RechargeActivity hands it on, reaches the WeChat channel, which fails with -7 because the
+     * WeChat client is missing.
      */
     @Test
-    public void serverOrderWithoutChargeInfoEndsFailed() throws Exception {
-        String order = "{\"orderId\":\"order1\",\"uid\":\"u1\",\"chargeWith\":\"c1\",\"rmbAmount\":6,"
-                + "\"soulTicketAmount\":60,\"channel\":2,\"paySource\":2,\"paid\":false}";
+    public void serverWxOrderEndsFailed() throws Exception {
+        StubServers.start();
+        String order = createChargeOrder(2);
 
         Result result = pay(order);
 
         assertEquals(PayState.Fail, result.state);
-        assertEquals(-1, result.code);
-        assertEquals("订单数据无效", result.msg);
+        assertEquals(-7, result.code);
+        assertEquals("未安装微信客户端", result.msg);
+        assertEquals(new JSONObject(order).getJSONObject("chargeInfo").getString("orderNo"), result.chargeInfo.getOrderNo());
+        assertEquals("wx_stand_in", new JSONObject(result.chargeInfo.getPayParams()).getString("appid"));
     }
 
     /**
@@ -56,6 +66,23 @@ public class PayTest {
         assertEquals(-7, result.code);
         assertEquals("未安装微信客户端", result.msg);
         assertEquals("order2", result.chargeInfo.getOrderNo());
+    }
+
+    /** createChargeOrder as PayManager sends it, for u1 and the first charge item; returns its data. */
+    private static String createChargeOrder(int channel) throws Exception {
+        String query = "{createChargeOrder(uid: \"u1\", channel: " + channel
+                + ", clientIp: \"127.0.0.1\", paySource: 2, chargeWith: \"c1\") {msg status data}}";
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StubServers.PORT
+                + "/gql/graphql?query=" + URLEncoder.encode(query, "UTF-8")).openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("data").getJSONObject("createChargeOrder");
+            assertEquals(0, reply.getInt("status"));
+            return reply.getString("data");
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private Result pay(String order) throws InterruptedException {

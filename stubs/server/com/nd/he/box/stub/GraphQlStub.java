@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -50,6 +51,10 @@ public class GraphQlStub implements HttpHandler {
     /** Bet status that takes orders (BetEntity.STATE_START); a winner is paid once the bet is counted (STATE_COUNTED). */
     static final int BET_OPEN = 1;
     static final int BET_COUNTED = 3;
+    /** Stand-in WeChat APP-pay merchant: app id, partner id and the placeholder key of the order's sign. */
+    static final String PAY_APP_ID = "wx_stand_in";
+    static final String PAY_PARTNER_ID = "partner_stand_in";
+    static final String PAY_KEY = "PAY_KEY_PLACEHOLDER";
     /** Comment and post status of a deleted entry; the app greys it. */
     static final int DELETED = 2;
 
@@ -261,9 +266,32 @@ public class GraphQlStub implements HttpHandler {
                             "channel", env.getArgument("channel"), "paySource", env.getArgument("paySource"), "paid", false);
                     store.chargeOrders.add(order);
                     Map<String, Object> reply = result(0, "");
-                    reply.put("data", StubServers.GSON.toJson(order));
+                    reply.put("data", StubServers.GSON.toJson(chargeData(order)));
                     return reply;
                 });
+    }
+
+    /**
+     * The charge data the pay SDK reads (com.nd.paysdk ChargeData): the order under the channel the
+     * client chose, 1 Alipay or 2 WeChat (RechargeActivity's payType). Only WeChat gets APP-pay
+     * parameters; they are a stand-in's, signed with a placeholder key, and no payment can follow.
+     */
+    private Map<String, Object> chargeData(Map<String, Object> order) {
+        boolean wx = intOf(order.get("channel")) == 2;
+        String payParams = "";
+        if (wx) {
+            Map<String, Object> params = new TreeMap<>(map("appid", PAY_APP_ID, "partnerid", PAY_PARTNER_ID,
+                    "prepayid", "prepay_" + order.get("orderId"), "package", "Sign=WXPay",
+                    "noncestr", UUID.randomUUID().toString().replace("-", ""), "timestamp", String.valueOf(StubStore.now())));
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                signed.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+            }
+            params.put("sign", StubStore.md5(signed + "key=" + PAY_KEY).toUpperCase(Locale.ROOT));
+            payParams = StubServers.GSON.toJson(params);
+        }
+        return map("code", 0, "msg", "", "chargeInfo", map("orderNo", order.get("orderId"), "channel", wx ? "wx" : "alipay",
+                "component", wx ? "wxpay" : "alipay", "payParams", payParams));
     }
 
     // ---------------------------------------------------------------- mutations

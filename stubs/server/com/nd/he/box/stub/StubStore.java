@@ -147,7 +147,7 @@ public class StubStore {
         }
     }
 
-    private static Path dir() {
+    static Path dir() {
         String dir = System.getProperty(DIR_PROPERTY);
         return dir != null ? Paths.get(dir) : Paths.get(System.getProperty("user.dir"), "stubs", "server");
     }
