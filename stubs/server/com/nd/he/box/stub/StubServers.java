@@ -25,7 +25,7 @@ import java.util.function.Function;
 /**
  * Stand-in for the app's backend hosts, which can't be had: one plain HTTP server on 127.0.0.1:18480
  * (AppConfig.SERVER_HOST) with the content server (/gql/), the game-account server (/game/), the live
- * video list (/video/), the Qiniu upload endpoint (/qiniu/), the uploaded files (/files/) and the
+ * video list (/video/), the Qiniu upload endpoint (/qiniu/), the uploaded files and placeholder art (/files/) and the
  * weekly-free-heroes file (/free/). Started by the tests and by the start runner.
  */
 public class StubServers {
