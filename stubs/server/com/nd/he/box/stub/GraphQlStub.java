@@ -384,8 +384,11 @@ public class GraphQlStub implements HttpHandler {
                     if (name == null || name.trim().isEmpty()) {
                         return result(1, "昵称不能为空");
                     }
+                    if (intOf(user.get("editNameTimes")) <= 0) {
+                        return result(1, "昵称修改次数已用完");
+                    }
                     user.put("name", name.trim());
-                    user.put("editNameTimes", intOf(user.get("editNameTimes")) + 1);
+                    user.put("editNameTimes", intOf(user.get("editNameTimes")) - 1);
                     return result(0, "修改成功");
                 })
                 .dataFetcher("likeNews", env -> like(env.getArgument("uid"), StubStore.find(store.news, "id", env.getArgument("newsId"))))
@@ -697,7 +700,7 @@ public class GraphQlStub implements HttpHandler {
         Map<String, Object> user = map("id", id, "name", "用户" + phone.substring(phone.length() - 4), "phone", phone,
                 "soulGold", store.seed.get("newUserGold"), "soulTicket", store.seed.get("newUserTicket"), "signature", "", "birthday", 0,
                 "email", "", "avatar", "", "cityIn", "", "isAdmin", false, "manageNews", false, "registerTime", StubStore.now(),
-                "latestLoginTime", StubStore.now(), "editNameTimes", 0, "sex", 0, "longitude", 0.0, "latitude", 0.0,
+                "latestLoginTime", StubStore.now(), "editNameTimes", 1, "sex", 0, "longitude", 0.0, "latitude", 0.0,
                 "activityJoined", new ArrayList<>(), "gameRoleList", new ArrayList<>());
         store.users.put(id, user);
         return user;

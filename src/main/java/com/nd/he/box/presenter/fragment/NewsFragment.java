@@ -72,7 +72,7 @@ public class NewsFragment extends PullRefreshFragment<MultEntity, NewsDelegate> 
                     bannerList.clear();
                     bannerList.addAll(bannerEntity.getList());
                 }
-                getNewsList();
+                getHotMatch();
             }
 
             @Override

@@ -44,6 +44,6 @@ public class SetPasswordDelegate extends HeaderDelegate{
     }
     public void setHints(int hint,int hintAgain){//设置提示
         passwordEdit.setHint(getStringRes(hint));
-        passwordAgainEdit.setHint(getStringRes(hint));
+        passwordAgainEdit.setHint(getStringRes(hintAgain));
     }
 }
