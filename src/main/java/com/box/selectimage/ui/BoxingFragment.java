@@ -250,6 +250,7 @@ public class BoxingFragment extends Fragment {
             ImageView imageView = (ImageView) cell.getChildAt(0);
             TextView mark = (TextView) cell.getChildAt(1);
             BoxingMediaLoader.getInstance().displayThumbnail(imageView, media.getPath(), size, size);
+            imageView.setContentDescription(new File(media.getPath()).getName());
             int index = selectedIndex(media);
             mark.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
             mark.setText(String.valueOf(index + 1));

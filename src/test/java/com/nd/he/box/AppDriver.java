@@ -4,19 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.IBinder;
+import android.provider.MediaStore;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,17 +43,67 @@ import java.util.List;
 /**
  * Drives the app as a phone would, for the start runner and the jobs' tests: launches the manifest's
  * launcher activity, follows each activity the app starts, clicks, types, goes back, and describes
- * the screen (visible texts, ids of clickable views).
+ * the screen (visible texts, ids of clickable views, toasts). Clicks, typing and back reach the top
+ * window: a dialog or popup shown over the activity.
  */
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Bitmap frame;
+    private int toastsSeen;
 
     /** Told of each activity as soon as it is shown, before the driver follows what it starts. */
     public Runnable onScreen;
 
+    /** The phone's gallery (MediaStore images): the pictures of stubs/server/files, for the image pickers. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            File[] photos = new File("stubs/server/files").listFiles((dir, name) -> name.endsWith(".png"));
+            for (int i = 0; photos != null && i < photos.length; i++) {
+                c.addRow(new Object[]{i + 1, photos[i].getAbsolutePath()});
+            }
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Starts the launcher activity found by the MAIN/LAUNCHER intent, as a phone's home screen does. */
     public Activity launch(Intent extra) {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        // the phone's user allows what the manifest asks for
+        try {
+            String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked != null ? asked : new String[0]);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -93,8 +160,17 @@ public class AppDriver {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
+                Activity done = c.get();
                 c.pause().stop().destroy();
                 stack.remove(i);
+                if (i > 0) {
+                    try {
+                        // what it finished with goes back to the activity that started it for a result
+                        shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without asking for a result
+                    }
+                }
                 dropped = true;
                 if (i == stack.size() && i > 0) {
                     stack.get(i - 1).resume();
@@ -124,28 +200,60 @@ public class AppDriver {
 
     /** Lets the app's clock and the real one run on (countdowns, delayed posts, timers), then follows what started. */
     public Activity advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            // draw a frame, as the screen would: scrolls and drawer slides move on in computeScroll()
+            for (View root : windows()) {
+                if (frame == null) {
+                    frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
         settle(millis);
         return follow();
     }
 
+    /** The view of that id or text in the top window that holds one (a dialog over the activity first). */
     public View find(String idOrText) {
-        View root = current().getWindow().getDecorView();
         int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
-        if (id != 0) {
-            View v = root.findViewById(id);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = id != 0 ? windows.get(i).findViewById(id) : null;
+            if (v == null) {
+                v = findText(windows.get(i), idOrText);
+            }
             if (v != null) {
                 return v;
             }
         }
-        return findText(root, idOrText);
+        return null;
+    }
+
+    /** The current activity's window, then the dialogs and popups over it, bottom to top. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        out.add(current().getWindow().getDecorView());
+        // a dialog's window carries the activity's token, a popup's the activity window's
+        IBinder app = current().getWindow().getAttributes().token;
+        IBinder win = out.get(0).getWindowToken();
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (!out.contains(root) && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()
+                    && token != null && (token == app || token == win)) {
+                out.add(root);
+            }
+        }
+        return out;
     }
 
     private View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(v.getContentDescription())) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -166,10 +274,17 @@ public class AppDriver {
             throw new IllegalArgumentException("no view " + idOrText + " on " + describe());
         }
         View target = v;
-        while (!target.isClickable() && target.getParent() instanceof View) {
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
         }
-        target.performClick();
+        if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            // a row or cell of a list or grid: the list's item click
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
         settle(300);
         return follow();
     }
@@ -184,23 +299,51 @@ public class AppDriver {
     }
 
     public Activity back() {
-        current().onBackPressed();
+        List<View> windows = windows();
+        if (windows.size() > 1) {
+            View top = windows.get(windows.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            current().onBackPressed();
+        }
         settle(300);
         return follow();
     }
 
-    /** The screen as text: activity, visible texts, ids of clickable views. */
+    /** The screen as text: activity, visible texts, ids of clickable views, each window over it, toasts shown since. */
     public String describe() {
-        Activity a = current();
-        StringBuilder texts = new StringBuilder();
-        StringBuilder clicks = new StringBuilder();
-        walk(a.getWindow().getDecorView(), texts, clicks);
-        return "== " + a.getClass().getSimpleName() + "\n   texts: " + texts + "\n   clickable: " + clicks;
+        StringBuilder out = new StringBuilder("== " + current().getClass().getSimpleName());
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            StringBuilder texts = new StringBuilder();
+            StringBuilder clicks = new StringBuilder();
+            walk(windows.get(i), texts, clicks);
+            out.append(i == 0 ? "" : "\n   -- window over it").append("\n   texts: ").append(texts).append("\n   clickable: ").append(clicks);
+        }
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast t = toasts.get(toastsSeen);
+            StringBuilder texts = new StringBuilder();
+            if (t.getView() != null) {
+                walk(t.getView(), texts, new StringBuilder());
+            } else {
+                texts.append('[').append((Object) ReflectionHelpers.getField(Shadow.extract(t), "text")).append(']');
+            }
+            out.append("\n   toast: ").append(texts);
+        }
+        return out.toString();
     }
 
     private void walk(View v, StringBuilder texts, StringBuilder clicks) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            texts.append("[web ").append(shadowOf((WebView) v).getLastLoadedUrl()).append("] ");
+        }
+        if (!(v instanceof TextView) && v.getContentDescription() != null) {
+            texts.append('[').append(v.getContentDescription()).append("] ");
         }
         if (v instanceof TextView) {
             CharSequence t = v instanceof EditText && ((EditText) v).getText().length() == 0 ? ((EditText) v).getHint() : ((TextView) v).getText();
@@ -232,7 +375,20 @@ public class AppDriver {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // dialogs and popups over the activity: dimmed behind, centred as a phone shows a dialog
+        for (View over : windows().subList(1, windows().size())) {
+            canvas.drawColor(Color.argb(0x80, 0, 0, 0));
+            if (over.getWidth() == 0) {
+                over.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                over.layout(0, 0, over.getMeasuredWidth(), over.getMeasuredHeight());
+            }
+            canvas.save();
+            canvas.translate((w - over.getWidth()) / 2f, (h - over.getHeight()) / 2f);
+            over.draw(canvas);
+            canvas.restore();
+        }
         dir.mkdirs();
         File f = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
