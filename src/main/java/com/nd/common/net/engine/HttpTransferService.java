@@ -2,9 +2,10 @@ package com.nd.common.net.engine;
 
 import android.content.Context;
 
-import com.nd.common.constant.ConstantParam;
 import com.nd.common.net.request.BaseRequest;
 import com.nd.common.utils.ThreadUtils;
+import com.nd.net.netengine.ConstantParam;
+import com.nd.net.netengine.NetChoose;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;

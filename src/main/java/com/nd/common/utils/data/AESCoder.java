@@ -1,5 +1,7 @@
 package com.nd.common.utils.data;
 
+import NdSecret.nd.secret.util.Hex;
+
 import java.security.Key;
 
 import javax.crypto.Cipher;
