@@ -270,6 +270,16 @@ public abstract class NdFrameInnerContent extends LinearLayout {
      */
     public Vector<CallbackItem> mCallbackList;
 
+    static class CallbackItem {
+        final int mId;
+        final NdCallbackListener<?> mListener;
+
+        CallbackItem(int id, NdCallbackListener<?> listener) {
+            mId = id;
+            mListener = listener;
+        }
+    }
+
     public NdCallbackListener<?> add(NdCallbackListener<?> listener) {
         add(-1, listener);
         return listener;
