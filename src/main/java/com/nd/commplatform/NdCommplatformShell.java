@@ -444,7 +444,6 @@ public class NdCommplatformShell {
     }
 
     void ndLogout(int mode, Context ctx) {
-        logout();
         if (1 == mode) {
             LoginAccountPreferences.setIsAutoLogin(ctx, false);
         }
@@ -457,6 +456,7 @@ public class NdCommplatformShell {
                 }
             });
         }
+        logout();
     }
 
     public void logout() {
@@ -1060,7 +1060,7 @@ public class NdCommplatformShell {
                         getAccountRoleList(ctx, pageNumber + 1, pageSize, roleList, callback);
                     }
                 } else {
-                    getAccountRoleList(ctx, pageNumber + 1, pageSize, roleList, callback);
+                    callback.callback(responseCode, null);
                 }
             }
         });

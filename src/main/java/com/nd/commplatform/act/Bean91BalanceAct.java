@@ -126,10 +126,12 @@ public class Bean91BalanceAct extends BaseAct<Double> {
 		String balanceValue = response.getValueByParam("Balance");
 		// The raw text is stored even when it is empty or null.
 		ConstantParam.balance_virtual = balanceValue;
-		// A missing or empty Balance means no callback on success. Non-numeric text makes
-		// parseDouble throw.
+		// A missing or empty Balance gives a null balance. Non-numeric text makes parseDouble
+		// throw.
 		if (balanceValue != null && balanceValue.length() > 0) {
 			callBack(response, code, Double.parseDouble(balanceValue));
+		} else {
+			callBack(response, code, null);
 		}
 	}
 
