@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -29,6 +30,7 @@ public class CNetHttpTransfer {
 	private final AtomicInteger nextId = new AtomicInteger(1);
 	private final Map<Integer, Transfer> transfers = new ConcurrentHashMap<Integer, Transfer>();
 	private final ExecutorService executor = Executors.newCachedThreadPool();
+	private final Map<Integer, Map<String, List<String>>> headerFields = new ConcurrentHashMap<Integer, Map<String, List<String>>>();
 	private volatile boolean cacheHeaderFields = true;
 
 	public static synchronized CNetHttpTransfer getInstance() {
@@ -38,7 +40,8 @@ public class CNetHttpTransfer {
 	}
 
 	/**
-	 * Whether connections may use the HTTP cache (HttpURLConnection.setUseCaches).
+	 * Whether the header fields of each reply are kept until its transfer is cancelled (as HttpTransferService
+	 * keeps them while its isCache is set).
 	 */
 	public void setCacheHeaderFields(boolean cache) {
 		cacheHeaderFields = cache;
@@ -63,6 +66,7 @@ public class CNetHttpTransfer {
 	 * Stops the transfer if it still runs; none of its events reaches the handler after this.
 	 */
 	public void netCancelTransfer(int id, MessageHandler handler) {
+		headerFields.remove(id);
 		Transfer t = transfers.remove(id);
 		if (t == null)
 			return;
@@ -119,7 +123,6 @@ public class CNetHttpTransfer {
 				}
 				conn.setConnectTimeout(ConstantParam.connectTimeout);
 				conn.setReadTimeout(ConstantParam.readTimeout);
-				conn.setUseCaches(cacheHeaderFields);
 				if (data != null) {
 					conn.setRequestMethod("POST");
 					conn.setDoOutput(true);
@@ -139,6 +142,8 @@ public class CNetHttpTransfer {
 					os.close();
 				}
 				int status = conn.getResponseCode();
+				if (cacheHeaderFields)
+					headerFields.put(id, conn.getHeaderFields());
 				if (handler.hasHTTPStatusListener())
 					send(MessageHandler.HTTP_STATUS, status, null);
 				if (status < 200 || status > 299) {
