@@ -8,16 +8,8 @@ public class NdThirdPartyPlatform {
 	private String platformName;
 	private String platformType;
 
-	public String getAppId() {
-		return appId;
-	}
-
 	public void setAppId(String appId) {
 		this.appId = appId;
-	}
-
-	public String getPlatformName() {
-		return platformName;
 	}
 
 	public void setPlatformName(String platformName) {
