@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.nd.commplatform.constant.Constant;
 import com.nd.commplatform.constant.ConstantParam;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +41,16 @@ public class AccountServerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** What a tester puts on the phone's SD card to point the SDK at a server of their own. */
+    /** A phone with its IMEI and SIM, whose user grants the phone-state permission the SDK asks for, and whose tester
+     * puts on its SD card the file that points the SDK at a server of their own. */
     @Before
     public void setUp() throws IOException {
         StubServers.start();
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setDeviceId("868000012345678");
+        shadowOf(telephony).setSubscriberId("460001234567890");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
@@ -79,7 +88,7 @@ public class AccountServerTest {
     public void registeredAccountLogsInWithItsPasswordOnly() {
         init();
         NdCommplatformSdk sdk = NdCommplatformSdk.getInstance();
-        String phone = "139" + (System.nanoTime() % 100000000L + 100000000L);
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         assertEquals(0, wait(done -> sdk.sendRegisterVerifyCode(phone, context, done))[0]);
         String smsCode = StubServers.lastSmsCode(phone);
         assertEquals(0, wait(done -> sdk.phoneRegister(phone, smsCode, "secret1", context, done))[0]);
@@ -88,7 +97,8 @@ public class AccountServerTest {
         NdCommplatform.getInstance().ndLogout(0, context);
         assertFalse(sdk.isLogined());
 
-        assertNotEquals(0, wait(done -> sdk.login(config(phone, "secret2"), context, done, null))[0]);
+        assertEquals(NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR,
+                wait(done -> sdk.login(config(phone, "secret2"), context, done, null))[0]);
         assertFalse(sdk.isLogined());
 
         assertEquals(0, wait(done -> sdk.login(config(phone, "secret1"), context, done, null))[0]);

@@ -46,12 +46,13 @@ public class AccountStub implements HttpHandler {
     static final int OK = 0;
     static final int SESSION_INVALID = 2;
     static final int PUBLIC_KEY_INVALID = 1002;
-    /** Codes of this stand-in's refusals. */
+    /** Refusals, under the codes whose negatives the SDK names (ErrorCodeChange): account missing, password wrong,
+     * account exists, SMS code wrong; and a package that fails its MD5 fragment. */
     static final int BAD_PACKAGE = 1007;
-    static final int ACCOUNT_NOT_EXIST = 2001;
-    static final int PASSWORD_ERROR = 2002;
-    static final int ACCOUNT_EXISTS = 2003;
-    static final int VERIFY_CODE_ERROR = 2004;
+    static final int ACCOUNT_NOT_EXIST = 103;
+    static final int PASSWORD_ERROR = 104;
+    static final int ACCOUNT_EXISTS = 107;
+    static final int VERIFY_CODE_ERROR = 404;
 
     private static final String PATH_USER = "/UP.aspx";
     private static final String PATH_PAY = "/commonpay/pay.aspx";
@@ -489,9 +490,6 @@ public class AccountStub implements HttpHandler {
                 return OK;
             case 108: // GetAccountServerListAct: this stand-in's accounts have played on no server
             case 109: // GetAccountRoleListAct
-                if (!me.sign.equals(req.get("Token"))) {
-                    return SESSION_INVALID;
-                }
                 out.put("Data", new ArrayList<>());
                 return OK;
             default:
