@@ -89,7 +89,6 @@ public class AccountStub implements HttpHandler {
 
     /** A decoded request: its header fields and body parameters. */
     private static class Request {
-        String path;
         String sessionId;
         byte type;
         short act;
@@ -129,7 +128,6 @@ public class AccountStub implements HttpHandler {
             return reply((byte) 0, (short) 0, BAD_PACKAGE, null, null);
         }
         Request req = new Request();
-        req.path = path;
         ByteBuffer head = ByteBuffer.wrap(data, 0, 64).order(ByteOrder.LITTLE_ENDIAN);
         int sidLength = 0;
         while (sidLength < 32 && data[sidLength] != 0) {
