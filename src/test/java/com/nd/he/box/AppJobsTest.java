@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -22,13 +24,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.he.box.base.AppConfig;
@@ -41,6 +41,7 @@ import com.nd.he.box.presenter.activity.LoginActitity;
 import com.nd.he.box.presenter.activity.MainActivity;
 import com.nd.he.box.presenter.activity.PersonQRActivity;
 import com.nd.he.box.presenter.activity.RechargeActivity;
+import com.nd.he.box.presenter.activity.ScanActivity;
 import com.nd.he.box.presenter.activity.SendCodeActitity;
 import com.nd.he.box.presenter.activity.SetPasswordActitity;
 import com.nd.he.box.presenter.activity.SettingActivity;
@@ -48,6 +49,7 @@ import com.nd.he.box.presenter.activity.SettingPermissionActivity;
 import com.nd.he.box.presenter.activity.UpdateInfoActitity;
 import com.nd.he.box.presenter.activity.WebviewActivity;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
+import com.nd.he.box.presenter.fragment.PersonalFragmentOld;
 import com.nd.he.box.presenter.fragment.VideoFragment;
 import com.nd.he.box.stub.StubServers;
 import com.nd.he.box.utils.SharedPreUtil;
@@ -55,13 +57,15 @@ import com.nd.he.box.utils.SharedPreUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** Jobs A3, A4, A10 to A12 and the drawer's A19 to A25, each from the launcher intent as a user goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +89,25 @@ public class AppJobsTest {
 
     /** Logs in with the stand-in server's seed account and waits for Main's first replies. */
     private void toMain() {
+        toMain("13800000001");
+    }
+
+    private void toMain(String account) {
         toLogin();
-        phone.type("et_phone", "13800000001");
+        phone.type("et_phone", account);
         phone.type("et_pwd", "123456");
         phone.click("icon_select");
         phone.click("tv_login");
         phone.settle(1500);
         assertTrue(phone.describe(), phone.current() instanceof MainActivity);
+    }
+
+    /** Opens the drawer from the home tab's head and taps one of its entries: the app acts once the drawer has closed. */
+    private void fromDrawer(String idOrText) {
+        phone.click("iv_set");
+        phone.advance(600);
+        phone.click(idOrText);
+        phone.advance(600);
     }
 
     private String text(String id) {
@@ -103,7 +119,11 @@ public class AppJobsTest {
         return v != null && v.isShown();
     }
 
-    /** The first view of this id that is on screen (the hidden tabs hold views of the same ids). */
+    private String url() {
+        return phone.current().getIntent().getStringExtra(WebviewActivity.URL);
+    }
+
+    /** The view of this id that is on screen (the hidden tabs hold views of the same ids). */
     private View onScreen(String id) {
         return onScreen(phone.current().getWindow().getDecorView(),
                 phone.current().getResources().getIdentifier(id, "id", phone.current().getPackageName()));
@@ -113,42 +133,39 @@ public class AppJobsTest {
         if (v.getId() == id && v.isShown()) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = onScreen(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Taps a row of the list on screen. */
-    private void clickRow(int index) {
-        ((RecyclerView) onScreen("recycler_view")).getChildAt(index).performClick();
-        phone.settle(300);
-        phone.follow();
-    }
-
-    /** Opens the drawer from the home tab's head and taps one of its entries; the app acts once the drawer has closed. */
-    private void fromDrawer(String idOrText) {
-        phone.click("iv_set");
-        frames(600);
-        phone.click(idOrText);
-        frames(600);
-        phone.follow();
-    }
-
-    /** Draws frames for the given time, so the drawer's slide runs to its end. */
-    private void frames(long millis) {
-        View root = phone.current().getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(new Canvas(frame));
+    /** Taps a view on screen, or the row of the list that holds it. */
+    private void tap(View v, boolean row) {
+        while (row && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
         }
-        phone.settle(50);
+        v.performClick();
+        phone.advance(600);
+    }
+
+    /** Whether a view with this text is on screen, not only on a page beside it. */
+    private boolean inSight(String text) {
+        return inSight(phone.current().getWindow().getDecorView(), text);
+    }
+
+    private static boolean inSight(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown() && v.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (inSight(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The hardware back key, which Main reads in onKeyDown. */
@@ -197,14 +214,14 @@ public class AppJobsTest {
         assertTrue("the TV tab lists streams", shown("排位冲分"));
         phone.click("竞猜");
         assertTrue("the match tab lists games", onScreen("tv_more") != null);
+        phone.click("社区");
         phone.click("首页");
         assertTrue("the feed shows the hot match", shown("rl_hot_guess"));
-
         phone.click("iv_set");
-        frames(600);
+        phone.advance(600);
         assertTrue(((DrawerLayout) phone.find("ly_drawer")).isDrawerOpen(Gravity.START));
         ((DrawerLayout) phone.find("ly_drawer")).closeDrawers();
-        frames(600);
+        phone.advance(600);
 
         Activity main = phone.current();
         backKey();
@@ -220,33 +237,27 @@ public class AppJobsTest {
         phone.click("电视");
         assertTrue(shown("排位冲分") && shown("新英雄试玩"));
         phone.click("虎牙");
-        phone.settle(500);
-        assertTrue(shown("新英雄试玩"));
+        phone.advance(600);
+        assertFalse("only the platform's streams", inSight("排位冲分"));
+        assertTrue(inSight("新英雄试玩"));
         phone.click("新英雄试玩");
         assertTrue(phone.describe(), phone.current() instanceof WebviewActivity);
-        assertEquals("https://tv.example/huya/2", phone.current().getIntent().getStringExtra(WebviewActivity.URL));
+        assertEquals("https://tv.example/huya/2", url());
     }
 
     @Test
     public void matchesListGamesSchedulesAndVideos() {
         toMain();
         phone.click("竞猜");
-        onScreen("tv_more").performClick();
-        phone.settle(300);
-        phone.follow();
+        tap(onScreen("tv_more"), false);
         assertTrue(phone.describe(), phone.current() instanceof BaseFragmentActivity);
-        phone.settle(500);
-        clickRow(0);
+        tap(((RecyclerView) onScreen("recycler_view")).getChildAt(0), false);
         assertTrue(phone.describe(), phone.current() instanceof GameScheduleActivity);
-        phone.settle(500);
         assertTrue(phone.describe(), shown("小组赛第一轮"));
         phone.back();
         phone.back();
 
-        onScreen("tv_watch_game").performClick();
-        phone.settle(300);
-        phone.follow();
-        assertTrue(phone.describe(), phone.current() instanceof BaseFragmentActivity);
+        tap(onScreen("tv_watch_game"), false);
         assertTrue(phone.describe(), shown("赛前"));
         phone.click("赛前");
         Fragment player = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().get(0);
@@ -259,39 +270,33 @@ public class AppJobsTest {
         toMain();
         phone.click("rl_hot_guess");
         assertTrue(phone.describe(), phone.current() instanceof HotGuessDetailActivity);
-        phone.settle(500);
         assertTrue(shown("红队") && shown("蓝队") && shown("1.85"));
         phone.back();
 
         phone.click("竞猜");
-        // the open match's row (the one with a video) unfolds its bet options when tapped
-        View row = onScreen("tv_watch_game");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        phone.advance(600);
+        int gold = SharedPreUtil.getUser().getSoulGold();
+        // the open match (the one with a video) unfolds its bet options when its row is tapped
+        tap(onScreen("tv_watch_game"), true);
         phone.click("1.85");
         assertTrue(phone.describe(), phone.current() instanceof GuessDetailActivity);
-        phone.settle(500);
-        System.out.println(phone.describe());
         phone.click("btn_guess_left");
         phone.type("et_yazhu_num", "100");
         phone.click("tv_confirm");
         phone.settle(500);
         assertEquals(phone.current().getString(R.string.bet_sucess), ShadowToast.getTextOfLatestToast());
-        assertEquals(900, SharedPreUtil.getUser().getSoulGold());
-        System.out.println(phone.describe());
+        assertEquals("the stake is paid from the user's gold", gold - 100, SharedPreUtil.getUser().getSoulGold());
+        phone.click("竞猜历史");
+        assertTrue(phone.describe(), shown("100"));
     }
 
     @Test
     public void drawerShowsTheUserCardMoneyAndActivityTip() {
         toMain();
         phone.click("iv_set");
-        frames(600);
+        phone.advance(600);
         assertEquals("小编", text("tv_user_name"));
         assertEquals("官方小编", text("tv_user_sign"));
-        assertEquals("1000", text("tv_gold"));
+        assertEquals(String.valueOf(SharedPreUtil.getUser().getSoulGold()), text("tv_gold"));
         assertEquals("50", text("tv_ticket"));
         assertTrue("the seed user joined a running activity", shown("iv_activity_tip"));
         assertTrue("no role bound: the bind entry shows", shown("tv_banding_other"));
@@ -310,7 +315,7 @@ public class AppJobsTest {
         for (String row : new String[]{"相机", "麦克风", "存储", "电话", "位置"}) {
             assertTrue(row, shown(row));
         }
-        assertEquals("未开启", text("tv_audio"));
+        assertEquals("the phone's user allowed the microphone", "已开启", text("tv_audio"));
         phone.back();
 
         fromDrawer("iv_setting");
@@ -320,46 +325,8 @@ public class AppJobsTest {
     }
 
     @Test
-    public void rechargeListsItemsAndEndsUnpaid() {
-        toMain();
-        assertTrue("the server's config shows the recharge entry", AppConfig.chargeVisible);
-        fromDrawer("tv_pay");
-        assertTrue(phone.describe(), phone.current() instanceof RechargeActivity);
-        phone.settle(500);
-        System.out.println(phone.describe());
-        phone.click("tv_wx");
-        phone.settle(1000);
-        System.out.println(phone.describe() + " " + ShadowToast.getTextOfLatestToast());
-        assertEquals(50, SharedPreUtil.getUser().getSoulTicket());
-    }
-
-    @Test
-    public void feedbackIsSentAndAboutShowsTheVersion() throws Exception {
-        toMain();
-        fromDrawer("tv_fk");
-        assertTrue(phone.describe(), phone.current() instanceof FeedbackActivity);
-        EditText box = (EditText) ((android.view.ViewGroup) phone.find("提交").getParent()).getChildAt(0);
-        box.setText("希望增加夜间模式 a15");
-        phone.click("提交");
-        phone.settle(500);
-        phone.follow();
-        assertTrue(phone.describe(), phone.current() instanceof MainActivity);
-        try (InputStream in = new URL("http://127.0.0.1:18480/feedback/").openStream()) {
-            assertTrue("the server keeps the feedback", new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("希望增加夜间模式 a15"));
-        }
-
-        fromDrawer("iv_about");
-        assertTrue(phone.describe(), phone.current() instanceof AboutActivity);
-        assertTrue(text("tv_version"), text("tv_version").contains("1.0"));
-        phone.back();
-        fromDrawer("tv_baoshi");
-        assertTrue(phone.describe(), phone.current() instanceof WebviewActivity);
-        assertEquals(AppConfig.BAOSHI_URL, phone.current().getIntent().getStringExtra(WebviewActivity.URL));
-    }
-
-    @Test
-    public void editProfileChangesTheNicknameAndTheCity() {
-        toMain();
+    public void editProfileNicknameAndCity() {
+        toMain("13800000002");
         fromDrawer("iv_user_head");
         assertTrue(phone.describe(), phone.current() instanceof UpdateInfoActitity);
         Activity info = phone.current();
@@ -367,83 +334,125 @@ public class AppJobsTest {
         assertEquals("请输入新昵称（还可修改1次）", ((EditText) phone.find("et_content")).getHint().toString());
         phone.click("tv_right");
         assertEquals("新昵称不能与原昵称相同", ShadowToast.getTextOfLatestToast());
-        phone.type("et_content", "小编A");
+        phone.type("et_content", "玩家A");
         phone.click("tv_right");
         phone.settle(800);
-        phone.follow();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertSame(info, phone.current());
-        assertEquals("小编A", text("tv_user_name"));
+        assertSame(info, phone.follow());
+        assertEquals("玩家A", text("tv_user_name"));
 
         phone.click("tv_city");
         assertTrue(phone.describe(), phone.current() instanceof CityPickActivity);
-        Activity pick = phone.current();
-        assertTrue("the city list has room", phone.find("listview_all_city").getHeight() > 0 || ((ListView) phone.find("listview_all_city")).getCount() > 0);
+        assertTrue("the city list has room", phone.find("listview_all_city").getHeight() > 0);
         phone.type("et_search", "xiamen");
-        ListView results = (ListView) phone.find("listview_search_result");
-        assertTrue(results.isShown());
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-        returnResult(pick, info);
+        phone.click("厦门");
+        assertSame(info, phone.current());
         assertEquals("厦门", text("tv_city"));
 
         phone.click("tv_right");
         phone.settle(1000);
         phone.follow();
         assertTrue(info.isFinishing());
-        assertEquals("小编A", SharedPreUtil.getUser().getName());
+        assertEquals("玩家A", SharedPreUtil.getUser().getName());
         assertEquals("厦门", SharedPreUtil.getUser().getCityIn());
     }
 
+    /** The phone's gallery with one picture: a QR code the test draws. */
+    public static class QrGallery extends AppDriver.Gallery {
+        static File picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{1, picture.getAbsolutePath()});
+            return c;
+        }
+    }
+
     @Test
-    public void qrCardShowsTheUserLink() throws Exception {
+    public void qrCardShowsTheUserLinkAndAScannedLinkOpensItsScreen() throws Exception {
         toMain();
         fromDrawer("tv_mp");
         assertTrue(phone.describe(), phone.current() instanceof PersonQRActivity);
         Bitmap qr = ((BitmapDrawable) ((ImageView) phone.find("civ_qr")).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
-        assertEquals("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id=u1", read.getText());
+        assertEquals("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id=u1", new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        phone.back();
+
+        // the card saved to the gallery, then scanned from there
+        QrGallery.picture = File.createTempFile("qrcard", ".png");
+        try (FileOutputStream out = new FileOutputStream(QrGallery.picture)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(QrGallery.class, MediaStore.AUTHORITY);
+        fromDrawer("tv_scan");
+        assertTrue(phone.describe(), phone.current() instanceof ScanActivity);
+        phone.click("tv_right");
+        phone.click(QrGallery.picture.getName());
+        phone.settle(500);
+        phone.follow();
+        assertTrue(phone.describe(), phone.current() instanceof BaseFragmentActivity);
+        assertTrue(((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().get(0) instanceof PersonalFragmentOld);
     }
 
     @Test
-    public void collectionsMessagesActivitiesAndExpenses() {
+    public void rechargeListsItemsAndEndsUnpaid() {
         toMain();
-        fromDrawer("tv_activity");
-        phone.settle(500);
-        clickRow(0);
-        assertTrue(phone.describe(), phone.current() instanceof WebviewActivity);
-        assertEquals("https://helper.example/m/activity/1", phone.current().getIntent().getStringExtra(WebviewActivity.URL));
-        phone.back();
-        phone.back();
-        phone.click("新闻");
-        phone.settle(500);
-        System.out.println(phone.describe());
-        phone.click("新版本更新公告");
-        phone.settle(800);
-        System.out.println(phone.describe());
-        phone.click("iv_collect");
-        phone.settle(500);
-        System.out.println(phone.describe() + ShadowToast.getTextOfLatestToast());
-        phone.back();
-        fromDrawer("tv_collect");
-        phone.settle(500);
-        System.out.println(phone.describe());
-        phone.back();
-        fromDrawer("tv_expense");
-        phone.settle(500);
-        System.out.println(phone.describe());
-        phone.back();
-        fromDrawer("tv_message");
-        phone.settle(500);
-        System.out.println(phone.describe());
+        assertTrue("the server's config shows the recharge entry", AppConfig.chargeVisible);
+        fromDrawer("tv_pay");
+        assertTrue(phone.describe(), phone.current() instanceof RechargeActivity);
+        phone.click("60");
+        phone.click("tv_wx");
+        phone.settle(1000);
+        // the order is made and handed to the pay SDK, which can't pay here: nothing is credited
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.current() instanceof RechargeActivity);
+        assertEquals(50, SharedPreUtil.getUser().getSoulTicket());
     }
 
-    /** Hands what a finished screen set as its result to the screen that started it for one, as the system does. */
-    private void returnResult(Activity done, Activity caller) {
-        phone.settle(100);
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        phone.settle(300);
-        phone.follow();
+    @Test
+    public void collectionsActivitiesMessagesAndExpenses() {
+        toMain();
+        phone.click("新闻");
+        phone.click("新版本更新公告");
+        phone.click("iv_collect");
+        phone.back();
+        fromDrawer("tv_collect");
+        assertTrue(phone.describe(), shown("新版本更新公告"));
+        phone.back();
+
+        fromDrawer("tv_activity");
+        tap(((RecyclerView) onScreen("recycler_view")).getChildAt(0), false);
+        assertEquals("https://helper.example/m/activity/1", url());
+        phone.back();
+        phone.back();
+        fromDrawer("tv_message");
+        assertTrue(phone.describe(), shown("消息中心"));
+        phone.back();
+        fromDrawer("tv_expense");
+        assertTrue(phone.describe(), shown("暂无消费记录"));
+    }
+
+    @Test
+    public void feedbackIsSentAndAboutAndBaoshiOpen() throws Exception {
+        toMain();
+        fromDrawer("tv_fk");
+        assertTrue(phone.describe(), phone.current() instanceof FeedbackActivity);
+        ((EditText) ((ViewGroup) phone.find("提交").getParent()).getChildAt(0)).setText("希望增加夜间模式");
+        phone.click("提交");
+        phone.settle(500);
+        assertTrue(phone.describe(), phone.follow() instanceof MainActivity);
+        try (InputStream in = new URL("http://127.0.0.1:18480/feedback/").openStream()) {
+            assertTrue("the server keeps it", new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("希望增加夜间模式"));
+        }
+
+        fromDrawer("iv_about");
+        assertTrue(phone.describe(), phone.current() instanceof AboutActivity);
+        assertTrue(text("tv_version"), text("tv_version").contains("1.0"));
+        phone.back();
+        fromDrawer("tv_baoshi");
+        assertEquals(AppConfig.BAOSHI_URL, url());
     }
 }
