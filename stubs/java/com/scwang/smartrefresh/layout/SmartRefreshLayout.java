@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * app's calls. It holds one content view. Pulling down where the content cannot scroll further up starts a
  * refresh (header shown, OnRefreshListener called); pulling up where it cannot scroll further down starts a
  * load-more (footer shown, OnLoadmoreListener called), unless load-more is disabled or marked finished.
- * finishRefresh/finishLoadmore end them. No animation.
+ * autoRefresh starts a refresh from code; finishRefresh/finishLoadmore end them. No animation.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
@@ -107,6 +107,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         loading = false;
         show(footerView, false);
         return this;
+    }
+
+    /** Starts a refresh as a pull down would (header shown, OnRefreshListener called), if one can start now. */
+    public boolean autoRefresh() {
+        if (!enableRefresh || refreshing || loading) {
+            return false;
+        }
+        startRefresh();
+        return true;
     }
 
     /*

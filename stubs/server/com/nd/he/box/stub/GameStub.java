@@ -64,9 +64,13 @@ public class GameStub implements HttpHandler {
             case "seasonmode":
                 return ok(role.get(path));
             case "userstatistics":
+                if (StubStore.intOf(request.get("season"), 0) == 0) {
+                    // season 0 is all seasons: the role's whole record
+                    return ok(List.of(role.get("user")));
+                }
                 List<Map<String, Object>> seasons = new ArrayList<>();
                 for (Map<String, Object> season : StubStore.list(role.get(path))) {
-                    if (request.get("season") == null || StubStore.intOf(season.get("season"), 0) == StubStore.intOf(request.get("season"), 0)) {
+                    if (StubStore.intOf(season.get("season"), 0) == StubStore.intOf(request.get("season"), 0)) {
                         seasons.add(season);
                     }
                 }

@@ -451,6 +451,11 @@ public class GraphQlStub implements HttpHandler {
                         return result(1, user == null ? "请重新登录" : "角色未绑定");
                     }
                     StubStore.list(user.get("gameRoleList")).remove(role);
+                    Map<String, Object> fallback = defaultRole(user);
+                    if (fallback != null) {
+                        // with the default unbound, the first role left becomes the default
+                        fallback.put("isDefaultAccount", 1);
+                    }
                     return result(0, "解绑成功");
                 })
                 .dataFetcher("gameAccountAuth", env -> {

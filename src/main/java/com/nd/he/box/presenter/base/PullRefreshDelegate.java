@@ -100,10 +100,10 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
     }
 
     /**
-     * 结束刷新
+     * 自动刷新：调用刷新监听，重新获取数据
      */
     public void finishRefreshing() {
-        refreshLayout.finishRefresh();
+        refreshLayout.autoRefresh();
     }
 
     public void finishLoading(boolean isLoadMore) {
