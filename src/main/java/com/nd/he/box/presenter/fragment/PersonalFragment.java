@@ -269,6 +269,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
         if (StringUtil.isEmpty(gameRoleId)) {//没有用户角色id 代表没有绑定游戏马甲
             viewDelegate.showEmptyState(isMine);
             loadComplete();
+            isFirst = false;
         } else {//加载pvp pve等数据
             if (isPvpMode) {
 
@@ -309,7 +310,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
         viewDelegate.bindRecentMatches(curBattleList);
         isFirst = false;
         // Set only here, at the end of the PvP chain. refreshData ignores role switches until the
-        // first battle list has arrived.
+        // first battle list has arrived, or the first load found no role.
         isFirstRequestPvp = false;//如果获取了数据 标识为false
     }
 
@@ -776,7 +777,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
     public void refreshData(GameRoleEntity role) {
         boolean needRequest = false;
 
-        // Only the own profile can switch roles, and only after the first battle list has loaded.
+        // Only the own profile can switch roles, and only after the first load has ended.
         // The current id is saved so a rejected role can revert.
         if (isMine && !isFirst) {
             tempRoleId = gameRoleId;
