@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.he.box.presenter.activity.BattleDetailActivity;
@@ -19,6 +23,7 @@ import com.nd.he.box.presenter.activity.HeroDetailActivity;
 import com.nd.he.box.presenter.activity.LoginActitity;
 import com.nd.he.box.presenter.activity.MainActivity;
 import com.nd.he.box.presenter.activity.PVEHeroDetailActivity;
+import com.nd.he.box.presenter.activity.RoleManageActivity;
 import com.nd.he.box.presenter.activity.UserHeroActivity;
 import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.stub.StubServers;
@@ -27,8 +32,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +109,91 @@ public class GameJobsTest {
 
         tap("rbtn_hdyj");
         assertEquals(AppConfig.PVE_HD_URL, shadowOf((WebView) shown("wv_hd")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void profileShowsTheBoundRolesWholeRecordAndReloadsOnPveAndOnRoleSwitch() {
+        toMain();
+        phone.click("我的");
+        bindSeedRoles();
+        // the role bound while the app runs is loaded: for 全部赛季 its whole record, with the radar graded from its counts
+        assertEquals("剑客", text("tv_game_name"));
+        assertEquals("全部赛季", text("tv_match_type"));
+        assertEquals("40", text("tv_zcc"));
+        assertEquals("55%", text("tv_sl"));
+        assertEquals(Arrays.asList("S", "B", "S", "A", "S", "A", "S"), Arrays.asList(text("tv_s_fy"), text("tv_s_sc"),
+                text("tv_s_kda"), text("tv_s_zh"), text("tv_s_ct"), text("tv_s_tt"), text("tv_all_score")));
+
+        tap("iv_right2");
+        assertEquals("60", text("tv_tl"));
+        assertEquals("渡口", text("tv_name1"));
+        tap("iv_right2");
+
+        tap("iv_game_head");
+        PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View row = findText(pick.getContentView(), "法师");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        pick.getContentView().findViewById(R.id.tv_sure).performClick();
+        phone.settle(1500);
+        assertEquals("法师", text("tv_game_name"));
+        assertEquals("10", text("tv_zcc"));
+        assertEquals("40%", text("tv_sl"));
+    }
+
+    @Test
+    public void battleDetailShowsBothSidesAndOpensTheOtherPlayerThenTheRolesHeroesAndAdventures() {
+        toMain();
+        phone.click("我的");
+        bindSeedRoles();
+        clickIn("recycler_view", "胜利");
+        assertTrue(phone.current() instanceof BattleDetailActivity);
+        List<String> detail = texts();
+        assertTrue(detail.contains("持续时间：30"));
+        assertInOrder(detail, "我方胜利", "剑客", "我", "Lv.30", "8 / 2 / 6", "对方失败", "法师", "Lv.22", "2 / 8 / 1");
+        phone.click("数据分析");
+        assertTrue(texts().containsAll(Arrays.asList("15000", "100%", "7000", "63.6%")));
+        phone.click("对局");
+        clickIn("recycler_view", "法师");
+        assertEquals("法师", text("tv_game_name"));
+        assertEquals("10", text("tv_zcc"));
+        phone.back();
+        phone.back();
+
+        tap("ly_hero");
+        assertTrue(phone.current() instanceof UserHeroActivity);
+        List<String> heroes = texts();
+        assertTrue(heroes.containsAll(Arrays.asList("铁甲卫士", "疾风剑客")));
+        assertTrue(!heroes.contains(phone.current().getString(R.string.role_no_hero)));
+        phone.back();
+
+        tap("iv_right2");
+        tap("tv_mx_all");
+        assertInOrder(texts(), "第一章", "村口", "山道", "第二章");
+    }
+
+    @Test
+    public void rolesAreFoundByNameBoundMadeDefaultAndUnbound() {
+        toMain();
+        openRoleManage();
+        unbindAll();
+        phone.click("绑定角色");
+        search("剑");
+        clickInRow("剑客", "tv_banding");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        search("法");
+        clickInRow("法师", "tv_banding");
+        assertEquals("剑客", defaultRole());
+
+        clickInRow("法师", "tv_game_state");
+        confirm();
+        assertEquals("法师", defaultRole());
+        clickInRow("法师", "tv_unband");
+        confirm();
+        assertEquals(Arrays.asList("剑客"), boundRoles());
+        assertEquals("the role left becomes the default", "剑客", defaultRole());
     }
 
     /** Logs in with the seed account and lets Main come up. */
@@ -223,6 +316,93 @@ public class GameJobsTest {
         }
     }
 
+    /** Opens role management from the drawer (管理角色, or 绑定角色 while no role is bound). */
+    private void openRoleManage() {
+        tap("iv_set");
+        frames(600);
+        tap(shown("tv_manager") != null ? "tv_manager" : "tv_banding_other");
+        frames(600);
+        assertTrue(phone.describe(), phone.current() instanceof RoleManageActivity);
+    }
+
+    /** Runs the clock on frame by frame and draws the screen each time, so the drawer slides, then follows what started. */
+    private void frames(long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            phone.current().getWindow().getDecorView().draw(canvas);
+        }
+        phone.settle(300);
+        phone.follow();
+    }
+
+    /** Binds the seed roles 剑客 (the default, as the first bound) and 法师 through role management, then returns. */
+    private void bindSeedRoles() {
+        openRoleManage();
+        unbindAll();
+        phone.click("绑定角色");
+        search("剑");
+        clickInRow("剑客", "tv_banding");
+        search("法");
+        clickInRow("法师", "tv_banding");
+        phone.back();
+        phone.settle(1500);
+    }
+
+    private void unbindAll() {
+        for (String role : boundRoles()) {
+            clickInRow(role, "tv_unband");
+            confirm();
+        }
+        assertEquals(new ArrayList<String>(), boundRoles());
+    }
+
+    /** Confirms the dialog on top. */
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        phone.settle(1500);
+    }
+
+    /** Names in the role management list (rows with an unbind button). */
+    private List<String> boundRoles() {
+        List<String> names = new ArrayList<>();
+        for (View row : rows()) {
+            if (shownIn(row, R.id.tv_unband) != null) {
+                names.add(((TextView) row.findViewById(R.id.tv_game_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private String defaultRole() {
+        for (View row : rows()) {
+            if (shownIn(row, R.id.tv_unband) != null && shownIn(row, R.id.tv_big) != null) {
+                return ((TextView) row.findViewById(R.id.tv_game_name)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private List<View> rows() {
+        texts();
+        List<View> rows = new ArrayList<>();
+        rowsIn(phone.current().getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    private static void rowsIn(View v, List<View> rows) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getParent() instanceof RecyclerView) {
+            rows.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                rowsIn(((ViewGroup) v).getChildAt(i), rows);
+            }
+        }
+    }
+
     private void search(String name) {
         EditText input = (EditText) shown("et_name");
         input.setText(name);
@@ -230,14 +410,18 @@ public class GameJobsTest {
         phone.settle(1000);
     }
 
-    /** Clicks the view with this id in the list row that shows the text. */
+    /** Clicks the shown view with this id in the list row that shows the text. */
     private void clickInRow(String text, String id) {
-        View v = phone.find(text);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
+        int viewId = phone.current().getResources().getIdentifier(id, "id", phone.current().getPackageName());
+        for (View row : rows()) {
+            View target = shownIn(row, viewId);
+            if (target != null && findText(row, text) != null) {
+                target.performClick();
+                phone.settle(1500);
+                phone.follow();
+                return;
+            }
         }
-        v.findViewById(phone.current().getResources().getIdentifier(id, "id", phone.current().getPackageName())).performClick();
-        phone.settle(1000);
-        phone.follow();
+        throw new AssertionError("no row " + text + " with " + id + " on " + phone.describe());
     }
 }
