@@ -2,20 +2,15 @@ package com.nd.he.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.he.box.presenter.activity.BattleDetailActivity;
@@ -32,11 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,13 +122,8 @@ public class GameJobsTest {
         tap("iv_right2");
 
         tap("iv_game_head");
-        PopupWindow pick = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View row = findText(pick.getContentView(), "法师");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        pick.getContentView().findViewById(R.id.tv_sure).performClick();
+        phone.click("法师");
+        phone.click("tv_sure");
         phone.settle(1500);
         assertEquals("法师", text("tv_game_name"));
         assertEquals("10", text("tv_zcc"));
@@ -319,21 +306,10 @@ public class GameJobsTest {
     /** Opens role management from the drawer (管理角色, or 绑定角色 while no role is bound). */
     private void openRoleManage() {
         tap("iv_set");
-        frames(600);
+        phone.advance(600);
         tap(shown("tv_manager") != null ? "tv_manager" : "tv_banding_other");
-        frames(600);
+        phone.advance(600);
         assertTrue(phone.describe(), phone.current() instanceof RoleManageActivity);
-    }
-
-    /** Runs the clock on frame by frame and draws the screen each time, so the drawer slides, then follows what started. */
-    private void frames(long millis) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            phone.current().getWindow().getDecorView().draw(canvas);
-        }
-        phone.settle(300);
-        phone.follow();
     }
 
     /** Binds the seed roles 剑客 (the default, as the first bound) and 法师 through role management, then returns. */
@@ -357,10 +333,9 @@ public class GameJobsTest {
         assertEquals(new ArrayList<String>(), boundRoles());
     }
 
-    /** Confirms the dialog on top. */
     private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        phone.settle(1500);
+        phone.click("tv_confirm");
+        phone.settle(1200);
     }
 
     /** Names in the role management list (rows with an unbind button). */
