@@ -17,6 +17,9 @@ public class AnalyticsManager {
     //当前统计请求的域名
     private static String url = "https://api-sta.analytics.example/v2/";
 
+    //沙盒环境的域名（设置项）：指向本机的替身服务，不请求内网地址
+    public static String sandboxUrl = "http://127.0.0.1:18480/staapi/v2/";
+
     private static final String TAG = "NdAnalytics";
 
     //是否配置融合服务所需的参数，如果未配置，整个统计sdk不工作
@@ -55,6 +58,8 @@ public class AnalyticsManager {
             LogUtil.d(TAG,"非主进程，无需初始化");
             return;
         }
+        //安装生命周期监听与崩溃捕获，并读取 manifest 中的统计参数
+        initInternal(context);
         // Must run before initSession, because it sets the URL, app id, key, channel and check.
         config = checkConfig(config);
 
@@ -122,7 +127,7 @@ public class AnalyticsManager {
                 url = "https://hwapi-sta.analytics.example/v2/";
                 break;
             case 2:
-                url = "http://172.24.132.233:8231/staapi/v2/";
+                url = sandboxUrl;
                 break;
             default:
                 url = "https://api-sta.analytics.example/v2/";

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nd.commplatform.third.manager.ThirdBaseCycle;
-import com.nd.commplatform.third.share.IThirdShare;
+import com.nd.share.core.IShare;
 import com.nd.commplatform.third.share.ThirdShareCallback;
 import com.nd.commplatform.third.share.entity.Share;
 import com.nd.commplatform.third.util.BitmapUtils;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * QQ分享实现
  */
 public abstract class QQInternalShare extends ThirdBaseCycle implements
-		IThirdShare, IUiListener {
+		IShare, IUiListener {
 
 	private ThirdShareCallback mCallback;
 

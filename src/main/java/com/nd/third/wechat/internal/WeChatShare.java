@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.nd.commplatform.third.share.IThirdShare;
+import com.nd.share.core.IShare;
 import com.nd.commplatform.third.share.ThirdShareCallback;
 import com.nd.commplatform.third.util.BitmapUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.IOException;
 
-public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> implements IThirdShare {
+public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> implements IShare {
 
     @Override
     public boolean initWxApi(Context context, ThirdShareCallback callback) {
