@@ -26,7 +26,7 @@ import java.util.function.Function;
  * Stand-in for the app's backend hosts, which can't be had: one plain HTTP server on 127.0.0.1:18480
  * (AppConfig.SERVER_HOST) with the content server (/gql/), the game-account server (/game/), the live
  * video list (/video/), the Qiniu upload endpoint (/qiniu/), the uploaded files and placeholder art (/files/) and the
- * weekly-free-heroes file (/free/). Started by the tests and by the start runner.
+ * weekly-free-heroes file (/free/), and the SDKs' analytics server (/staapi/v2/). Started by the tests and by the start runner.
  */
 public class StubServers {
 
@@ -61,6 +61,7 @@ public class StubServers {
                     http.createContext("/qiniu", guarded(new QiniuStub(store)));
                     http.createContext("/files/", guarded(new FilesStub(store)));
                     http.createContext("/free/", guarded(new FreeHeroStub(store)));
+                    http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
                 } catch (RuntimeException e) {
                     http.stop(0);
                     throw e;
