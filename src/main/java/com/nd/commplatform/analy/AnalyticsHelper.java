@@ -48,7 +48,7 @@ public class AnalyticsHelper {
                                      int channel, String comment) {
         if (ConstantParam.isNeedAnalytics) {
             ReflectUtils.callStaticReflectMethod(ANALYTIC_CLASS_NAME, "registerEvent", new Class<?>[] {
-                    Context.class ,String.class,String.class,String.class,String.class},
+                    Context.class ,String.class,int.class,String.class,String.class},
                     ctx,userName,channel,comment,getLoginExtra(null));
             //new 注册事件
             String source = "";

@@ -85,14 +85,17 @@ public class AnalyticsStub implements HttpHandler {
         return key == null ? null : String.valueOf(key);
     }
 
-    /** The sign string of the analytics protocol: key=value pairs sorted by key, joined with '&'. */
+    /** The sign string of the analytics protocol: key=value pairs sorted by key, joined with '&', nulls left out. */
     private static String sign(Map<String, Object> fields) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, Object> field : new TreeMap<>(fields).entrySet()) {
+            if (field.getValue() == null) {
+                continue;
+            }
             if (text.length() > 0) {
                 text.append('&');
             }
-            text.append(field.getKey()).append('=').append(field.getValue() == null ? "" : field.getValue());
+            text.append(field.getKey()).append('=').append(field.getValue());
         }
         return text.toString();
     }

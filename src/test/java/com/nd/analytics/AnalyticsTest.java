@@ -1,0 +1,109 @@
+package com.nd.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.nd.analytics.database.AnalyticsDataHelper;
+import com.nd.analytics.sdk.NdAnalytics;
+import com.nd.analytics.sdk.config.AnalyConfig;
+import com.nd.he.box.stub.AnalyticsStub;
+import com.nd.he.box.stub.StubServers;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Job S8: NdAnalytics as a game (or the commplatform, by reflection) calls it, against the analytics stand-in on the
+ * sandbox setting. Events wait for the session of init; login and register go at once; purchase, custom, page view
+ * and exception are kept in SQLite and go in one batch when the default policy's timer fires.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void eventsWaitForTheSessionAndStoredOnesGoInABatchOnTheTimer() throws Exception {
+        StubServers.start();
+        AnalyConfig config = new AnalyConfig();
+        config.setEnv(2);
+        config.setExternalSdkVersion("3.1.7");
+        NdAnalytics.init(app, config);
+        NdAnalytics.loginEvent(app, "u1", "account", null);
+
+        JSONObject login = sent("event", "login_user").getJSONObject("event");
+        assertEquals("u1", login.getString("userId"));
+        String session = login.getString("sessionId");
+        assertFalse(session.isEmpty());
+
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(session, sent("event", "first_open").getJSONObject("event").getString("sessionId"));
+        NdAnalytics.registerEvent(app, "u2", 1, "", null);
+        assertEquals("1", sent("event", "reg_user").getJSONObject("event").getString("source"));
+
+        NdAnalytics.purchaseEvent(app, "order1", "u1", "600", "wx", "pay", null);
+        NdAnalytics.customiseEvent(app, "ndsdk_login_show", "弹出登录框", "{}", "login");
+        NdAnalytics.pageViewStart(app, "LoginDialog", "login", null);
+        NdAnalytics.pageViewEnd(app, "LoginDialog", "login", null);
+        NdAnalytics.exceptionEvent(app, new IllegalStateException("pay failed"), 2, "pay", null);
+        for (int i = 0; i < 100 && storedRows() < 4; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(4, storedRows());
+        assertTrue(AnalyticsStub.received("batchEvent").isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        JSONArray events = sent("batchEvent", "in_app_purchase").getJSONArray("events");
+        Map<String, JSONObject> byId = new HashMap<>();
+        for (int i = 0; i < events.length(); i++) {
+            byId.put(events.getJSONObject(i).getString("eventId"), events.getJSONObject(i));
+        }
+        assertEquals(4, byId.size());
+        assertEquals("order1", byId.get("in_app_purchase").getString("orderId"));
+        assertEquals("u1", byId.get("in_app_purchase").getString("userId"));
+        assertEquals("ndsdk_login_show", byId.get("advanced_event").getString("eventCode"));
+        assertEquals("LoginDialog", byId.get("page_view").getString("pageName"));
+        assertTrue(byId.get("error").getString("detail").contains("pay failed"));
+        assertEquals(session, byId.get("error").getString("sessionId"));
+    }
+
+    /** Rows of the events kept for the next batch. */
+    private int storedRows() {
+        try (Cursor cursor = AnalyticsDataHelper.getInstance(app).getReadableDatabase()
+                .rawQuery("select event_id from table_analytics", null)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** The first body of this kind that carries an event of this id, waiting for it while replies come back. */
+    private static JSONObject sent(String kind, String eventId) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String body : AnalyticsStub.received(kind)) {
+                if (body.contains("\"eventId\":\"" + eventId + "\"")) {
+                    return new JSONObject(body);
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(kind + " " + eventId + " never arrived", null);
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.nd.commplatform.pay.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.nd.paysdk.CallBack;
+import com.nd.paysdk.Pay;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job S9: the commplatform's recharge page hands its charge to the pay SDK through the "ndpaysdk" bridge
+ * (AndroidJavaScript.doPay); with no WeChat app the charge ends unpaid and the page hears it through
+ * ndwebpay.payCallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargePagePayTest {
+
+    @Test
+    public void wxChargeFromThePageEndsUnpaidAndThePageIsTold() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] inited = new boolean[1];
+        Pay.initSdk(game, new CallBack() {
+            @Override
+            public void callback(boolean success) {
+                inited[0] = success;
+            }
+        });
+        WebView page = new WebView(game);
+        AndroidJavaScript bridge = AndroidJavaScriptManager.createAndroidJavaScript(page);
+        for (int i = 0; i < 100 && !inited[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        bridge.doPay("{\"code\":0,\"msg\":\"\",\"chargeInfo\":{\"orderNo\":\"order3\",\"channel\":\"wx\","
+                + "\"component\":\"wxpay\",\"payParams\":\"{\\\"appid\\\":\\\"wx0\\\"}\"}}");
+
+        String expected = "javascript:ndwebpay.payCallback('wx','Fail',-7,'未安装微信客户端')";
+        for (int i = 0; i < 100 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, shadowOf(page).getLastLoadedUrl());
+    }
+}
