@@ -20,7 +20,7 @@ import com.lh.cn.mvp.ipresenter.INdBindXGAccountPresenter;
 import com.lh.cn.mvp.iview.INdBindXGAccountView;
 import com.lh.cn.mvp.view.NdJavaScriptInterface;
 import com.lh.cn.utils.Md5;
-import com.lh.cn.utils.PhoneUtils;
+import com.lh.cn.PhoneUtils;
 
 import java.net.URLEncoder;
 

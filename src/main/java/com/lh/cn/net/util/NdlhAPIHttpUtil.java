@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 用于lhapi网关的消息
@@ -26,7 +26,7 @@ public class NdlhAPIHttpUtil extends Thread {
     private String mNetData = "";
     private int mUserData = 0;
 
-    public boolean post(String sUrl, ArrayList<String> param, CallBack cb,
+    public boolean post(String sUrl, List<String> param, CallBack cb,
             int UserData) {
         // A non-empty mUrl means post already ran. A Thread can only be started once, so a second
         // call is rejected.

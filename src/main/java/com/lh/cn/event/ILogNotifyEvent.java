@@ -1,0 +1,5 @@
+package com.lh.cn.event;
+
+public interface ILogNotifyEvent {
+    void onEvent(String str);
+}

@@ -1,0 +1,4 @@
+package com.lh.cn.mvp.ipresenter;
+
+public interface IBasePresenter {
+}
