@@ -41,6 +41,8 @@ public class AnalyticsTest {
 
     @Test
     public void eventsWaitForTheSessionAndStoredOnesGoInABatchOnTheTimer() throws Exception {
+        // A phone names the main process after the package; Robolectric leaves the name unset.
+        app.getApplicationInfo().processName = app.getPackageName();
         StubServers.start();
         AnalyConfig config = new AnalyConfig();
         config.setEnv(2);
