@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.nd.he.box.stub.StubServers;
 import com.nd.paysdk.CallBack;
 import com.nd.paysdk.Pay;
 
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job S9: the commplatform's recharge page hands its charge to the pay SDK through the "ndpaysdk" bridge
@@ -25,17 +28,19 @@ public class RechargePagePayTest {
 
     @Test
     public void wxChargeFromThePageEndsUnpaidAndThePageIsTold() throws Exception {
+        StubServers.start();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        final boolean[] inited = new boolean[1];
+        final AtomicBoolean inited = new AtomicBoolean();
         Pay.initSdk(game, new CallBack() {
             @Override
             public void callback(boolean success) {
-                inited[0] = success;
+                inited.set(success);
             }
         });
         WebView page = new WebView(game);
+        game.setContentView(page);
         AndroidJavaScript bridge = AndroidJavaScriptManager.createAndroidJavaScript(page);
-        for (int i = 0; i < 100 && !inited[0]; i++) {
+        for (int i = 0; i < 100 && !inited.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
