@@ -11,14 +11,8 @@ import android.os.Bundle;
  * through onActivityResultData.
  */
 public class Tencent {
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
@@ -47,6 +41,6 @@ public class Tencent {
     }
 
     private UiError notInstalled() {
-        return new UiError(-1, "QQ is not installed (app " + appId + ")", null);
+        return new UiError(-1, "未安装QQ", null);
     }
 }

@@ -1,0 +1,139 @@
+package com.nd.third;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lh.cn.NdlhUi;
+import com.lh.cn.mvp.view.NdShareDialog;
+import com.lh.cn.r.SdkR;
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.mvp.view.DialogManager;
+import com.nd.commplatform.mvp.view.LoginDialog;
+import com.nd.commplatform.r.Res;
+import com.nd.he.box.stub.StubServers;
+import com.nd.share.core.ShareCallback;
+import com.nd.share.core.manager.ShareSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job S7: a game's shares through NdShareDialog (ShareSdk over the com.nd.third plugins) and the commplatform's
+ * third-party log-in button. Neither WeChat nor QQ is installed here, so each one comes back with the failure the
+ * plugin reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndThirdLoginTest {
+
+    private final List<Integer> results = new ArrayList<>();
+
+    private final ShareCallback callback = new ShareCallback() {
+        @Override
+        public void onSuccess() {
+            results.add(0);
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+            results.add(errorCode);
+        }
+
+        @Override
+        public void onCancel() {
+            results.add(1);
+        }
+
+        @Override
+        public void onTerminate() {
+        }
+    };
+
+    @Test
+    public void sharesAndThirdLoginComeBackNotInstalled() throws Exception {
+        StubServers.start();
+        File sdcard = Environment.getExternalStorageDirectory();
+        sdcard.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
+            out.write(("<DebugUrl><ActUserCenterUrl>http://127.0.0.1:" + StubServers.PORT
+                    + "/UP.aspx</ActUserCenterUrl></DebugUrl>").getBytes(StandardCharsets.UTF_8));
+        }
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        NdlhUi.init(game);
+        ShareSdk.init(game.getApplication());
+        Uri image = Uri.fromFile(new File(game.getFilesDir(), "share.png"));
+
+        NdShareDialog.shareText(game, "text", callback);
+        pick(0);
+        NdShareDialog.shareImage(game, image, callback);
+        pick(2);
+        NdShareDialog.shareURL(game, "title", "summary", image, "http://127.0.0.1/news", callback);
+        pick(3);
+        assertEquals(Arrays.asList(-10003, -10002, -10002), results);
+
+        NdAppInfo info = new NdAppInfo();
+        info.setCtx(game);
+        info.setAppId(100010);
+        info.setAppKey("0123456789abcdef0123456789abcdef");
+        info.setShowInitProcessBar(false);
+        info.setThirdPlatformLoginVisible(true);
+        final int[] init = {Integer.MIN_VALUE};
+        NdCommplatform.getInstance().init(info, new NdCallbackListener<String>() {
+            @Override
+            public void callback(int code, String data) {
+                init[0] = code;
+            }
+        });
+        for (int i = 0; i < 300 && !(DialogManager.getCurrent() instanceof LoginDialog); i++) {
+            if (init[0] == 0) {
+                init[0] = 1;
+                NdCommplatform.getInstance().ndLogin(game, code -> { });
+            }
+            idle();
+        }
+        DialogManager.getCurrent().findViewById(Res.id.nd_btn_third_login_weixin).performClick();
+        idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(Res.id.nd_tv_toast_message);
+        assertEquals(game.getString(Res.string.nd_error_not_installed_wx), toast.getText().toString());
+    }
+
+    /** Taps the platform at this place of the share dialog's grid. */
+    private static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        GridView grid = dialog.findViewById(SdkR.id.gv_share);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
