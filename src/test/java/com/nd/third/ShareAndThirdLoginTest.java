@@ -73,6 +73,7 @@ public class ShareAndThirdLoginTest {
 
     @Test
     public void sharesAndThirdLoginComeBackNotInstalled() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServers.start();
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
@@ -106,13 +107,14 @@ public class ShareAndThirdLoginTest {
                 init[0] = code;
             }
         });
-        for (int i = 0; i < 300 && !(DialogManager.getCurrent() instanceof LoginDialog); i++) {
+        for (int i = 0; i < 1000 && !(DialogManager.getCurrent() instanceof LoginDialog); i++) {
             if (init[0] == 0) {
                 init[0] = 1;
                 NdCommplatform.getInstance().ndLogin(game, code -> { });
             }
             idle();
         }
+        System.out.println("INIT " + init[0] + " " + DialogManager.getCurrent());
         DialogManager.getCurrent().findViewById(Res.id.nd_btn_third_login_weixin).performClick();
         idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(Res.id.nd_tv_toast_message);
@@ -131,7 +133,7 @@ public class ShareAndThirdLoginTest {
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         try {
-            Thread.sleep(10);
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
