@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,6 +80,13 @@ public class ShareAndThirdLoginTest {
     public void sharesAndThirdLoginComeBackNotInstalled() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServers.start();
+        // a phone with its IMEI and SIM, the phone-state permission granted, and the tester's file on its SD card
+        // that points the commplatform at the account server's stand-in
+        Application phone = RuntimeEnvironment.getApplication();
+        shadowOf(phone.getSystemService(TelephonyManager.class)).setDeviceId("868000012345678");
+        shadowOf(phone.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        shadowOf(phone).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
