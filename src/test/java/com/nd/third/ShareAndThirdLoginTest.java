@@ -78,7 +78,6 @@ public class ShareAndThirdLoginTest {
 
     @Test
     public void sharesAndThirdLoginComeBackNotInstalled() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServers.start();
         // a phone with its IMEI and SIM, the phone-state permission granted, and the tester's file on its SD card
         // that points the commplatform at the account server's stand-in
@@ -119,14 +118,14 @@ public class ShareAndThirdLoginTest {
                 init[0] = code;
             }
         });
+        boolean loginAsked = false;
         for (int i = 0; i < 1000 && !(DialogManager.getCurrent() instanceof LoginDialog); i++) {
-            if (init[0] == 0) {
-                init[0] = 1;
+            if (init[0] == 0 && !loginAsked) {
+                loginAsked = true;
                 NdCommplatform.getInstance().ndLogin(game, code -> { });
             }
             idle();
         }
-        System.out.println("INIT " + init[0] + " " + DialogManager.getCurrent());
         DialogManager.getCurrent().findViewById(Res.id.nd_btn_third_login_weixin).performClick();
         idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(Res.id.nd_tv_toast_message);
