@@ -26,6 +26,7 @@ import com.nd.commplatform.mvp.view.LoginDialog;
 import com.nd.commplatform.r.Res;
 import com.nd.he.box.stub.StubServers;
 import com.nd.share.core.ShareCallback;
+import com.nd.share.core.ShareError;
 import com.nd.share.core.manager.ShareSdk;
 
 import org.junit.Test;
@@ -104,6 +105,7 @@ public class ShareAndThirdLoginTest {
         NdShareDialog.shareURL(game, "title", "summary", image, "http://127.0.0.1/news", callback);
         pick(3);
         assertEquals(Arrays.asList(-10003, -10002, -10002), results);
+        assertEquals("未安装微信", ShareError.getErrorDesc(game, results.get(0)));
 
         NdAppInfo info = new NdAppInfo();
         info.setCtx(game);
