@@ -55,6 +55,8 @@ public class GraphQlStub implements HttpHandler {
     static final String PAY_APP_ID = "wx_stand_in";
     static final String PAY_PARTNER_ID = "partner_stand_in";
     static final String PAY_KEY = "PAY_KEY_PLACEHOLDER";
+    /** Page of a post that a share hands on, as the user and battle shares' pages (AppConfig). */
+    static final String POST_SHARE_URL = "https://helper.example/m/share/post/";
     /** Comment and post status of a deleted entry; the app greys it. */
     static final int DELETED = 2;
 
@@ -76,6 +78,7 @@ public class GraphQlStub implements HttpHandler {
                         .dataFetcher("commentCount", env -> replies(source(env)).size()))
                 .type(TypeRuntimeWiring.newTypeWiring("Post")
                         .dataFetcher("subReply", env -> postReplies(source(env)))
+                        .dataFetcher("shareUrl", env -> POST_SHARE_URL + source(env).get("id"))
                         .dataFetcher("replyCount", env -> count(store.posts,
                                 p -> (p.get("floor") == source(env) || p.get("post") == source(env)) && intOf(p.get("status")) != DELETED)))
                 .build();

@@ -39,7 +39,7 @@ public class PushUtil {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.item_heroes);
         views.setImageViewResource(R.id.herologo, R.mipmap.ic_launcher);
-        views.setTextViewText(R.id.herologo, msgEntity.getTitle());
+        views.setTextViewText(R.id.heroname, msgEntity.getTitle());
         notification.contentView = views;
 
         // Request code 0 is shared by all notifications, so FLAG_UPDATE_CURRENT gives earlier ones

@@ -37,6 +37,7 @@ public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
 
     @Override
     protected void initValue() {
+        super.initValue();
         if (getIntent() != null) {
             url = getIntent().getStringExtra(URL);
             fullType = getIntent().getBooleanExtra(FULL_TYPE, false);
