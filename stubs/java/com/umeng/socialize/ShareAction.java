@@ -8,10 +8,14 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for Umeng Share's ShareAction (com.umeng.socialize, an outside share service that no registry serves).
- * Sharing goes through other apps and their servers, which are not rebuilt: share() tells the listener that the
- * share started and succeeded.
+ * Sharing goes through other apps and their servers, which are not rebuilt: share() keeps the address of a shared
+ * web page where the platform's app would get it ({@link #lastSharedUrl}) and tells the listener that the share
+ * started and succeeded.
  */
 public class ShareAction {
+    /** The address of the last web page shared, as the platform's app would have received it. */
+    public static String lastSharedUrl;
+
     private SHARE_MEDIA platform;
     private String text;
     private Object media;
@@ -46,6 +50,9 @@ public class ShareAction {
     }
 
     public void share() {
+        if (media instanceof UMWeb) {
+            lastSharedUrl = ((UMWeb) media).toUrl();
+        }
         if (listener != null) {
             listener.onStart(platform);
             listener.onResult(platform);
