@@ -42,6 +42,7 @@ public class NewsJobsTest {
     @Before
     public void setUp() {
         StubServers.start();
+        ShareAction.lastSharedUrl = null;
     }
 
     /** From the launcher to Main, logged in with the seed account or as a guest. */
