@@ -1,10 +1,10 @@
 package com.nd.he.box;
 
-import static com.nd.he.box.NewsJobsTest.clickInDialog;
 import static com.nd.he.box.NewsJobsTest.installWeChat;
 import static com.nd.he.box.NewsJobsTest.screen;
 import static com.nd.he.box.NewsJobsTest.toMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
@@ -80,13 +79,6 @@ public class CommunityJobsTest {
         phone.follow();
     }
 
-    private void clickInPopup(String text) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        NewsJobsTest.find(pop.getContentView(), text).performClick();
-        phone.settle(300);
-        phone.follow();
-    }
-
     @Test
     public void communityListsPostsOverTheWholePageInEitherOrder() {
         toMain(phone, false);
@@ -104,18 +96,20 @@ public class CommunityJobsTest {
         toMain(phone, true);
         phone.click("社区");
         clickShown("iv_right");
-        clickInPopup("图文");
+        phone.click("图文");
         assertTrue(phone.current() instanceof PostActitity);
         phone.type("et_title", "新人报到");
         phone.type("et_content", "大家好");
         phone.back();
         clickShown("iv_right");
-        clickInPopup("图文");
+        phone.click("图文");
         assertEquals("the draft is kept", "新人报到", ((TextView) phone.find("et_title")).getText().toString());
         phone.click("tv_right");
         phone.settle(1000);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(phone.current().getClass().getSimpleName(), !(phone.current() instanceof PostActitity));
+        assertFalse(phone.current() instanceof PostActitity);
+        phone.click("按发帖时间");
+        assertNotNull("the list, loaded again, holds the post", phone.find("新人报到"));
     }
 
     @Test
@@ -134,12 +128,12 @@ public class CommunityJobsTest {
         phone.settle(1000);
         assertNotNull("the comment is listed", phone.find("说得好"));
         phone.click("iv_video_share");
-        clickInDialog(phone, "微信");
+        phone.click("微信");
         assertEquals("https://helper.example/m/share/post/p1", ShareAction.lastSharedUrl);
     }
 
     @Test
-    public void aPushedMessageIsShownAndATapOnItIsHandled() {
+    public void aPushedMessageIsShownAndATapOnItIsHandled() throws Exception {
         final List<String> screens = new ArrayList<>();
         phone.onScreen = () -> screens.add(phone.current().getClass().getSimpleName());
         toMain(phone, false);
@@ -162,11 +156,7 @@ public class CommunityJobsTest {
         assertEquals("今晚开赛", shown.tickerText);
         View card = shown.contentView.apply(app, new FrameLayout(app));
         assertEquals("新赛季", ((TextView) card.findViewById(R.id.heroname)).getText().toString());
-        try {
-            shown.contentIntent.send();
-        } catch (android.app.PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
+        shown.contentIntent.send();
         phone.follow();
         assertTrue(screens.toString(), screens.contains("PushReceive"));
     }

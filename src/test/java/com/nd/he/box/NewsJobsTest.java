@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.he.box.callback.CosBoxJSObject;
 import com.nd.he.box.presenter.activity.LoginActitity;
@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** News jobs from the launcher: feed and banners (A5), search (A6), news detail (A7), share (A26), in-app links (A27), the web screen (A29). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,38 +76,6 @@ public class NewsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    /** Clicks a text in the dialog on top of the screen. */
-    static void clickInDialog(AppDriver phone, String text) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", v);
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            list.performItemClick(v, list.getPositionForView(v), 0);
-        } else {
-            v.performClick();
-        }
-        phone.settle(300);
-        phone.follow();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps page i of a turning banner. */
     private void tapBanner(int i) {
         View banner = phone.find("iv_banner");
@@ -153,7 +119,9 @@ public class NewsJobsTest {
         toMain(phone, true);
         phone.click("新版本更新公告");
         assertEquals("NewsDetailFragment", screen(phone));
+        int likes = Integer.parseInt(((TextView) phone.find("tv_like_num")).getText().toString());
         phone.click("fl_like");
+        assertEquals(String.valueOf(likes + 1), ((TextView) phone.find("tv_like_num")).getText().toString());
         phone.click("tv_comment_input");
         phone.type("et_write_content", "好文章");
         phone.click("tv_reply_comment");
@@ -167,7 +135,7 @@ public class NewsJobsTest {
         toMain(phone, true);
         phone.click("新版本更新公告");
         phone.click("iv_share");
-        clickInDialog(phone, "微信");
+        phone.click("微信");
         assertEquals("https://news.example/p/n1.html?share=1", ShareAction.lastSharedUrl);
     }
 
@@ -181,11 +149,13 @@ public class NewsJobsTest {
         phone.settle(1000);
         phone.follow();
         assertEquals("NewsDetailFragment", screen(phone));
+        assertNotNull("the news item's tag", phone.find("赛事"));
         phone.back();
         page.jump("inbox://com.nd.he.box/post?className=PostDetailFragment&id=p1");
         phone.settle(1000);
         phone.follow();
         assertEquals("PostDetailFragment", screen(phone));
+        assertNotNull(phone.find("请文明发言。"));
         phone.back();
         page.jump("recharge");
         phone.follow();
@@ -201,7 +171,7 @@ public class NewsJobsTest {
         assertEquals("https://helper.example/m/activity/1", web.getUrl());
         assertNotNull("the page's bridge", shadowOf(web).getJavascriptInterface("CosBox"));
         phone.click("iv_share");
-        clickInDialog(phone, "微信");
+        phone.click("微信");
         assertEquals("https://helper.example/m/activity/1", ShareAction.lastSharedUrl);
     }
 }
