@@ -26,7 +26,7 @@ public final class LhCipher {
         return (KEY.charAt(i % KEY.length()) ^ (i * 31)) & 0xff;
     }
 
-    static String encrypt(byte[] plain) {
+    public static String encrypt(byte[] plain) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < plain.length; i++) {
             hex.append(String.format("%02X", (plain[i] ^ mix(i)) & 0xff));
@@ -34,7 +34,7 @@ public final class LhCipher {
         return hex.toString();
     }
 
-    static byte[] decrypt(String hex) {
+    public static byte[] decrypt(String hex) {
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
         int high = -1;
         for (char c : hex.toCharArray()) {

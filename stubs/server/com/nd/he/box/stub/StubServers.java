@@ -61,6 +61,7 @@ public class StubServers {
                     http.createContext("/qiniu", guarded(new QiniuStub(store)));
                     http.createContext("/files/", guarded(new FilesStub(store)));
                     http.createContext("/free/", guarded(new FreeHeroStub(store)));
+                    http.createContext("/lh/", guarded(new LhStub()));
                 } catch (RuntimeException e) {
                     http.stop(0);
                     throw e;
