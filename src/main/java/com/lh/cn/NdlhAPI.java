@@ -257,7 +257,9 @@ public class NdlhAPI
 
 		s_channelSdk.setMethod("ChargeV2", int.class, int.class, String.class,
 				String.class, String.class, int.class, String.class, String.class, String.class);
-		s_channelSdk.callStaticMethod(amount, nServerid, orderid, produceName, produceDes, nlevel, roleid, roleName, callbackUrl);
+		// The channel side takes (total, count, productId, name, desc, serverId, roleId, outOrderCode, ext): one
+		// product a charge, the game's order id as the out-order code.
+		s_channelSdk.callStaticMethod(amount, 1, "", produceName, produceDes, nServerid, roleid, orderid, callbackUrl);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
+    protected Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -141,7 +141,7 @@ public class AppDriver {
         return findText(root, idOrText);
     }
 
-    private View findText(View v, String text) {
+    protected View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -198,7 +198,7 @@ public class AppDriver {
         return "== " + a.getClass().getSimpleName() + "\n   texts: " + texts + "\n   clickable: " + clicks;
     }
 
-    private void walk(View v, StringBuilder texts, StringBuilder clicks) {
+    protected void walk(View v, StringBuilder texts, StringBuilder clicks) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

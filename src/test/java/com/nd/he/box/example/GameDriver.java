@@ -1,0 +1,256 @@
+package com.nd.he.box.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.nd.he.box.AppDriver;
+import com.nd.he.box.stub.StubServers;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * Drives the example game as a phone would: AppDriver's screens, plus the SDK's dialogs over them,
+ * the toasts, the system's permission prompt and the part of the web pages that Robolectric's
+ * WebView doesn't run (their scripts).
+ */
+public class GameDriver extends AppDriver {
+
+    /** The hosts of the pages the SDK opens, and where their stand-ins answer. */
+    private static final String[][] PAGE_HOSTS = {{"https://account.example/", "http://127.0.0.1:" + StubServers.PORT + "/lh/"}};
+
+    private Toast toastShown;
+
+    public Activity launchGame() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+    }
+
+    /** The top showing dialog, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    @Override
+    public View find(String idOrText) {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            return super.find(idOrText);
+        }
+        View root = dialog.getWindow().getDecorView();
+        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        return v != null ? v : findText(root, idOrText);
+    }
+
+    @Override
+    public Activity back() {
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            return super.back();
+        }
+        dialog.onBackPressed();
+        settle(300);
+        return follow();
+    }
+
+    @Override
+    public String describe() {
+        StringBuilder out = new StringBuilder(super.describe());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            StringBuilder texts = new StringBuilder();
+            StringBuilder clicks = new StringBuilder();
+            walk(dialog.getWindow().getDecorView(), texts, clicks);
+            out.append("\n   dialog ").append(dialog.getClass().getSimpleName()).append(": ").append(texts)
+                    .append("\n   dialog clickable: ").append(clicks);
+        }
+        WebView web = webView(root());
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+            out.append("\n   page: ").append(shadowOf(web).getLastLoadedUrl());
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != toastShown) {
+            toastShown = toast;
+            StringBuilder texts = new StringBuilder();
+            if (toast.getView() != null) {
+                walk(toast.getView(), texts, new StringBuilder());
+            } else {
+                texts.append(ShadowToast.getTextOfLatestToast());
+            }
+            out.append("\n   toast: ").append(texts);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        if (asked != null && !answered(asked)) {
+            out.append("\n   the system asks for: ").append(String.join(", ", asked.requestedPermissions)).append(" (allow / deny)");
+        }
+        return out.toString();
+    }
+
+    private boolean answered(ShadowActivity.PermissionsRequest asked) {
+        for (String permission : asked.requestedPermissions) {
+            if (current().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED && !denied.contains(permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private final java.util.Set<String> denied = new java.util.HashSet<>();
+
+    /** The system's permission prompt: allows or denies what the current activity asked for last. */
+    public Activity answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current()).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (allow) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            } else {
+                denied.add(asked.requestedPermissions[i]);
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        settle(300);
+        return follow();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Plays the part of the page in the top WebView that its script would: fetches the page from its
+     * stand-in, sends the form fields given (name=value&...) where the page's script sends them, and
+     * hands the reply to the page's bridge.
+     */
+    public Activity playPage(String form) throws Exception {
+        WebView web = webView(root());
+        String url = shadowOf(web).getLastLoadedUrl();
+        for (String[] host : PAGE_HOSTS) {
+            url = url.replace(host[0], host[1]);
+        }
+        if (request(url, null) == null) {
+            throw new IllegalStateException("the page's stand-in refused " + url);
+        }
+        if (url.contains("/bind/index.html")) {
+            // the account-bind page: its register() posts the form to "register" and calls the bridge with the reply
+            String reply = request(url.replace("/bind/index.html", "/bind/register"), form);
+            bridge(web, "xgsjmyNative", "onRegister", reply);
+        } else {
+            throw new IllegalStateException("no script known for " + url);
+        }
+        settle(300);
+        return follow();
+    }
+
+    private void bridge(WebView web, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                // a page's call reaches the bridge on the WebView's own thread, not the main one
+                Exception[] failed = new Exception[1];
+                Thread thread = new Thread(() -> {
+                    try {
+                        m.invoke(bridge, args);
+                    } catch (Exception e) {
+                        failed[0] = e;
+                    }
+                }, "JavaBridge");
+                thread.start();
+                thread.join();
+                if (failed[0] != null) {
+                    throw failed[0];
+                }
+                return;
+            }
+        }
+        throw new IllegalStateException("no bridge " + name + "." + method);
+    }
+
+    /** GET (form null) or POST of a form; the reply's text, or null when it isn't 200. */
+    static String request(String url, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (http.getResponseCode() != 200) {
+            return null;
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The screen with the top dialog drawn over it. */
+    @Override
+    public File screenshot(File dir, String name) throws Exception {
+        File file = super.screenshot(dir, name);
+        Dialog dialog = dialog();
+        if (dialog == null) {
+            return file;
+        }
+        Bitmap screen = BitmapFactory.decodeFile(file.getPath()).copy(Bitmap.Config.ARGB_8888, true);
+        View top = dialog.getWindow().getDecorView();
+        int w = screen.getWidth();
+        int h = screen.getHeight();
+        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+        top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+        Canvas canvas = new Canvas(screen);
+        canvas.drawARGB(0x80, 0, 0, 0);
+        canvas.translate((w - top.getMeasuredWidth()) / 2f, (h - top.getMeasuredHeight()) / 2f);
+        top.draw(canvas);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
