@@ -67,6 +67,7 @@ public class StubServers {
                     http.createContext("/commonpay/pay.aspx", guarded(account));
                     http.createContext("/GP.ashx", guarded(account));
                     http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
+                    http.createContext("/lh/", guarded(new LhStub()));
                 } catch (RuntimeException e) {
                     http.stop(0);
                     throw e;
