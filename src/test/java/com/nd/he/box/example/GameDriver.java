@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -44,7 +46,24 @@ public class GameDriver extends AppDriver {
 
     private Toast toastShown;
 
-    public Activity launchGame() {
+    /**
+     * Starts the example game on a phone that has an Android id, with the commplatform's test-URL file
+     * on its SD card pointing the SDK at the account server's stand-in (what a tester puts there).
+     */
+    public Activity launchGame() throws Exception {
+        // a phone answers the id under Settings.System too (moved to Secure); Robolectric keeps the two apart
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
+        String server = "http://127.0.0.1:" + StubServers.PORT;
+        File sdcard = Environment.getExternalStorageDirectory();
+        sdcard.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
+            out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DebugUrl>\n"
+                    + "<ActUserCenterUrl>" + server + "/UP.aspx</ActUserCenterUrl>\n"
+                    + "<ActPayUrl>" + server + "/commonpay/pay.aspx</ActPayUrl>\n"
+                    + "<ActShopUrl>" + server + "/GP.ashx</ActShopUrl>\n"
+                    + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
+        }
         return start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
     }
 
