@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.provider.Settings;
@@ -22,6 +21,7 @@ import com.nd.he.box.stub.StubServers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,14 +47,15 @@ public class GameDriver extends AppDriver {
     private Toast toastShown;
 
     /**
-     * Starts the example game on a phone that has an Android id, with the commplatform's test-URL file
-     * on its SD card pointing the SDK at the account server's stand-in (what a tester puts there).
+     * Starts the example game on a phone that has an Android id and an SD card, with the commplatform's
+     * test-URL file on it pointing the SDK at the account server's stand-in (what a tester puts there).
      */
     public Activity launchGame() throws Exception {
         // a phone answers the id under Settings.System too (moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
         String server = "http://127.0.0.1:" + StubServers.PORT;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
@@ -249,27 +250,35 @@ public class GameDriver extends AppDriver {
         }
     }
 
-    /** The screen with the top dialog drawn over it. */
+    /** The screen with the top dialog drawn over it, in a PNG (needs @GraphicsMode(NATIVE) on the running class). */
     @Override
     public File screenshot(File dir, String name) throws Exception {
-        File file = super.screenshot(dir, name);
-        Dialog dialog = dialog();
-        if (dialog == null) {
-            return file;
-        }
-        Bitmap screen = BitmapFactory.decodeFile(file.getPath()).copy(Bitmap.Config.ARGB_8888, true);
-        View top = dialog.getWindow().getDecorView();
-        int w = screen.getWidth();
-        int h = screen.getHeight();
-        top.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
-        top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+        View root = current().getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 720;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        Bitmap screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
-        canvas.drawARGB(0x80, 0, 0, 0);
-        canvas.translate((w - top.getMeasuredWidth()) / 2f, (h - top.getMeasuredHeight()) / 2f);
-        top.draw(canvas);
+        draw(root, canvas, w, h, View.MeasureSpec.EXACTLY);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            canvas.drawARGB(0x80, 0, 0, 0);
+            draw(dialog.getWindow().getDecorView(), canvas, w, h, View.MeasureSpec.AT_MOST);
+        }
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Lays the view out now (a frame asked for may not have run on the paused clock) and draws it centred. */
+    private static void draw(View view, Canvas canvas, int w, int h, int mode) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        canvas.save();
+        canvas.translate((w - view.getMeasuredWidth()) / 2f, (h - view.getMeasuredHeight()) / 2f);
+        view.draw(canvas);
+        canvas.restore();
     }
 }
