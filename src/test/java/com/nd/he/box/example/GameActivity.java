@@ -34,7 +34,7 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
     static final String PRODUCT_ID = "gem60";
     static final int PRODUCT_FEN = 600;
 
-    private TextView log;
+    private LinearLayout log;
     private String openId = "";
     private int orders;
 
@@ -68,8 +68,7 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
             wanted.add(new NdPermission(Manifest.permission.READ_PHONE_STATE, "电话", "需要读取手机状态，用以标识设备", true));
             PermissionActivity.launch(this, wanted, () -> show("权限", "完成"));
         });
-        log = new TextView(this);
-        page.addView(log);
+        log = page;
         ScrollView scroll = new ScrollView(this);
         scroll.addView(page);
         setContentView(scroll);
@@ -89,8 +88,11 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
         page.addView(button);
     }
 
+    /** A line on the screen for each callback. */
     private void show(String what, String text) {
-        log.append(what + ": " + text + "\n");
+        TextView line = new TextView(this);
+        line.setText(what + ": " + text);
+        log.addView(line);
     }
 
     @Override
