@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -66,7 +68,7 @@ public class NdJavaScriptInterface {
                         return;
                     }
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mView.getActivityContext());
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(mView.getActivityContext());
                     builder.setTitle(mContext.getString(SdkR.string.nd_bind_xg_account_screenshot_tip));
                     builder.setMessage(mContext.getString(SdkR.string.nd_bind_xg_account_screenshot_tip_content));
                     builder.setPositiveButton(mContext.getString(SdkR.string.nd_bind_xg_account_screenshot_ok), new DialogInterface.OnClickListener() {
@@ -91,7 +93,13 @@ public class NdJavaScriptInterface {
                             mCallback.response(fAccountName,fAccountId);
                         }
                     });
-                    builder.create().show();
+                    // the page calls on the WebView's bridge thread: the dialog is shown on the main one
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            builder.create().show();
+                        }
+                    });
                 } else {
                     ToastUtils.showToast(mContext, SdkR.string.nd_bind_xg_account_register_failed);
                 }
