@@ -116,7 +116,7 @@ public class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent) {
+    protected Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
@@ -249,7 +249,7 @@ public class AppDriver {
         return out;
     }
 
-    private View findText(View v, String text) {
+    protected View findText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -335,7 +335,7 @@ public class AppDriver {
         return out.toString();
     }
 
-    private void walk(View v, StringBuilder texts, StringBuilder clicks) {
+    protected void walk(View v, StringBuilder texts, StringBuilder clicks) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
