@@ -233,6 +233,7 @@ public class AccountStub implements HttpHandler {
                 }
                 String expected = "1".equals(req.get("AutoLogin")) ? named.sign : named.password;
                 if (!req.get("Password").equals(expected)) {
+                    out.put("Result", "密码不正确，请重新输入");
                     return PASSWORD_ERROR;
                 }
                 return login(req, named, false, out);
@@ -336,7 +337,7 @@ public class AccountStub implements HttpHandler {
                 Account account = byPhone(req.get("PhoneNo"));
                 issueCode(req.get("PhoneNo"));
                 out.put("ResultCode", "0");
-                out.put("VerifyCodeMessage", "");
+                out.put("VerifyCodeMessage", "验证码已发送至" + mask(req.get("PhoneNo")));
                 out.put("MessageLeft", "5");
                 out.put("MobileType", "0");
                 out.put("UserType", account == null ? "0" : "1");
@@ -569,7 +570,7 @@ public class AccountStub implements HttpHandler {
 
     private void issueCode(String phone) {
         synchronized (store) {
-            store.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            store.smsCodes.put(phone, String.format("%07d", random.nextInt(10000000)));
         }
     }
 

@@ -1,0 +1,358 @@
+package com.nd.commplatform.mvp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.telephony.TelephonyManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.account.AccountPool;
+import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.mvp.view.BaseDialog;
+import com.nd.commplatform.mvp.view.ConfirmDialog;
+import com.nd.commplatform.mvp.view.DialogManager;
+import com.nd.commplatform.mvp.view.FastLoginListDialog;
+import com.nd.commplatform.mvp.view.LoginPhoneVerifyDialog;
+import com.nd.commplatform.mvp.view.PhoneLoginDialog;
+import com.nd.commplatform.widget.VerificationCodeInput;
+import com.nd.commplatform.mvp.view.VerifyIdCardAlterDialog;
+import com.nd.commplatform.mvp.view.FastRegisterDialog;
+import com.nd.commplatform.mvp.view.LoginDialog;
+import com.nd.commplatform.r.Res;
+import com.nd.he.box.stub.StubServers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The commplatform's dialogs driven from NdCommplatform as a game calls it, against the account server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommplatformDialogsTest {
+
+    private static final String SERVER = "http://127.0.0.1:" + StubServers.PORT;
+
+    private Activity game;
+    private final int[] loginResult = {Integer.MIN_VALUE};
+
+    @Before
+    public void setUp() throws IOException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        StubServers.start();
+        File sdcard = Environment.getExternalStorageDirectory();
+        sdcard.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
+            out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DebugUrl>\n"
+                    + "<ActUserCenterUrl>" + SERVER + "/UP.aspx</ActUserCenterUrl>\n"
+                    + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
+                    + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
+                    + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
+        }
+        // a phone where the game's user has granted the SDK's permission before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setDeviceId("868000012345678");
+        shadowOf(telephony).setSubscriberId("460001234567890");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the phone has been up a while
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        NdAppInfo info = new NdAppInfo();
+        info.setCtx(game);
+        info.setAppId(100010);
+        info.setAppKey("0123456789abcdef0123456789abcdef");
+        info.setShowInitProcessBar(false);
+        info.setShowGuestLogin(true);
+        info.setVerifyIdCardAlterVisible(true);
+        final int[] init = {Integer.MIN_VALUE};
+        NdCommplatform.getInstance().init(info, new NdCallbackListener<String>() {
+            @Override
+            public void callback(int code, String data) {
+                init[0] = code;
+            }
+        });
+        waitFor(() -> init[0] != Integer.MIN_VALUE);
+        assertEquals(0, init[0]);
+    }
+
+    /** The game leaves: logs out and lets the SDK go, as its exit does. */
+    @After
+    public void tearDown() {
+        NdCommplatform.getInstance().ndLogout(1, game);
+        NdCommplatform.getInstance().destory();
+        idle(100);
+    }
+
+    /** S2: quick register with the suggested account, then the screenshot, real-name and bind-phone prompts. */
+    @Test
+    public void s2LogInThroughTheDialogs() {
+        String[] account = quickRegister();
+        assertEquals(0, loginResult[0]);
+        assertTrue(NdCommplatform.getInstance().isLogined());
+        assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+    }
+
+    /** S2 by account and password: empty fields are refused, a wrong password shows the server's message. */
+    @Test
+    public void accountLoginRefusesEmptyFieldsAndShowsTheServersMessage() {
+        String[] account = quickRegister();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        click(Res.id.tv_nd_other_login);
+        show(LoginDialog.class);
+        type(Res.id.nd_et_login_account, "");
+        click(Res.id.nd_btn_login);
+        assertEquals(string(Res.string.nd_91acount_check), toast());
+        type(Res.id.nd_et_login_account, account[0]);
+        click(Res.id.nd_btn_login);
+        assertEquals(string(Res.string.nd_password_null), toast());
+        type(Res.id.nd_et_login_password, account[1] + "x");
+        click(Res.id.nd_btn_login);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals("密码不正确，请重新输入", toast());
+        assertTrue(top() instanceof LoginDialog);
+        loginResult[0] = Integer.MIN_VALUE;
+        type(Res.id.nd_et_login_password, account[1]);
+        click(Res.id.nd_btn_login);
+        afterLogin();
+        assertEquals(0, loginResult[0]);
+        assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+    }
+
+    /** S2 by phone: a new phone is registered by its SMS code, a known phone logs in to the same account. */
+    @Test
+    public void phoneLoginRegistersANewPhoneThenLogsItIn() {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        String uin = phoneLogin(phone);
+        NdCommplatform.getInstance().ndLogout(1, game);
+        assertEquals(uin, phoneLogin(phone));
+    }
+
+    /** S2 as a guest: no prompts follow, the game gets 0 at once. */
+    @Test
+    public void guestLogsInWithoutPrompts() {
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(LoginDialog.class);
+        click(Res.id.nd_tv_guest_link);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals(0, loginResult[0]);
+        assertTrue(NdCommplatform.getInstance().isGuest());
+        assertNull(top());
+    }
+
+    /** S2's saved-account list: the first row logs in with its stored sign; a row deleted is gone. */
+    @Test
+    public void savedAccountsLogInQuicklyAndDeleteARow() {
+        String[] first = quickRegister();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        String[] second = quickRegisterFrom(FastLoginListDialog.class, Res.id.tv_nd_other_login);
+        NdCommplatform.getInstance().ndLogout(1, game);
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        assertEquals(second[0], text(Res.id.nd_tv_nick));
+        click(Res.id.nd_iv_extra_action);
+        click(Res.id.layout_nd_delete_login_record);
+        ListView list = (ListView) top().findViewById(Res.id.lv_nd_fast_login_list);
+        assertEquals(2, list.getAdapter().getCount());
+        clickIn(list, 1, Res.id.nd_iv_extra_action);
+        show(ConfirmDialog.class);
+        click(Res.id.nd_tv_confirm_yes);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        click(Res.id.tv_nd_extra_action_done);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(second[0], text(Res.id.nd_tv_nick));
+        click(Res.id.nd_btn_login);
+        afterLogin();
+        assertEquals(0, loginResult[0]);
+        assertEquals(second[0], NdCommplatformSdk.getInstance().getLoginAccount());
+        assertNull(AccountPool.obtain(game, first[0]));
+    }
+
+    // --- the user's steps ---
+
+    /** Quick registration from the first login screen through every prompt; returns the account and its password. */
+    private String[] quickRegister() {
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        return quickRegisterFrom(LoginDialog.class, Res.id.nd_tv_fast_register_link);
+    }
+
+    private String[] quickRegisterFrom(Class<?> dialog, int link) {
+        if (dialog == FastLoginListDialog.class) {
+            loginResult[0] = Integer.MIN_VALUE;
+            NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+            show(FastLoginListDialog.class);
+            click(link);
+            show(LoginDialog.class);
+            link = Res.id.nd_tv_fast_register_link;
+        } else {
+            show(dialog);
+        }
+        click(link);
+        show(FastRegisterDialog.class);
+        waitFor(() -> text(Res.id.nd_et_login_account).length() > 0);
+        String[] account = {text(Res.id.nd_et_login_account), text(Res.id.nd_et_login_password)};
+        click(Res.id.nd_dialog_cb_agreement);
+        click(Res.id.nd_btn_register);
+        show(ConfirmDialog.class); // save a screenshot of the new account?
+        click(Res.id.nd_tv_confirm_no);
+        afterLogin();
+        return account;
+    }
+
+    /** The prompts that follow a log-in: the real-name check, then binding a phone; the game hears of it after them. */
+    private void afterLogin() {
+        show(VerifyIdCardAlterDialog.class);
+        click(Res.id.nd_tv_confirm_no);
+        show(ConfirmDialog.class);
+        click(Res.id.nd_tv_confirm_no);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+    }
+
+    /** Logs in by phone and SMS code through the real-name and bind prompts; returns the uin. */
+    private String phoneLogin(String phone) {
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        waitFor(() -> top() instanceof LoginDialog || top() instanceof FastLoginListDialog && top().findViewById(Res.id.tv_nd_other_login).isShown());
+        if (top() instanceof FastLoginListDialog) {
+            click(Res.id.tv_nd_other_login);
+            show(LoginDialog.class);
+        }
+        click(Res.id.nd_tv_phone_register_link);
+        show(PhoneLoginDialog.class);
+        type(Res.id.nd_et_mobile_no, phone);
+        click(Res.id.nd_btn_next);
+        show(LoginPhoneVerifyDialog.class);
+        VerificationCodeInput input = (VerificationCodeInput) top().findViewById(Res.id.nd_et_verify_code);
+        ((EditText) input.getChildAt(0)).setText(StubServers.lastSmsCode(phone));
+        idle(100);
+        show(VerifyIdCardAlterDialog.class);
+        click(Res.id.nd_tv_confirm_no);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals(0, loginResult[0]);
+        assertEquals(phone, NdCommplatformSdk.getInstance().getLoginAccount());
+        return NdCommplatform.getInstance().getLoginUin();
+    }
+
+    // --- driving ---
+
+    private interface Condition {
+        boolean met();
+    }
+
+    /** Idles the main looper (where replies come back) until the condition holds. */
+    private static void waitFor(Condition condition) {
+        for (int i = 0; i < 500 && !condition.met(); i++) {
+            idle(20);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.met()) {
+            print();
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    private static BaseDialog top() {
+        return DialogManager.getCurrent();
+    }
+
+    private static void show(Class<?> dialog) {
+        waitFor(() -> top() != null && top().getClass() == dialog && top().isShowing());
+    }
+
+    private static void click(int id) {
+        View v = top().findViewById(id);
+        assertNotNull("no view " + id + " on " + top(), v);
+        assertTrue("not shown: " + v, v.isShown() && v.isEnabled());
+        v.performClick();
+        idle(100);
+    }
+
+    private static void type(int id, String text) {
+        ((EditText) top().findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view inside a list row, as a finger on that row does. */
+    private static void clickIn(ListView list, int row, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(row).findViewById(id).performClick();
+        idle(100);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String text(int id) {
+        return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    private static void print() {
+        if (top() == null) {
+            System.out.println("SCREEN none");
+            return;
+        }
+        System.out.println("SCREEN " + top().getClass().getSimpleName() + " " + describe(top().getWindow().getDecorView())
+                + (ShadowToast.getLatestToast() == null ? "" : " TOAST " + toast()));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Res.id.nd_tv_toast_message)).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String describe(View v) {
+        StringBuilder sb = new StringBuilder();
+        describe(v, sb);
+        return sb.toString();
+    }
+
+    private static void describe(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                describe(g.getChildAt(i), sb);
+            }
+        }
+    }
+}
