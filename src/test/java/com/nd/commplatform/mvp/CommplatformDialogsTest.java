@@ -287,13 +287,15 @@ public class CommplatformDialogsTest {
     }
 
     private static void show(Class<?> dialog) {
-        waitFor(() -> top() != null && top().getClass() == dialog && top().isShowing());
+        waitFor(() -> top() != null && top().getClass() == dialog && top().isShowing()
+                && top().getWindow().getDecorView().getVisibility() == View.VISIBLE);
     }
 
     private static void click(int id) {
         View v = top().findViewById(id);
         assertNotNull("no view " + id + " on " + top(), v);
-        assertTrue("not shown: " + v, v.isShown() && v.isEnabled());
+        waitFor(v::isShown); // a user waits for the button to appear
+        assertTrue("not enabled: " + v, v.isEnabled());
         v.performClick();
         idle(100);
     }
