@@ -22,7 +22,10 @@ import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.mvp.view.BaseDialog;
+import com.nd.commplatform.mvp.view.AccountSetDialog;
+import com.nd.commplatform.mvp.view.BindPhoneDialog;
 import com.nd.commplatform.mvp.view.ConfirmDialog;
+import com.nd.commplatform.mvp.view.ModifyPasswordDialog;
 import com.nd.commplatform.mvp.view.DialogManager;
 import com.nd.commplatform.mvp.view.FastLoginListDialog;
 import com.nd.commplatform.mvp.view.LoginPhoneVerifyDialog;
@@ -193,6 +196,52 @@ public class CommplatformDialogsTest {
         assertEquals(0, loginResult[0]);
         assertEquals(second[0], NdCommplatformSdk.getInstance().getLoginAccount());
         assertNull(AccountPool.obtain(game, first[0]));
+    }
+
+    /** S3: the account page binds a phone by SMS code, then changes the password, which logs the account out. */
+    @Test
+    public void s3AccountAndSecurity() {
+        String[] account = quickRegister();
+        assertEquals(0, NdCommplatform.getInstance().ndEnterAccoutSet(game));
+        show(AccountSetDialog.class);
+        click(Res.id.nd_phone_content_view);
+        show(BindPhoneDialog.class);
+        String phone = String.format("138%08d", System.nanoTime() % 100000000L);
+        type(Res.id.nd_et_mobile_no, phone);
+        click(Res.id.nd_btn_send);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
+        click(Res.id.nd_dialog_cb_agreement);
+        click(Res.id.nd_btn_confirm);
+        show(AccountSetDialog.class);
+        waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
+        click(Res.id.nd_modify_password_view);
+        show(ModifyPasswordDialog.class);
+        type(Res.id.nd_more_password_old, account[1]);
+        type(Res.id.nd_more_password_new, "abc12345");
+        click(Res.id.nd_btn_confirm);
+        waitFor(() -> !NdCommplatform.getInstance().isLogined());
+        assertEquals(string(Res.string.nd_error_code_5000), toast());
+    }
+
+    /** S5: log out, switch account back through the saved list, exit. */
+    @Test
+    public void s5LogOutSwitchAccountExit() {
+        String[] account = quickRegister();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        assertTrue(!NdCommplatform.getInstance().isLogined());
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndSwitchAccount(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        assertEquals(account[0], text(Res.id.nd_tv_nick));
+        click(Res.id.nd_btn_login);
+        afterLogin();
+        assertEquals(0, loginResult[0]);
+        assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+        NdCommplatform.getInstance().ndEnterAccoutSet(game);
+        show(AccountSetDialog.class);
+        NdCommplatform.getInstance().destory();
+        assertNull(top());
     }
 
     // --- the user's steps ---
