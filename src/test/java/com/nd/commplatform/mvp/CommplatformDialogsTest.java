@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.mvp.view.BaseDialog;
@@ -26,6 +27,9 @@ import com.nd.commplatform.mvp.view.AccountSetDialog;
 import com.nd.commplatform.mvp.view.BindPhoneDialog;
 import com.nd.commplatform.mvp.view.ConfirmDialog;
 import com.nd.commplatform.mvp.view.ModifyPasswordDialog;
+import com.nd.commplatform.mvp.view.ModifyPhoneDialog;
+import com.nd.commplatform.mvp.view.FindPasswordStep1DialogNew;
+import com.nd.commplatform.mvp.view.FindPasswordStep2DialogNew;
 import com.nd.commplatform.mvp.view.DialogManager;
 import com.nd.commplatform.mvp.view.FastLoginListDialog;
 import com.nd.commplatform.mvp.view.LoginPhoneVerifyDialog;
@@ -203,18 +207,7 @@ public class CommplatformDialogsTest {
     public void s3AccountAndSecurity() {
         String[] account = quickRegister();
         assertEquals(0, NdCommplatform.getInstance().ndEnterAccoutSet(game));
-        show(AccountSetDialog.class);
-        click(Res.id.nd_phone_content_view);
-        show(BindPhoneDialog.class);
-        String phone = String.format("138%08d", System.nanoTime() % 100000000L);
-        type(Res.id.nd_et_mobile_no, phone);
-        click(Res.id.nd_btn_send);
-        waitFor(() -> StubServers.lastSmsCode(phone) != null);
-        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
-        click(Res.id.nd_dialog_cb_agreement);
-        click(Res.id.nd_btn_confirm);
-        show(AccountSetDialog.class);
-        waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
+        bindPhone();
         click(Res.id.nd_modify_password_view);
         show(ModifyPasswordDialog.class);
         type(Res.id.nd_more_password_old, account[1]);
@@ -222,6 +215,80 @@ public class CommplatformDialogsTest {
         click(Res.id.nd_btn_confirm);
         waitFor(() -> !NdCommplatform.getInstance().isLogined());
         assertEquals(string(Res.string.nd_error_code_5000), toast());
+    }
+
+    /** S3: a forgotten password is found in its steps (account, SMS code to the bound phone, new password). */
+    @Test
+    public void s3FindPasswordInItsSteps() {
+        String[] account = quickRegister();
+        NdCommplatform.getInstance().ndEnterAccoutSet(game);
+        String phone = bindPhone();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        click(Res.id.tv_nd_other_login);
+        show(LoginDialog.class);
+        click(Res.id.nd_tv_login_forget_password);
+        show(FindPasswordStep1DialogNew.class);
+        type(Res.id.nd_et_login_account, account[0]);
+        type(Res.id.nd_et_verify_code, "1234"); // the digits the image shows
+        click(Res.id.nd_btn_confirm);
+        show(FindPasswordStep2DialogNew.class);
+        assertTrue(text(Res.id.nd_et_mobile_no).endsWith(phone.substring(7)));
+        click(Res.id.nd_btn_send_ver_code);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
+        type(Res.id.nd_et_password, "new12345");
+        click(Res.id.nd_btn_confirm);
+        show(LoginDialog.class);
+        assertEquals(string(Res.string.nd_modify_password_success), toast());
+        type(Res.id.nd_et_login_account, account[0]);
+        type(Res.id.nd_et_login_password, "new12345");
+        click(Res.id.nd_btn_login);
+        show(VerifyIdCardAlterDialog.class);
+        click(Res.id.nd_tv_confirm_no);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals(0, loginResult[0]);
+        assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+    }
+
+    /** S3: the bound phone is changed (old phone's code, then the new one's), then unbound by its code. */
+    @Test
+    public void s3ChangeAndUnbindThePhone() {
+        quickRegister();
+        NdCommplatform.getInstance().ndEnterAccoutSet(game);
+        String old = bindPhone();
+        click(Res.id.nd_phone_content_view);
+        show(ModifyPhoneDialog.class);
+        click(Res.id.nd_phone_change);
+        type(Res.id.nd_et_mobile_no_old, old);
+        click(Res.id.nd_btn_send_old);
+        waitFor(() -> StubServers.lastSmsCode(old) != null);
+        type(Res.id.nd_et_verify_code_old, StubServers.lastSmsCode(old));
+        click(Res.id.nd_btn_next);
+        waitFor(() -> top().findViewById(Res.id.nd_btn_send) != null); // the new phone's page
+        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+        type(Res.id.nd_et_mobile_no, phone);
+        click(Res.id.nd_btn_send);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
+        click(Res.id.nd_btn_confirm);
+        click(Res.id.nd_tv_confirm_no); // done
+        show(AccountSetDialog.class);
+        waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
+        final int[] unbound = {Integer.MIN_VALUE};
+        NdMiscCallbackListener.setOnUnBindProcessListener(code -> unbound[0] = code);
+        NdCommplatform.getInstance().unbindPhone(game);
+        waitFor(() -> top() != null && "UnBindDialog".equals(top().getPageName()));
+        type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, phone);
+        click(Res.id.nd_unbind_phone_number_gain);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_unbind_phone_number_bind_edit_code, StubServers.lastSmsCode(phone));
+        click(Res.id.nd_unbind_phone_number_bind);
+        waitFor(() -> unbound[0] != Integer.MIN_VALUE);
+        assertEquals(0, unbound[0]);
+        waitFor(() -> string(Res.string.nd_unbind_phone_result_success_format).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** S5: log out, switch account back through the saved list, exit. */
@@ -273,6 +340,23 @@ public class CommplatformDialogsTest {
         click(Res.id.nd_tv_confirm_no);
         afterLogin();
         return account;
+    }
+
+    /** Binds a new phone from the account page by its SMS code; returns the phone, back on the account page. */
+    private String bindPhone() {
+        show(AccountSetDialog.class);
+        click(Res.id.nd_phone_content_view);
+        show(BindPhoneDialog.class);
+        String phone = String.format("138%08d", System.nanoTime() % 100000000L);
+        type(Res.id.nd_et_mobile_no, phone);
+        click(Res.id.nd_btn_send);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
+        click(Res.id.nd_dialog_cb_agreement);
+        click(Res.id.nd_btn_confirm);
+        show(AccountSetDialog.class);
+        waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
+        return phone;
     }
 
     /** The prompts that follow a log-in: the real-name check, then binding a phone; the game hears of it after them. */

@@ -53,6 +53,8 @@ public class AccountStub implements HttpHandler {
     static final int PASSWORD_ERROR = 104;
     static final int ACCOUNT_EXISTS = 107;
     static final int VERIFY_CODE_ERROR = 404;
+    /** The bound phone's state that GetBindPhoneSateAct answers: it may be changed (no change pending). */
+    static final int CAN_UPDATE = 78000;
 
     private static final String PATH_USER = "/UP.aspx";
     private static final String PATH_PAY = "/commonpay/pay.aspx";
@@ -468,11 +470,11 @@ public class AccountStub implements HttpHandler {
                     me.phone = phone;
                 }
                 bindState(me, out);
-                return OK;
+                return req.act == 78 ? CAN_UPDATE : OK; // a change is done at once, none is left pending
             }
-            case 79: // GetBindPhoneSateAct
+            case 79: // GetBindPhoneSateAct: the state is the reply's code
                 bindState(me, out);
-                return OK;
+                return CAN_UPDATE;
             case 82: // GetAccountInfoAct
                 out.put("UserTypeStr", me.guest ? "guest" : "account");
                 out.put("PhoneNo", me.phone);
