@@ -26,6 +26,7 @@ import com.nd.commplatform.mvp.view.BaseDialog;
 import com.nd.commplatform.mvp.view.AccountSetDialog;
 import com.nd.commplatform.mvp.view.BindPhoneDialog;
 import com.nd.commplatform.mvp.view.ConfirmDialog;
+import com.nd.commplatform.mvp.view.ConsumesDialog;
 import com.nd.commplatform.mvp.view.ModifyPasswordDialog;
 import com.nd.commplatform.mvp.view.ModifyPhoneDialog;
 import com.nd.commplatform.mvp.view.FindPasswordStep1DialogNew;
@@ -289,6 +290,15 @@ public class CommplatformDialogsTest {
         waitFor(() -> unbound[0] != Integer.MIN_VALUE);
         assertEquals(0, unbound[0]);
         waitFor(() -> string(Res.string.nd_unbind_phone_result_success_format).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** S3's consume records: the month's list comes back empty, as the stand-in's orders stay unpaid. */
+    @Test
+    public void s3ConsumeRecords() {
+        quickRegister();
+        assertEquals(0, NdCommplatform.getInstance().ndEnterConsumes(game));
+        show(ConsumesDialog.class);
+        waitFor(() -> describe(top().getWindow().getDecorView()).contains("没有消费记录"));
     }
 
     /** S5: log out, switch account back through the saved list, exit. */
