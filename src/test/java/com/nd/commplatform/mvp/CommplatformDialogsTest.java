@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +23,15 @@ import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.entry.NdAppInfo;
+import com.nd.commplatform.entry.NdBuyInfo;
+import com.nd.commplatform.util.ND2UIConstant;
 import com.nd.commplatform.mvp.view.BaseDialog;
 import com.nd.commplatform.mvp.view.AccountSetDialog;
 import com.nd.commplatform.mvp.view.BindPhoneDialog;
 import com.nd.commplatform.mvp.view.ConfirmDialog;
 import com.nd.commplatform.mvp.view.ConsumesDialog;
 import com.nd.commplatform.mvp.view.ModifyPasswordDialog;
+import com.nd.commplatform.mvp.view.ModifyPayPasswordDialog;
 import com.nd.commplatform.mvp.view.ModifyPhoneDialog;
 import com.nd.commplatform.mvp.view.FindPasswordStep1DialogNew;
 import com.nd.commplatform.mvp.view.FindPasswordStep2DialogNew;
@@ -292,6 +296,38 @@ public class CommplatformDialogsTest {
         waitFor(() -> string(Res.string.nd_unbind_phone_result_success_format).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** S3's pay password: the recharge page's "set the pay password" link, then the bound phone's SMS code. */
+    @Test
+    public void s3SetThePayPassword() {
+        quickRegister();
+        NdCommplatform.getInstance().ndEnterAccoutSet(game);
+        String phone = bindPhone();
+        NdBuyInfo buy = new NdBuyInfo();
+        buy.setSerial("order-1");
+        buy.setProductId("p1");
+        buy.setProductName("gold");
+        buy.setProductPrice(1);
+        buy.setCount(1);
+        final int[] paid = {Integer.MIN_VALUE};
+        assertEquals(0, NdCommplatform.getInstance().ndUniPayAsynDialog(buy, game, code -> paid[0] = code));
+        waitFor(() -> webView(top().getWindow().getDecorView()) != null);
+        WebView page = webView(top().getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ND2UIConstant.webActionUrl + "UpdatePayPwd");
+        show(ModifyPayPasswordDialog.class);
+        assertEquals(-60006, paid[0]);
+        final int[] set = {Integer.MIN_VALUE};
+        NdMiscCallbackListener.setOnBindProcessListener(code -> set[0] = code);
+        click(Res.id.nd_btn_send);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(phone));
+        type(Res.id.nd_et_password, "pay12345");
+        click(Res.id.nd_dialog_cb_agreement);
+        click(Res.id.nd_btn_confirm);
+        waitFor(() -> set[0] != Integer.MIN_VALUE);
+        assertEquals(0, set[0]);
+        assertEquals(string(Res.string.nd_modify_pay_password_success), toast());
+    }
+
     /** S3's consume records: the month's list comes back empty, as the stand-in's orders stay unpaid. */
     @Test
     public void s3ConsumeRecords() {
@@ -461,6 +497,22 @@ public class CommplatformDialogsTest {
 
     private static String text(int id) {
         return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView found = webView(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print() {
