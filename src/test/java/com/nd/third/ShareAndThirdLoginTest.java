@@ -107,6 +107,10 @@ public class ShareAndThirdLoginTest {
         assertEquals(Arrays.asList(-10003, -10002, -10002), results);
         assertEquals("未安装微信", ShareError.getErrorDesc(game, results.get(0)));
 
+        if (NdCommplatform.getInstance().isLogined()) { // a game before in this process left the SDK logged in
+            NdCommplatform.getInstance().ndLogout(1, game);
+            NdCommplatform.getInstance().destory();
+        }
         NdAppInfo info = new NdAppInfo();
         info.setCtx(game);
         info.setAppId(100010);

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
@@ -93,6 +94,9 @@ public class CommplatformDialogsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the phone has been up a while
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        if (NdCommplatform.getInstance().isLogined()) { // a game before in this process left the SDK logged in
+            tearDown();
+        }
         NdAppInfo info = new NdAppInfo();
         info.setCtx(game);
         info.setAppId(100010);
@@ -247,7 +251,12 @@ public class CommplatformDialogsTest {
         type(Res.id.nd_et_password, "new12345");
         click(Res.id.nd_btn_confirm);
         show(LoginDialog.class);
-        assertEquals(string(Res.string.nd_modify_password_success), toast());
+        // the image code's download (its host is the code's own) may fail, and toast, at any time
+        boolean shown = false;
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            shown |= string(Res.string.nd_modify_password_success).contentEquals(((TextView) t.getView().findViewById(Res.id.nd_tv_toast_message)).getText());
+        }
+        assertTrue(shown);
         type(Res.id.nd_et_login_account, account[0]);
         type(Res.id.nd_et_login_password, "new12345");
         click(Res.id.nd_btn_login);
