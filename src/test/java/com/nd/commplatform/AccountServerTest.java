@@ -58,6 +58,7 @@ public class AccountServerTest {
                     + "<ActUserCenterUrl>" + SERVER + "/UP.aspx</ActUserCenterUrl>\n"
                     + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
                     + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
+                    + "<ActWebRechargeUrl>" + SERVER + "/WebPay/Recharge_Intro.aspx</ActWebRechargeUrl>\n"
                     + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
         }
     }

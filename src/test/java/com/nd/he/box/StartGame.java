@@ -1,6 +1,7 @@
 package com.nd.he.box;
 
 import com.nd.he.box.example.GameDriver;
+import com.nd.he.box.example.ShadowPostingWebView;
 import com.nd.he.box.stub.StubServers;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowPostingWebView.class)
 public class StartGame {
 
     private final File shots = new File(System.getProperty("screens", "target/screens-game"));

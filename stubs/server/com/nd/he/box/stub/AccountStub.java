@@ -37,7 +37,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (encryption type, act, error code, MD5 fragment) before the reply body. Act 1 makes the session: it answers
  * 1002 with its own RSA public key until the client uses it, then takes the session's 3DES key from the request.
  * Accounts registered are kept in memory; a log-in checks the password; the 91-bean balance is 0 and orders stay
- * unpaid. SMS codes go into {@link StubStore#smsCodes} (read by tests through StubServers.lastSmsCode).
+ * unpaid; the recharge page ({@code /WebPay/}) keeps the order posted to it and charges it unpaid. SMS codes go into {@link StubStore#smsCodes} (read by tests through StubServers.lastSmsCode).
  * The SDK's encoded field names are got by calling the client's own {@code Util.byteDecode} on its own constants.
  */
 public class AccountStub implements HttpHandler {
@@ -57,6 +57,13 @@ public class AccountStub implements HttpHandler {
     private static final String PATH_USER = "/UP.aspx";
     private static final String PATH_PAY = "/commonpay/pay.aspx";
     private static final String PATH_SHOP = "/GP.ashx";
+    /** The recharge web page (Constant.webPayUrl's path, set by debugUrl.xml's ActWebRechargeUrl) and its script's call. */
+    static final String PATH_WEB_PAY = "/WebPay/";
+    private static final String PAGE_RECHARGE = PATH_WEB_PAY + "Recharge_Intro.aspx";
+    private static final String PAGE_CHARGE = PATH_WEB_PAY + "Charge";
+
+    /** The order bodies posted to the recharge page, by session id (the page shows the session's last). */
+    private final Map<String, String> webOrders = new HashMap<>();
 
     private final StubStore store;
     private final KeyPair rsa;
@@ -116,6 +123,10 @@ public class AccountStub implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         byte[] data = StubServers.readBody(exchange);
+        if (exchange.getRequestURI().getPath().startsWith(PATH_WEB_PAY)) {
+            webPay(exchange, data);
+            return;
+        }
         byte[] reply;
         synchronized (this) {
             reply = answer(exchange.getRequestURI().getPath(), data);
@@ -185,6 +196,54 @@ public class AccountStub implements HttpHandler {
             code = BAD_PACKAGE;
         }
         return reply(req.type, req.act, code, out, req.session.key);
+    }
+
+    /**
+     * The recharge page: keeps the order body the SDK posts to it (3DES with the session's key) and shows the
+     * session's last order; its script's charge call answers a WeChat charge of that order for the pay SDK.
+     */
+    private void webPay(HttpExchange exchange, byte[] data) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = StubServers.form(exchange.getRequestURI().getRawQuery());
+        if (PAGE_CHARGE.equals(path)) {
+            Map<String, String> form = StubServers.form(new String(data, StandardCharsets.UTF_8));
+            String order;
+            synchronized (this) {
+                order = webOrders.get(query.get("SessionId"));
+            }
+            if (order == null) {
+                StubServers.sendJson(exchange, 200, Map.of("code", 1, "msg", "no order"));
+                return;
+            }
+            Map<String, Object> charge = new LinkedHashMap<>();
+            charge.put("orderNo", ((JsonObject) new JsonParser().parse(order)).get("CooOrderSerial").getAsString());
+            charge.put("channel", form.getOrDefault("channel", "wx"));
+            charge.put("component", "wxpay");
+            charge.put("payParams", "{}");
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("msg", "");
+            reply.put("chargeInfo", charge);
+            StubServers.sendJson(exchange, 200, reply);
+            return;
+        }
+        String sessionId = query.get("SessionId");
+        String order;
+        synchronized (this) {
+            Session session = sessions.get(sessionId);
+            if (PAGE_RECHARGE.equals(path) && data.length > 0 && session != null) {
+                try {
+                    webOrders.put(sessionId, new String(desede(Cipher.DECRYPT_MODE, session.key, data), StandardCharsets.UTF_8));
+                } catch (GeneralSecurityException e) {
+                    StubServers.send(exchange, 400, "text/plain;charset=UTF-8", "bad order".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
+            order = webOrders.get(sessionId);
+        }
+        String page = "<html><body><h1>" + path.substring(PATH_WEB_PAY.length()) + "</h1><pre id=\"order\">"
+                + (order == null ? "" : order.replace("&", "&amp;").replace("<", "&lt;")) + "</pre></body></html>";
+        StubServers.send(exchange, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Act 1: 1002 with the stand-in's public key until the client encrypts its 3DES key with it. */

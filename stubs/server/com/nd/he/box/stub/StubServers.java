@@ -27,7 +27,8 @@ import java.util.function.Function;
  * (AppConfig.SERVER_HOST) with the content server (/gql/), the game-account server (/game/), the live
  * video list (/video/), the Qiniu upload endpoint (/qiniu/), the uploaded files and placeholder art (/files/), the
  * weekly-free-heroes file (/free/), the feedback service (/feedback/), the commplatform SDK's account server
- * (/UP.aspx, /commonpay/pay.aspx, /GP.ashx) and the SDKs' analytics server (/staapi/v2/). Started by the tests and
+ * (/UP.aspx, /commonpay/pay.aspx, /GP.ashx, the recharge page /WebPay/) and the SDKs' analytics server (/staapi/v2/).
+ * Started by the tests and
  * by the start runner.
  */
 public class StubServers {
@@ -68,6 +69,7 @@ public class StubServers {
                     http.createContext("/UP.aspx", guarded(account));
                     http.createContext("/commonpay/pay.aspx", guarded(account));
                     http.createContext("/GP.ashx", guarded(account));
+                    http.createContext(AccountStub.PATH_WEB_PAY, guarded(account));
                     http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
                     http.createContext("/lh/", guarded(new LhStub()));
                 } catch (RuntimeException e) {

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.nd.he.box.AppDriver;
@@ -63,6 +65,7 @@ public class GameDriver extends AppDriver {
                     + "<ActUserCenterUrl>" + server + "/UP.aspx</ActUserCenterUrl>\n"
                     + "<ActPayUrl>" + server + "/commonpay/pay.aspx</ActPayUrl>\n"
                     + "<ActShopUrl>" + server + "/GP.ashx</ActShopUrl>\n"
+                    + "<ActWebRechargeUrl>" + server + "/WebPay/Recharge_Intro.aspx</ActWebRechargeUrl>\n"
                     + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
         }
         return start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
@@ -118,9 +121,8 @@ public class GameDriver extends AppDriver {
             out.append("\n   dialog ").append(dialog.getClass().getSimpleName()).append(": ").append(texts)
                     .append("\n   dialog clickable: ").append(clicks);
         }
-        WebView web = webView(root());
-        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
-            out.append("\n   page: ").append(shadowOf(web).getLastLoadedUrl());
+        if (page() != null) {
+            out.append("\n   page: ").append(page());
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
@@ -138,6 +140,12 @@ public class GameDriver extends AppDriver {
             out.append("\n   the system asks for: ").append(String.join(", ", asked.requestedPermissions)).append(" (allow / deny)");
         }
         return out.toString();
+    }
+
+    /** The address of the page in the top WebView, or null. */
+    public String page() {
+        WebView web = webView(root());
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
     private boolean answered(ShadowActivity.PermissionsRequest asked) {
@@ -194,10 +202,22 @@ public class GameDriver extends AppDriver {
         for (String[] host : PAGE_HOSTS) {
             url = url.replace(host[0], host[1]);
         }
-        if (request(url, null) == null) {
+        // the WebView's own load: a GET, or the POST of the body the SDK gave postUrl
+        byte[] posted = ((ShadowPostingWebView) shadowOf(web)).getLastPostData();
+        if (request(url, posted, null) == null) {
             throw new IllegalStateException("the page's stand-in refused " + url);
         }
-        if (url.contains("/bind/index.html")) {
+        if (url.contains("/WebPay/Recharge_Intro.aspx")) {
+            // the recharge page: asks its server for the charge of the order posted to it, hands it to the pay SDK's
+            // bridge, and on the SDK's answer (ndwebpay.payCallback) goes to the result page, then back to the game
+            bridge(web, "ndpaysdk", "doPay", request(url.replace("Recharge_Intro.aspx", "Charge"), form));
+            settle(300);
+            String session = "?SessionId=" + Uri.parse(url).getQueryParameter("SessionId");
+            String base = url.substring(0, url.indexOf("Recharge_Intro.aspx"));
+            boolean paid = shadowOf(web).getLastLoadedUrl().matches("javascript:ndwebpay\\.payCallback\\('[^']*','Success'.*");
+            navigate(web, base + (paid ? "RechargeSuccess" : "RechargeFailure") + session);
+            navigate(web, "about:blank?Do=BackToClient&OrderSnUsed=1");
+        } else if (url.contains("/bind/index.html")) {
             // the account-bind page: its register() posts the form to "register" and calls the bridge with the reply
             String reply = request(url.replace("/bind/index.html", "/bind/register"), form);
             bridge(web, "xgsjmyNative", "onRegister", reply);
@@ -232,14 +252,32 @@ public class GameDriver extends AppDriver {
         throw new IllegalStateException("no bridge " + name + "." + method);
     }
 
+    /** A page's navigation: the WebView asks its client, then loads the page (from its stand-in) and tells the client. */
+    private void navigate(WebView web, String url) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (!client.shouldOverrideUrlLoading(web, url)) {
+            request(url, null);
+            web.loadUrl(url);
+            client.onPageStarted(web, url, null);
+            client.onPageFinished(web, url);
+        }
+        settle(300);
+    }
+
     /** GET (form null) or POST of a form; the reply's text, or null when it isn't 200. */
     static String request(String url, String form) throws Exception {
+        return request(url, form == null ? null : form.getBytes(StandardCharsets.UTF_8), "application/x-www-form-urlencoded");
+    }
+
+    private static String request(String url, byte[] body, String type) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
+        if (body != null) {
             http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            if (type != null) {
+                http.setRequestProperty("Content-Type", type);
+            }
             try (OutputStream out = http.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
         }
         if (http.getResponseCode() != 200) {

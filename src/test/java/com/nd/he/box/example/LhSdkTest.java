@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The SDKs' jobs S1, S4 and S6, run from the example game as a player drives it (GameDriver), through
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@Config(shadows = ShadowPostingWebView.class)
 public class LhSdkTest {
 
     private final GameDriver phone = new GameDriver();
@@ -50,7 +52,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s4ChargeOrdersOnTheLhServerThenOpensThePayDialog() {
+    public void s4ChargeOrdersOnTheLhServerThenThePayPageEndsUnpaid() throws Exception {
         phone.click("登录");
         phone.click("快速注册");
         phone.click("nd_dialog_cb_agreement");
@@ -67,8 +69,11 @@ public class LhSdkTest {
                 && orders.contains("\"outOrderCode\":\"GAME") && orders.contains("\"paid\":false"));
         assertNotNull("the pay dialog", phone.dialog());
 
-        phone.back();
-        assertTrue(phone.describe(), shows("OnRecharge: 2 cancel"));
+        String page = phone.page();
+        phone.playPage("channel=wx");
+        String kept = GameDriver.request(page, null);
+        assertTrue(kept, kept.contains("\"ProductName\":\"60钻石\"") && kept.contains("\"ProductCount\":1"));
+        assertTrue(phone.describe(), shows("OnRecharge: 0 fail"));
     }
 
     @Test
