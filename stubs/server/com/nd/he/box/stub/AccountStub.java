@@ -53,6 +53,8 @@ public class AccountStub implements HttpHandler {
     static final int PASSWORD_ERROR = 104;
     static final int ACCOUNT_EXISTS = 107;
     static final int VERIFY_CODE_ERROR = 404;
+    /** The bound phone's state that GetBindPhoneSateAct answers: it may be changed (no change pending). */
+    static final int CAN_UPDATE = 78000;
 
     private static final String PATH_USER = "/UP.aspx";
     private static final String PATH_PAY = "/commonpay/pay.aspx";
@@ -292,6 +294,7 @@ public class AccountStub implements HttpHandler {
                 }
                 String expected = "1".equals(req.get("AutoLogin")) ? named.sign : named.password;
                 if (!req.get("Password").equals(expected)) {
+                    out.put("Result", "密码不正确，请重新输入");
                     return PASSWORD_ERROR;
                 }
                 return login(req, named, false, out);
@@ -395,7 +398,7 @@ public class AccountStub implements HttpHandler {
                 Account account = byPhone(req.get("PhoneNo"));
                 issueCode(req.get("PhoneNo"));
                 out.put("ResultCode", "0");
-                out.put("VerifyCodeMessage", "");
+                out.put("VerifyCodeMessage", "验证码已发送至" + mask(req.get("PhoneNo")));
                 out.put("MessageLeft", "5");
                 out.put("MobileType", "0");
                 out.put("UserType", account == null ? "0" : "1");
@@ -526,11 +529,11 @@ public class AccountStub implements HttpHandler {
                     me.phone = phone;
                 }
                 bindState(me, out);
-                return OK;
+                return req.act == 78 ? CAN_UPDATE : OK; // a change is done at once, none is left pending
             }
-            case 79: // GetBindPhoneSateAct
+            case 79: // GetBindPhoneSateAct: the state is the reply's code
                 bindState(me, out);
-                return OK;
+                return CAN_UPDATE;
             case 82: // GetAccountInfoAct
                 out.put("UserTypeStr", me.guest ? "guest" : "account");
                 out.put("PhoneNo", me.phone);
@@ -628,7 +631,7 @@ public class AccountStub implements HttpHandler {
 
     private void issueCode(String phone) {
         synchronized (store) {
-            store.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+            store.smsCodes.put(phone, String.format("%07d", random.nextInt(10000000)));
         }
     }
 
