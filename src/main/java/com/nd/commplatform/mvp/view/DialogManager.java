@@ -192,7 +192,7 @@ public final class DialogManager {
 
     public static synchronized BaseDialog instanceDialog(Class<?> t, Context context) {
         if (mDialogPools != null && mDialogPools.size() > 0) {
-            for (BaseDialog dialog : mDialogPools) {
+            for (BaseDialog dialog : new ArrayList<>(mDialogPools)) {
                 if (dialog != null && dialog.getClass() == t) {
                     // A match is reused only when it has the same class (subclasses do not match)
                     // and the identical context object; a match bound to another context is closed
@@ -203,8 +203,7 @@ public final class DialogManager {
                     }
 
                     // Moving the reused dialog to the end makes it the top entry that getCurrent
-                    // returns; returning right away keeps the for-each from continuing after the
-                    // list was changed, which would throw ConcurrentModificationException.
+                    // returns. The loop walks a copy, since closing a dialog takes it out of the pool.
                     mDialogPools.remove(dialog);//把dialog对象移到末尾
                     mDialogPools.add(dialog);
                     return dialog;
@@ -260,7 +259,7 @@ public final class DialogManager {
      */
     private static BaseDialog instanceDialog(Class<?> t, Context context, Class[] types, Object[] arguments) {
         if (mDialogPools != null && mDialogPools.size() > 0) {
-            for (BaseDialog dialog : mDialogPools) {
+            for (BaseDialog dialog : new ArrayList<>(mDialogPools)) {
                 if (dialog != null && dialog.getClass() == t) {
                     if (dialog.getActivityContext() != context) {
                         dialog.closeDialog();

@@ -17,6 +17,9 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * The SDKs' jobs S1, S4 and S6, run from the example game as a player drives it (GameDriver), through
  * com.lh.cn.NdlhAPI as the game calls it, against the stand-in servers.
@@ -59,13 +62,15 @@ public class LhSdkTest {
         phone.click("注册并登录");
         phone.click("不保存");
         phone.click("以后再说");
-        assertTrue(phone.describe(), shows("OnLogin: 1 1000 100010 100001 nd100001"));
+        // the account stand-in numbers accounts in the order the whole run registers them
+        Matcher login = Pattern.compile("OnLogin: 1 1000 100010 (\\d+) nd\\1]").matcher(phone.describe());
+        assertTrue(phone.describe(), login.find());
 
         phone.click("充值");
         phone.advance(1000);
         String orders = LhStub.query("orders");
         assertTrue(orders, orders.contains("\"orderAmount\":600") && orders.contains("\"productName\":\"60钻石\"")
-                && orders.contains("\"thirdAccountId\":\"100001\"") && orders.contains("\"goodsCount\":1")
+                && orders.contains("\"thirdAccountId\":\"" + login.group(1) + "\"") && orders.contains("\"goodsCount\":1")
                 && orders.contains("\"outOrderCode\":\"GAME") && orders.contains("\"paid\":false"));
         assertNotNull("the pay dialog", phone.dialog());
 
