@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.nd.commplatform.permission.NdPermission;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

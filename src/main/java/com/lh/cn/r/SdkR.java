@@ -2,6 +2,8 @@ package com.lh.cn.r;
 
 import android.content.Context;
 
+import com.nd.commplatform.r.ResourceManager;
+
 /**
  * Holds the resource ids the SDK reads at run time. The fields are not final, so every one reads
  * as 0 until init has run.

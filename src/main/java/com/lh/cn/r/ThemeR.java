@@ -2,6 +2,8 @@ package com.lh.cn.r;
 
 import android.content.Context;
 
+import com.nd.commplatform.r.ResourceManager;
+
 /**
  * Theme-specific ids, kept apart from SdkR. It has its own initialized flag, so each class loads
  * once on its own.

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Field;
 
-class ResourceManager {
+public class ResourceManager {
 
 	private Resources resources = null;
 	private String packageName = null;
 	private String theme = null;
 
-	ResourceManager(Context context) {
+	public ResourceManager(Context context) {
 		resources = context.getResources();
 		packageName = context.getPackageName();
 	}
 
-	ResourceManager(Context context, String theme) {
+	public ResourceManager(Context context, String theme) {
 		resources = context.getResources();
 		packageName = context.getPackageName();
 		this.theme = theme;
@@ -36,7 +36,7 @@ class ResourceManager {
 	 * Fills each static int field that is still 0 with the id of the same-named resource of this
 	 * class's type. Nonzero fields are kept, and misses stay 0.
 	 */
-	ResourceManager initResource(Class<?> cls) {
+	public ResourceManager initResource(Class<?> cls) {
 		Field[] fields = cls.getDeclaredFields();
 		if (fields.length > 0) {
 			String className = cls.getSimpleName();

@@ -17,8 +17,8 @@ import com.lh.cn.NdlhUi;
 import com.lh.cn.mvp.model.INdProtocolCallback;
 import com.lh.cn.mvp.view.NdProcotolDialog;
 import com.lh.cn.net.Constant;
-import com.lh.cn.permission.NdPermission;
 import com.lh.cn.permission.PermissionActivity;
+import com.nd.commplatform.permission.NdPermission;
 
 import java.util.ArrayList;
 
