@@ -799,6 +799,8 @@ public class NdCommplatformSdk {
 					Constant.mpUrl = value;
 				} else if (nodeName.equalsIgnoreCase("ActWebRechargeUrl")) {
 					Constant.webPayUrl = value;
+				} else if (nodeName.equalsIgnoreCase("ActImgVerifyUrl")) {
+					Constant.imgVerifyUrl = value;
 				} else if (nodeName.equalsIgnoreCase("ActRankUrl")) {
 					Constant.rankUrl = value;
 				} else if (nodeName.equalsIgnoreCase("ActShopUrl")) {

@@ -84,6 +84,7 @@ public class CommplatformDialogsTest {
                     + "<ActUserCenterUrl>" + SERVER + "/UP.aspx</ActUserCenterUrl>\n"
                     + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
                     + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
+                    + "<ActImgVerifyUrl>" + SERVER + "/VerifyCode.ashx</ActImgVerifyUrl>\n"
                     + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
         }
         // a phone where the game's user has granted the SDK's permission before
@@ -159,6 +160,48 @@ public class CommplatformDialogsTest {
         afterLogin();
         assertEquals(0, loginResult[0]);
         assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+    }
+
+    /** S2's image code: after three wrong passwords the server asks for it; its picture shows, a wrong code is
+     * refused and a new picture drawn, the code drawn logs in. */
+    @Test
+    public void imageCodeIsAskedAfterThreeWrongPasswords() {
+        String[] account = quickRegister();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        click(Res.id.tv_nd_other_login);
+        show(LoginDialog.class);
+        type(Res.id.nd_et_login_account, account[0]);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, top().findViewById(Res.id.nd_layout_login_ver_code).getVisibility());
+            loginResult[0] = Integer.MIN_VALUE;
+            type(Res.id.nd_et_login_password, account[1] + "x");
+            click(Res.id.nd_btn_login);
+            waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        }
+        String code = imageCode();
+        type(Res.id.nd_et_login_password, account[1]);
+        type(Res.id.nd_et_login_ver_code, code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1));
+        loginResult[0] = Integer.MIN_VALUE;
+        click(Res.id.nd_btn_login);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals(string(Res.string.nd_sdk_error_login_verify_code_check_failed), toast());
+        assertTrue(!NdCommplatform.getInstance().isLogined());
+        loginResult[0] = Integer.MIN_VALUE;
+        type(Res.id.nd_et_login_ver_code, imageCode());
+        click(Res.id.nd_btn_login);
+        afterLogin();
+        assertEquals(0, loginResult[0]);
+        assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
+    }
+
+    /** Waits for the image code's picture to show; returns the code the server drew in it. */
+    private String imageCode() {
+        waitFor(() -> top().findViewById(Res.id.nd_iv_login_vercode).isShown());
+        android.graphics.drawable.Drawable picture = ((android.widget.ImageView) top().findViewById(Res.id.nd_iv_login_vercode)).getDrawable();
+        assertEquals(72, picture.getIntrinsicWidth());
+        return StubServers.lastSmsCode(com.nd.commplatform.constant.ConstantParam.tempSessionId);
     }
 
     /** S2 by phone: a new phone is registered by its SMS code, a known phone logs in to the same account. */
@@ -241,7 +284,8 @@ public class CommplatformDialogsTest {
         click(Res.id.nd_tv_login_forget_password);
         show(FindPasswordStep1DialogNew.class);
         type(Res.id.nd_et_login_account, account[0]);
-        type(Res.id.nd_et_verify_code, "1234"); // the digits the image shows
+        waitFor(() -> top().findViewById(Res.id.nd_iv_verify_code).isShown());
+        type(Res.id.nd_et_verify_code, StubServers.lastSmsCode(com.nd.commplatform.constant.ConstantParam.tempSessionId));
         click(Res.id.nd_btn_confirm);
         show(FindPasswordStep2DialogNew.class);
         assertTrue(text(Res.id.nd_et_mobile_no).endsWith(phone.substring(7)));
@@ -251,7 +295,6 @@ public class CommplatformDialogsTest {
         type(Res.id.nd_et_password, "new12345");
         click(Res.id.nd_btn_confirm);
         show(LoginDialog.class);
-        // the image code's download (its host is the code's own) may fail, and toast, at any time
         boolean shown = false;
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             shown |= string(Res.string.nd_modify_password_success).contentEquals(((TextView) t.getView().findViewById(Res.id.nd_tv_toast_message)).getText());

@@ -7,6 +7,8 @@ import com.nd.commplatform.util.Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -28,6 +30,7 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the commplatform SDK's account server: the user centre ({@code /UP.aspx}), the pay service
@@ -35,9 +38,13 @@ import javax.crypto.spec.SecretKeySpec;
  * It speaks the SDK's binary protocol: a 64-byte request header (session id, act, encryption type, a 4-char
  * fragment of the body's MD5) before a JSON body, plain or 3DES with the session key, and a 32-byte reply header
  * (encryption type, act, error code, MD5 fragment) before the reply body. Act 1 makes the session: it answers
- * 1002 with its own RSA public key until the client uses it, then takes the session's 3DES key from the request.
+ * 1002 with its own RSA public key until the client uses it, then takes the session's 3DES key from the request
+ * (a session id it knows keeps its session).
  * Accounts registered are kept in memory; a log-in checks the password; the 91-bean balance is 0 and orders stay
- * unpaid; the recharge page ({@code /WebPay/}) keeps the order posted to it and charges it unpaid. SMS codes go into {@link StubStore#smsCodes} (read by tests through StubServers.lastSmsCode).
+ * unpaid; the recharge page ({@code /WebPay/}) keeps the order posted to it and charges it unpaid. After
+ * {@link #LOGIN_FAILED_TIMES} wrong passwords an account logs in only with the image code ({@code /VerifyCode.ashx}),
+ * which the first step of finding a password always asks for. SMS codes go into {@link StubStore#smsCodes} by phone, image codes by session id (read by tests through
+ * StubServers.lastSmsCode).
  * The SDK's encoded field names are got by calling the client's own {@code Util.byteDecode} on its own constants.
  */
 public class AccountStub implements HttpHandler {
@@ -53,6 +60,15 @@ public class AccountStub implements HttpHandler {
     static final int PASSWORD_ERROR = 104;
     static final int ACCOUNT_EXISTS = 107;
     static final int VERIFY_CODE_ERROR = 404;
+    /** The image code wrong or missing: at log-in, and at the first step of finding a password. */
+    static final int IMAGE_CODE_ERROR = 115;
+    static final int FIND_PASSWORD_IMAGE_CODE_ERROR = 74011;
+    /** Failed log-ins of an account after which it needs the image code (the SDK's LoginFailedTimesConfig). */
+    static final int LOGIN_FAILED_TIMES = 3;
+    /** The image code's picture: Constant.imgVerifyUrl's path, set by debugUrl.xml's ActImgVerifyUrl. */
+    static final String PATH_IMAGE_CODE = "/VerifyCode.ashx";
+    /** The seven segments (bit 0 the top, then clockwise, bit 6 the middle) lit for each digit. */
+    private static final int[] DIGIT_SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
     /** The bound phone's state that GetBindPhoneSateAct answers: it may be changed (no change pending). */
     static final int CAN_UPDATE = 78000;
 
@@ -94,6 +110,7 @@ public class AccountStub implements HttpHandler {
         String thirdId = "";
         String imei;
         boolean guest;
+        int failedLogins;
     }
 
     /** A decoded request: its header fields and body parameters. */
@@ -127,6 +144,10 @@ public class AccountStub implements HttpHandler {
         byte[] data = StubServers.readBody(exchange);
         if (exchange.getRequestURI().getPath().startsWith(PATH_WEB_PAY)) {
             webPay(exchange, data);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(PATH_IMAGE_CODE)) {
+            imageCode(exchange);
             return;
         }
         byte[] reply;
@@ -267,14 +288,20 @@ public class AccountStub implements HttpHandler {
             out.put("PubKey", modulusHex);
             return PUBLIC_KEY_INVALID;
         }
-        Session session = new Session();
+        // a channel opened again under its session id keeps that session (its account, its image code)
+        Session session = req.session;
+        String sessionId = req.sessionId;
+        if (session == null) {
+            session = new Session();
+            sessionId = UUID.randomUUID().toString().replace("-", "");
+            sessions.put(sessionId, session);
+        }
         session.key = key;
         session.imei = unsalt(req.get(Util.byteDecode("B6B2BAB6")));
-        String sessionId = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sessionId, session);
         out.put("SessionId", sessionId);
         out.put("ServerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         out.put("AnalyFlag", "0");
+        out.put("LoginFailedTimesConfig", String.valueOf(LOGIN_FAILED_TIMES));
         return OK;
     }
 
@@ -292,11 +319,21 @@ public class AccountStub implements HttpHandler {
                 if (named == null) {
                     return ACCOUNT_NOT_EXIST;
                 }
+                out.put("LoginFailedTimes", String.valueOf(named.failedLogins));
+                out.put("CheckCodeStatus", named.failedLogins >= LOGIN_FAILED_TIMES ? "1" : "0");
+                if (named.failedLogins >= LOGIN_FAILED_TIMES && !useImageCode(req.sessionId, req.get("VerifyCode"))) {
+                    return IMAGE_CODE_ERROR;
+                }
                 String expected = "1".equals(req.get("AutoLogin")) ? named.sign : named.password;
                 if (!req.get("Password").equals(expected)) {
+                    named.failedLogins++;
+                    out.put("LoginFailedTimes", String.valueOf(named.failedLogins));
+                    out.put("CheckCodeStatus", named.failedLogins >= LOGIN_FAILED_TIMES ? "1" : "0");
                     out.put("Result", "密码不正确，请重新输入");
                     return PASSWORD_ERROR;
                 }
+                named.failedLogins = 0;
+                out.clear();
                 return login(req, named, false, out);
             }
             case 71: // PhoneRegisterAct
@@ -412,6 +449,9 @@ public class AccountStub implements HttpHandler {
                 issueCode(named.phone.isEmpty() ? named.userName : named.phone);
                 return OK;
             case 74: // ConfirmFindPasswordImgVerifyCodeAct
+                if (!useImageCode(req.sessionId, req.get("VerifyCode"))) {
+                    return FIND_PASSWORD_IMAGE_CODE_ERROR;
+                }
                 if (named == null) {
                     return ACCOUNT_NOT_EXIST;
                 }
@@ -642,6 +682,49 @@ public class AccountStub implements HttpHandler {
             }
             store.smsCodes.remove(phone);
             return true;
+        }
+    }
+
+    /** An image code is good once: a wrong one is dropped too, and the SDK asks for a new picture. */
+    private boolean useImageCode(String sessionId, String code) {
+        synchronized (store) {
+            String issued = store.smsCodes.remove(sessionId);
+            return issued != null && issued.equals(code);
+        }
+    }
+
+    /**
+     * The image code's picture for the session named by {@code sid}: 4 random digits, drawn as seven segments
+     * in dark grey on white, in a PNG. The code is kept with the SMS codes, under the session id.
+     */
+    private void imageCode(HttpExchange exchange) throws IOException {
+        String sessionId = StubServers.form(exchange.getRequestURI().getRawQuery()).get("sid");
+        String code = String.format("%04d", random.nextInt(10000));
+        synchronized (store) {
+            store.smsCodes.put(sessionId, code);
+        }
+        BufferedImage image = new BufferedImage(72, 32, BufferedImage.TYPE_INT_RGB);
+        fill(image, 0, 0, 72, 32, 0xFFFFFF);
+        for (int i = 0; i < code.length(); i++) {
+            int x = 6 + 16 * i;
+            int[][] segments = {{x, 4, 12, 3}, {x + 9, 4, 3, 12}, {x + 9, 16, 3, 12}, {x, 25, 12, 3},
+                    {x, 16, 3, 12}, {x, 4, 3, 12}, {x, 15, 12, 3}};
+            for (int s = 0; s < segments.length; s++) {
+                if ((DIGIT_SEGMENTS[code.charAt(i) - '0'] >> s & 1) != 0) {
+                    fill(image, segments[s][0], segments[s][1], segments[s][2], segments[s][3], 0x404040);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        StubServers.send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    private static void fill(BufferedImage image, int x, int y, int width, int height, int rgb) {
+        for (int i = x; i < x + width; i++) {
+            for (int j = y; j < y + height; j++) {
+                image.setRGB(i, j, rgb);
+            }
         }
     }
 

@@ -70,6 +70,7 @@ public class StubServers {
                     http.createContext("/commonpay/pay.aspx", guarded(account));
                     http.createContext("/GP.ashx", guarded(account));
                     http.createContext(AccountStub.PATH_WEB_PAY, guarded(account));
+                    http.createContext(AccountStub.PATH_IMAGE_CODE, guarded(account));
                     http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
                     http.createContext("/lh/", guarded(new LhStub()));
                 } catch (RuntimeException e) {
@@ -106,7 +107,8 @@ public class StubServers {
         };
     }
 
-    /** The last SMS code the content server issued for this phone (there is no SMS), or null. */
+    /** The last SMS code the content server issued for this phone (there is no SMS), or the image code the account
+     * server drew for this session id, or null. */
     @SuppressWarnings("unchecked")
     public static String lastSmsCode(String phone) {
         Object smsCodes = System.getProperties().get(RUNNING);
