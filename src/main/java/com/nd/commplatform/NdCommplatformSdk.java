@@ -801,6 +801,8 @@ public class NdCommplatformSdk {
 					Constant.webPayUrl = value;
 				} else if (nodeName.equalsIgnoreCase("ActImgVerifyUrl")) {
 					Constant.imgVerifyUrl = value;
+				} else if (nodeName.equalsIgnoreCase("ActVerifiedUrl")) {
+					Constant.verifiedURL = value;
 				} else if (nodeName.equalsIgnoreCase("ActRankUrl")) {
 					Constant.rankUrl = value;
 				} else if (nodeName.equalsIgnoreCase("ActShopUrl")) {

@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import com.nd.commplatform.mvp.view.LoginPhoneVerifyDialog;
 import com.nd.commplatform.mvp.view.PhoneLoginDialog;
 import com.nd.commplatform.widget.VerificationCodeInput;
 import com.nd.commplatform.mvp.view.VerifyIdCardAlterDialog;
+import com.nd.commplatform.mvp.view.VerifyIdCardDialog;
 import com.nd.commplatform.mvp.view.FastRegisterDialog;
 import com.nd.commplatform.mvp.view.LoginDialog;
 import com.nd.commplatform.r.Res;
@@ -85,6 +87,7 @@ public class CommplatformDialogsTest {
                     + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
                     + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
                     + "<ActImgVerifyUrl>" + SERVER + "/VerifyCode.ashx</ActImgVerifyUrl>\n"
+                    + "<ActVerifiedUrl>" + SERVER + "/SpecialPage/NDSDK.ashx?SiteFlag=</ActVerifiedUrl>\n"
                     + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
         }
         // a phone where the game's user has granted the SDK's permission before
@@ -202,6 +205,45 @@ public class CommplatformDialogsTest {
         android.graphics.drawable.Drawable picture = ((android.widget.ImageView) top().findViewById(Res.id.nd_iv_login_vercode)).getDrawable();
         assertEquals(72, picture.getIntrinsicWidth());
         return StubServers.lastSmsCode(com.nd.commplatform.constant.ConstantParam.tempSessionId);
+    }
+
+    /** S2's real-name check: its page opens signed in by the log-in's cookie; a wrong number is asked again, a
+     * right one verifies the account, and closing the page lets the log-in go on to the game. */
+    @Test
+    public void realNameCheckVerifiesOnItsPage() throws IOException {
+        quickRegister();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
+        click(Res.id.nd_btn_login);
+        show(VerifyIdCardAlterDialog.class);
+        click(Res.id.nd_tv_confirm_yes);
+        show(VerifyIdCardDialog.class);
+        String url = shadowOf(webView(top().getWindow().getDecorView())).getLastLoadedUrl();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        assertTrue(fetch(url, cookie, null).contains("name=\"IDCard\""));
+        assertTrue(fetch(url, cookie, "RealName=%E5%BC%A0%E4%B8%89&IDCard=110105194912310021").contains("验证失败，请重新填写"));
+        assertTrue(fetch(url, cookie, "RealName=%E5%BC%A0%E4%B8%89&IDCard=11010519491231002X").contains("认证成功"));
+        click(Res.id.nd_btn_dialog_title_back);
+        show(ConfirmDialog.class); // bind a phone?
+        click(Res.id.nd_tv_confirm_no);
+        waitFor(() -> loginResult[0] != Integer.MIN_VALUE);
+        assertEquals(0, loginResult[0]);
+        assertEquals(21014, NdCommplatformSdk.getInstance().getRealNameStatus());
+    }
+
+    /** The page at this address as the WebView asks for it, with its cookie; posted a form when one is given. */
+    private static String fetch(String url, String cookie, String form) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        connection.setRequestProperty("Cookie", cookie);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** S2 by phone: a new phone is registered by its SMS code, a known phone logs in to the same account. */

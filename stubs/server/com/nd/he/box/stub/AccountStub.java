@@ -43,7 +43,8 @@ import javax.imageio.ImageIO;
  * Accounts registered are kept in memory; a log-in checks the password; the 91-bean balance is 0 and orders stay
  * unpaid; the recharge page ({@code /WebPay/}) keeps the order posted to it and charges it unpaid. After
  * {@link #LOGIN_FAILED_TIMES} wrong passwords an account logs in only with the image code ({@code /VerifyCode.ashx}),
- * which the first step of finding a password always asks for. SMS codes go into {@link StubStore#smsCodes} by phone, image codes by session id (read by tests through
+ * which the first step of finding a password always asks for. The real-name page ({@code /SpecialPage/NDSDK.ashx})
+ * takes a name and an identity card's number for the account signed in by its cookie. SMS codes go into {@link StubStore#smsCodes} by phone, image codes by session id (read by tests through
  * StubServers.lastSmsCode).
  * The SDK's encoded field names are got by calling the client's own {@code Util.byteDecode} on its own constants.
  */
@@ -67,6 +68,13 @@ public class AccountStub implements HttpHandler {
     static final int LOGIN_FAILED_TIMES = 3;
     /** The image code's picture: Constant.imgVerifyUrl's path, set by debugUrl.xml's ActImgVerifyUrl. */
     static final String PATH_IMAGE_CODE = "/VerifyCode.ashx";
+    /** The real-name page (Constant.verifiedURL's path, set by debugUrl.xml's ActVerifiedUrl), signed in by this cookie. */
+    static final String PATH_REAL_NAME = "/SpecialPage/NDSDK.ashx";
+    private static final String COOKIE_LOGIN = "NDUserCenterLogin";
+    /** Real-name states (the SDK's own): none asked, verified, to be filled in again. */
+    static final int REAL_NAME_NONE = 0;
+    static final int REAL_NAME_VERIFIED = 21014;
+    static final int REAL_NAME_REFILL = 21031;
     /** The seven segments (bit 0 the top, then clockwise, bit 6 the middle) lit for each digit. */
     private static final int[] DIGIT_SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
     /** The bound phone's state that GetBindPhoneSateAct answers: it may be changed (no change pending). */
@@ -111,6 +119,10 @@ public class AccountStub implements HttpHandler {
         String imei;
         boolean guest;
         int failedLogins;
+        String cookie = "";
+        String realName = "";
+        String idCard = "";
+        int realNameStatus = REAL_NAME_NONE;
     }
 
     /** A decoded request: its header fields and body parameters. */
@@ -148,6 +160,10 @@ public class AccountStub implements HttpHandler {
         }
         if (exchange.getRequestURI().getPath().equals(PATH_IMAGE_CODE)) {
             imageCode(exchange);
+            return;
+        }
+        if (exchange.getRequestURI().getPath().equals(PATH_REAL_NAME)) {
+            realNamePage(exchange, data);
             return;
         }
         byte[] reply;
@@ -507,11 +523,11 @@ public class AccountStub implements HttpHandler {
                 out.put("Emotion", "");
                 out.put("CheckSum", checkSum(me));
                 return OK;
-            case 49: // GetIdCardInfoAct: no identity card was ever submitted
+            case 49: // GetIdCardInfoAct: what the real-name page was given
                 out.put("ResultCode", "0");
-                out.put("RealNameStatus", "0");
-                out.put("RealNameFormat", "");
-                out.put("IDCardFormat", "");
+                out.put("RealNameStatus", String.valueOf(me.realNameStatus));
+                out.put("RealNameFormat", me.realName.isEmpty() ? "" : "*" + me.realName.substring(me.realName.length() - 1));
+                out.put("IDCardFormat", me.idCard.isEmpty() ? "" : me.idCard.substring(0, 4) + "**********" + me.idCard.substring(14));
                 out.put("AgeGroup", "0");
                 return OK;
             case 55: // GetBindInfoAct
@@ -655,7 +671,8 @@ public class AccountStub implements HttpHandler {
         out.put(third ? "TpAutoLoginSign" : Util.byteDecode("BE8A8B90B390989691AC969891"), account.sign);
         out.put(Util.byteDecode("AC9A8C8C969091B69B"), req.sessionId);
         out.put("CheckSum", checkSum(account));
-        out.put("AutoCookie", md5Hex((account.uin + req.sessionId).getBytes(StandardCharsets.UTF_8)));
+        account.cookie = md5Hex((account.uin + req.sessionId).getBytes(StandardCharsets.UTF_8));
+        out.put("AutoCookie", account.cookie);
         out.put("HeadImgUrl", "");
         out.put("NType", "0");
         out.put("ThirdPlatformId", account.thirdId);
@@ -718,6 +735,64 @@ public class AccountStub implements HttpHandler {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         StubServers.send(exchange, 200, "image/png", png.toByteArray());
+    }
+
+    /**
+     * The real-name page for the account whose log-in cookie comes with it: a form for the name and the identity
+     * card's number. Posted, a name with a number of 18 characters whose check character holds (GB 11643) verifies
+     * the account; anything else asks for it again.
+     */
+    private void realNamePage(HttpExchange exchange, byte[] data) throws IOException {
+        String cookie = "";
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", new ArrayList<>())) {
+            for (String pair : header.split(";\\s*")) {
+                if (pair.startsWith(COOKIE_LOGIN + "=")) {
+                    cookie = pair.substring(COOKIE_LOGIN.length() + 1);
+                }
+            }
+        }
+        String message = "";
+        boolean signedIn = false;
+        synchronized (this) {
+            for (Account account : accounts.values()) {
+                if (cookie.isEmpty() || !cookie.equals(account.cookie)) {
+                    continue;
+                }
+                signedIn = true;
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    Map<String, String> form = StubServers.form(new String(data, StandardCharsets.UTF_8));
+                    String name = form.getOrDefault("RealName", "").trim();
+                    String idCard = form.getOrDefault("IDCard", "").trim().toUpperCase();
+                    if (!name.isEmpty() && idCardValid(idCard)) {
+                        account.realName = name;
+                        account.idCard = idCard;
+                        account.realNameStatus = REAL_NAME_VERIFIED;
+                        message = "认证成功";
+                    } else {
+                        account.realNameStatus = REAL_NAME_REFILL;
+                        message = "验证失败，请重新填写";
+                    }
+                } else if (account.realNameStatus == REAL_NAME_VERIFIED) {
+                    message = "已实名认证";
+                }
+            }
+        }
+        String page = "<html><body><p id=\"message\">" + (signedIn ? message : "请先登录") + "</p>"
+                + (signedIn ? "<form method=\"post\">姓名<input name=\"RealName\">身份证号<input name=\"IDCard\">"
+                + "<button type=\"submit\">提交</button></form>" : "") + "</body></html>";
+        StubServers.send(exchange, signedIn ? 200 : 401, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 17 digits and the check character: the digits weighed by 2^(17-i) mod 11, the sum's remainder picks it. */
+    private static boolean idCardValid(String idCard) {
+        if (!idCard.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return "10X98765432".charAt(sum % 11) == idCard.charAt(17);
     }
 
     private static void fill(BufferedImage image, int x, int y, int width, int height, int rgb) {

@@ -71,6 +71,7 @@ public class StubServers {
                     http.createContext("/GP.ashx", guarded(account));
                     http.createContext(AccountStub.PATH_WEB_PAY, guarded(account));
                     http.createContext(AccountStub.PATH_IMAGE_CODE, guarded(account));
+                    http.createContext(AccountStub.PATH_REAL_NAME, guarded(account));
                     http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
                     http.createContext("/lh/", guarded(new LhStub()));
                 } catch (RuntimeException e) {
