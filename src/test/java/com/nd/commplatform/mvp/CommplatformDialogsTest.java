@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,7 +141,7 @@ public class CommplatformDialogsTest {
     @Test
     public void accountLoginRefusesEmptyFieldsAndShowsTheServersMessage() {
         String[] account = quickRegister();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         loginResult[0] = Integer.MIN_VALUE;
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
         show(FastLoginListDialog.class);
@@ -170,7 +171,7 @@ public class CommplatformDialogsTest {
     @Test
     public void imageCodeIsAskedAfterThreeWrongPasswords() {
         String[] account = quickRegister();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
         show(FastLoginListDialog.class);
         click(Res.id.tv_nd_other_login);
@@ -212,7 +213,7 @@ public class CommplatformDialogsTest {
     @Test
     public void realNameCheckVerifiesOnItsPage() throws IOException {
         quickRegister();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         loginResult[0] = Integer.MIN_VALUE;
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
         show(FastLoginListDialog.class);
@@ -251,7 +252,7 @@ public class CommplatformDialogsTest {
     public void phoneLoginRegistersANewPhoneThenLogsItIn() {
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         String uin = phoneLogin(phone);
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         assertEquals(uin, phoneLogin(phone));
     }
 
@@ -271,9 +272,9 @@ public class CommplatformDialogsTest {
     @Test
     public void savedAccountsLogInQuicklyAndDeleteARow() {
         String[] first = quickRegister();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         String[] second = quickRegisterFrom(FastLoginListDialog.class, Res.id.tv_nd_other_login);
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         loginResult[0] = Integer.MIN_VALUE;
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
         show(FastLoginListDialog.class);
@@ -317,7 +318,7 @@ public class CommplatformDialogsTest {
         String[] account = quickRegister();
         NdCommplatform.getInstance().ndEnterAccoutSet(game);
         String phone = bindPhone();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         loginResult[0] = Integer.MIN_VALUE;
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
         show(FastLoginListDialog.class);
@@ -435,7 +436,7 @@ public class CommplatformDialogsTest {
     @Test
     public void s5LogOutSwitchAccountExit() {
         String[] account = quickRegister();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        logout();
         assertTrue(!NdCommplatform.getInstance().isLogined());
         loginResult[0] = Integer.MIN_VALUE;
         NdCommplatform.getInstance().ndSwitchAccount(game, code -> loginResult[0] = code);
@@ -497,6 +498,14 @@ public class CommplatformDialogsTest {
         show(AccountSetDialog.class);
         waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
         return phone;
+    }
+
+    /** The game logs out and, as a player does, waits for the server's answer: its callback clears the SDK's state
+     * again, so a log-in made before it came would lose what it was given. */
+    private void logout() {
+        int logged = ShadowLog.getLogsForTag("LogoutAct").size();
+        NdCommplatform.getInstance().ndLogout(1, game);
+        waitFor(() -> ShadowLog.getLogsForTag("LogoutAct").size() >= logged + 2); // begun, answered
     }
 
     /** The prompts that follow a log-in: the real-name check, then binding a phone; the game hears of it after them. */
