@@ -141,10 +141,7 @@ public class CommplatformDialogsTest {
     @Test
     public void accountLoginRefusesEmptyFieldsAndShowsTheServersMessage() {
         String[] account = quickRegister();
-        logout();
-        loginResult[0] = Integer.MIN_VALUE;
-        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
-        show(FastLoginListDialog.class);
+        logInAgain();
         click(Res.id.tv_nd_other_login);
         show(LoginDialog.class);
         type(Res.id.nd_et_login_account, "");
@@ -171,9 +168,7 @@ public class CommplatformDialogsTest {
     @Test
     public void imageCodeIsAskedAfterThreeWrongPasswords() {
         String[] account = quickRegister();
-        logout();
-        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
-        show(FastLoginListDialog.class);
+        logInAgain();
         click(Res.id.tv_nd_other_login);
         show(LoginDialog.class);
         type(Res.id.nd_et_login_account, account[0]);
@@ -213,10 +208,7 @@ public class CommplatformDialogsTest {
     @Test
     public void realNameCheckVerifiesOnItsPage() throws IOException {
         quickRegister();
-        logout();
-        loginResult[0] = Integer.MIN_VALUE;
-        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
-        show(FastLoginListDialog.class);
+        logInAgain();
         click(Res.id.nd_btn_login);
         show(VerifyIdCardAlterDialog.class);
         click(Res.id.nd_tv_confirm_yes);
@@ -274,10 +266,7 @@ public class CommplatformDialogsTest {
         String[] first = quickRegister();
         logout();
         String[] second = quickRegisterFrom(FastLoginListDialog.class, Res.id.tv_nd_other_login);
-        logout();
-        loginResult[0] = Integer.MIN_VALUE;
-        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
-        show(FastLoginListDialog.class);
+        logInAgain();
         assertEquals(second[0], text(Res.id.nd_tv_nick));
         click(Res.id.nd_iv_extra_action);
         click(Res.id.layout_nd_delete_login_record);
@@ -318,10 +307,7 @@ public class CommplatformDialogsTest {
         String[] account = quickRegister();
         NdCommplatform.getInstance().ndEnterAccoutSet(game);
         String phone = bindPhone();
-        logout();
-        loginResult[0] = Integer.MIN_VALUE;
-        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
-        show(FastLoginListDialog.class);
+        logInAgain();
         click(Res.id.tv_nd_other_login);
         show(LoginDialog.class);
         click(Res.id.nd_tv_login_forget_password);
@@ -506,6 +492,14 @@ public class CommplatformDialogsTest {
         int logged = ShadowLog.getLogsForTag("LogoutAct").size();
         NdCommplatform.getInstance().ndLogout(1, game);
         waitFor(() -> ShadowLog.getLogsForTag("LogoutAct").size() >= logged + 2); // begun, answered
+    }
+
+    /** Logs out, then the game asks for a log-in again, which opens on the saved accounts. */
+    private void logInAgain() {
+        logout();
+        loginResult[0] = Integer.MIN_VALUE;
+        NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
+        show(FastLoginListDialog.class);
     }
 
     /** The prompts that follow a log-in: the real-name check, then binding a phone; the game hears of it after them. */

@@ -335,21 +335,18 @@ public class AccountStub implements HttpHandler {
                 if (named == null) {
                     return ACCOUNT_NOT_EXIST;
                 }
-                out.put("LoginFailedTimes", String.valueOf(named.failedLogins));
-                out.put("CheckCodeStatus", named.failedLogins >= LOGIN_FAILED_TIMES ? "1" : "0");
                 if (named.failedLogins >= LOGIN_FAILED_TIMES && !useImageCode(req.sessionId, req.get("VerifyCode"))) {
+                    loginFailed(named, out);
                     return IMAGE_CODE_ERROR;
                 }
                 String expected = "1".equals(req.get("AutoLogin")) ? named.sign : named.password;
                 if (!req.get("Password").equals(expected)) {
                     named.failedLogins++;
-                    out.put("LoginFailedTimes", String.valueOf(named.failedLogins));
-                    out.put("CheckCodeStatus", named.failedLogins >= LOGIN_FAILED_TIMES ? "1" : "0");
+                    loginFailed(named, out);
                     out.put("Result", "密码不正确，请重新输入");
                     return PASSWORD_ERROR;
                 }
                 named.failedLogins = 0;
-                out.clear();
                 return login(req, named, false, out);
             }
             case 71: // PhoneRegisterAct
@@ -700,6 +697,12 @@ public class AccountStub implements HttpHandler {
             store.smsCodes.remove(phone);
             return true;
         }
+    }
+
+    /** A failed log-in's reply: the account's failures, and whether the next log-in needs the image code. */
+    private static void loginFailed(Account account, Map<String, Object> out) {
+        out.put("LoginFailedTimes", String.valueOf(account.failedLogins));
+        out.put("CheckCodeStatus", account.failedLogins >= LOGIN_FAILED_TIMES ? "1" : "0");
     }
 
     /** An image code is good once: a wrong one is dropped too, and the SDK asks for a new picture. */
