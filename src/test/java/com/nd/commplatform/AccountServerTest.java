@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -18,6 +17,7 @@ import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdLoginConfig;
 import com.nd.commplatform.util.Util;
+import com.nd.he.box.example.GameDriver;
 import com.nd.he.box.stub.StubServers;
 
 import org.junit.Before;
@@ -25,12 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** The commplatform SDK against the account server's stand-in: init's act 1 gives a session, a log-in act signs in. */
@@ -50,17 +46,7 @@ public class AccountServerTest {
         shadowOf(telephony).setDeviceId("868000012345678");
         shadowOf(telephony).setSubscriberId("460001234567890");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File sdcard = Environment.getExternalStorageDirectory();
-        sdcard.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
-            out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DebugUrl>\n"
-                    + "<ActUserCenterUrl>" + SERVER + "/UP.aspx</ActUserCenterUrl>\n"
-                    + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
-                    + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
-                    + "<ActWebRechargeUrl>" + SERVER + "/WebPay/Recharge_Intro.aspx</ActWebRechargeUrl>\n"
-                    + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
-        }
+        GameDriver.writeDebugUrls();
     }
 
     /** The game's init call; returns when the SDK has called back. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.GridView;
@@ -24,6 +23,7 @@ import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.mvp.view.DialogManager;
 import com.nd.commplatform.mvp.view.LoginDialog;
 import com.nd.commplatform.r.Res;
+import com.nd.he.box.example.GameDriver;
 import com.nd.he.box.stub.StubServers;
 import com.nd.share.core.ShareCallback;
 import com.nd.share.core.ShareError;
@@ -35,12 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,13 +83,7 @@ public class ShareAndThirdLoginTest {
         shadowOf(phone.getSystemService(TelephonyManager.class)).setDeviceId("868000012345678");
         shadowOf(phone.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
         shadowOf(phone).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File sdcard = Environment.getExternalStorageDirectory();
-        sdcard.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
-            out.write(("<DebugUrl><ActUserCenterUrl>http://127.0.0.1:" + StubServers.PORT
-                    + "/UP.aspx</ActUserCenterUrl></DebugUrl>").getBytes(StandardCharsets.UTF_8));
-        }
+        GameDriver.writeDebugUrls();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         NdlhUi.init(game);
         ShareSdk.init(game.getApplication());

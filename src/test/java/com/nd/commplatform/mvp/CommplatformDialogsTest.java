@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.telephony.TelephonyManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -47,6 +46,7 @@ import com.nd.commplatform.mvp.view.VerifyIdCardDialog;
 import com.nd.commplatform.mvp.view.FastRegisterDialog;
 import com.nd.commplatform.mvp.view.LoginDialog;
 import com.nd.commplatform.r.Res;
+import com.nd.he.box.example.GameDriver;
 import com.nd.he.box.stub.StubServers;
 
 import org.junit.After;
@@ -56,13 +56,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -80,23 +77,12 @@ public class CommplatformDialogsTest {
     public void setUp() throws IOException {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         StubServers.start();
-        File sdcard = Environment.getExternalStorageDirectory();
-        sdcard.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(sdcard, "debugUrl.xml"))) {
-            out.write(("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DebugUrl>\n"
-                    + "<ActUserCenterUrl>" + SERVER + "/UP.aspx</ActUserCenterUrl>\n"
-                    + "<ActPayUrl>" + SERVER + "/commonpay/pay.aspx</ActPayUrl>\n"
-                    + "<ActShopUrl>" + SERVER + "/GP.ashx</ActShopUrl>\n"
-                    + "<ActImgVerifyUrl>" + SERVER + "/VerifyCode.ashx</ActImgVerifyUrl>\n"
-                    + "<ActVerifiedUrl>" + SERVER + "/SpecialPage/NDSDK.ashx?SiteFlag=</ActVerifiedUrl>\n"
-                    + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
-        }
+        GameDriver.writeDebugUrls();
         // a phone where the game's user has granted the SDK's permission before
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setDeviceId("868000012345678");
         shadowOf(telephony).setSubscriberId("460001234567890");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the phone has been up a while
         game = Robolectric.buildActivity(Activity.class).setup().get();
         if (NdCommplatform.getInstance().isLogined()) { // a game before in this process left the SDK logged in

@@ -29,6 +29,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.he.box.stub.StubServers;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -291,11 +293,26 @@ public class AppDriver {
 
     public void type(String id, String text) {
         View v = find(id);
+        if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof EditText) {
+            v = ((ViewGroup) v).getChildAt(0); // a box of code cells takes what is typed in its first
+        }
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no edit text " + id + " on " + describe());
         }
         ((EditText) v).setText(text);
         settle(50);
+    }
+
+    /** The code that the stand-ins last sent by SMS to this phone, as its user reads the message (it may come late). */
+    public String smsCode(String phone) {
+        for (int i = 0; i < 50 && sentCode(phone) == null; i++) {
+            settle(100);
+        }
+        return sentCode(phone);
+    }
+
+    protected String sentCode(String phone) {
+        return StubServers.lastSmsCode(phone);
     }
 
     public Activity back() {

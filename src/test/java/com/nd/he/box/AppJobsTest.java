@@ -440,7 +440,7 @@ public class AppJobsTest {
         toMain();
         fromDrawer("tv_fk");
         assertTrue(phone.describe(), phone.current() instanceof FeedbackActivity);
-        ((EditText) ((ViewGroup) phone.find("提交").getParent()).getChildAt(0)).setText("希望增加夜间模式");
+        phone.type("feedback_content", "希望增加夜间模式");
         phone.click("提交");
         phone.settle(500);
         assertTrue(phone.describe(), phone.follow() instanceof MainActivity);

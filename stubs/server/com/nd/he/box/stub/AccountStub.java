@@ -723,6 +723,7 @@ public class AccountStub implements HttpHandler {
         synchronized (store) {
             store.smsCodes.put(sessionId, code);
         }
+        StubServers.drewImageCode(code);
         BufferedImage image = new BufferedImage(72, 32, BufferedImage.TYPE_INT_RGB);
         fill(image, 0, 0, 72, 32, 0xFFFFFF);
         for (int i = 0; i < code.length(); i++) {

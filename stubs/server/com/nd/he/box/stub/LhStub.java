@@ -339,6 +339,7 @@ public class LhStub implements HttpHandler {
     private byte[] imageCode(String[] state) {
         state[1] = String.format("%04d", random.nextInt(10000));
         lastImageCode = state[1];
+        StubServers.drewImageCode(lastImageCode);
         int[] segments = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
         int[][] bars = {{2, 0, 12, 2}, {12, 2, 2, 12}, {12, 16, 2, 12}, {2, 28, 12, 2}, {0, 16, 2, 12}, {0, 2, 2, 12}, {2, 14, 12, 2}};
         BufferedImage image = new BufferedImage(80, 36, BufferedImage.TYPE_INT_RGB);

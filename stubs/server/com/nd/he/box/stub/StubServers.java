@@ -40,6 +40,9 @@ public class StubServers {
     /** System-properties entry of the running servers: their SMS codes, shared by every class loader. */
     private static final String RUNNING = StubServers.class.getName() + ".smsCodes";
 
+    /** System-properties entry of the image code that a stand-in drew last. */
+    private static final String IMAGE_CODE = StubServers.class.getName() + ".imageCode";
+
     private StubServers() {
     }
 
@@ -114,6 +117,15 @@ public class StubServers {
     public static String lastSmsCode(String phone) {
         Object smsCodes = System.getProperties().get(RUNNING);
         return smsCodes == null ? null : ((Function<String, String>) smsCodes).apply(phone);
+    }
+
+    /** The image code that the account or the lh stand-in drew last: the picture on the screen, as its user reads it. */
+    public static String lastImageCode() {
+        return System.getProperty(IMAGE_CODE);
+    }
+
+    static void drewImageCode(String code) {
+        System.setProperty(IMAGE_CODE, code);
     }
 
     public static void main(String[] args) throws InterruptedException {

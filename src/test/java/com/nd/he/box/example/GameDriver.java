@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.nd.he.box.AppDriver;
+import com.nd.he.box.stub.LhStub;
 import com.nd.he.box.stub.StubServers;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -56,6 +58,15 @@ public class GameDriver extends AppDriver {
         // a phone answers the id under Settings.System too (moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
+        writeDebugUrls();
+        return start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+    }
+
+    /**
+     * The commplatform's test-URL file on a mounted SD card, as a tester puts it there: every server address the
+     * SDK reads from it points at the account server's stand-in.
+     */
+    public static void writeDebugUrls() throws IOException {
         String server = "http://127.0.0.1:" + StubServers.PORT;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdcard = Environment.getExternalStorageDirectory();
@@ -66,9 +77,17 @@ public class GameDriver extends AppDriver {
                     + "<ActPayUrl>" + server + "/commonpay/pay.aspx</ActPayUrl>\n"
                     + "<ActShopUrl>" + server + "/GP.ashx</ActShopUrl>\n"
                     + "<ActWebRechargeUrl>" + server + "/WebPay/Recharge_Intro.aspx</ActWebRechargeUrl>\n"
+                    + "<ActImgVerifyUrl>" + server + "/VerifyCode.ashx</ActImgVerifyUrl>\n"
+                    + "<ActVerifiedUrl>" + server + "/SpecialPage/NDSDK.ashx?SiteFlag=</ActVerifiedUrl>\n"
                     + "</DebugUrl>\n").getBytes(StandardCharsets.UTF_8));
         }
-        return start(new Intent(RuntimeEnvironment.getApplication(), GameActivity.class));
+    }
+
+    /** The lh stand-in's SMS to the phone first (phone binding), then the account server's. */
+    @Override
+    protected String sentCode(String phone) {
+        String code = LhStub.query("sms:" + phone);
+        return code != null ? code : super.sentCode(phone);
     }
 
     /** The top showing dialog, or null. */

@@ -30,6 +30,7 @@ public class FeedbackActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         contentEdit = new EditText(this);
+        contentEdit.setId(getResources().getIdentifier("feedback_content", "id", getPackageName()));
         contentEdit.setHint("请输入您的意见或建议");
         contentEdit.setMinLines(4);
         Button send = new Button(this);
