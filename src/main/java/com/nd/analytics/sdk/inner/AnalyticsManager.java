@@ -20,6 +20,9 @@ public class AnalyticsManager {
     //沙盒环境的域名（设置项）：指向本机的替身服务，不请求内网地址
     public static String sandboxUrl = "http://127.0.0.1:18480/staapi/v2/";
 
+    //国内正式环境的域名（设置项）
+    public static String productUrl = "https://api-sta.analytics.example/v2/";
+
     private static final String TAG = "NdAnalytics";
 
     //是否配置融合服务所需的参数，如果未配置，整个统计sdk不工作
@@ -130,7 +133,7 @@ public class AnalyticsManager {
                 url = sandboxUrl;
                 break;
             default:
-                url = "https://api-sta.analytics.example/v2/";
+                url = productUrl;
                 break;
         }
 

@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.nd.analytics.sdk.inner.AnalyticsManager;
 import com.nd.he.box.AppDriver;
 import com.nd.he.box.stub.StubServers;
 
@@ -53,6 +54,10 @@ public class GameDriver extends AppDriver {
      * test-URL file on it pointing the SDK at the account server's stand-in (what a tester puts there).
      */
     public Activity launchGame() throws Exception {
+        // a phone names the main process after the package; Robolectric leaves the name unset
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        // the analytics' production environment, which com.lh.cn's InitAPI picks: its stand-in
+        AnalyticsManager.productUrl = "http://127.0.0.1:" + StubServers.PORT + "/staapi/v2/";
         // a phone answers the id under Settings.System too (moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
