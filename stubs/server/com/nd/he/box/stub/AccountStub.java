@@ -316,7 +316,7 @@ public class AccountStub implements HttpHandler {
         session.imei = unsalt(req.get(Util.byteDecode("B6B2BAB6")));
         out.put("SessionId", sessionId);
         out.put("ServerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        out.put("AnalyFlag", "0");
+        out.put("AnalyFlag", "1");
         out.put("LoginFailedTimesConfig", String.valueOf(LOGIN_FAILED_TIMES));
         return OK;
     }
