@@ -12,21 +12,26 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import com.nd.analytics.database.AnalyticsDataHelper;
+import com.nd.analytics.preference.NDSharedPreferences;
 import com.nd.analytics.sdk.NdAnalytics;
 import com.nd.analytics.sdk.config.AnalyConfig;
+import com.nd.analytics.sdk.inner.AnalyticsManager;
 import com.nd.he.box.stub.AnalyticsStub;
 import com.nd.he.box.stub.StubServers;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +43,23 @@ import java.util.Map;
 public class AnalyticsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** What reached the stand-in before this test (the example game's tests send there too), left out. */
+    private final int eventsBefore = AnalyticsStub.received("event").size();
+    private final int batchesBefore = AnalyticsStub.received("batchEvent").size();
+
+    /** The SDK keeps its init, preferences and database for the process: the example game's tests may have made them. */
+    @Before
+    public void forgetTheSdksProcessState() throws Exception {
+        forget(AnalyticsManager.class, "inited", false);
+        forget(NDSharedPreferences.class, "mInstance", null);
+        forget(AnalyticsDataHelper.class, "mInstance", null);
+    }
+
+    private static void forget(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
 
     @Test
     public void eventsWaitForTheSessionAndStoredOnesGoInABatchOnTheTimer() throws Exception {
@@ -69,7 +91,7 @@ public class AnalyticsTest {
             Thread.sleep(50);
         }
         assertEquals(4, storedRows());
-        assertTrue(AnalyticsStub.received("batchEvent").isEmpty());
+        assertEquals(batchesBefore, AnalyticsStub.received("batchEvent").size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         JSONArray events = sent("batchEvent", "in_app_purchase").getJSONArray("events");
@@ -95,10 +117,11 @@ public class AnalyticsTest {
     }
 
     /** The first body of this kind that carries an event of this id, waiting for it while replies come back. */
-    private static JSONObject sent(String kind, String eventId) throws Exception {
+    private JSONObject sent(String kind, String eventId) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (String body : AnalyticsStub.received(kind)) {
+            List<String> bodies = AnalyticsStub.received(kind);
+            for (String body : bodies.subList(kind.equals("event") ? eventsBefore : batchesBefore, bodies.size())) {
                 if (body.contains("\"eventId\":\"" + eventId + "\"")) {
                     return new JSONObject(body);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.nd.he.box.stub.AnalyticsStub;
 import com.nd.he.box.stub.LhStub;
 import com.nd.he.box.stub.StubServers;
 
@@ -65,6 +66,8 @@ public class LhSdkTest {
         // the account stand-in numbers accounts in the order the whole run registers them
         Matcher login = Pattern.compile("OnLogin: 1 1000 100010 (\\d+) nd\\1]").matcher(phone.describe());
         assertTrue(phone.describe(), login.find());
+        assertTrue(AnalyticsStub.received("event").toString(), AnalyticsStub.received("event").stream().anyMatch(body ->
+                body.contains("\"eventId\":\"login_user\"") && body.contains("\"userId\":\"" + login.group(1) + "\"}")));
 
         phone.click("充值");
         phone.advance(1000);
