@@ -806,6 +806,12 @@ public class AccountStub implements HttpHandler {
         }
     }
 
+    /** The real-name status of the account logged in on this session when it is this uin's (as the lh server asks), else null. */
+    synchronized Integer realNameStatus(String uin, String sessionId) {
+        Session session = sessions.get(sessionId);
+        return session == null || session.account == null || !session.account.uin.equals(uin) ? null : session.account.realNameStatus;
+    }
+
     private Account byPhone(String phone) {
         for (Account account : accounts.values()) {
             if (!phone.isEmpty() && phone.equals(account.phone)) {

@@ -38,9 +38,10 @@ import org.w3c.dom.NodeList;
 /**
  * Stand-in for the lh server (com.lh.cn's sign-in and billing service, which can't be had): a plain
  * service under {@code /lh/}, the host of the example's channel config. It lets sign-in run (any
- * signed-in account passes the real-name check), keeps orders unpaid, checks the product-list sign,
- * binds phones by SMS code, serves the 91-account packet API (15001 init, 15002 register, 15003 image
- * code) and the account-bind web page. The client's encrypted fields are undone with {@link LhCipher}.
+ * signed-in account passes the real-name check, which answers its state on the account stand-in), keeps
+ * orders unpaid, checks the product-list sign, binds phones by SMS code, serves the 91-account packet
+ * API (15001 init, 15002 register, 15003 image code) and the account-bind web page. The client's
+ * encrypted fields are undone with {@link LhCipher}.
  */
 public class LhStub implements HttpHandler {
 
@@ -51,6 +52,7 @@ public class LhStub implements HttpHandler {
 
     private static final String QUERY = LhStub.class.getName() + ".query";
 
+    private final AccountStub accountServer;
     private final Random random = new Random();
     private final Map<String, String> config = new HashMap<>();
     private final List<Map<String, Object>> products;
@@ -63,7 +65,8 @@ public class LhStub implements HttpHandler {
     private final List<Map<String, Object>> events = new ArrayList<>();
     private String lastImageCode;
 
-    public LhStub() {
+    public LhStub(AccountStub accountServer) {
+        this.accountServer = accountServer;
         products = StubStore.list(StubStore.object(StubStore.parse(StubStore.readText("lh-seed.json"))).get("products"));
         readConfig(StubStore.dir().resolve("../../src/main/assets/ChannelConfig.xml").normalize());
         Function<String, String> query = what -> {
@@ -138,14 +141,17 @@ public class LhStub implements HttpHandler {
         switch (path) {
             case "CheckUserRealName.html": {
                 Map<String, Object> info = json(LhCipher.decryptText(form.getOrDefault("Info", "")));
-                boolean signedIn = !isEmpty(info.get("AccountId")) && !isEmpty(info.get("SessionId"));
-                return map("result", signedIn ? 1 : 0, "state", signedIn ? "3" : "1", "canLogin", signedIn ? 1 : 0,
+                Integer state = realNameState(info.get("AccountId"), info.get("SessionId"));
+                boolean signedIn = state != null;
+                return map("result", signedIn ? 1 : 0, "state", signedIn ? String.valueOf(state) : "1", "canLogin", signedIn ? 1 : 0,
                         "data", "", "errorMsg", signedIn ? "" : "账号未登录");
             }
             case "LoginCheck.html":
                 return map("Result", isEmpty(form.get("SessionId")) ? 0 : 1, "AccountId", form.get("AccountId"));
-            case "VerifiedUser.html":
-                return map("Result", 1, "VerifiedState", 3);
+            case "VerifiedUser.html": {
+                Integer state = realNameState(form.get("AccountId"), form.get("SessionId"));
+                return state == null ? map("Result", 0) : map("Result", 1, "VerifiedState", state);
+            }
             case "ExitGame.html":
             case "AppChannelLimit.html":
                 return map("Result", 1, "Msg", "");
@@ -190,6 +196,16 @@ public class LhStub implements HttpHandler {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The real-name state of the account signed in on this commplatform session, from the account stand-in, in the
+     * states the client's updateRealNameStatus gives: 1 verified, 3 to be filled in again, 2 not verified; null when
+     * the session isn't that account's.
+     */
+    private Integer realNameState(Object accountId, Object sessionId) {
+        Integer status = accountServer.realNameStatus(String.valueOf(accountId), String.valueOf(sessionId));
+        return status == null ? null : status == AccountStub.REAL_NAME_VERIFIED ? 1 : status == AccountStub.REAL_NAME_REFILL ? 3 : 2;
     }
 
     /** Order/Create.html: the encrypted OrderInfo read back and kept, unpaid. */

@@ -73,7 +73,7 @@ public class StubServers {
                     http.createContext(AccountStub.PATH_IMAGE_CODE, guarded(account));
                     http.createContext(AccountStub.PATH_REAL_NAME, guarded(account));
                     http.createContext("/staapi/v2/", guarded(new AnalyticsStub(store)));
-                    http.createContext("/lh/", guarded(new LhStub()));
+                    http.createContext("/lh/", guarded(new LhStub(account)));
                 } catch (RuntimeException e) {
                     http.stop(0);
                     throw e;
