@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -226,6 +227,11 @@ public class GameDriver extends AppDriver {
             // the account-bind page: its register() posts the form to "register" and calls the bridge with the reply
             String reply = request(url.replace("/bind/index.html", "/bind/register"), form);
             bridge(web, "xgsjmyNative", "onRegister", reply);
+        } else if (url.contains("/SpecialPage/NDSDK.ashx")) {
+            // the real-name page: a plain form, which the WebView posts to the page itself
+            if (request(url, form) == null) {
+                throw new IllegalStateException("the real-name page refused " + form);
+            }
         } else {
             throw new IllegalStateException("no script known for " + url);
         }
@@ -276,6 +282,11 @@ public class GameDriver extends AppDriver {
 
     private static String request(String url, byte[] body, String type) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        // the WebView's cookies for the address (the SDK's log-in cookie on its pages)
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            http.setRequestProperty("Cookie", cookie);
+        }
         if (body != null) {
             http.setDoOutput(true);
             if (type != null) {
