@@ -316,7 +316,7 @@ public class AccountStub implements HttpHandler {
         session.imei = unsalt(req.get(Util.byteDecode("B6B2BAB6")));
         out.put("SessionId", sessionId);
         out.put("ServerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        out.put("AnalyFlag", "0");
+        out.put("AnalyFlag", "1");
         out.put("LoginFailedTimesConfig", String.valueOf(LOGIN_FAILED_TIMES));
         return OK;
     }
@@ -805,6 +805,12 @@ public class AccountStub implements HttpHandler {
                 image.setRGB(i, j, rgb);
             }
         }
+    }
+
+    /** The real-name status of the account logged in on this session when it is this uin's (as the lh server asks), else null. */
+    synchronized Integer realNameStatus(String uin, String sessionId) {
+        Session session = sessions.get(sessionId);
+        return session == null || session.account == null || !session.account.uin.equals(uin) ? null : session.account.realNameStatus;
     }
 
     private Account byPhone(String phone) {

@@ -13,10 +13,12 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.nd.analytics.sdk.inner.AnalyticsManager;
 import com.nd.he.box.AppDriver;
 import com.nd.he.box.stub.LhStub;
 import com.nd.he.box.stub.StubServers;
@@ -55,6 +57,10 @@ public class GameDriver extends AppDriver {
      * test-URL file on it pointing the SDK at the account server's stand-in (what a tester puts there).
      */
     public Activity launchGame() throws Exception {
+        // a phone names the main process after the package; Robolectric leaves the name unset
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        // the analytics' production environment, which com.lh.cn's InitAPI picks: its stand-in
+        AnalyticsManager.productUrl = "http://127.0.0.1:" + StubServers.PORT + "/staapi/v2/";
         // a phone answers the id under Settings.System too (moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c3e9b7f2468");
@@ -240,6 +246,11 @@ public class GameDriver extends AppDriver {
             // the account-bind page: its register() posts the form to "register" and calls the bridge with the reply
             String reply = request(url.replace("/bind/index.html", "/bind/register"), form);
             bridge(web, "xgsjmyNative", "onRegister", reply);
+        } else if (url.contains("/SpecialPage/NDSDK.ashx")) {
+            // the real-name page: a plain form, which the WebView posts to the page itself
+            if (request(url, form) == null) {
+                throw new IllegalStateException("the real-name page refused " + form);
+            }
         } else {
             throw new IllegalStateException("no script known for " + url);
         }
@@ -290,6 +301,11 @@ public class GameDriver extends AppDriver {
 
     private static String request(String url, byte[] body, String type) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        // the WebView's cookies for the address (the SDK's log-in cookie on its pages)
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            http.setRequestProperty("Cookie", cookie);
+        }
         if (body != null) {
             http.setDoOutput(true);
             if (type != null) {
