@@ -46,15 +46,15 @@ public class SettingPermissionActivity extends BaseActivity<SettingPermissionDel
 
         // setMovementMethod is needed on each TextView, or the links inside the HTML cannot be
         // clicked.
-        taxt.setText(Html.fromHtml("查看详细访问相册使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=8\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
+        taxt.setText(Html.fromHtml("查看详细访问相机使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=8\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
         taxt.setMovementMethod(LinkMovementMethod.getInstance());
-        autxt.setText(Html.fromHtml("查看详细访问麦克风使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=4\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>\""));
+        autxt.setText(Html.fromHtml("查看详细访问麦克风使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=4\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
         autxt.setMovementMethod(LinkMovementMethod.getInstance());
-        phonetxt.setText(Html.fromHtml("查看详细使用电话权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=2\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>\""));
+        phonetxt.setText(Html.fromHtml("查看详细使用电话权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=2\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
         phonetxt.setMovementMethod(LinkMovementMethod.getInstance());
-        stxt.setText(Html.fromHtml("查看详细使用文件存储权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=6\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>\""));
+        stxt.setText(Html.fromHtml("查看详细使用文件存储权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=6\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
         stxt.setMovementMethod(LinkMovementMethod.getInstance());
-        locationtxt.setText(Html.fromHtml("查看详细使用位置信息权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=1\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>\""));
+        locationtxt.setText(Html.fromHtml("查看详细使用位置信息权限使用规则<font color='#DCAA65'><a href=\"https://help.example/m/helper/privacy/power.shtml?powerId=1\" target=\"_blank\" rel=\"nofollow\" >查看规则</a></font>"));
         locationtxt.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
