@@ -268,7 +268,8 @@ public class AppJobsTest {
     @Test
     public void hotMatchDetailAndABetFromTheMatchList() {
         toMain();
-        phone.click("rl_hot_guess");
+        // a tap on the hot match card's content in the feed
+        phone.click("蓝队");
         assertTrue(phone.describe(), phone.current() instanceof HotGuessDetailActivity);
         assertTrue(shown("红队") && shown("蓝队") && shown("1.85"));
         phone.back();

@@ -75,7 +75,10 @@ public class GameJobsTest {
                 "辅助", "守护者之戒", "王者旗帜");
 
         phone.click("rbTabHero");
-        clickIn("herolist", "疾风剑客");
+        // a search result, opened from the list as the phone lays it out
+        ((EditText) shown("key_word")).setText("疾风");
+        phone.settle(300);
+        phone.click("疾风剑客");
         assertTrue(phone.current() instanceof HeroDetailActivity);
         assertTrue(texts().containsAll(Arrays.asList("疾风剑客", "疾风剑客·Q技", "疾风剑客·R技")));
     }
