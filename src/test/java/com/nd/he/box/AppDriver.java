@@ -219,7 +219,7 @@ public class AppDriver {
         int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = id != 0 ? windows.get(i).findViewById(id) : null;
+            View v = id != 0 ? findId(windows.get(i), id) : null;
             if (v == null) {
                 v = findText(windows.get(i), idOrText);
             }
@@ -247,6 +247,31 @@ public class AppDriver {
             }
         }
         return out;
+    }
+
+    /** The view of that id, a shown one first: a layout may hold a hidden one of the same id before it. */
+    protected View findId(View root, int id) {
+        View v = findShown(root, id);
+        return v != null ? v : root.findViewById(id);
+    }
+
+    private View findShown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     protected View findText(View v, String text) {

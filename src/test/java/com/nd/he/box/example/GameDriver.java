@@ -95,7 +95,7 @@ public class GameDriver extends AppDriver {
         }
         View root = dialog.getWindow().getDecorView();
         int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
-        View v = id != 0 ? root.findViewById(id) : null;
+        View v = id != 0 ? findId(root, id) : null;
         return v != null ? v : findText(root, idOrText);
     }
 

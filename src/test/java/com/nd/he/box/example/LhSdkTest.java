@@ -79,6 +79,14 @@ public class LhSdkTest {
         String kept = GameDriver.request(page, null);
         assertTrue(kept, kept.contains("\"ProductName\":\"60钻石\"") && kept.contains("\"ProductCount\":1"));
         assertTrue(phone.describe(), shows("OnRecharge: 0 fail"));
+
+        // a charge closed on its pay view ends cancelled (the lh side takes the next charge 10 s on)
+        phone.advance(10000);
+        phone.click("充值");
+        phone.advance(1000);
+        phone.click("nd_dialog_close");
+        assertNull(phone.dialog());
+        assertTrue(phone.describe(), shows("OnRecharge: 2 cancel"));
     }
 
     @Test
