@@ -18,13 +18,16 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lh.cn.r.SdkR;
 import com.nd.share.core.ShareCallback;
 import com.nd.share.core.entity.Share;
 import com.nd.share.core.manager.ShareSdk;
+import com.nd.share.core.mode.PlatformConfig;
+import com.nd.share.core.mode.PlatformConfigReader;
+import com.nd.share.core.mode.ShareConfig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -267,7 +270,8 @@ public class NdShareDialog extends BaseDialog {
     }
 
     /**
-     * Builds one ImageView per grid cell. Icons are found by drawable name at runtime.
+     * Builds one cell per platform: its icon over its name. Icons are found by drawable name at
+     * runtime, names in the share config (share_platform_info).
      */
     private class ShareAdapter extends BaseAdapter {
 
@@ -278,6 +282,7 @@ public class NdShareDialog extends BaseDialog {
         private Resources resources = getActivityContext().getResources();
         private String pkgName = getActivityContext().getPackageName();
         private Map<Share, String> iconMap = new HashMap<>();
+        private Map<Share, String> nameMap = new HashMap<>();
 
         /**
          * Must run before the grid draws. The names are resolved with getIdentifier against the
@@ -289,6 +294,12 @@ public class NdShareDialog extends BaseDialog {
             iconMap.put(Share.QQ, "nd_icon_share_qq");
             iconMap.put(Share.QQ_ZONE, "nd_icon_share_qzone");
             iconMap.put(Share.WEIBO, "nd_icon_share_sina");
+            PlatformConfig config = PlatformConfigReader.readConfig(getActivityContext());
+            if (config != null && config.getShare() != null) {
+                for (ShareConfig share : config.getShare()) {
+                    nameMap.put(Share.getShare(share.getShare()), share.getName());
+                }
+            }
         }
 
         @Override
@@ -318,28 +329,31 @@ public class NdShareDialog extends BaseDialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            // Reused views keep their holder in the tag, so only new cells create an ImageView.
+            // Reused views keep their holder in the tag, so only new cells create a view.
             if (convertView == null) {
                 holder = new ViewHolder();
-                ImageView imageView = new ImageView(getActivityContext());
-                convertView = imageView;
+                TextView cell = new TextView(getActivityContext());
+                cell.setGravity(Gravity.CENTER);
+                convertView = cell;
                 convertView.setTag(holder);
-                holder.icon = imageView;
+                holder.icon = cell;
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             // The last cell of a URL share shows the fixed link icon instead of a platform icon.
             if (position == shareList.size()) {
-                holder.icon.setImageDrawable(resources.getDrawable(SdkR.drawable.nd_icon_share_link));
+                holder.icon.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(SdkR.drawable.nd_icon_share_link), null, null);
+                holder.icon.setText(null);
             } else {
                 Share share = shareList.get(position);
-                holder.icon.setImageDrawable(resources.getDrawable(resources.getIdentifier(iconMap.get(share), "drawable", pkgName)));
+                holder.icon.setCompoundDrawablesWithIntrinsicBounds(null, resources.getDrawable(resources.getIdentifier(iconMap.get(share), "drawable", pkgName)), null, null);
+                holder.icon.setText(nameMap.get(share));
             }
             return convertView;
         }
 
         class ViewHolder {
-            ImageView icon;
+            TextView icon;
         }
     }
 }
