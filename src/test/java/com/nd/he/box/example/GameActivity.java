@@ -16,17 +16,24 @@ import com.lh.cn.NdlhAPI;
 import com.lh.cn.NdlhUi;
 import com.lh.cn.mvp.model.INdProtocolCallback;
 import com.lh.cn.mvp.view.NdProcotolDialog;
+import com.lh.cn.mvp.view.NdShareDialog;
 import com.lh.cn.net.Constant;
 import com.lh.cn.permission.PermissionActivity;
+import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.permission.NdPermission;
+import com.nd.share.core.ShareCallback;
+import com.nd.share.core.ShareError;
+import com.nd.share.core.manager.ShareSdk;
 
 import java.util.ArrayList;
 
 /**
- * The example game: the game's part of com.lh.cn and no more. It inits NdlhAPI with its channel
+ * The example game: the game's part of com.lh.cn, the commplatform and the share SDK, and no more.
+ * It inits NdlhAPI with its channel
  * config (assets/ChannelConfigEncrypt.xml), offers log-in, a charge of a fixed product with an order
- * id of its own, log-out, exit and the lh dialogs on buttons, forwards its lifecycle to NdlhAPI as
- * the API asks, and shows each callback's code and message.
+ * id of its own, log-out, exit, the commplatform's account page, a share and the lh dialogs on
+ * buttons, forwards its lifecycle to NdlhAPI as the API asks, and shows each callback's code and
+ * message.
  */
 public class GameActivity extends Activity implements NdlhAPI.CallBack {
 
@@ -48,6 +55,9 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
                 "60钻石", PRODUCT_ID, 10, "role-1", "勇者", ""));
         button(page, "注销", v -> NdlhAPI.Logout());
         button(page, "退出", v -> NdlhAPI.Exit());
+        // the commplatform's account page and the share dialog, which the game calls itself
+        button(page, "帐号设置", v -> show("ndEnterAccoutSet", String.valueOf(NdCommplatform.getInstance().ndEnterAccoutSet(this))));
+        button(page, "分享", v -> NdShareDialog.shareText(this, "一起来玩勇者", shared));
         button(page, "绑定91账号", v -> NdlhUi.showBindDialog(this, bound));
         button(page, "绑定手机", v -> NdlhAPI.SendMessage("MSG_ID_OPEN_BIND_MOBILE_THIRD_PLATFORM", ""));
         // the extension (web) account: reg channel, app id, the player's account id and channel
@@ -76,8 +86,30 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
         // the packet API of the 91-account dialog: the lh server's stand-in on this machine
         Constant.API_URL = "http://127.0.0.1:18480/lh/Packet/Default.ashx";
         NdlhAPI.InitAPI(this, this);
+        ShareSdk.init(getApplication());
         NdlhAPI.onCreate(savedInstanceState);
     }
+
+    private final ShareCallback shared = new ShareCallback() {
+        @Override
+        public void onSuccess() {
+            show("分享", "成功");
+        }
+
+        @Override
+        public void onError(int errorCode, String error) {
+            show("分享", errorCode + " " + ShareError.getErrorDesc(GameActivity.this, errorCode));
+        }
+
+        @Override
+        public void onCancel() {
+            show("分享", "取消");
+        }
+
+        @Override
+        public void onTerminate() {
+        }
+    };
 
     private final BindAccountCallback bound = (accountName, accountId) -> show("绑定账号", accountName + " " + accountId);
 
