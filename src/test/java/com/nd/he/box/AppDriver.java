@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Drives the app as a phone would, for the start runner and the jobs' tests: launches the manifest's
@@ -253,40 +254,26 @@ public class AppDriver {
 
     /** The view of that id, a shown one first: a layout may hold a hidden one of the same id before it. */
     protected View findId(View root, int id) {
-        View v = findShown(root, id);
+        View v = findShown(root, shown -> shown.getId() == id);
         return v != null ? v : root.findViewById(id);
     }
 
-    private View findShown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findShown(g.getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+    protected View findText(View root, String text) {
+        return findShown(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(v.getContentDescription()));
     }
 
-    protected View findText(View v, String text) {
+    /** The first shown view, depth first, that matches. */
+    private View findShown(View v, Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(v.getContentDescription())) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
+                View f = findShown(g.getChildAt(i), match);
                 if (f != null) {
                     return f;
                 }
