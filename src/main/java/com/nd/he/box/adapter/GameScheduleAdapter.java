@@ -140,18 +140,20 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
             holder.watchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When a live URL exists, a live VideoEntry is inserted at index 0 of the
-                    // match's own video array before it is passed under "videos", so the stream
-                    // comes first. getVideoArray must be non-null on this path.
+                    // When a live URL exists, a live VideoEntry is put at index 0 of a copy of the
+                    // match's video array, passed under "videos", so the stream comes first.
+                    // getVideoArray must be non-null on this path.
+                    ArrayList<VideoEntry> videos = entry.getVideoArray();
                     if( !StringUtil.isEmpty(entry.getLiveUrl()) ){
                         VideoEntry videoEntry = new VideoEntry();
                         videoEntry.setVideoUrl(entry.getLiveUrl());
                         videoEntry.setVideoTitle(entry.getLiveTitle());
                         videoEntry.setLiving(true);
-                        entry.getVideoArray().add(0, videoEntry);
+                        videos = new ArrayList<>(videos);
+                        videos.add(0, videoEntry);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("videos",entry.getVideoArray());
+                    bundle.putSerializable("videos",videos);
                     BaseFragmentActivity.startActivity(context, MatchVideoFragment.class, bundle);
                 }
             });

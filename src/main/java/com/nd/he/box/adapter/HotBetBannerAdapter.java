@@ -18,6 +18,7 @@ import com.nd.he.box.presenter.fragment.MatchVideoFragment;
 import com.nd.he.box.utils.ImageUtil;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.TimeUtil;
+import java.util.ArrayList;
 
 /**
  * This instance inflates its root view at most once and keeps one holder, so every bind writes
@@ -104,17 +105,19 @@ public class HotBetBannerAdapter implements Holder<MatchEntry> {
             public void onClick(View v) {
 
                 // When a live URL exists, it is placed first in the list handed to the video page.
+                ArrayList<VideoEntry> videos = match.getVideoArray();
                 if (!StringUtil.isEmpty(match.getLiveUrl())) {
                     VideoEntry videoEntry = new VideoEntry();
                     videoEntry.setVideoUrl(match.getLiveUrl());
                     videoEntry.setVideoTitle(match.getLiveTitle());
                     videoEntry.setLiving(true);
-                    match.getVideoArray().add(0, videoEntry);
+                    videos = new ArrayList<>(videos);
+                    videos.add(0, videoEntry);
 
                 }
                 Bundle bundle = new Bundle();
                 // The list is passed under the "videos" key.
-                bundle.putSerializable("videos",match.getVideoArray());
+                bundle.putSerializable("videos",videos);
                 BaseFragmentActivity.startActivity(v.getContext(), MatchVideoFragment.class, bundle);
 
             }

@@ -24,6 +24,7 @@ import com.nd.he.box.presenter.fragment.MatchVideoFragment;
 import com.nd.he.box.utils.ResConverUtil;
 import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.TimeUtil;
+import java.util.ArrayList;
 
 /**
  * Match list rows. A row is drawn either in the champion-bet style (card, countdown) or in the
@@ -176,15 +177,17 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
                 @Override
                 public void onClick(View v) {
                     // A live stream goes in front of the recorded videos, marked as living.
+                    ArrayList<VideoEntry> videos = entry.getVideoArray();
                     if (!StringUtil.isEmpty(entry.getLiveUrl())) {
                         VideoEntry videoEntry = new VideoEntry();
                         videoEntry.setVideoUrl(entry.getLiveUrl());
                         videoEntry.setVideoTitle(entry.getLiveTitle());
                         videoEntry.setLiving(true);
-                        entry.getVideoArray().add(0, videoEntry);
+                        videos = new ArrayList<>(videos);
+                        videos.add(0, videoEntry);
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("videos", entry.getVideoArray());
+                    bundle.putSerializable("videos", videos);
                     BaseFragmentActivity.startActivity(context, MatchVideoFragment.class, bundle);
                 }
             }, tvWatchGame);
