@@ -119,6 +119,14 @@ public class DialogOfBet extends BaseDialog {
     }
 
     @Override
+    public void show() {
+        // Each showing starts again from the stored user's balance, with no amount.
+        etAmount.setText("");
+        initData();
+        super.show();
+    }
+
+    @Override
     public void setListeners() {
         tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
