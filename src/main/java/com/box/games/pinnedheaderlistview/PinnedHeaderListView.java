@@ -37,6 +37,13 @@ public class PinnedHeaderListView extends ListView {
     }
 
     @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // 数据换了，同一组号可能是另一组：组头重新建
+        pinnedGroup = -1;
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (sectionAdapter == null || getChildCount() == 0) {

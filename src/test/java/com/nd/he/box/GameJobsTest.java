@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.box.games.pinnedheaderlistview.PinnedHeaderListView;
 import com.nd.he.box.presenter.activity.BattleDetailActivity;
 import com.nd.he.box.presenter.activity.HeroDetailActivity;
 import com.nd.he.box.presenter.activity.LoginActitity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +52,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void heroLibraryFiltersHeroesShowsTheWeeksFreeHeroesAndGroupsFinalItems() {
+    public void heroLibraryFiltersHeroesShowsTheWeeksFreeHeroesAndGroupsFinalItems() throws ReflectiveOperationException {
         toMain();
         phone.click("游戏库");
         assertTrue(texts("herolist").containsAll(Arrays.asList("铁甲卫士", "疾风剑客", "寒冰法师", "月光祭司")));
@@ -75,9 +77,12 @@ public class GameJobsTest {
                 "辅助", "守护者之戒", "王者旗帜");
 
         phone.click("rbTabHero");
+        phone.advance(100);
         // a search result, opened from the list as the phone lays it out
         ((EditText) shown("key_word")).setText("疾风");
         phone.settle(300);
+        phone.advance(100);
+        assertEquals("the pinned header is the result's group", "敏捷", pinnedTitle("herolist"));
         phone.click("疾风剑客");
         assertTrue(phone.current() instanceof HeroDetailActivity);
         assertTrue(texts().containsAll(Arrays.asList("疾风剑客", "疾风剑客·Q技", "疾风剑客·R技")));
@@ -157,6 +162,16 @@ public class GameJobsTest {
         List<String> heroes = texts();
         assertTrue(heroes.containsAll(Arrays.asList("铁甲卫士", "疾风剑客")));
         assertTrue(!heroes.contains(phone.current().getString(R.string.role_no_hero)));
+        phone.back();
+
+        tap("ly_skin");
+        clickIn("recycler_view", "疾风剑客·原画");
+        tap("civ_skin_logo");
+        tap("iv_down_load");
+        phone.advance(11000);
+        assertEquals("the skin is saved", phone.current().getString(R.string.role_skin_down_suc), ((TextView) phone.find("tv_msg")).getText().toString());
+        phone.back();
+        phone.back();
         phone.back();
 
         tap("iv_right2");
@@ -295,6 +310,15 @@ public class GameJobsTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The title on the list's pinned group header, as last drawn. */
+    private String pinnedTitle(String id) throws ReflectiveOperationException {
+        Field header = PinnedHeaderListView.class.getDeclaredField("pinnedHeader");
+        header.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        collect((View) header.get(shown(id)), out);
+        return out.get(0);
     }
 
     private static void assertInOrder(List<String> texts, String... expected) {

@@ -104,8 +104,8 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
     }
 
     /**
-     * Loads the URL as a bitmap. Success saves it to the gallery; failure lets the delegate show
-     * the failure view.
+     * Loads the URL as a bitmap. Success saves it to the gallery and shows the success view;
+     * failure lets the delegate show the failure view.
      */
     private void loadSkinImage(String url) {
         Glide.with(this)
@@ -116,6 +116,7 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             saveImageToGallery(DownLoadSkinActivity.this, resource);
+                            viewDelegate.showSuccess();
                         }
                     }
 
