@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.IBinder;
 import android.provider.MediaStore;
@@ -252,9 +253,10 @@ public class AppDriver {
         return out;
     }
 
-    /** The view of that id, a shown one first: a layout may hold a hidden one of the same id before it. */
+    /** The view of that id, one in sight first, then a shown one: a layout may hold a hidden one of the same id before it, a pager one on a page beside it. */
     protected View findId(View root, int id) {
-        View v = findShown(root, shown -> shown.getId() == id);
+        View v = findShown(root, shown -> shown.getId() == id && shown.getGlobalVisibleRect(new Rect()));
+        v = v != null ? v : findShown(root, shown -> shown.getId() == id);
         return v != null ? v : root.findViewById(id);
     }
 
@@ -327,15 +329,12 @@ public class AppDriver {
         return StubServers.lastSmsCode(phone);
     }
 
+    /** Sends the back key to the top window, as a phone does: the activity's own when nothing is over it. */
     public Activity back() {
         List<View> windows = windows();
-        if (windows.size() > 1) {
-            View top = windows.get(windows.size() - 1);
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else {
-            current().onBackPressed();
-        }
+        View top = windows.get(windows.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle(300);
         return follow();
     }

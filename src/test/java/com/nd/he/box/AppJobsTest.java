@@ -19,7 +19,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +65,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Jobs A3, A4, A10 to A12 and the drawer's A19 to A25, each from the launcher intent as a user goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,12 +169,6 @@ public class AppJobsTest {
     }
 
     /** The hardware back key, which Main reads in onKeyDown. */
-    private void backKey() {
-        phone.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        phone.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        phone.settle(100);
-    }
-
     @Test
     public void registerWithAnSmsCodeAndSetAPassword() {
         toLogin();
@@ -224,10 +218,10 @@ public class AppJobsTest {
         phone.advance(600);
 
         Activity main = phone.current();
-        backKey();
+        phone.back();
         assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
-        backKey();
+        phone.back();
         assertTrue("back twice exits", main.isFinishing());
     }
 
@@ -258,7 +252,11 @@ public class AppJobsTest {
         phone.back();
 
         tap(onScreen("tv_watch_game"), false);
+        phone.back();
+        tap(onScreen("tv_watch_game"), false);
         assertTrue(phone.describe(), shown("赛前"));
+        Fragment list = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().get(0);
+        assertEquals("the live stream once, then the match's video", 2, ((List<?>) list.getArguments().getSerializable("videos")).size());
         phone.click("赛前");
         Fragment player = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().get(0);
         assertTrue(player instanceof VideoFragment);
@@ -286,6 +284,10 @@ public class AppJobsTest {
         phone.settle(500);
         assertEquals(phone.current().getString(R.string.bet_sucess), ShadowToast.getTextOfLatestToast());
         assertEquals("the stake is paid from the user's gold", gold - 100, SharedPreUtil.getUser().getSoulGold());
+        phone.click("btn_guess_right");
+        assertEquals("the bet starts again from the balance left", phone.current().getString(R.string.use_soul, gold - 100), text("tv_use_soul"));
+        assertEquals("", text("et_yazhu_num"));
+        phone.back();
         phone.click("竞猜历史");
         assertTrue(phone.describe(), shown("100"));
     }

@@ -60,6 +60,10 @@ public class StartApp {
                 case "wait": phone.advance(Long.parseLong(p[1])); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
+            if (phone.current() == null) {
+                System.out.println("== the app has exited");
+                return;
+            }
             show(phone);
         }
     }

@@ -61,6 +61,10 @@ public class StartGame {
                 case "page": phone.playPage(line.trim().substring(5)); break;
                 default: throw new IllegalArgumentException("unknown step: " + line);
             }
+            if (phone.current() == null) {
+                System.out.println("== the app has exited");
+                return;
+            }
             show(phone);
         }
     }
