@@ -21,6 +21,9 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -787,9 +790,14 @@ public class AccountStub implements HttpHandler {
         StubServers.send(exchange, signedIn ? 200 : 401, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** 17 digits and the check character: the digits weighed by 2^(17-i) mod 11, the sum's remainder picks it. */
+    /** 17 digits, a birth date that exists (digits 7 to 14) and the check character: the digits weighed by 2^(17-i) mod 11, the sum's remainder picks it. */
     private static boolean idCardValid(String idCard) {
         if (!idCard.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        try {
+            LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (DateTimeParseException e) {
             return false;
         }
         int sum = 0;
@@ -807,10 +815,14 @@ public class AccountStub implements HttpHandler {
         }
     }
 
-    /** The real-name status of the account logged in on this session when it is this uin's (as the lh server asks), else null. */
-    synchronized Integer realNameStatus(String uin, String sessionId) {
+    /**
+     * The identity card number of the account logged in on this session when it is this uin's (as the lh server asks):
+     * "" while its real name isn't verified; null when the session isn't that account's.
+     */
+    synchronized String verifiedIdCard(String uin, String sessionId) {
         Session session = sessions.get(sessionId);
-        return session == null || session.account == null || !session.account.uin.equals(uin) ? null : session.account.realNameStatus;
+        return session == null || session.account == null || !session.account.uin.equals(uin) ? null
+                : session.account.realNameStatus == REAL_NAME_VERIFIED ? session.account.idCard : "";
     }
 
     private Account byPhone(String phone) {

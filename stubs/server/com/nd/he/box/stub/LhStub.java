@@ -1,5 +1,6 @@
 package com.nd.he.box.stub;
 
+import com.lh.cn.NdVerifiedState;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -16,6 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -199,13 +203,17 @@ public class LhStub implements HttpHandler {
     }
 
     /**
-     * The real-name state of the account signed in on this commplatform session, from the account stand-in, in the
-     * states the client's updateRealNameStatus gives: 1 verified, 3 to be filled in again, 2 not verified; null when
-     * the session isn't that account's.
+     * The real-name state of the account signed in on this commplatform session, from the account stand-in, in
+     * com.lh.cn's NdVerifiedState: UNREAL until it is verified, then the state of its age, from the birth date in its
+     * identity card number (digits 7 to 14); null when the session isn't that account's.
      */
     private Integer realNameState(Object accountId, Object sessionId) {
-        Integer status = accountServer.realNameStatus(String.valueOf(accountId), String.valueOf(sessionId));
-        return status == null ? null : status == AccountStub.REAL_NAME_VERIFIED ? 1 : status == AccountStub.REAL_NAME_REFILL ? 3 : 2;
+        String idCard = accountServer.verifiedIdCard(String.valueOf(accountId), String.valueOf(sessionId));
+        if (idCard == null || idCard.isEmpty()) {
+            return idCard == null ? null : NdVerifiedState.UNREAL;
+        }
+        LocalDate born = LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        return NdVerifiedState.getStateByAge(Period.between(born, LocalDate.now()).getYears());
     }
 
     /** Order/Create.html: the encrypted OrderInfo read back and kept, unpaid. */

@@ -68,6 +68,7 @@ public class LhSdkTest {
         assertTrue(phone.describe(), login.find());
         assertTrue(AnalyticsStub.received("event").toString(), AnalyticsStub.received("event").stream().anyMatch(body ->
                 body.contains("\"eventId\":\"login_user\"") && body.contains("\"userId\":\"" + login.group(1) + "\"}")));
+        assertTrue("not verified yet: 未实名", shows("OnExtraData: 1000 1"));
 
         phone.click("充值");
         phone.advance(1000);
