@@ -66,6 +66,8 @@ public class AnalyticsTest {
         // A phone names the main process after the package; Robolectric leaves the name unset.
         app.getApplicationInfo().processName = app.getPackageName();
         StubServers.start();
+        // the sandbox's address, a setting, at the stand-in
+        AnalyticsManager.sandboxUrl = "http://127.0.0.1:" + StubServers.PORT + "/staapi/v2/";
         AnalyConfig config = new AnalyConfig();
         config.setEnv(2);
         config.setExternalSdkVersion("3.1.7");
@@ -86,7 +88,8 @@ public class AnalyticsTest {
         NdAnalytics.customiseEvent(app, "ndsdk_login_show", "弹出登录框", "{}", "login");
         NdAnalytics.pageViewStart(app, "LoginDialog", "login", null);
         NdAnalytics.pageViewEnd(app, "LoginDialog", "login", null);
-        NdAnalytics.exceptionEvent(app, new IllegalStateException("pay failed"), 2, "pay", null);
+        // its text read back from the file it was kept in: 客 lies across the reader's first 64 bytes
+        NdAnalytics.exceptionEvent(app, new IllegalStateException("支付失败：未安装微信客户端"), 2, "pay", null);
         for (int i = 0; i < 100 && storedRows() < 4; i++) {
             Thread.sleep(50);
         }
@@ -104,7 +107,7 @@ public class AnalyticsTest {
         assertEquals("u1", byId.get("in_app_purchase").getString("userId"));
         assertEquals("ndsdk_login_show", byId.get("advanced_event").getString("eventCode"));
         assertEquals("LoginDialog", byId.get("page_view").getString("pageName"));
-        assertTrue(byId.get("error").getString("detail").contains("pay failed"));
+        assertTrue(byId.get("error").getString("detail").contains("支付失败：未安装微信客户端"));
         assertEquals(session, byId.get("error").getString("sessionId"));
     }
 

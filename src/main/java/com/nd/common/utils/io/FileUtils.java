@@ -3,6 +3,7 @@ package com.nd.common.utils.io;
 import android.content.Context;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -80,13 +81,13 @@ public class FileUtils {
 
 	public static String readFile(File file) {
 		InputStream is = null;
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		try {
 			is = new FileInputStream(file);
 			byte[] buf = new byte[64];
 			int count;
 			while ((count = is.read(buf)) > 0) {
-				sb.append(new String(buf, 0, count));
+				sb.write(buf, 0, count);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -100,13 +101,13 @@ public class FileUtils {
 	
 	public static String readAssets(Context context, String filepath) {
 		InputStream is = null;
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		try {
 			is = context.getAssets().open(filepath);
 			byte[] buf = new byte[64];
 			int count;
 			while ((count = is.read(buf)) > 0) {
-				sb.append(new String(buf, 0, count));
+				sb.write(buf, 0, count);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
