@@ -17,8 +17,8 @@ public class AnalyticsManager {
     //当前统计请求的域名
     private static String url = "https://api-sta.analytics.example/v2/";
 
-    //沙盒环境的域名（设置项）：指向本机的替身服务，不请求内网地址
-    public static String sandboxUrl = "http://127.0.0.1:18480/staapi/v2/";
+    //沙盒环境的域名（设置项）
+    public static String sandboxUrl = "http://172.24.132.233:8231/staapi/v2/";
 
     //国内正式环境的域名（设置项）
     public static String productUrl = "https://api-sta.analytics.example/v2/";

@@ -71,10 +71,12 @@ public class GameDriver extends AppDriver {
 
     /**
      * The commplatform's test-URL file on a mounted SD card, as a tester puts it there: every server address the
-     * SDK reads from it points at the account server's stand-in.
+     * SDK reads from it points at the account server's stand-in. In this test environment the commplatform picks the
+     * analytics' sandbox, whose address, a setting, goes to its stand-in too.
      */
     public static void writeDebugUrls() throws IOException {
         String server = "http://127.0.0.1:" + StubServers.PORT;
+        AnalyticsManager.sandboxUrl = server + "/staapi/v2/";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File sdcard = Environment.getExternalStorageDirectory();
         sdcard.mkdirs();
