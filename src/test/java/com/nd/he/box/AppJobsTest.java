@@ -168,7 +168,6 @@ public class AppJobsTest {
         return false;
     }
 
-    /** The hardware back key, which Main reads in onKeyDown. */
     @Test
     public void registerWithAnSmsCodeAndSetAPassword() {
         toLogin();
