@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -260,8 +261,11 @@ public class AppDriver {
         return v != null ? v : root.findViewById(id);
     }
 
+    /** The view of that text or image description, one in sight first, then a shown one. */
     protected View findText(View root, String text) {
-        return findShown(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(v.getContentDescription()));
+        Predicate<View> match = v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) || text.equals(v.getContentDescription());
+        View v = findShown(root, match.and(shown -> shown.getGlobalVisibleRect(new Rect())));
+        return v != null ? v : findShown(root, match);
     }
 
     /** The first shown view, depth first, that matches. */
@@ -284,11 +288,24 @@ public class AppDriver {
         return null;
     }
 
-    public Activity click(String idOrText) {
+    /** The view, brought into sight as a user's swipe would (its scrolling parents scroll to it); refused when it still is off the screen. */
+    protected View reach(String idOrText) {
         View v = find(idOrText);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + describe());
         }
+        // the screen as last laid out, as a phone draws it between a user's touches
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        if (!v.getGlobalVisibleRect(new Rect())) {
+            throw new IllegalArgumentException("view " + idOrText + " is not on the screen of " + describe());
+        }
+        return v;
+    }
+
+    public Activity click(String idOrText) {
+        View v = reach(idOrText);
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof AdapterView)) {
             target = (View) target.getParent();
@@ -306,15 +323,37 @@ public class AppDriver {
     }
 
     public void type(String id, String text) {
-        View v = find(id);
+        editText(id).setText(text);
+        settle(50);
+    }
+
+    /**
+     * Presses the keyboard's action key for that field, the one the keyboard shows: the action that the field's
+     * EditorInfo asks for (search, go, next, done...), or Enter where the field asks for no action.
+     */
+    public Activity enter(String id) {
+        EditText field = editText(id);
+        EditorInfo info = new EditorInfo();
+        field.onCreateInputConnection(info);
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            field.onEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        settle(300);
+        return follow();
+    }
+
+    private EditText editText(String id) {
+        View v = reach(id);
         if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof EditText) {
             v = ((ViewGroup) v).getChildAt(0); // a box of code cells takes what is typed in its first
         }
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no edit text " + id + " on " + describe());
         }
-        ((EditText) v).setText(text);
-        settle(50);
+        return (EditText) v;
     }
 
     /** The code that the stand-ins last sent by SMS to this phone, as its user reads the message (it may come late). */

@@ -10,9 +10,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nd.he.box.callback.CosBoxJSObject;
@@ -104,7 +102,7 @@ public class NewsJobsTest {
         assertTrue(phone.current() instanceof SearchNewsActivity);
         assertNotNull("suggested queries", phone.find("热门搜索"));
         phone.type("et_search_word", "赛事");
-        ((EditText) phone.find("et_search_word")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.enter("et_search_word");
         phone.settle(1000);
         phone.follow();
         assertEquals("KeyWordNewsFragment", screen(phone));

@@ -790,13 +790,15 @@ public class AccountStub implements HttpHandler {
         StubServers.send(exchange, signedIn ? 200 : 401, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** 17 digits, a birth date that exists (digits 7 to 14) and the check character: the digits weighed by 2^(17-i) mod 11, the sum's remainder picks it. */
+    /** 17 digits, a birth date that exists and is past (digits 7 to 14) and the check character: the digits weighed by 2^(17-i) mod 11, the sum's remainder picks it. */
     private static boolean idCardValid(String idCard) {
         if (!idCard.matches("\\d{17}[\\dX]")) {
             return false;
         }
         try {
-            LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            if (LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE).isAfter(LocalDate.now())) {
+                return false;
+            }
         } catch (DateTimeParseException e) {
             return false;
         }

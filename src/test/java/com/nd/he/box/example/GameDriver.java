@@ -152,7 +152,7 @@ public class GameDriver extends AppDriver {
                     .append("\n   dialog clickable: ").append(clicks);
         }
         if (page() != null) {
-            out.append("\n   page: ").append(page());
+            out.append("\n   page: ").append(page()).append(page().equals(shownAt) ? "\n   page shows: " + shownText : "");
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
@@ -171,6 +171,9 @@ public class GameDriver extends AppDriver {
         }
         return out.toString();
     }
+
+    /** The text of the page that a form's post brought back, as its user reads it, and the address it shows at. */
+    private String shownText, shownAt;
 
     /** The address of the page in the top WebView, or null. */
     public String page() {
@@ -252,10 +255,13 @@ public class GameDriver extends AppDriver {
             String reply = request(url.replace("/bind/index.html", "/bind/register"), form);
             bridge(web, "xgsjmyNative", "onRegister", reply);
         } else if (url.contains("/SpecialPage/NDSDK.ashx")) {
-            // the real-name page: a plain form, which the WebView posts to the page itself
-            if (request(url, form) == null) {
+            // the real-name page: a plain form, which the WebView posts to the page itself and shows the page that comes back
+            String reply = request(url, form);
+            if (reply == null) {
                 throw new IllegalStateException("the real-name page refused " + form);
             }
+            shownAt = shadowOf(web).getLastLoadedUrl();
+            shownText = reply.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         } else {
             throw new IllegalStateException("no script known for " + url);
         }
