@@ -127,7 +127,7 @@ public class CommunityJobsTest {
         phone.click("tv_reply_comment");
         phone.settle(1000);
         assertNotNull("the comment is listed", phone.find("说得好"));
-        phone.click("iv_video_share");
+        phone.click("iv_share");
         phone.click("微信");
         assertEquals("https://helper.example/m/share/post/p1", ShareAction.lastSharedUrl);
     }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +54,7 @@ public class GameJobsTest {
     public void heroLibraryFiltersHeroesShowsTheWeeksFreeHeroesAndGroupsFinalItems() throws ReflectiveOperationException {
         toMain();
         phone.click("游戏库");
+        phone.advance(600); // the pager slides to the page
         assertTrue(texts("herolist").containsAll(Arrays.asList("铁甲卫士", "疾风剑客", "寒冰法师", "月光祭司")));
         tap("tkbtn1");
         List<String> tanks = texts("herolist");
@@ -157,17 +157,19 @@ public class GameJobsTest {
         phone.back();
         phone.back();
 
-        tap("ly_hero");
+        phone.click("ly_hero"); // below the profile's rows: scrolled to, as a user would
+        phone.settle(700);
         assertTrue(phone.current() instanceof UserHeroActivity);
         List<String> heroes = texts();
         assertTrue(heroes.containsAll(Arrays.asList("铁甲卫士", "疾风剑客")));
         assertTrue(!heroes.contains(phone.current().getString(R.string.role_no_hero)));
         phone.back();
 
-        tap("ly_skin");
+        phone.click("ly_skin"); // below the profile's rows: scrolled to, as a user would
+        phone.settle(700);
         clickIn("recycler_view", "疾风剑客·原画");
         tap("civ_skin_logo");
-        tap("iv_down_load");
+        phone.click("iv_down_load");
         phone.advance(11000);
         assertEquals("the skin is saved", phone.current().getString(R.string.role_skin_down_suc), ((TextView) phone.find("tv_msg")).getText().toString());
         phone.back();
@@ -264,6 +266,7 @@ public class GameJobsTest {
         root.layout(0, 0, 720, 6000);
         List<String> out = new ArrayList<>();
         collect(id == null ? root : shown(id), out);
+        root.requestLayout(); // back to the screen's own size on its next frame
         return out;
     }
 
@@ -406,9 +409,9 @@ public class GameJobsTest {
     }
 
     private void search(String name) {
-        EditText input = (EditText) shown("et_name");
-        input.setText(name);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        phone.advance(600); // the pager slides to the search page
+        phone.type("et_name", name);
+        phone.enter("et_name");
         phone.settle(1000);
     }
 
