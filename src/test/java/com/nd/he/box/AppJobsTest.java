@@ -40,6 +40,7 @@ import com.nd.he.box.presenter.activity.LoginActitity;
 import com.nd.he.box.presenter.activity.MainActivity;
 import com.nd.he.box.presenter.activity.PersonQRActivity;
 import com.nd.he.box.presenter.activity.RechargeActivity;
+import com.nd.he.box.presenter.activity.RoleManageActivity;
 import com.nd.he.box.presenter.activity.ScanActivity;
 import com.nd.he.box.presenter.activity.SendCodeActitity;
 import com.nd.he.box.presenter.activity.SetPasswordActitity;
@@ -306,6 +307,16 @@ public class AppJobsTest {
     }
 
     @Test
+    public void profileWithoutARoleOffersRoleBindingOnItsFirstScreen() {
+        toMain("13800000002");
+        phone.click("我的");
+        phone.settle(1000);
+        assertTrue(phone.describe(), phone.find("tv_banding_other").getGlobalVisibleRect(new Rect()));
+        phone.click("tv_banding_other");
+        assertTrue(phone.describe(), phone.current() instanceof RoleManageActivity);
+    }
+
+    @Test
     public void settingsClearTheCacheShowPermissionsAndLogOut() {
         toMain();
         fromDrawer("iv_setting");
@@ -423,6 +434,9 @@ public class AppJobsTest {
         phone.back();
         fromDrawer("tv_collect");
         assertTrue(phone.describe(), shown("新版本更新公告"));
+        phone.swipe("新版本更新公告");
+        phone.click("btn_delete");
+        assertFalse(phone.describe(), shown("新版本更新公告"));
         phone.back();
 
         fromDrawer("tv_activity");

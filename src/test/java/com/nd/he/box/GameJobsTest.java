@@ -2,6 +2,7 @@ package com.nd.he.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -127,7 +128,13 @@ public class GameJobsTest {
         tap("iv_right2");
         assertEquals("60", text("tv_tl"));
         assertEquals("渡口", text("tv_name1"));
+        assertNull("PvE hides the PvP record", shown("tv_zcc"));
         tap("iv_right2");
+        assertNull("PvP hides the PvE rows", shown("tv_tl"));
+        tap("iv_up");
+        assertEquals("the expanded record: per-game kills", "3", text("tv_cjjs"));
+        tap("iv_up");
+        assertNull(shown("tv_cjjs"));
 
         tap("iv_game_head");
         phone.click("法师");

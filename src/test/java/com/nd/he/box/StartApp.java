@@ -18,7 +18,7 @@ import java.util.List;
  * README's start command: runs the app as a phone would, on Robolectric. It starts the stand-in
  * servers, launches the launcher activity, follows every activity the app starts while its clock
  * runs on, and prints each screen with a PNG of it (target/screens). A steps file (-Dsteps=FILE)
- * goes further, one step a line: "click ID_OR_TEXT", "type ID TEXT", "enter ID" (the keyboard's action key), "sms ID PHONE" (types the code last
+ * goes further, one step a line: "click ID_OR_TEXT", "type ID TEXT", "enter ID" (the keyboard's action key), "swipe ID_OR_TEXT" (a leftward drag across it), "sms ID PHONE" (types the code last
  * sent to that phone by SMS), "back", "wait MILLIS".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,7 @@ public class StartApp {
                 case "click": phone.click(line.trim().substring(6)); break;
                 case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                 case "enter": phone.enter(p[1]); break;
+                case "swipe": phone.swipe(line.trim().substring(6)); break;
                 case "sms": phone.type(p[1], phone.smsCode(p[2])); break;
                 case "back": phone.back(); break;
                 case "wait": phone.advance(Long.parseLong(p[1])); break;

@@ -20,7 +20,7 @@ import java.util.List;
  * README's second start command: runs the SDKs' example game (com.nd.he.box.example.GameActivity,
  * which calls com.lh.cn.NdlhAPI) as a phone would, on Robolectric, against the stand-in servers, and
  * prints each screen with its dialog and a PNG of it (target/screens-game). A steps file
- * (-Dsteps=FILE) goes further in StartApp's language ("click ID_OR_TEXT", "type ID TEXT", "enter ID" (the keyboard's action key), "sms ID PHONE",
+ * (-Dsteps=FILE) goes further in StartApp's language ("click ID_OR_TEXT", "type ID TEXT", "enter ID" (the keyboard's action key), "swipe ID_OR_TEXT" (a leftward drag across it), "sms ID PHONE",
  * "back", "wait MILLIS"), plus "imagecode ID" (types the image code on the screen), "allow" / "deny" for the
  * system's permission prompt and "page NAME=VALUE&..." for what a web page's script would send.
  */
@@ -53,6 +53,7 @@ public class StartGame {
                 case "click": phone.click(line.trim().substring(6)); break;
                 case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                 case "enter": phone.enter(p[1]); break;
+                case "swipe": phone.swipe(line.trim().substring(6)); break;
                 case "sms": phone.type(p[1], phone.smsCode(p[2])); break;
                 case "imagecode": phone.type(p[1], StubServers.lastImageCode()); break;
                 case "back": phone.back(); break;

@@ -152,7 +152,8 @@ public class GameDriver extends AppDriver {
                     .append("\n   dialog clickable: ").append(clicks);
         }
         if (page() != null) {
-            out.append("\n   page: ").append(page()).append(page().equals(shownAt) ? "\n   page shows: " + shownText : "");
+            String shown = ((ShadowPostingWebView) shadowOf(webView(root()))).shownText;
+            out.append("\n   page: ").append(page()).append(shown != null ? "\n   page shows: " + shown : "");
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != toastShown) {
@@ -171,9 +172,6 @@ public class GameDriver extends AppDriver {
         }
         return out.toString();
     }
-
-    /** The text of the page that a form's post brought back, as its user reads it, and the address it shows at. */
-    private String shownText, shownAt;
 
     /** The address of the page in the top WebView, or null. */
     public String page() {
@@ -260,8 +258,7 @@ public class GameDriver extends AppDriver {
             if (reply == null) {
                 throw new IllegalStateException("the real-name page refused " + form);
             }
-            shownAt = shadowOf(web).getLastLoadedUrl();
-            shownText = reply.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            ((ShadowPostingWebView) shadowOf(web)).shownText = reply.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         } else {
             throw new IllegalStateException("no script known for " + url);
         }
