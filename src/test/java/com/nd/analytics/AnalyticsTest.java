@@ -11,11 +11,13 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.nd.analytics.constant.ConstantParam;
 import com.nd.analytics.database.AnalyticsDataHelper;
 import com.nd.analytics.preference.NDSharedPreferences;
 import com.nd.analytics.sdk.NdAnalytics;
 import com.nd.analytics.sdk.config.AnalyConfig;
 import com.nd.analytics.sdk.inner.AnalyticsManager;
+import com.nd.analytics.sdk.inner.EventManager;
 import com.nd.he.box.stub.AnalyticsStub;
 import com.nd.he.box.stub.StubServers;
 
@@ -47,10 +49,12 @@ public class AnalyticsTest {
     private final int eventsBefore = AnalyticsStub.received("event").size();
     private final int batchesBefore = AnalyticsStub.received("batchEvent").size();
 
-    /** The SDK keeps its init, preferences and database for the process: the example game's tests may have made them. */
+    /** The SDK keeps its init, session, preferences and database for the process: the example game's tests may have made them. */
     @Before
     public void forgetTheSdksProcessState() throws Exception {
         forget(AnalyticsManager.class, "inited", false);
+        forget(EventManager.class, "instance", null);
+        forget(ConstantParam.class, "sessionId", null);
         forget(NDSharedPreferences.class, "mInstance", null);
         forget(AnalyticsDataHelper.class, "mInstance", null);
     }
