@@ -300,7 +300,8 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-        if (!v.getGlobalVisibleRect(new Rect())) {
+        // a view in a hidden parent keeps its rectangle, but no finger can touch it
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             throw new IllegalArgumentException("view " + idOrText + " is not on the screen of " + describe());
         }
         return v;

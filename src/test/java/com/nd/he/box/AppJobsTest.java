@@ -434,6 +434,7 @@ public class AppJobsTest {
         phone.back();
         fromDrawer("tv_collect");
         assertTrue(phone.describe(), shown("新版本更新公告"));
+        assertFalse("a news row has no voice", shown("rl_voice"));
         phone.swipe("新版本更新公告");
         phone.click("btn_delete");
         assertFalse(phone.describe(), shown("新版本更新公告"));

@@ -128,6 +128,7 @@ public class GameJobsTest {
         tap("iv_right2");
         assertEquals("60", text("tv_tl"));
         assertEquals("渡口", text("tv_name1"));
+        assertEquals("the PvE reply's military rank", "黄金", text("tv_hj_name"));
         assertNull("PvE hides the PvP record", shown("tv_zcc"));
         tap("iv_right2");
         assertNull("PvP hides the PvE rows", shown("tv_tl"));
@@ -143,6 +144,11 @@ public class GameJobsTest {
         assertEquals("法师", text("tv_game_name"));
         assertEquals("10", text("tv_zcc"));
         assertEquals("40%", text("tv_sl"));
+        assertEquals("its own hero count", "1", text("tv_yx"));
+        assertNull("no battles: the empty list hides with its section", shown("tv_empty_msg"));
+        tap("iv_right2");
+        assertEquals("25 / 80", text("tv_hj_level"));
+        assertNull(shown("tv_empty_msg"));
     }
 
     @Test

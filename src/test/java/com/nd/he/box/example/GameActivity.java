@@ -60,6 +60,7 @@ public class GameActivity extends Activity implements NdlhAPI.CallBack {
         button(page, "分享", v -> NdShareDialog.shareText(this, "一起来玩勇者", shared));
         button(page, "绑定91账号", v -> NdlhUi.showBindDialog(this, bound));
         button(page, "绑定手机", v -> NdlhAPI.SendMessage("MSG_ID_OPEN_BIND_MOBILE_THIRD_PLATFORM", ""));
+        button(page, "解绑手机", v -> NdlhAPI.SendMessage("MSG_ID_UNBIND_PHONE", ""));
         button(page, "实名认证", v -> NdlhAPI.SendMessage("MSG_ID_VERIFY_ID_CARD", ""));
         // the extension (web) account: reg channel, app id, the player's account id and channel
         button(page, "绑定推广账号", v -> NdlhUi.showBindXGDialog(this, "example", "100010", openId, "lh", bound));
