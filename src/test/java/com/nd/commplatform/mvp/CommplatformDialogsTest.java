@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.entry.NdAppInfo;
@@ -325,10 +326,13 @@ public class CommplatformDialogsTest {
         assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
     }
 
-    /** S3: the bound phone is changed (old phone's code, then the new one's), then unbound by its code. */
+    /** S3: with no phone bound, unbinding says why; the bound phone is changed (old phone's code, then the new one's),
+     * then unbound only by its own code, not by another phone's. */
     @Test
     public void s3ChangeAndUnbindThePhone() {
         quickRegister();
+        NdCommplatform.getInstance().unbindPhone(game);
+        waitFor(() -> string(Res.string.nd_sdk_error_unbind_phone).equals(ShadowToast.getTextOfLatestToast()));
         NdCommplatform.getInstance().ndEnterAccoutSet(game);
         String old = bindPhone();
         click(Res.id.nd_phone_content_view);
@@ -353,6 +357,16 @@ public class CommplatformDialogsTest {
         NdMiscCallbackListener.setOnUnBindProcessListener(code -> unbound[0] = code);
         NdCommplatform.getInstance().unbindPhone(game);
         waitFor(() -> top() != null && "UnBindDialog".equals(top().getPageName()));
+        String other = String.format("139%08d", System.nanoTime() % 100000000L);
+        type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, other);
+        click(Res.id.nd_unbind_phone_number_gain);
+        waitFor(() -> StubServers.lastSmsCode(other) != null);
+        type(Res.id.nd_unbind_phone_number_bind_edit_code, StubServers.lastSmsCode(other));
+        click(Res.id.nd_unbind_phone_number_bind);
+        waitFor(() -> unbound[0] != Integer.MIN_VALUE);
+        assertEquals(NdErrorCode.ND_COM_UNBIND_PHONE, unbound[0]);
+        unbound[0] = Integer.MIN_VALUE;
+        idle(61000); // the code button's wait
         type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, phone);
         click(Res.id.nd_unbind_phone_number_gain);
         waitFor(() -> StubServers.lastSmsCode(phone) != null);

@@ -149,6 +149,12 @@ public class GameJobsTest {
         tap("iv_right2");
         assertEquals("25 / 80", text("tv_hj_level"));
         assertNull(shown("tv_empty_msg"));
+
+        openRoleManage();
+        unbindAll();
+        phone.back();
+        phone.settle(1500);
+        assertNull("no role left: none of a removed role's numbers", shown("tv_tl"));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class AccountStub implements HttpHandler {
     static final int PASSWORD_ERROR = 104;
     static final int ACCOUNT_EXISTS = 107;
     static final int VERIFY_CODE_ERROR = 404;
+    /** The phone given to unbind is not the one the account is bound to (HttpToast: 未绑定手机). */
+    static final int PHONE_NOT_BOUND = 25004;
     /** The image code wrong or missing: at log-in, and at the first step of finding a password. */
     static final int IMAGE_CODE_ERROR = 115;
     static final int FIND_PASSWORD_IMAGE_CODE_ERROR = 74011;
@@ -535,6 +537,7 @@ public class AccountStub implements HttpHandler {
                 out.put("HasActivity", "0");
                 out.put("ActivityInfo", "");
                 out.put("PhoneNo", me.phone);
+                out.put("Result", me.phone.isEmpty() ? "未绑定手机" : "");
                 return OK;
             case 56: // SendBindSMSCodeAct
             case 57: // SendUnBindSMSCodeAct
@@ -550,6 +553,9 @@ public class AccountStub implements HttpHandler {
                 out.put("Result", "");
                 return OK;
             case 60: // UnbindPhoneAct
+                if (!me.phone.equals(req.get("PhoneNo"))) {
+                    return PHONE_NOT_BOUND;
+                }
                 if (!useCode(req.get("PhoneNo"), req.get("VerifyCode"))) {
                     return VERIFY_CODE_ERROR;
                 }
