@@ -353,27 +353,12 @@ public class CommplatformDialogsTest {
         click(Res.id.nd_tv_confirm_no); // done
         show(AccountSetDialog.class);
         waitFor(() -> text(Res.id.nd_unbind_phone_number_tips).contains(phone.substring(7)));
-        final int[] unbound = {Integer.MIN_VALUE};
-        NdMiscCallbackListener.setOnUnBindProcessListener(code -> unbound[0] = code);
         NdCommplatform.getInstance().unbindPhone(game);
         waitFor(() -> top() != null && "UnBindDialog".equals(top().getPageName()));
         String other = String.format("139%08d", System.nanoTime() % 100000000L);
-        type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, other);
-        click(Res.id.nd_unbind_phone_number_gain);
-        waitFor(() -> StubServers.lastSmsCode(other) != null);
-        type(Res.id.nd_unbind_phone_number_bind_edit_code, StubServers.lastSmsCode(other));
-        click(Res.id.nd_unbind_phone_number_bind);
-        waitFor(() -> unbound[0] != Integer.MIN_VALUE);
-        assertEquals(NdErrorCode.ND_COM_UNBIND_PHONE, unbound[0]);
-        unbound[0] = Integer.MIN_VALUE;
+        assertEquals(NdErrorCode.ND_COM_UNBIND_PHONE, unbindWith(other));
         idle(61000); // the code button's wait
-        type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, phone);
-        click(Res.id.nd_unbind_phone_number_gain);
-        waitFor(() -> StubServers.lastSmsCode(phone) != null);
-        type(Res.id.nd_unbind_phone_number_bind_edit_code, StubServers.lastSmsCode(phone));
-        click(Res.id.nd_unbind_phone_number_bind);
-        waitFor(() -> unbound[0] != Integer.MIN_VALUE);
-        assertEquals(0, unbound[0]);
+        assertEquals(0, unbindWith(phone));
         waitFor(() -> string(Res.string.nd_unbind_phone_result_success_format).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -467,6 +452,19 @@ public class CommplatformDialogsTest {
         click(Res.id.nd_tv_confirm_no);
         afterLogin();
         return account;
+    }
+
+    /** Unbinds on the unbind form with this phone and its SMS code; returns the code the SDK reports. */
+    private int unbindWith(String phone) {
+        final int[] unbound = {Integer.MIN_VALUE};
+        NdMiscCallbackListener.setOnUnBindProcessListener(code -> unbound[0] = code);
+        type(Res.id.nd_unbind_phone_number_bind_edit_phone_number, phone);
+        click(Res.id.nd_unbind_phone_number_gain);
+        waitFor(() -> StubServers.lastSmsCode(phone) != null);
+        type(Res.id.nd_unbind_phone_number_bind_edit_code, StubServers.lastSmsCode(phone));
+        click(Res.id.nd_unbind_phone_number_bind);
+        waitFor(() -> unbound[0] != Integer.MIN_VALUE);
+        return unbound[0];
     }
 
     /** Binds a new phone from the account page by its SMS code; returns the phone, back on the account page. */
