@@ -138,6 +138,13 @@ public class GameJobsTest {
         assertNull(shown("tv_cjjs"));
 
         tap("iv_game_head");
+        List<View> picks = new ArrayList<>();
+        rowsIn(phone.windows().get(phone.windows().size() - 1), picks);
+        assertEquals(2, picks.size());
+        for (View row : picks) {
+            assertNull("a bound role offers no 绑定", shownIn(row, R.id.tv_banding));
+            assertEquals("the chosen mark beside the current role alone", findText(row, "剑客") != null, shownIn(row, R.id.iv_select) != null);
+        }
         phone.click("法师");
         phone.click("tv_sure");
         phone.settle(1500);
@@ -207,6 +214,9 @@ public class GameJobsTest {
         unbindAll();
         phone.click("绑定角色");
         search("剑");
+        for (View row : rows()) {
+            assertNull("a search result shows as not chosen", shownIn(row, R.id.iv_select));
+        }
         clickInRow("剑客", "tv_banding");
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         search("法");
