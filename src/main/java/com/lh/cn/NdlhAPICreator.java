@@ -220,6 +220,12 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 				case 103:
 					doInit(msg.getData());
 					break;
+				case 104:
+					doAccountManager();
+					break;
+				case 107:
+					doSpecialOperate(msg.getData());
+					break;
 				case 108:
 					msgRspGetOrder(msg);
 					break;
@@ -307,11 +313,12 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 	public static void onGetOrder(boolean aSuccess, String orderid, String notifyUrl)
 	{
 		String TAG = "onGetOrder";
-		// A failure or an empty order id ends the charge here with only a log line, and no
-		// recharge result is sent.
+		// A failure or an empty order id ends the charge here, and it is reported as a failed
+		// recharge.
 		if (false == aSuccess || orderid.equalsIgnoreCase(""))
 		{
 			Log.d(LOG_TAG, TAG + " exception fail or orderid null");
+			OnRecharge(0, "GetOrder failed!");
 			return;
 		}
 		platformCharge(orderid, notifyUrl);
@@ -389,14 +396,20 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 																	public void onResult(int result, String message) {
 																		if (result == 1) {
 																			requestOrder();
+																		} else {
+																			OnRecharge(0, message);
 																		}
 																	}
 																});
+															} else {
+																OnRecharge(0, "fail");
 															}
 														}
 													});
 												}
 											});
+										} else {
+											OnRecharge(0, message);
 										}
 									} else {
 										requestOrder();
@@ -407,6 +420,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 							// A failed or empty real-name query stops the charge here, and no
 							// order is requested.
 							Toast.makeText(s_parentActivity, "实名状态查询失败，请联系客服。", Toast.LENGTH_LONG).show();
+							OnRecharge(0, "fail");
 						}
 					}
 				});

@@ -1810,6 +1810,7 @@ public class NdlhAPICreatorbase {
                     AnalyticsHelper.exceptionEvent(s_parentActivity, e, 2, "创建订单");
                 }
 
+                OnRecharge(0, "GetOrder failed!");
                 s_handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

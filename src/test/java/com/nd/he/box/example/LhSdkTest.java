@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.lh.cn.NdlhAPI;
 import com.nd.he.box.stub.AnalyticsStub;
 import com.nd.he.box.stub.LhStub;
 import com.nd.he.box.stub.StubServers;
@@ -91,6 +92,12 @@ public class LhSdkTest {
         phone.click("nd_dialog_close");
         assertNull(phone.dialog());
         assertTrue(phone.describe(), shows("OnRecharge: 2 cancel"));
+
+        // an order the lh server refuses (a zero amount) ends the charge failed
+        phone.advance(10000);
+        NdlhAPI.ChargeV2(0, 1, "GAME-0", "0钻石", GameActivity.PRODUCT_ID, 10, "role-1", "勇者", "");
+        phone.advance(1000);
+        assertTrue(phone.describe(), shows("OnRecharge: 0 GetOrder failed!"));
     }
 
     @Test
