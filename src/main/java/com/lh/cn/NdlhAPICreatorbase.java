@@ -210,6 +210,16 @@ public class NdlhAPICreatorbase {
         return bytes.toString();
     }
 
+    private static void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static String toURLEncoded(byte[] paramArrayOfByte) {
         if (paramArrayOfByte.length == 0) {
             return "";
@@ -276,7 +286,7 @@ public class NdlhAPICreatorbase {
 
                 try {
                     JSONObject object = new JSONObject(data);
-                    if ("K".equalsIgnoreCase(object.optString("FLAG", "K")) || TextUtils.isEmpty(object.optString("OrderId"))) {
+                    if (!"K".equalsIgnoreCase(object.optString("FLAG", "K")) || TextUtils.isEmpty(object.optString("OrderId"))) {
                         AnalyticsHelper.exceptionEvent(s_parentActivity, new Exception("生成订单失败"), 2, "创建订单");
                     }
                 } catch (Exception e) {
@@ -331,7 +341,7 @@ public class NdlhAPICreatorbase {
 
                         try {
                             JSONObject object = new JSONObject(data);
-                            if ("K".equalsIgnoreCase(object.optString("FLAG", "K")) || TextUtils.isEmpty(object.optString("OrderId"))) {
+                            if (!"K".equalsIgnoreCase(object.optString("FLAG", "K")) || TextUtils.isEmpty(object.optString("OrderId"))) {
                                 AnalyticsHelper.exceptionEvent(s_parentActivity, new Exception("生成西瓜订单失败"), 2, "创建订单");
                             }
                         } catch (Exception e) {
@@ -520,7 +530,7 @@ public class NdlhAPICreatorbase {
         String strFile;
         String root;
 
-        s_NdlhAPIXML = new NdlhAPIXML();
+        NdlhAPIXML apiXml = new NdlhAPIXML();
 
         mFileDebug = isFileDebug();
 
@@ -538,6 +548,8 @@ public class NdlhAPICreatorbase {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(inputStreamExternal);
             }
             // 通知已加载外部配置
             OnExtraData(EXTRA_MSG_ID_OUT_CONFIG, "");
@@ -555,6 +567,8 @@ public class NdlhAPICreatorbase {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(inputStream);
             }
         }
 
@@ -564,7 +578,7 @@ public class NdlhAPICreatorbase {
 
 
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(strFile.getBytes());
-        if (!s_NdlhAPIXML.Load(byteArrayInputStream)) {
+        if (!apiXml.Load(byteArrayInputStream)) {
             NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "NdlhAPICreatorbase.InitAPI Load ChannelConfig.xml failed!");
             if (mDebug) {
                 Toast toast = Toast.makeText(s_parentActivity, "NdlhAPICreatorbase.InitAPI Load ChannelConfig.xml failed!", Toast.LENGTH_SHORT);
@@ -572,6 +586,8 @@ public class NdlhAPICreatorbase {
             }
             return false;
         }
+
+        s_NdlhAPIXML = apiXml;
 
         if (outerFlag && "1".equals(NdlhAPICreatorbase.getConfigParam(CONFIG_INDEX_DEBUG))) {
             try {
@@ -988,7 +1004,7 @@ public class NdlhAPICreatorbase {
 
     public static void NdLogd(String key, String format,Object... parameters)
     {
-        Log.d("NdlhAPI",key +" "+String.format(format,parameters));
+        Log.d("NdlhAPI",key +" "+((parameters == null || parameters.length == 0) ? format : String.format(format,parameters)));
     }
 
     public static void LoginCheck(String accountId, String sessionId, String sessionSecret, NdlhAPIHttp.CallBack callBack) {
@@ -1875,8 +1891,9 @@ public class NdlhAPICreatorbase {
 
     public static String getPlatformSdkVersion() {
         String result = "";
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = s_parentActivity.getResources().getAssets().open("sdk_info.json");
+            inputStream = s_parentActivity.getResources().getAssets().open("sdk_info.json");
             String infoStr = inputStream2String(inputStream);
             if (!TextUtils.isEmpty(infoStr)) {
                 JSONObject jsonObject = new JSONObject(infoStr);
@@ -1891,6 +1908,8 @@ public class NdlhAPICreatorbase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
 
         return result;
