@@ -138,12 +138,12 @@ public class NdlhAPIHttp extends Thread
 			String line;
 			while ((line = in.readLine()) != null)
 			{
-				// Line breaks are dropped when lines are joined. On an exception, whatever was
-				// read so far is returned, or "" if nothing was read.
+				// Line breaks are dropped when lines are joined. On an exception, "" is returned.
 				result += line;
 			}
 		} catch (Exception e)
 		{
+			result = "";
 			e.printStackTrace();
 		} finally
 		{
