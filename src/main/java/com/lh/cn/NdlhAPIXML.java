@@ -52,7 +52,19 @@ public class NdlhAPIXML
 		{
 			return false;
 		}
-		return LoadInner(inpustream);
+		try
+		{
+			return LoadInner(inpustream);
+		} finally
+		{
+			try
+			{
+				inpustream.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private boolean LoadInner(InputStream inpustream)
