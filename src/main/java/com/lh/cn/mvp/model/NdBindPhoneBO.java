@@ -66,10 +66,10 @@ public final class NdBindPhoneBO {
 	public static void checkBindPhone(String platformId, String accountId, String appId, String sessionId, String accountName, NdlhAPIHttpUtil.CallBack call){
 		List<String> params = new ArrayList<String>();
 		params.add("PlatformId");
-		params.add(ConstantParam.platformId);
+		params.add(platformId);
 
 		params.add("AccountId");
-		params.add(ConstantParam.accountId);
+		params.add(accountId);
 
 		params.add("AppId");
 		params.add(appId);
