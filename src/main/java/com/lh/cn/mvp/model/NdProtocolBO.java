@@ -18,8 +18,9 @@ public class NdProtocolBO {
         String fileName = "nduin_protocol_notice.txt";
         String content = "";
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = resources.getAssets().open(fileName);
+            inputStream = resources.getAssets().open(fileName);
             if (null != inputStream) {
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 int i;
@@ -32,6 +33,13 @@ public class NdProtocolBO {
             }
         } catch (IOException e) {
             Log.w(TAG, "assets/" + fileName + " unfound");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return content;
