@@ -185,8 +185,9 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
             try{
                 // Any failure is printed and mLoadingLayout is kept, so a later showLoading reuses
                 // it.
-                WindowManager wm= (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
-                wm.removeViewImmediate(mLoadingLayout);
+                if (mLoadingLayout.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mLoadingLayout.getParent()).removeView(mLoadingLayout);
+                }
                 mLoadingLayout.removeAllViews();
                 mLoadingLayout = null;
             }catch (Exception e){
