@@ -87,9 +87,11 @@ public class NdAlertDialog extends BaseDialog implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         if(view.getId()==SdkR.id.nd_btn_confirm){
+            Runnable callback = mConfirmCallback;
+            mConfirmCallback = null;
             closeDialog();
-            if(mConfirmCallback!=null){
-                mConfirmCallback.run();
+            if(callback!=null){
+                callback.run();
             }
         }
     }
