@@ -22,13 +22,14 @@ public class NdBindPhoneDialog extends BaseDialog implements IBindPhoneView,View
 	private Button mBtnSend,mBtnConfirm;
 	private NdBindPhonePresenter mPresenter;
 	private Handler mHandlerCallback;
+	private Context mOwnerContext;
 
 	private TextView mTvDialogTitle;
 	private View mBtnDialogBack;
 	
 	public static NdBindPhoneDialog instance(Context context,Handler loginHandlerCallback){
 		Log.d("BaseDialog","NdBindPhoneDialog instance("+context+")");
-		if(mInstance==null)
+		if(mInstance==null || mInstance.mOwnerContext!=context)
 			mInstance = new NdBindPhoneDialog(context,loginHandlerCallback);
 		
 		return mInstance;
@@ -37,6 +38,7 @@ public class NdBindPhoneDialog extends BaseDialog implements IBindPhoneView,View
 	public NdBindPhoneDialog(Context context,Handler loginHandlerCallback)
 	{
 		super(context);
+		mOwnerContext = context;
 		mHandlerCallback = loginHandlerCallback;
 	}
 	@Override
