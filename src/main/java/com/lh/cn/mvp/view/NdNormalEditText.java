@@ -1,6 +1,7 @@
 package com.lh.cn.mvp.view;
 
 import android.annotation.TargetApi;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
@@ -51,7 +52,7 @@ public class NdNormalEditText extends EditText
 
             setText(result);
             int contentLen = result.length();
-            if(contentLen > lenMax) {
+            if(lenMax > 0 && contentLen > lenMax) {
             	setSelection(lenMax);
             } else {
             	setSelection(contentLen);
@@ -65,7 +66,10 @@ public class NdNormalEditText extends EditText
 
 	@TargetApi(11)
 	private String getClipboardText(ClipboardManager manager) {
-		return manager.getPrimaryClip().getItemAt(0).getText().toString();
+		ClipData clip = manager.getPrimaryClip();
+		if (clip == null || clip.getItemCount() == 0) return "";
+		CharSequence text = clip.getItemAt(0).getText();
+		return text == null ? "" : text.toString();
 	}
 
 	private int lenMax;
