@@ -38,13 +38,13 @@ public class NdProcotolDialog extends BaseDialog implements INdProtocolView
 	{
 		synchronized (NdProcotolDialog.class) 
 		{
-			if(mDialog == null)
+			if(mDialog == null || mDialog.getActivityContext() != context)
 			{
 				initSDkRes(context);
 				mDialog = new NdProcotolDialog(context);
 				mDialog.setCancelable(false);
-			    mDialog.mProtocolCallback = pc;
 			}
+			mDialog.mProtocolCallback = pc;
 		}
 		return mDialog;
 	}
@@ -117,7 +117,7 @@ public class NdProcotolDialog extends BaseDialog implements INdProtocolView
 				clickSpan.Text=link.Text;
 				
 				style.setSpan(clickSpan, link.StartIndex, link.EndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				style.setSpan(colorSpanBlue, link.StartIndex,link.EndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				style.setSpan(new ForegroundColorSpan(colorSpanBlue.getForegroundColor()), link.StartIndex,link.EndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 		}
         
