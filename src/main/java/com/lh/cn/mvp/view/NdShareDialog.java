@@ -250,6 +250,9 @@ public class NdShareDialog extends BaseDialog {
             case Builder.TYPE_IMAGE_WITH_URI:
                 ShareSdk.shareImage(mContext, share, builder.imageUri, callback);
                 break;
+            case Builder.TYPE_IMAGE_WITH_BITMAP:
+                ShareSdk.shareImage(mContext, share, builder.bitmap, callback);
+                break;
             case Builder.TYPE_URL_WITH_URI:
                 ShareSdk.shareURL(mContext, share, builder.title, builder.summary, builder.imageUri, builder.url, callback);
                 break;

@@ -208,6 +208,17 @@ class ShareManager {
         curThirdShare.shareImage(context, imageUri, callback);
     }
 
+    protected void shareImage(Context context, Share share, Bitmap bitmap, ShareCallback callback) {
+        curThirdShare = createThirdShare(context, share);
+        if (curThirdShare == null) {
+            if (callback != null) {
+                callback.onError(-10001, null);
+            }
+            return;
+        }
+        curThirdShare.shareImage(context, bitmap, callback);
+    }
+
 
     @SuppressWarnings("rawtypes")
     private IShare createThirdShare(Context context, Share share) {

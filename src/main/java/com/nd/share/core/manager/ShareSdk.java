@@ -128,6 +128,18 @@ public class ShareSdk {
     }
 
     /**
+     * 分享图片
+     *
+     * @param context
+     * @param share    使用哪个渠道分享（QQ,微信，微博，朋友圈的）
+     * @param bitmap   分享的图片
+     * @param callback 监听分享的结果
+     */
+    public static void shareImage(Context context, Share share, Bitmap bitmap, ShareCallback callback) {
+        ShareManager.getInstance().shareImage(context, share, bitmap, callback);
+    }
+
+    /**
      * 请在应用的 @see Activity#onActivityResult 中，调用此接口。
      *
      * @param activity
