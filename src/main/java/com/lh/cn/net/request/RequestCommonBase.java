@@ -40,6 +40,9 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
 	}
 
 	protected void callBack(boolean init, T response) {
+		if (callbackListener.isDestroy()) {
+			return;
+		}
 		callbackListener.callback(response.getCode(), response);
 	}
 
