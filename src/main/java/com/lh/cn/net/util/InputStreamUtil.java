@@ -3,6 +3,7 @@ package com.lh.cn.net.util;
 import android.annotation.SuppressLint;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -35,7 +36,7 @@ public class InputStreamUtil {
 		// exception is rethrown.
 		int iRet = defaultValue;
 		try{
-			byte[] bytes = getByte(is, length, autoRaiseException);
+			byte[] bytes = getByte(is, length, true);
 			iRet = ConvertUtil.toInt(bytes);
 		}catch(IOException e){
 			if(autoRaiseException){
@@ -69,7 +70,7 @@ public class InputStreamUtil {
 	public static long getLongFromStream(InputStream is,int length,int defaultValue,boolean autoRaiseException) throws IOException, Exception{
 		long lRet = defaultValue;
 		try{
-			byte[] bytes = getByte(is, length, autoRaiseException);
+			byte[] bytes = getByte(is, length, true);
 			lRet = ConvertUtil.toLong(bytes);
 		}catch(IOException e){
 			if(autoRaiseException){
@@ -130,8 +131,8 @@ public class InputStreamUtil {
 	 * @throws Exception
 	 */
 	public static byte[] getByte(InputStream is,int maxLen,boolean autoRaiseException) throws IOException, Exception{
-		// The array is always maxLen long. If the stream ends early, the unread tail stays zero
-		// and the caller cannot tell how many bytes arrived.
+		// The array is always maxLen long. If the stream ends early, the result is null, or
+		// EOFException is thrown when autoRaiseException is set.
 		byte[] bytes = new byte[maxLen];
 		int iRead = 0;
 		int readedLenth = 0;
@@ -139,9 +140,9 @@ public class InputStreamUtil {
 			int iShouldReadLenth = maxLen - readedLenth;
 			try {
 				iRead = is.read(bytes,readedLenth,iShouldReadLenth);
-				// A return of -1 ends the read even when fewer than maxLen bytes have been read.
+				// A return of -1 before maxLen bytes have been read is treated as an IOException.
 				if(iRead == -1){
-					break;
+					throw new EOFException();
 				}else{
 					readedLenth += iRead;
 				}
