@@ -9,8 +9,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -45,8 +47,8 @@ public class NdlhAPIHttpUtil extends Thread {
             if (i != 0) {
                 mParam += "&";
             }
-            // Pairs are joined as given. For example, ["a","1","b","2"] becomes "a=1&b=2".
-            mParam += param.get(i) + "=" + param.get(i + 1);
+            // Pairs are joined with URL-encoded keys and values. For example, ["a","1","b","2"] becomes "a=1&b=2".
+            mParam += encodeParam(param.get(i)) + "=" + encodeParam(param.get(i + 1));
             // Together with the loop increment, this steps two items per pair.
             i++;
         }
@@ -64,6 +66,14 @@ public class NdlhAPIHttpUtil extends Thread {
         mNetData = ""; // 做为标记使用
         start();
         return true;
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
     }
 
     /**
