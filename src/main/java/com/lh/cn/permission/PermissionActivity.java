@@ -48,6 +48,10 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
     {
         callback = cb;
         Intent intent = new Intent(context, PermissionActivity.class);
+        if (!(context instanceof Activity))
+        {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11)
         {
             int systemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
@@ -65,6 +69,10 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
     {
         callback = cb;
         Intent intent = new Intent(context, PermissionActivity.class);
+        if (!(context instanceof Activity))
+        {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11)
         {
             int systemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();

@@ -40,6 +40,9 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
 
     static void launch(Context context, ArrayList<NdPermission> permissions, boolean showDialog, boolean showCancel, PermissionHelper.RequestCallback callback) {
         Intent intent = new Intent(context, PermissionActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Activity activity = (Activity) context;
             intent.putExtra("ui_options", activity.getWindow().getDecorView().getSystemUiVisibility());
