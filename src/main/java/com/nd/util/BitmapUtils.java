@@ -56,6 +56,7 @@ public class BitmapUtils {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 // The bitmap is recycled on every path, so callers must not use thumbBitmap after
                 // this call.
@@ -135,9 +136,8 @@ public class BitmapUtils {
         int dimenShare = 150;
 
         int shareScale = 1;
-        // Example: 1000x600 gives scale (int)(1000/150) = 6. A square image matches neither branch
-        // and keeps scale 1.
-        if (shareWidth > shareHeight && shareWidth > dimenShare) {
+        // Example: 1000x600 gives scale (int)(1000/150) = 6. A square image uses the width branch.
+        if (shareWidth >= shareHeight && shareWidth > dimenShare) {
             shareScale = (int) ((float) shareWidth / (float) dimenShare);
         } else if (shareWidth < shareHeight && shareHeight > dimenShare) {
             shareScale = (int) ((float) shareHeight / (float) dimenShare);
@@ -191,7 +191,7 @@ public class BitmapUtils {
         }
 
         int scale = 1;
-        if (picWidth > picHeight && picWidth > dimenX) {
+        if (picWidth >= picHeight && picWidth > dimenX) {
             scale = (int) ((float) picWidth / dimenX);
         } else if (picWidth < picHeight && picHeight > dimenY) {
             scale = (int) ((float) picHeight / dimenY);
@@ -224,7 +224,7 @@ public class BitmapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Loops until the JPEG is at most 100 KB by integer division, so up to 102399 bytes
         // passes; each pass lowers quality by 10.
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

@@ -35,8 +35,8 @@ public class BitmapUtils {
 	public static Bitmap downloadBitmap(String icoUrl, boolean bigImage) {
 		Bitmap bitmap = null;
 		
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(icoUrl);
 			HttpResponse response = httpClient.execute(get);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -46,6 +46,8 @@ public class BitmapUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return bitmap;
@@ -70,6 +72,7 @@ public class BitmapUtils {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			} finally {
 				bitmap.recycle();
 			}
@@ -138,9 +141,9 @@ public class BitmapUtils {
         float defHeight = isSmallThumb?150:800;
         int scale = 1;
         
-        // A square image matches neither branch and stays at scale 1. For example, a 1920x1080
+        // A square image uses the width branch. For example, a 1920x1080
         // image with small thumbs gives 1920/150 = 12.8, which becomes 12.
-        if (imgWidth > imgHeight && imgWidth > defWidth) {
+        if (imgWidth >= imgHeight && imgWidth > defWidth) {
             scale = (int) (imgWidth / defWidth);
         } else if (imgWidth < imgHeight && imgHeight > defHeight) {
             scale = (int) (imgHeight / defHeight);
@@ -188,7 +191,7 @@ public class BitmapUtils {
         float defHeight = isSmallThumb?150:800;
         int scale = 1;
         
-        if (imgWidth > imgHeight && imgWidth > defWidth) {
+        if (imgWidth >= imgHeight && imgWidth > defWidth) {
             scale = (int) (imgWidth / defWidth);
         } else if (imgWidth < imgHeight && imgHeight > defHeight) {
             scale = (int) (imgHeight / defHeight);
@@ -220,7 +223,7 @@ public class BitmapUtils {
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 	    image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 	    int options = 100;
-	    while ( baos.toByteArray().length / 1024>100) {  
+	    while ( baos.toByteArray().length / 1024>100 && options >= 0) {  
 	    	baos.reset();   
 	        image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 	    	options -= 10;

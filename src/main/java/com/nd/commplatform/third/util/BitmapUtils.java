@@ -47,10 +47,10 @@ public class BitmapUtils {
                 osw.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 shareImage.recycle();
             }
-            // The path is returned even if writing the file failed.
             saveShareImagePath = myCaptureFile.getAbsolutePath();
             // Asks the media scanner to index the new file.
             mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
