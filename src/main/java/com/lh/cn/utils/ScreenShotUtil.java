@@ -19,8 +19,8 @@ import java.io.IOException;
 public class ScreenShotUtil {
 
 	/**
-	 * Shared across calls. The callbacks read this field rather than a local, so they act on
-	 * whichever connection was assigned last.
+	 * Shared across calls. Holds the connection most recently created; the callbacks use their own
+	 * connection.
 	 */
 	private static MediaScannerConnection msc;
 
@@ -47,8 +47,10 @@ public class ScreenShotUtil {
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return "";
 				} catch (IOException e) {
 					e.printStackTrace();
+					return "";
 				}
 				context.sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ file.getAbsolutePath())));
 				fileName = file.getAbsolutePath();
@@ -58,19 +60,20 @@ public class ScreenShotUtil {
 			if (!TextUtils.isEmpty(fileName)) {
 				final String fFilePath = fileName;
 				// Scanning is asynchronous, so this method returns before the scan finishes.
-				msc = new MediaScannerConnection( context, new MediaScannerConnectionClient() {
+				final MediaScannerConnection[] conn = new MediaScannerConnection[1];
+				msc = conn[0] = new MediaScannerConnection( context, new MediaScannerConnectionClient() {
 					@Override
 					public void onMediaScannerConnected() {
-						msc.scanFile( fFilePath, "image/jpeg");
+						conn[0].scanFile( fFilePath, "image/jpeg");
 					}
 					@Override
 					public void onScanCompleted(String path, Uri uri) {
 						// Disconnecting here releases the scanner service once its single file is
 						// done.
-						msc.disconnect();
+						conn[0].disconnect();
 					}
 				});
-				msc.connect();
+				conn[0].connect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
