@@ -12,7 +12,7 @@ public class ToastUtils {
 
 	public static void showToast(Context context, String text) {
 		if (mToast == null) {
-			mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(text);
 		}
@@ -21,7 +21,7 @@ public class ToastUtils {
 
 	public static void showToast(Context context, int resId) {
 		if (mToast == null) {
-			mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(resId);
 		}
