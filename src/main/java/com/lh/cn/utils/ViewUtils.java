@@ -83,22 +83,26 @@ public class ViewUtils {
 			if (!TextUtils.isEmpty(imageUrl)) {
 				final String finalImageUrl = imageUrl;
 
-				// The connection is kept in the static field so both callbacks can reach it.
-				msc = new MediaScannerConnection(v.getContext(),
+				// Each callback uses its own connection; the static field holds the latest one.
+				final MediaScannerConnection[] conn = new MediaScannerConnection[1];
+				conn[0] = new MediaScannerConnection(v.getContext(),
 						new MediaScannerConnection.MediaScannerConnectionClient() {
 
 							@Override
 							public void onMediaScannerConnected() {
-								msc.scanFile(finalImageUrl, "image/jpeg");
+								conn[0].scanFile(finalImageUrl, "image/jpeg");
 							}
 
 							@Override
 							public void onScanCompleted(String path, Uri uri) {
-								msc.disconnect();
-								msc = null;
+								conn[0].disconnect();
+								if (msc == conn[0]) {
+									msc = null;
+								}
 							}
 						});
-				msc.connect();
+				msc = conn[0];
+				conn[0].connect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,19 +124,28 @@ public class ViewUtils {
 		// milliseconds never clash.
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File imageFile = new File(dirFile, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			fos = new FileOutputStream(imageFile);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			return "";
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath()));
 		context.sendBroadcast(i);
-		// The path is returned even when writing failed, because errors are only printed.
 		return imageFile.getAbsolutePath();
 	}
 	
