@@ -54,6 +54,13 @@ public class MySDKProgressDialog extends Dialog {
 			return;
 		}
 		super.show();
+		mHandler.removeCallbacks(mRunnable);
 		mHandler.post(mRunnable);
+	}
+
+	@Override
+	public void dismiss() {
+		mHandler.removeCallbacks(mRunnable);
+		super.dismiss();
 	}
 }
