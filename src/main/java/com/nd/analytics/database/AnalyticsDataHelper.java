@@ -78,7 +78,7 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
         columns.add(FIELD_CATEGORY);
     }
 
-    private static AnalyticsDataHelper mInstance = null;
+    private static volatile AnalyticsDataHelper mInstance = null;
 
     /**
      * One helper per process, so the instance lock in the workers covers every caller.
@@ -208,12 +208,21 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
                         }
                     } else if (eventVO instanceof BatchEntity) {
                         // Each event in the batch is inserted on its own while the lock is held.
-                        // Their result codes are not collected.
+                        // The last failing result code, if any, is reported.
                         List<BaseSingleEntity> events = ((BatchEntity) eventVO).getEvents();
+                        int batchResult = ErrorCode.SUCCESS;
                         if (events != null && events.size() > 0) {
                             for (BaseSingleEntity entity : events) {
-                                addSignalEntity(entity);
+                                int result = addSignalEntity(entity);
+                                if (result != ErrorCode.SUCCESS) {
+                                    batchResult = result;
+                                }
                             }
+                        }
+                        if (batchResult == ErrorCode.SUCCESS) {
+                            onSuccess();
+                        } else {
+                            onFailure(batchResult, "");
                         }
                     }
                 }
@@ -532,6 +541,9 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
 
                         onSuccess(list);
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         onFailure(ErrorCode.EMPTY_DATA, "empty data");
                     }
                 }
