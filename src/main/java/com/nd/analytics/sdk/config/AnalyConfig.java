@@ -35,19 +35,39 @@ public class AnalyConfig {
         return appId;
     }
 
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     public String getAppKey() {
         return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
     public String getChannel() {
         return channel;
     }
 
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
     public String getDeviceType() {
         return deviceType;
     }
 
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
     public PostPolicy getPolicy() {
         return policy;
+    }
+
+    public void setPolicy(PostPolicy policy) {
+        this.policy = policy;
     }
 }
