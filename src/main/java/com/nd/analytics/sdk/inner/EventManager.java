@@ -42,7 +42,7 @@ import java.util.Map;
 public class EventManager {
     private static final String TAG = "NdAnalytics";
 
-    private static EventManager instance;
+    private static volatile EventManager instance;
 
     private Handler mHandler;
     private PostPolicy policy;
