@@ -20,6 +20,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,14 +34,14 @@ public class HttpTransferService extends CNetHttpTransfer {
 
     private static int percent = 100;
 
-    private static Map<Integer, HttpURLConnection> sessionMap = new HashMap<Integer, HttpURLConnection>();
+    private static Map<Integer, HttpURLConnection> sessionMap = Collections.synchronizedMap(new HashMap<Integer, HttpURLConnection>());
 
     private static Map<Integer, Long> fileSizeMap = new HashMap<Integer, Long>();
     private static boolean isCache;
 
-    private static Map<Integer, HashMap<String, Object>> requestPropertyMap = new HashMap<Integer, HashMap<String, Object>>();
+    private static Map<Integer, HashMap<String, Object>> requestPropertyMap = Collections.synchronizedMap(new HashMap<Integer, HashMap<String, Object>>());
 
-    private static Map<Integer, Map<String, java.util.List<String>>> headerFields = new HashMap<Integer, Map<String, List<String>>>();
+    private static Map<Integer, Map<String, java.util.List<String>>> headerFields = Collections.synchronizedMap(new HashMap<Integer, Map<String, List<String>>>());
 
 
     private static final String TAG="HttpTransferService";
@@ -198,11 +199,14 @@ public class HttpTransferService extends CNetHttpTransfer {
      * returned. For example, a random 0 becomes 1, or 2 if 1 is taken.
      */
     private  int createSession() {
-        int connid = (int) (Math.random() * 1000);
-        while (sessionMap.containsKey(connid) || connid == 0) {
-            connid++;
+        synchronized (sessionMap) {
+            int connid = (int) (Math.random() * 1000);
+            while (sessionMap.containsKey(connid) || connid == 0) {
+                connid++;
+            }
+            sessionMap.put(connid, null);
+            return connid;
         }
-        return connid;
     }
 
     private HttpURLConnection initConnection(Context context, int connid, BaseRequest httpRequest) throws ProtocolException, IOException {
@@ -258,6 +262,7 @@ public class HttpTransferService extends CNetHttpTransfer {
 
     private void closeConn(HttpURLConnection con, int connid) {
         if (con == null) {
+            sessionMap.remove(connid);
             return;
         }
         synchronized (con) {
