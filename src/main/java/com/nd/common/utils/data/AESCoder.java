@@ -43,7 +43,7 @@ public class AESCoder {
             return Hex.byte2hex(cipher.doFinal(str.getBytes()));  
         }catch(Exception e){  
             e.printStackTrace();  
-            return "";  
+            throw e;  
         }  
     }  
 }
