@@ -114,7 +114,7 @@ public class NetworkUtils {
     }
 
     private static String getMacAddressFromFile() {
-        // Paths are tried in order, and the first non-empty content is returned as read.
+        // Paths are tried in order, and the first non-empty content is returned trimmed.
         final String[] wifiAddressFile = new String[]{
                 "/sys/class/net/wlan0/address",
                 "/sys/class/net/eth0/address",
@@ -122,6 +122,7 @@ public class NetworkUtils {
         };
         for (String path : wifiAddressFile) {
             String wifiAddress = FileUtils.readFile(path);
+            wifiAddress = wifiAddress == null ? null : wifiAddress.trim();
             if (!TextUtils.isEmpty(wifiAddress)) {
                 return wifiAddress;
             }
