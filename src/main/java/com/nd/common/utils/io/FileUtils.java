@@ -120,7 +120,7 @@ public class FileUtils {
 	
 	public static String readRaw(Context context, String filepath) {
 		InputStream is = null;
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		try {
 			// filepath is a raw resource name in this app's package, not a path.
 			int resId = context.getResources().getIdentifier(filepath, "raw", context.getPackageName());
@@ -128,7 +128,7 @@ public class FileUtils {
 			byte[] buf = new byte[64];
 			int count;
 			while ((count = is.read(buf)) > 0) {
-				sb.append(new String(buf, 0, count));
+				sb.write(buf, 0, count);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
