@@ -146,7 +146,7 @@ public class NdCommplatform {
         }
 
         // 延时0.5S初始化
-        HandlerThread thread = new HandlerThread("init[sdk]", Process.THREAD_PRIORITY_BACKGROUND);
+        final HandlerThread thread = new HandlerThread("init[sdk]", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         Handler handler = new Handler(thread.getLooper());
         // Everything after the checks runs 500 ms later on the "init[sdk]" background thread, not
@@ -241,10 +241,10 @@ public class NdCommplatform {
                     initSession(info.getCtx(), new NdCallbackListener<String>() {
                         @Override
                         public void callback(int code, String arg1) {
-                            // The code and message from initSession are ignored. Once initial has
-                            // returned 0, initListener always receives 0 and null, whatever
-                            // initSession reports.
-                            initListener.callback(0, null);
+                            // Once initial has returned 0, initListener receives the code and
+                            // message reported by initSession.
+                            initListener.callback(code, arg1);
+                            thread.quit();
                         }
                     });
                 } else {
@@ -252,6 +252,7 @@ public class NdCommplatform {
                     // and reports -5. initListener must be non-null on both paths, since it is
                     // called without a check.
                     initListener.callback(-5, null);
+                    thread.quit();
                 }
             }
         }, 500);
