@@ -1030,7 +1030,7 @@ public class NdCommplatformSdk {
 	}
 	
 	public void setDebugMode(int mode) {
-		ConstantParam.isDebug = true;
+		ConstantParam.isDebug = mode != 0;
 	}
 	
 	public boolean isDebugMode() {
