@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -299,8 +300,10 @@ public class NdCommplatformShell {
                     NdCommplatformSdk.getInstance().login(cfg, ctx, new NdCallbackListener<Object>() {
                         @Override
                         public void callback(final int responseCode, Object data) {
-                            callback.setData(getRspJson(), getResult());
-                            callback.callback(responseCode, data);
+                            if (callback != null) {
+                                callback.setData(getRspJson(), getResult());
+                                callback.callback(responseCode, data);
+                            }
                             if (responseCode == 0) {
                                 if (ConstantParam.verifyIdCardAlterVisible) {
                                     NdCallbackListener<NdIdCardInfo> idCardListener = new NdCallbackListener<NdIdCardInfo>() {
@@ -357,6 +360,10 @@ public class NdCommplatformShell {
     }
 
     private void loginForAutoTest(final Context context, final NdCallbackListener<Void> callbackListener) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            callbackListener.callback(-1, null);
+            return;
+        }
         String autoJsonFileName = "autojson.txt";
         File autoJsonFile = new File(Environment.getExternalStorageDirectory().getPath()
                 + "/ndcommplatform_ND/"
@@ -638,8 +645,9 @@ public class NdCommplatformShell {
                 .append("debugUrl.xml");
         File debugUrlFile = new File(sb.toString());
         if (debugUrlFile.exists()) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(debugUrlFile);
+                fis = new FileInputStream(debugUrlFile);
                 XmlPullParser pullParser = Xml.newPullParser();
                 //为Pull解释器设置要解析的XML数据  
                 pullParser.setInput(fis, "UTF-8");
@@ -669,6 +677,14 @@ public class NdCommplatformShell {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
@@ -989,7 +1005,7 @@ public class NdCommplatformShell {
                         }
                     }
                     if (platformInfo == null) {
-                        break;
+                        continue;
                     }
                     NdThirdPartyPlatform cookie = new NdThirdPartyPlatform();
                     cookie.setAppId(String.valueOf(ConstantParam.appId));
