@@ -172,15 +172,16 @@ public class NdMiscCallbackListener {
 
 	/**
 	 * The paying flag is reset first, even when no listener is set. Unlike login and register, the
-	 * code is passed on unconverted. The listener is cleared after it returns, so each payment
+	 * code is passed on unconverted. The listener is cleared before it is called, so each payment
 	 * needs setOnPayProcessListener again, and a listener registered from inside the callback is
-	 * cleared as well.
+	 * kept for the next payment.
 	 */
 	public static void finishPayProcess(int errorCode) {
 		ConstantParam.paying = false;
 		if (mOnPayProcessListener != null) {
-			mOnPayProcessListener.finishPayProcess(errorCode);
+			OnPayProcessListener listener = mOnPayProcessListener;
 			mOnPayProcessListener = null;
+			listener.finishPayProcess(errorCode);
 		}
 		
 	}	
