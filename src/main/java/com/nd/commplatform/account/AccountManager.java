@@ -71,8 +71,11 @@ class AccountManager {
             String json = this.toJson().toString();
             Log.d(TAG, "save:"+json);
             FileOutputStream fos = context.openFileOutput(pref_account, Context.MODE_PRIVATE);
-            fos.write(json.getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(json.getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
             Log.d(TAG, "save success");
         } catch (Exception e) {
             // ignore

@@ -48,8 +48,11 @@ public class InstallationID {
     private static void writeInstallationFile(File installation) throws IOException { 
         FileOutputStream out = new FileOutputStream(installation); 
         String id = UUID.randomUUID().toString(); 
-        out.write(id.getBytes());
-        out.close(); 
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     } 
    
 }
