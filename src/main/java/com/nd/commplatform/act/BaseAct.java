@@ -80,8 +80,8 @@ public class BaseAct<T> {
 
 	/**
 	 * Passes when the stack has fewer than caller frames. flag is never set back to true, so one
-	 * failure denies this instance from then on. Every class name checked needs at least 19
-	 * characters, or substring throws.
+	 * failure denies this instance from then on. A class name shorter than 19 characters is
+	 * denied.
 	 */
 	private void check(int caller) {
 		StackTraceElement[] els = new Throwable().getStackTrace();
@@ -89,7 +89,7 @@ public class BaseAct<T> {
 			return;
 		String owner = els[0].getClassName().substring(0, 19);
 		for (int i = 0; i < caller; i++) {
-			if (!els[i].getClassName().substring(0, 19).equals(owner)) {
+			if (!els[i].getClassName().startsWith(owner)) {
 				flag = false;
 				break;
 			}
