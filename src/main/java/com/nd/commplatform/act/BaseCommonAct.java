@@ -59,6 +59,7 @@ public abstract class BaseCommonAct<T> extends BaseAct<T> {
 						// A status of 0 means the connection was built. Any other status reports
 						// -2.
 						if (statusCode != 0 && reqNumber == reqData) {
+							closeHTTP();
 							callBack(response, -2, getDefaultResponse());
 						}
 					}
@@ -69,6 +70,7 @@ public abstract class BaseCommonAct<T> extends BaseAct<T> {
 			@Override
 			public void onProcessError(int reqNumber, int statusCode, Exception exception) {
 				if (reqNumber == reqData) {
+					closeHTTP();
 					if (statusCode != 0) {
 						callBack(response, statusCode, getDefaultResponse());
 					}
