@@ -55,7 +55,7 @@ public class GetBindPhoneAccountAct extends BaseCommonAct<NdBindPhoneAccountInfo
 		String hasBindFlag = response.getValueByParam("IsBind");
 		int count = 0;
 		boolean hasBind = false;
-		if (countStr != null) {
+		if (!TextUtils.isEmpty(countStr)) {
 			if (TextUtils.isDigitsOnly(countStr)) {
 				count = Integer.parseInt(countStr);
 			}

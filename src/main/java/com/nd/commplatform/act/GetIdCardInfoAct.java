@@ -75,7 +75,7 @@ public class GetIdCardInfoAct extends BaseCommonAct<NdIdCardInfo> {
 		info.setiDCardFormat(response.getValueByParam("IDCardFormat"));
 		String str = response.getValueByParam("AgeGroup");
 		int ageGroup = 0;
-		if (str != null && TextUtils.isDigitsOnly(str)) {
+		if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
 			ageGroup = Integer.parseInt(str);
 		}
 		info.setAgeGroup(ageGroup);

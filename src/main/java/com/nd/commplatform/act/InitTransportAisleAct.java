@@ -101,11 +101,11 @@ public class InitTransportAisleAct extends BaseCommonAct<Void> {
 			ConstantParam.servicePhone = response.getValueByParam("ServicePhone");
 			ConstantParam.appName = response.getValueByParam("AppName");
 			String str = response.getValueByParam("LoginFailedTimesConfig");
-			if (str != null && TextUtils.isDigitsOnly(str)) {
+			if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
 				ConstantParam.loginFailedTimesConfig = Integer.parseInt(str);
 			}
 			str = response.getValueByParam("ModifyHandPhoneConfig");
-			if (str != null && TextUtils.isDigitsOnly(str)) {
+			if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
 				ConstantParam.modifyHandPhoneConfig = Integer.parseInt(str);
 			}
 			ConstantParam.SiteFlag = response.getValueByParam("SiteFlag");
