@@ -97,9 +97,8 @@ public class ModifyPhonePasswordAct extends BaseAct {
 					Exception exception) {
 				if (requestCode == reqData) {
 					if (errorCode != 0) {
-						// A processing error passes the engine's own errorCode to the listener
-						// instead of -2.
-						callBack(response, errorCode, null);
+						// A processing error reports -2.
+						callBack(response, -2, null);
 					}
 				}
 			}
