@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Requests Constant.addressUrl, a fixed URL with no caller suffix. The "Ver" and "Data" fields are
  * reported as a map under the keys "ver" and "data". Failures report -2 (connect or transfer
- * error) or -3 (empty body).
+ * error) or -3 (empty body or a body that is not a JSON object).
  */
 public class CheckAddressAct extends BaseAct{
 	//实例变量区
@@ -101,8 +101,8 @@ public class CheckAddressAct extends BaseAct{
 		String data;
 		try {
 			data = new String(returnData,"utf-8");
-			// A body that is not a JSON object goes to the JSONException catch below, and no
-			// callBack is made for it.
+			// A body that is not a JSON object goes to the JSONException catch below, which
+			// reports -3 for it.
 			JSONObject jsonObject = new JSONObject(data);
 			String ver = getJsonValue(jsonObject,"Ver");
 			String addrData = getJsonValue(jsonObject, "Data");
@@ -114,6 +114,7 @@ public class CheckAddressAct extends BaseAct{
 			callBack(response, 0, chekMap);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callBack(response, -3, null);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
