@@ -558,7 +558,7 @@ public class ConstantErrorCode {
 	public static final int RESPONSE_CODE_62005 = 62005;
 	public static final int RESPONSE_CODE_621001 = 621001;
 	public static final int RESPONSE_CODE_622001 = 622001;
-	public static final int RESPONSE_CODE_63001 = 6301;
+	public static final int RESPONSE_CODE_63001 = 63001;
 	public static final int RESPONSE_CODE_63002 = 63002;
 	public static final int RESPONSE_CODE_63003 = 63003;
 
