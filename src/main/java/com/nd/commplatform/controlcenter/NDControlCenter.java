@@ -371,8 +371,8 @@ public class NDControlCenter {
     }
 
     /**
-     * For a different category, this pops the top of the current category's stack, not
-     * aCategory's. Nothing is detached or shown.
+     * For a different category, this pops and detaches the top of aCategory's stack. Nothing is
+     * shown.
      */
     public void showCategoryPreView(int aCategory) {
         if (aCategory == mCategory) {
@@ -381,11 +381,11 @@ public class NDControlCenter {
         }
 
         // viewStack栈顶元素退出
-        Stack<ControlCenterView> viewStack = getStack(mCategory);
+        Stack<ControlCenterView> viewStack = getStack(aCategory);
         if (viewStack == null || viewStack.size() == 0) {
             return;
         }
-        viewStack.pop();
+        viewStack.pop().getContent().detach(1);
     }
 
     /**
