@@ -531,7 +531,7 @@ public class NDMoreBeanRechargeViewDialog extends NdFrameInnerContent {
 				String[] parts = current_url.split("//");
 				String[] portlist = parts[1].split("/");
 				StringBuilder buffer = new StringBuilder();
-				buffer.append(parts[0]).append("//").append(portlist[0]).append("/").append(new_url);
+				buffer.append(parts[0]).append("//").append(portlist[0]).append(new_url);
 				return buffer.toString();
 			}
 			else{
