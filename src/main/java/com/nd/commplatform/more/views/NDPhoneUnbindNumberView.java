@@ -106,7 +106,7 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 	}
 	
 	private void gainSMSCode(){
-		String phoneNo = mPhoneNumberEdit.getText().toString();
+		String phoneNo = mPhoneNumberEdit.getText().toString().trim();
 		if(!validPhoneNo(phoneNo)){
 			return;
 		}
@@ -159,11 +159,11 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 	}
 	
 	private void unBindPhone(){
-		String phoneNo = mPhoneNumberEdit.getText().toString();
+		String phoneNo = mPhoneNumberEdit.getText().toString().trim();
 		if(!validPhoneNo(phoneNo)){
 			return;
 		}
-		String smsCode = mCodeEdit.getText().toString();
+		String smsCode = mCodeEdit.getText().toString().trim();
 		if(!validSMSCode(smsCode)){
 			return;
 		}
@@ -247,16 +247,16 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 						String smsContent = msg.getMessageBody();
 						int index0 = smsContent.indexOf("（");
 						int index1 = smsContent.lastIndexOf("）");
-						if (index0 >= 0 && index1 >= 0) {
+						if (index0 >= 0 && index1 > index0) {
 							String sn = smsContent.substring(index0 + 1, index1);
 							mCodeEdit.setText(sn);
 							mCodeEdit.setSelection(mCodeEdit.getText().toString().length());
+							context.unregisterReceiver(snsSendRechargeSMS);
+							snsSendRechargeSMS = null;
 							break;
 						}
 					}
 				}
-				context.unregisterReceiver(snsSendRechargeSMS);
-				snsSendRechargeSMS = null;
 			}
 		}
 	}
@@ -265,6 +265,9 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 	public void finish() {
 		if(snsSendRechargeSMS!=null){
 			getContext().unregisterReceiver(snsSendRechargeSMS);
+		}
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
 		}
 		super.finish();
 	}
