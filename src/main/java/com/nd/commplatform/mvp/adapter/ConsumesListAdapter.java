@@ -27,7 +27,7 @@ public class ConsumesListAdapter extends BaseAdapter {
 	}
 
 	public void setItems(List<NdPayRecord> data) {
-		if (mData != null) {
+		if (mData != null && mData != data) {
 			mData.clear();
 		}
 
