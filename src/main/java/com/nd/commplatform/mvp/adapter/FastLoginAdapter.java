@@ -114,6 +114,7 @@ public class FastLoginAdapter extends BaseAdapter implements
 					.getDrawable(ThemeRes.drawable.nd_icon_delete_record));
 		} else {
 			if (position == 0) {
+				holder.ivExtraAction.setVisibility(View.VISIBLE);
 				holder.ivExtraAction.setTag(Integer.valueOf(position));
 				holder.ivExtraAction.setImageDrawable(context.getResources()
 						.getDrawable(ThemeRes.drawable.nd_icon_pull_up));
