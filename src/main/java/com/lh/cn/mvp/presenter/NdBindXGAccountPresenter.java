@@ -1,6 +1,7 @@
 package com.lh.cn.mvp.presenter;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -125,7 +126,11 @@ public class NdBindXGAccountPresenter implements INdBindXGAccountPresenter {
                 // ACTION_VIEW. Returning true keeps the WebView from loading them.
                 if (!TextUtils.isEmpty(s) && s.toLowerCase().contains("target=_blank")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
-                    mView.getActivityContext().startActivity(intent);
+                    try {
+                        mView.getActivityContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;// 后续逻辑不继续，不让系统执行
                 }
                 return super.shouldOverrideUrlLoading(webView, s);// 继续执行下面逻辑

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -183,7 +184,11 @@ public class NDMoreBeanRechargeViewDialog extends NdFrameInnerContent {
                     long contentLength) {                        
                Uri uri = Uri.parse(url);
                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-               nd2_91bean_manage.getContext().startActivity      (intent);
+               try {
+                   nd2_91bean_manage.getContext().startActivity      (intent);
+               } catch (ActivityNotFoundException e) {
+                   e.printStackTrace();
+               }
             }
         });
         webViewClient = new WebViewClientPrivate();

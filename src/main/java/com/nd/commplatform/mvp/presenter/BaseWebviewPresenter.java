@@ -1,6 +1,7 @@
 package com.nd.commplatform.mvp.presenter;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -98,7 +99,11 @@ public abstract class BaseWebviewPresenter implements IWebViewPresenter {
             if (args != null && args.containsKey("outLink") && "1".equals(args.get("outLink"))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mWebview.getActivityContext().startActivity(intent);
+                try {
+                    mWebview.getActivityContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogDebug.e("BaseWebViewPresenter", "no activity for " + uri.getScheme(), mWebview.getActivityContext());
+                }
                 return true;
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
