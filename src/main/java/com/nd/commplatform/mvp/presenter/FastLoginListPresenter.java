@@ -231,7 +231,7 @@ public class FastLoginListPresenter extends BaseLoginPresenter<IFastLoginListVie
             if (rhs == selectAccount) {
                 return 1;
             }
-            return (int) (rhs.getTimestamp() - lhs.getTimestamp());
+            return rhs.getTimestamp() < lhs.getTimestamp() ? -1 : (rhs.getTimestamp() == lhs.getTimestamp() ? 0 : 1);
         }
     }
     
