@@ -154,8 +154,9 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
             view.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye);
             mPasswordVisible = false;
         } else {
-            // 144 equals TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90), which shows the text.
-            etPassword.setInputType(144);
+            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 0x90), which shows
+            // the text.
+            etPassword.setInputType(145);
             view.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye_on);
             mPasswordVisible = true;
         }

@@ -397,7 +397,7 @@ public class FindPasswordStep2PresenterNew {
             mFindPasswordStep2View.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye);
             mPasswordVisible = false;
         } else {
-            mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mFindPasswordStep2View.getIconEye().setImageResource(
                     ThemeRes.drawable.nd_icon_eye_on);
             mPasswordVisible = true;
