@@ -307,6 +307,8 @@ public class LoginPresenter {
             mLoginView.setUserName(account);
             if (record != null && !TextUtils.isEmpty(record.getSign())) {
                 mLoginView.setPassword(FAKE_PASSWORD);
+            } else {
+                mLoginView.setPassword("");
             }
         }
 
