@@ -358,7 +358,8 @@ public class ModifyPayPasswordPresenter {
     		modifyPayPasswordView.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye);
     		mPasswordVisible = false;
     	} else {
-    		ed.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    		ed.setInputType(InputType.TYPE_CLASS_TEXT | 
+	        		InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     		modifyPayPasswordView.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye_on);
     		mPasswordVisible = true;
     	}
