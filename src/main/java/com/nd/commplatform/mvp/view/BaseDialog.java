@@ -192,6 +192,7 @@ public abstract class BaseDialog extends Dialog implements IBaseView {
         // never runs.
         if (mContext == null || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
             closeDialog();
+            DialogManager.remove(this);
         } else {
             // isShow makes each pageViewStart match exactly one pageViewEnd, in dismiss or hide,
             // whichever comes first.
@@ -326,7 +327,7 @@ public abstract class BaseDialog extends Dialog implements IBaseView {
             TextView textView = new TextView(getActivityContext());
             textView.setText(loadingTxt);
             textView.setGravity(Gravity.CENTER);
-            frameLayout.addView(textView, layoutParams);
+            mLoadingLayout.addView(textView, layoutParams1);
         }
     }
 
@@ -354,17 +355,19 @@ public abstract class BaseDialog extends Dialog implements IBaseView {
                 FrameLayout frameLayout = (FrameLayout) viewContent;
                 frameLayout.removeView(mLoadingLayout);
             }
+            mLoadingLayout = null;
         }
     }
 
     @Override
     public void closeDialog() {
-        // Order: dismiss ends analytics and hides the keyboard, then the listener is notified,
-        // then the activity flags are restored, then pending handler messages are dropped.
+        // Order: pending handler messages are dropped, then dismiss ends analytics, hides the
+        // keyboard and posts the overlay removal, then the listener is notified, then the
+        // activity flags are restored.
+        mHandler.removeCallbacksAndMessages(null);
         dismiss();
         NdMiscCallbackListener.onDialogClose();
         resetActivityUiOptions();
-        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void resetActivityUiOptions() {
