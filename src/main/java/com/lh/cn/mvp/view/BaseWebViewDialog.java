@@ -138,6 +138,29 @@ public abstract class BaseWebViewDialog extends BaseDialog implements IWebView {
         };
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The WebView is released when the dialog stops, so build it again when it is shown anew.
+        if (mWebView == null) {
+            initView();
+            setPageUrl(mPageUrl);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onStop();
+    }
+
     private void bindClickEvent(){
         View btnBack = findViewById(SdkR.id.nd_btn_dialog_title_back);
         if(btnBack!=null){

@@ -141,6 +141,29 @@ public abstract class BaseWebViewDialog extends BaseDialog implements IWebView {
         ((ViewGroup) findViewById(Res.id.nd_dialog_main)).addView(mWebView, params);
     }
     
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The WebView is released when the dialog stops, so build it again when it is shown anew.
+        if (mWebView == null) {
+            initView();
+            initData();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mWebView != null) {
+            ViewGroup parent = (ViewGroup) mWebView.getParent();
+            if (parent != null) {
+                parent.removeView(mWebView);
+            }
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onStop();
+    }
+
     @TargetApi(9)
     private void setOverScrollMode() {
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
