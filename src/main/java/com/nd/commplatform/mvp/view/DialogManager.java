@@ -265,9 +265,10 @@ public final class DialogManager {
                         dialog.closeDialog();
                         continue;
                     }
-                    // Unlike the Context-only overload, a reused dialog is not moved to the top,
-                    // and it keeps the arguments it was first built with; the new arguments are
-                    // ignored.
+                    // As in the Context-only overload, a reused dialog is moved to the top, and it
+                    // keeps the arguments it was first built with; the new arguments are ignored.
+                    mDialogPools.remove(dialog);
+                    mDialogPools.add(dialog);
                     return dialog;
                 }
             }
