@@ -103,7 +103,7 @@ public class InitDialog extends BaseDialog implements IInitView {
         super.onStop();
         // Stops the tick loop when the dialog stops, so no further progress updates are posted.
         if (null != handler && null != updateProgress) {
-            handler.removeCallbacks(updateProgress);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
