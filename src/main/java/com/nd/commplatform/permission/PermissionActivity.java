@@ -131,7 +131,9 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
         }
         for (NdPermission permission : requestPermissions) {
             if (PermissionHelper.checkSelfPermission(this, permission.permission)) {
-                grantPermissions.add(permission);
+                if (!grantPermissions.contains(permission)) {
+                    grantPermissions.add(permission);
+                }
             } else {
                 permissionMap.put(permission.permission, permission);
             }
