@@ -121,9 +121,8 @@ public class BitmapUtils {
         float maxHeight = 150.0F;
 
         int idx = 1;
-        // A 1000x600 image gives idx = (int)(1000/150) = 6. Square images match neither branch and
-        // keep idx 1.
-        if (bitmapWidth > bitmapHeight && bitmapWidth > maxWidth) {
+        // A 1000x600 image gives idx = (int)(1000/150) = 6. Square images use the width branch.
+        if (bitmapWidth >= bitmapHeight && bitmapWidth > maxWidth) {
             idx = (int) (bitmapWidth / maxWidth);
         } else if (bitmapWidth < bitmapHeight && bitmapHeight > maxHeight) {
             idx = (int) (bitmapHeight / maxHeight);
@@ -173,7 +172,7 @@ public class BitmapUtils {
         float maxHeight = isThumb ? 150.0F : 800.0F;
 
         int idx = 1;
-        if (bitmapWidth > bitmapHeight && bitmapWidth > maxWidth) {
+        if (bitmapWidth >= bitmapHeight && bitmapWidth > maxWidth) {
             idx = (int) (bitmapWidth / maxWidth);
         } else if (bitmapWidth < bitmapHeight && bitmapHeight > maxHeight) {
             idx = (int) (bitmapHeight / maxHeight);
@@ -208,7 +207,7 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
