@@ -69,6 +69,7 @@ public class Bean91BalanceAct extends BaseAct<Double> {
 			public void onProcessError(int reqNumber, int statusCode, Exception exception) {
 				if (reqNumber == reqData) {
 					if (statusCode != 0) {
+						closeHTTP();
 						callBack(response, statusCode, null);
 					}
 				}

@@ -76,6 +76,7 @@ public class ConfirmFindPasswordImgVerifyCodeAct extends BaseAct<BindStatusInfo>
 			public void onProcessError(int reqNumber, int statusCode, Exception exception) {
 				if (reqNumber == reqData) {
 					if (statusCode != 0) {
+						closeHTTP();
 						callBack(response, statusCode, null);
 					}
 				}

@@ -81,8 +81,10 @@ public class ConfirmFindPasswordVerifyCodeAct extends BaseAct {
 					@Override
 					public void onProcessError(int session, int result,
 							Exception paramException) {
-						if (session == reqData && result != 0)
+						if (session == reqData && result != 0) {
+							closeHTTP();
 							callBack(response, result, null);
+						}
 					}
 				});
 	}

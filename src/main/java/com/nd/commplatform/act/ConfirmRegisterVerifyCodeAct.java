@@ -64,8 +64,10 @@ public class ConfirmRegisterVerifyCodeAct  extends BaseAct {
 			@Override
 			public void onProcessError(int session, int result, Exception paramException) {
 				// Process errors pass the engine's result code straight to the callback.
-				if(session == reqData && result!=0)
+				if(session == reqData && result!=0) {
+					closeHTTP();
 					callBack(response, result, null);
+				}
 			}
 		});
 	}

@@ -64,8 +64,10 @@ public class DeleteAccountAct extends BaseAct {
 			@Override
 			public void onProcessError(int session, int result, Exception paramException) {
 				// Every process error is reported as -2, whatever the engine's result was.
-				if(session == reqData && result!=0)
+				if(session == reqData && result!=0) {
+					closeHTTP();
 					callBack(response, -2, null);
+				}
 			}
 		});
 	}

@@ -73,6 +73,7 @@ public class IMEIAccountListAct extends BaseAct {
 			public void onProcessError(int i, int i1, Exception e) {
 				if (i == reqData){
 					if (i1 != 0){
+						closeHTTP();
 						callBack(response, -2, null);
 					}
 				}

@@ -78,6 +78,7 @@ public class LogoutAct extends BaseAct {
                     Exception exception) {
                 if (requestCode == reqData) {
                     if (errorCode != 0) {
+                        closeHTTP();
                         callBack(response,
                                 -2, null);
                     }

@@ -82,6 +82,7 @@ public class ModifyLoginPasswordAct extends BaseAct {
 					Exception exception) {
 				if (requestCode == reqData) {
 					if (errorCode != 0) {
+						closeHTTP();
 						callBack(response,
 								-2, null);
 					}

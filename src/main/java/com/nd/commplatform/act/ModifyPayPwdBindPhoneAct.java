@@ -96,6 +96,7 @@ public class ModifyPayPwdBindPhoneAct extends BaseAct {
 					Exception exception) {
 				if (requestCode == reqData) {
 					if (errorCode != 0) {
+						closeHTTP();
 						callBack(response,
 								-2, null);
 					}

@@ -84,6 +84,7 @@ public class ModifyPayPwdWithPhoneAct extends BaseAct {
 					Exception exception) {
 				if (requestCode == reqData) {
 					if (errorCode != 0) {
+						closeHTTP();
 						callBack(response,
 								-2, null);
 					}

@@ -97,6 +97,7 @@ public class ModifyPhonePasswordAct extends BaseAct {
 					Exception exception) {
 				if (requestCode == reqData) {
 					if (errorCode != 0) {
+						closeHTTP();
 						// A processing error reports -2.
 						callBack(response, -2, null);
 					}

@@ -77,6 +77,7 @@ public class OrderStatusSearchAct extends BaseAct<NdOrderStatusInfo> {
             public void onProcessError(int inRequestId, int leng, Exception e) {
                 if (inRequestId == reqData) {
                     if (0 != leng) {
+                        closeHTTP();
                         callBack(response, -2, null);
                         return;
                     }

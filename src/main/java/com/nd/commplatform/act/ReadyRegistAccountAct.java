@@ -72,6 +72,7 @@ public class ReadyRegistAccountAct extends BaseAct {
             public void onProcessError(int inRequestId, int leng, Exception e) {
                 if (inRequestId == reqData) {
                     if (0 != leng) {
+                        closeHTTP();
                         callBack(response, -2, null);
                         return;
                     }

@@ -71,6 +71,7 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 			public void onProcessError(int inRequestId, int leng, Exception e) {
 				if (inRequestId == reqData) {
 					if (0 != leng) {
+						closeHTTP();
 						// Unlike the other acts here, a process error reports leng itself as the
 						// code instead of -2.
 						callBack(response, leng, null);

@@ -56,8 +56,10 @@ private void netListener() {
 	//服务器处理错误
 	messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 		public void onProcessError(int taskID, int errorCode, Exception e){
-			if(taskID == reqData && errorCode != 0)
+			if(taskID == reqData && errorCode != 0) {
+				closeHTTP();
 				callBack(retParser, errorCode, null);
+			}
 		}
 	});
 	

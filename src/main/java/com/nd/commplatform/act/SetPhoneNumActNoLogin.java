@@ -83,8 +83,10 @@ public class SetPhoneNumActNoLogin extends BaseAct{
 		//服务器处理错误
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			public void onProcessError(int taskID, int errorCode, Exception e){
-				if(taskID == reqData && errorCode != 0)
+				if(taskID == reqData && errorCode != 0) {
+					closeHTTP();
 					callBack(retParser, -2, null);
+				}
 			}
 		});
 	}

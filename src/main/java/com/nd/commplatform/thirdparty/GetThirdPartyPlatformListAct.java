@@ -81,6 +81,7 @@ public class GetThirdPartyPlatformListAct  extends
 			@Override
 			public void onProcessError(int requestid, int parent, Exception e) {
 				if (requestid == reqData && parent != 0) {
+					closeHTTP();
 					callBack(response, -2, null);
 				}
 			}
@@ -88,9 +89,8 @@ public class GetThirdPartyPlatformListAct  extends
 		messageHandler.setOnHTTPStatusListener(new MessageHandler.OnHTTPStatusListener() {
 			@Override
 			public void onHTTPStatus(int requestid, int parent) {
-				// A status below 200 or above 400 fails with -2. 400 itself still passes, for
-				// example.
-				if (requestid == reqData && (parent < 200 || parent > 400)) {
+				// A status below 200 or of 400 and above fails with -2.
+				if (requestid == reqData && (parent < 200 || parent >= 400)) {
 					callBack(response, -2, null);
 				}
 			}

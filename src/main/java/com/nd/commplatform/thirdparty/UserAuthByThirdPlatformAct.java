@@ -77,6 +77,7 @@ public class UserAuthByThirdPlatformAct extends BaseAct {
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			public void onProcessError(int requestid, int parent, Exception e) {
 				if (requestid == reqData && parent != 0) {
+					closeHTTP();
 					callBack(response, -2, null);
 				}
 			}

@@ -79,6 +79,7 @@ public class AddressAct extends BaseAct{
 			
 			public void onProcessError(int requestId, int code, Exception exception) {
 				if (requestId == reqData && code != 0){
+					closeHTTP();
 					callBack(response,-2,null);
 				}
 			}

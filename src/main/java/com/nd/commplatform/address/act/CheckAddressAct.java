@@ -78,6 +78,7 @@ public class CheckAddressAct extends BaseAct{
 			
 			public void onProcessError(int requestId, int code, Exception exception) {
 				if (requestId == reqData && code != 0){
+					closeHTTP();
 					callBack(response,-2,null);
 				}
 			}

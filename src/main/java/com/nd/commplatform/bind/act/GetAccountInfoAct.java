@@ -77,6 +77,7 @@ public class GetAccountInfoAct extends BaseAct<AccountInfo> {
 			@Override
 			public void onProcessError(int i, int i1, Exception e) {
 				if (i == reqData && i1 != 0) {
+					closeHTTP();
 					callBack(response, -2, null);
 				}
 			}

@@ -71,6 +71,7 @@ public class SendUnBindSMSCodeAct extends BaseAct {
 			@Override
 			public void onProcessError(int i, int i1, Exception e) {
 				if (i == reqData && i1 != 0) {
+					closeHTTP();
 					callBack(response, -2, null);
 				}
 			}

@@ -84,6 +84,7 @@ public class UnbindPhoneAct extends BaseAct {
 							Exception e) {
 						if (taskId == reqData) {
 							if(errorCode != 0){
+								closeHTTP();
 								callBack(response, -2,
 										null);
 							}

@@ -110,6 +110,7 @@ public class UserInfoAct extends BaseAct{
 			public void onProcessError(int transID, int errorCode,
 					Exception e) {
 				if (transID == reqData&&errorCode != 0) {
+					closeHTTP();
 					callBack(response, -2, null);
 				}
 			}

@@ -93,6 +93,7 @@ public class VirtualBalanceAct extends BaseAct {
 			public void onProcessError(int requestID, int result, Exception ex) {
 				if (requestID == reqData) {
 					if (result != 0) {
+						closeHTTP();
 						callBack(response, -2, null);
 					}
 				}
