@@ -352,8 +352,9 @@ public class AddressActUtil {
 	 * @return
 	 */
 	private static byte[] readFile(){
+		FileInputStream inputStream = null;
 		try {
-			FileInputStream inputStream = new FileInputStream(new File(filePathName));
+			inputStream = new FileInputStream(new File(filePathName));
 		    int temp;
 		    byte[] backByte = null;
 		    byte[] buffer = new byte[1024];
@@ -379,6 +380,14 @@ public class AddressActUtil {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
