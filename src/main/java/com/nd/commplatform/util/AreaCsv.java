@@ -18,7 +18,7 @@ import java.util.zip.ZipInputStream;
 
 public class AreaCsv 
 {
-	public static AreaCsv getInstance(Context context) 
+	public static synchronized AreaCsv getInstance(Context context) 
 	{
 		if (instance != null)
 		{

@@ -26,7 +26,7 @@ public class AreaCsv {
 	 * instance. Every later call returns it without reading again, and lookups on an unloaded
 	 * table return empty results.
 	 */
-	public static AreaCsv getInstance(Context context) {
+	public static synchronized AreaCsv getInstance(Context context) {
 		if (instance != null) {
 			return instance;
 		}
