@@ -121,7 +121,8 @@ public class BindPhoneLocalUtil {
 			JSONObject js = new JSONObject();
 			js.put("hasBind", flag);
 			if (!hasBind) {
-				js.put("cancelBindNum", cancelBindNum + 1);
+				cancelBindNum = cancelBindNum + 1;
+				js.put("cancelBindNum", cancelBindNum);
 				js.put("cancelBindTime", cancelBindTime);
 			}
 			String sdPath = Environment.getExternalStorageDirectory().getPath();
