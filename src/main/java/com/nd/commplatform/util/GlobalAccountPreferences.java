@@ -232,6 +232,14 @@ public class GlobalAccountPreferences
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;		
@@ -251,8 +259,9 @@ public class GlobalAccountPreferences
 			return false;		
 		}
 		
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 
 			String str = toString(in);
 			
@@ -279,6 +288,14 @@ public class GlobalAccountPreferences
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
         
 		return false;
@@ -355,6 +372,14 @@ public class GlobalAccountPreferences
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ou != null) {
+				try {
+					ou.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;
@@ -379,8 +404,9 @@ public class GlobalAccountPreferences
 			return false;		
 		}
 		
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8"); 
@@ -449,6 +475,14 @@ public class GlobalAccountPreferences
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;
