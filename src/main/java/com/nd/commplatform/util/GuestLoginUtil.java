@@ -23,7 +23,7 @@ public class GuestLoginUtil {
 		}
 
 		int uin = getGuestUin(context);
-		return uin != -1;
+		return uin != 0;
 	}
 
 	public static int getGuestUin(Context context) {
@@ -73,9 +73,10 @@ public class GuestLoginUtil {
 	}
 
 	private static byte[] readFile(String fileName) {
+		FileInputStream in = null;
 		try {
 			byte[] b1 = null;
-			FileInputStream in = new FileInputStream(new File(fileName));
+			in = new FileInputStream(new File(fileName));
 			byte[] b = new byte[1024];
 			int n;
 			while ((n = in.read(b)) != -1) {
@@ -100,6 +101,13 @@ public class GuestLoginUtil {
 			}
 			return b1;
 		} catch (Exception e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return null;
 	}
