@@ -244,7 +244,7 @@ public class LogDebug {
      * @param filter
      * @param inStream
      */
-    private static void writeLog(Context context , String filter , String inStream){
+    private static synchronized void writeLog(Context context , String filter , String inStream){
     	
     	// saveFile is null on first use and after setLogPath, and each of these leads to a fresh
     	// initLogFile.
