@@ -165,15 +165,22 @@ public class ManageEmulatorIMEI {
 		if( imeiFile.exists() ){
 			imeiFile.delete();
 		}
+		FileOutputStream fos = null;
 		try {
 			imeiFile.getParentFile().mkdir();
 			imeiFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(imeiFile);
+			fos = new FileOutputStream(imeiFile);
 			fos.write(data.getBytes("utf-8"));
 			fos.flush();
-			fos.close();
 			
 		} catch (IOException e) {
+		} finally {
+			if( fos != null ){
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -183,15 +190,24 @@ public class ManageEmulatorIMEI {
 	 */
 	private String readIMEIFromFile(){
 		String val = null;
+		BufferedReader br = null;
 		try {
 			FileInputStream fis = new FileInputStream(getIMEIFilePath());
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			br = new BufferedReader(new InputStreamReader(fis));
 			val = br.readLine();
 			if( val != null )
 				return val;
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if( br != null ){
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return val;
@@ -367,13 +383,19 @@ public class ManageEmulatorIMEI {
 	 * @param context
 	 */
 	private void saveAppIMEIToFile(String data,Context context){
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(getAppIMEIFile(context));
 			fos.write(data.getBytes("utf-8"));
 			fos.flush();
-			fos.close();
 		} catch (IOException e) {
+		} finally {
+			if( fos != null ){
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -472,13 +494,21 @@ public class ManageEmulatorIMEI {
 	 */
 	private String readAppIMEIFile(Context context){
 		String vs = null;
+		BufferedReader br = null;
 		try {
 			FileInputStream fis = new FileInputStream(getAppIMEIFile(context));
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			br = new BufferedReader(new InputStreamReader(fis));
 			vs = br.readLine();
 			if( vs != null )
 				return vs; 
 		} catch (IOException e) {
+		} finally {
+			if( br != null ){
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return vs;
 	}
