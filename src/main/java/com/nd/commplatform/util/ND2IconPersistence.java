@@ -210,7 +210,9 @@ public class ND2IconPersistence {
 		String fileAbsolutePath = getFileFullPath(fileName);
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			pic.compress(CompressFormat.PNG, 100, bos);
+			if (!pic.compress(CompressFormat.PNG, 100, bos)) {
+				return false;
+			}
 
 			File tfile = new File(fileAbsolutePath);
 
@@ -222,8 +224,11 @@ public class ND2IconPersistence {
 			
 			tfile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(tfile);
-			fos.write(bos.toByteArray());
-			fos.close();
+			try {
+				fos.write(bos.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 			return true;
 		} catch (Exception e) {
