@@ -264,9 +264,10 @@ public class ND2UIUtil {
 	 */
 	public static List<String[]> getContactsFileList(String filePath) {
 		List<String[]> contactList = new ArrayList<String[]>();
+		BufferedReader reader = null;
 		try {
 			FileInputStream in = new FileInputStream(filePath);
-			BufferedReader reader = new BufferedReader( new InputStreamReader(in));
+			reader = new BufferedReader( new InputStreamReader(in));
 			String tempString = null;
 			while ((tempString = reader.readLine()) != null) {
 				String[] phoneInfo = tempString.split(",");
@@ -275,6 +276,13 @@ public class ND2UIUtil {
 		} catch (IOException e) {
 
 			return contactList;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return contactList;
 	}
@@ -556,8 +564,9 @@ public class ND2UIUtil {
 	 */
 	public static String readJSON(String filePath) {
 		String jsonString = null;
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(new File(filePath));
+			in = new FileInputStream(new File(filePath));
 			int len = 0;
 			byte[] buffer = new byte[1024];
 			byte[] jsonByte = new byte[0];
@@ -571,6 +580,13 @@ public class ND2UIUtil {
 			jsonString = new String(jsonByte, "utf-8");
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return jsonString;
 	}
@@ -591,11 +607,18 @@ public class ND2UIUtil {
 			byte[] jsonByte = jsonObject.toString().getBytes("utf-8");
 			out.write(jsonByte);
 			out.flush();
-			out.close(); 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
