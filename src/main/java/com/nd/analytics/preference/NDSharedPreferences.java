@@ -23,7 +23,7 @@ public class NDSharedPreferences {
 
     private SharedPreferences mShared = null;
 
-    private static NDSharedPreferences mInstance;
+    private static volatile NDSharedPreferences mInstance;
 
     /**
      * A null context leaves mShared null. Every put then does nothing, and every get returns its
@@ -42,7 +42,9 @@ public class NDSharedPreferences {
     public static  NDSharedPreferences getInstance(Context context) {
         if (mInstance == null) {
             synchronized (NDSharedPreferences.class) {
-                mInstance = new NDSharedPreferences(context);
+                if (mInstance == null) {
+                    mInstance = new NDSharedPreferences(context);
+                }
             }
         }
         return mInstance;

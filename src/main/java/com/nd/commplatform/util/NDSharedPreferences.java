@@ -12,7 +12,7 @@ public class NDSharedPreferences {
 	
 	private SharedPreferences mShared;
 	
-	private static NDSharedPreferences mInstance = null;
+	private static volatile NDSharedPreferences mInstance = null;
 	
 	private NDSharedPreferences(Context context) {
 		mShared = null;
@@ -30,7 +30,9 @@ public class NDSharedPreferences {
 	public static NDSharedPreferences getInstance(Context context) {
 		if (mInstance == null) {
 			synchronized (NDSharedPreferences.class) {
-				mInstance = new NDSharedPreferences(context);
+				if (mInstance == null) {
+					mInstance = new NDSharedPreferences(context);
+				}
 			}
 		}
 		return mInstance;
