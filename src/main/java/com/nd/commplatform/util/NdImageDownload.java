@@ -76,6 +76,7 @@ public class NdImageDownload {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
 	    
         return b;
