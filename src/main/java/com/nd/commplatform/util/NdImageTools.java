@@ -125,6 +125,7 @@ public class NdImageTools {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
         return b;
     }
