@@ -91,7 +91,7 @@ public class ScreenShotUtil {
 			e.printStackTrace();
 			return false;
 		}
-		return true;
+		return !TextUtils.isEmpty(path);
 	}
 	
 	/**
@@ -128,8 +128,9 @@ public class ScreenShotUtil {
 		
 		String imageFileName = System.currentTimeMillis() + ".jpg";
 		File imageFile = new File(appDir, imageFileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			fos = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
@@ -138,6 +139,14 @@ public class ScreenShotUtil {
 			savedImagePath = imageFile.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return savedImagePath;
