@@ -211,7 +211,7 @@ public class Util{
         		
         	}
         	// 不使用已知的通用ANDROID_ID
-        	if (TextUtils.equals("unknown", m_szAndroidID) || TextUtils.equals("9774d56d682e549c", m_szAndroidID)) {
+        	if (TextUtils.isEmpty(m_szAndroidID) || TextUtils.equals("unknown", m_szAndroidID) || TextUtils.equals("9774d56d682e549c", m_szAndroidID)) {
         		m_szAndroidID = InstallationID.id(ctx);
         	}
         }
