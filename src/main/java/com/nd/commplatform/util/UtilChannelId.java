@@ -68,7 +68,14 @@ public class UtilChannelId {
 	private static String getChannelIdFromFiles(Context ctx) {
 		try {
 			FileInputStream fis = ctx.openFileInput("NdChannelId.xml");
-			return getNdChannelId(fis);		
+			try {
+				return getNdChannelId(fis);
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		catch (java.io.FileNotFoundException e) {
 			return null;
@@ -78,7 +85,14 @@ public class UtilChannelId {
 	private static String getChannelIdFromAssets(Context ctx) {
 		try {
 			InputStream in = ctx.getAssets().open("NdChannelId.xml");
-			return getNdChannelId(in);		
+			try {
+				return getNdChannelId(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		catch (java.io.IOException e) {
 			return null;
