@@ -17,7 +17,9 @@ import com.nd.net.netengine.CNetHttpTransfer;
 import com.nd.net.netengine.MessageHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 虚拟余额AcT
@@ -172,9 +174,9 @@ public class VirtualBalanceAct extends BaseAct {
 		String balance = response.getValueByParam("Balance");
 		if (balance != null && !balance.trim().equals("")) {
 			double b = Double.parseDouble(balance);
-			// Formats to exactly two decimals with the default locale's symbols, so 3.5 becomes
+			// Formats to exactly two decimals with a '.' decimal separator, so 3.5 becomes
 			// 3.50.
-			DecimalFormat df3 = new DecimalFormat("0.00"); 
+			DecimalFormat df3 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); 
 			balance = df3.format(b);
 		}
 		// Stored even when null or blank. The balance on vb is set only when the value is
