@@ -133,7 +133,6 @@ public abstract class NdFrameInnerContent extends LinearLayout {
         public void onUpdateBottomBar();
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
