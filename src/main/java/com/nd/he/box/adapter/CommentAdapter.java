@@ -81,6 +81,8 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
             if(replys == null || replys.size() == 0){
 
                 tvMore.setVisibility(View.GONE);
+                tvReplyName.setVisibility(View.GONE);
+                tvReplyContent.setVisibility(View.GONE);
 
             }else{
                 tvReplyName.setVisibility(View.VISIBLE);
