@@ -65,6 +65,7 @@ public class ExpenseAdapter extends CommonAdapter<ExpenseEntity> {
         // tap opens that guess's details.
         if(StringUtil.isEmpty(bet)){
             ivMore.setVisibility(View.GONE);
+            holder.getConvertView().setOnClickListener(null);
         }else{
             ivMore.setVisibility(View.VISIBLE);
             holder.setOnClickListener(new View.OnClickListener() {
