@@ -142,14 +142,14 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
                 public void onClick(View v) {
                     // When a live URL exists, a live VideoEntry is put at index 0 of a copy of the
                     // match's video array, passed under "videos", so the stream comes first.
-                    // getVideoArray must be non-null on this path.
+                    // A null video array is treated as empty on this path.
                     ArrayList<VideoEntry> videos = entry.getVideoArray();
                     if( !StringUtil.isEmpty(entry.getLiveUrl()) ){
                         VideoEntry videoEntry = new VideoEntry();
                         videoEntry.setVideoUrl(entry.getLiveUrl());
                         videoEntry.setVideoTitle(entry.getLiveTitle());
                         videoEntry.setLiving(true);
-                        videos = new ArrayList<>(videos);
+                        videos = videos != null ? new ArrayList<VideoEntry>(videos) : new ArrayList<VideoEntry>();
                         videos.add(0, videoEntry);
                     }
                     Bundle bundle = new Bundle();
@@ -165,6 +165,9 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
             // Visibility follows the entry's open flag rather than the recycled view, so each
             // match keeps its own expanded or collapsed state.
             if( entry.getIsOpen() && AppConfig.extraFeaturesEnabled ){
+                ViewGroup.LayoutParams guessParams = holder.guessContainer.getLayoutParams();
+                guessParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.guessContainer.setLayoutParams(guessParams);
                 holder.guessContainer.setVisibility(View.VISIBLE);
             }else{
                 holder.guessContainer.setVisibility(View.GONE);
@@ -188,10 +191,13 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
                         }
                     }
                 });
+            } else {
+                holder.match2Layout.setOnClickListener(null);
             }
         }else{
             holder.rightTeamName.setText("-");
             holder.rightTeamIcon.setImageResource(R.drawable.icon_xteam);
+            return;
         }
         bindWinnerIcons(entry, holder, type);
         bindScore(entry, holder);
@@ -208,7 +214,7 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
         }
-        holder.titleView.setText(scheduleList.get(groupPosition).getTitle()
+        holder.titleView.setText(scheduleList.get(groupPosition) != null ? scheduleList.get(groupPosition).getTitle() : ""
         );
         return convertView;
     }
@@ -248,6 +254,8 @@ public class GameScheduleAdapter extends PinnedSectionAdapter {
     private void bindWinnerIcons(MatchEntry entry, ViewHolder holder, int round) {
         // INVISIBLE rather than GONE keeps the tag space, so team names do not shift between rows
         // with and without a winner.
+        holder.leftTeamTag.setVisibility(View.INVISIBLE);
+        holder.rightTeamTag.setVisibility(View.INVISIBLE);
         if(entry.getWinnerTeam() == null){
             holder.leftTeamTag.setVisibility(View.INVISIBLE);
             holder.rightTeamTag.setVisibility(View.INVISIBLE);
