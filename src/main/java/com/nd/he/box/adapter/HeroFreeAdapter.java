@@ -31,7 +31,9 @@ public class HeroFreeAdapter extends CommonAdapter<HeroTable> {
 					
 					@Override
 					public void onClick(View v) {
-						HeroDetailActivity.startActivty(context, table.getCode());
+						if(table != null){
+							HeroDetailActivity.startActivty(context, table.getCode());
+						}
 						
 					}
 				}, holder.getConvertView());
