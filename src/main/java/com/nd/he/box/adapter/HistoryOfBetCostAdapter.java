@@ -39,6 +39,9 @@ public class HistoryOfBetCostAdapter extends CommonAdapter<HistoryOfBetEntity> {
             if (user != null) {
                 holder.setImageUrl(R.id.iv_cost_icon, user.getAvatar());
                 holder.setText(R.id.tv_cost_name, user.getName());
+            } else {
+                holder.setImageUrl(R.id.iv_cost_icon, null);
+                holder.setText(R.id.tv_cost_name, "");
             }
             holder.setText(R.id.tv_cost_soul, item.getTotalCost());
         }
