@@ -38,6 +38,9 @@ public class HistoryOfBetEarnAdapter extends CommonAdapter<HistoryOfBetEntity> {
             if (user != null) {
                 holder.setImageUrl(R.id.iv_cost_icon, user.getAvatar());
                 holder.setText(R.id.tv_cost_name, user.getName());
+            } else {
+                holder.setImageUrl(R.id.iv_cost_icon, null);
+                holder.setText(R.id.tv_cost_name, "");
             }
             // Shows total earned where the cost list shows total cost.
             holder.setText(R.id.tv_cost_soul, item.getTotalEarn());
