@@ -23,6 +23,8 @@ public class HistoryOfBetLogAdapter extends CommonAdapter<HistoryOrderEntity> {
             // The team name is set only when both the bet option and its team are present.
             if (item.getBetOption() != null && item.getBetOption().getTeam() != null) {
                 holder.setText(R.id.tv_name, item.getBetOption().getTeam().getName());
+            } else {
+                holder.setText(R.id.tv_name, "");
             }
             holder.setText(R.id.tv_cost_amount, item.getCostAmount());
         }
