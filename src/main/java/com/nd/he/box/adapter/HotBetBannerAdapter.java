@@ -111,7 +111,7 @@ public class HotBetBannerAdapter implements Holder<MatchEntry> {
                     videoEntry.setVideoUrl(match.getLiveUrl());
                     videoEntry.setVideoTitle(match.getLiveTitle());
                     videoEntry.setLiving(true);
-                    videos = new ArrayList<>(videos);
+                    videos = videos == null ? new ArrayList<VideoEntry>() : new ArrayList<>(videos);
                     videos.add(0, videoEntry);
 
                 }
