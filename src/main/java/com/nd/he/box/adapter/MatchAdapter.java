@@ -55,6 +55,11 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
             ImageView cardLeftIv = (ImageView)holder.getView(R.id.iv_card_left);
             ImageView cardRightIv = (ImageView)holder.getView(R.id.iv_card_rigth);
             final CountdownView countdownView = (CountdownView) holder.getView(R.id.cdv_time);
+            Object oldAttachListener = countdownView.getTag(R.id.cdv_time);
+            if (oldAttachListener instanceof View.OnAttachStateChangeListener) {
+                countdownView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) oldAttachListener);
+            }
+            countdownView.setTag(R.id.cdv_time, null);
             final LinearLayout llScore = (LinearLayout) holder.getView(R.id.ll_score);
             final TextView betTitleTv = (TextView) holder.getView(R.id.tv_bet_title);
 
@@ -87,7 +92,7 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
                 });
 
                 //倒计时
-                countdownView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                         // The bet end time is in seconds, and 1000L turns it into milliseconds as
@@ -118,7 +123,9 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
                     public void onViewDetachedFromWindow(View v) {
                         countdownView.stop();
                     }
-                });
+                };
+                countdownView.addOnAttachStateChangeListener(attachListener);
+                countdownView.setTag(R.id.cdv_time, attachListener);
 
             } else {
                 titleLl.setVisibility(View.VISIBLE);
@@ -183,7 +190,7 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
                         videoEntry.setVideoUrl(entry.getLiveUrl());
                         videoEntry.setVideoTitle(entry.getLiveTitle());
                         videoEntry.setLiving(true);
-                        videos = new ArrayList<>(videos);
+                        videos = videos == null ? new ArrayList<VideoEntry>() : new ArrayList<>(videos);
                         videos.add(0, videoEntry);
                     }
                     Bundle bundle = new Bundle();
@@ -270,6 +277,8 @@ public class MatchAdapter extends CommonAdapter<MatchEntry> {
                         }
                     }
                 }, holder.getConvertView());
+            } else {
+                holder.getConvertView().setOnClickListener(null);
             }
         }
     }
