@@ -45,7 +45,7 @@ public class MatchVideoAdapter extends CommonAdapter<VideoEntry> {
             }
             holder.setText(R.id.tv_video_title, video.getVideoTitle());
             final String videoUrl = video.getVideoUrl();
-            // Without a URL, no thumbnail is loaded and no click listener is set.
+            // Without a URL, the thumbnail and the click listener are cleared.
             if (!StringUtil.isEmpty(videoUrl)) {
                 // load a preview frame of the video into the thumbnail view
                 ImageLoadUtil.loadImage(context, videoUrl, ivVideo);
@@ -58,6 +58,9 @@ public class MatchVideoAdapter extends CommonAdapter<VideoEntry> {
                         BaseFragmentActivity.startActivity(context, VideoFragment.class, bundle);
                     }
                 }, holder.getConvertView());
+            } else {
+                ImageLoadUtil.loadImage(context, null, ivVideo);
+                holder.getConvertView().setOnClickListener(null);
             }
         }
     }
