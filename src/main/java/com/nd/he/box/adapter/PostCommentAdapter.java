@@ -98,6 +98,8 @@ public class PostCommentAdapter extends CommonAdapter<CommentEntry> {
             List<CommentEntry> replyList = entry.getSubReply();
             if (replyList == null || replyList.size() == 0) {
                 moreReplyView.setVisibility(View.GONE);
+                replyFristView.setVisibility(View.GONE);
+                replySecondView.setVisibility(View.GONE);
             } else {
 
                 // show at most the first two replies
