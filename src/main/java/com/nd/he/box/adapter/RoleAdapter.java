@@ -321,6 +321,7 @@ public class RoleAdapter extends CommonAdapter<GameRoleEntity> {
             @Override
             public void onError(String msg) {
                 hideLoading();
+                ToastUtil.show(msg);
             }
         });
     }
