@@ -36,21 +36,25 @@ public class DataBaseHelper {
         }
 
         InputStream is = context.getResources().openRawResource(R.raw.heboxinfo);
+        try {
+            String fileDir = filePath  + AppConfig.DB_NAME;
+            OutputStream os = new FileOutputStream(fileDir);
+            try {
+                int len;
+                byte[] buff = new byte[1024];
+                // Reads up to 1024 bytes at a time and writes only the len bytes actually read, so the
+                // last partial chunk is not padded.
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
 
-        String fileDir = filePath  + AppConfig.DB_NAME;
-        OutputStream os = new FileOutputStream(fileDir);
-
-        int len;
-        byte[] buff = new byte[1024];
-        // Reads up to 1024 bytes at a time and writes only the len bytes actually read, so the
-        // last partial chunk is not padded.
-        while ((len = is.read(buff)) > 0) {
-            os.write(buff, 0, len);
+                os.flush();
+            } finally {
+                os.close();
+            }
+        } finally {
+            is.close();
         }
-
-        os.flush();
-        os.close();
-        is.close();
 
     }
 }
