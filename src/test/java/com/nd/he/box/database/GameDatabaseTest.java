@@ -42,6 +42,7 @@ public class GameDatabaseTest {
         assertEquals(names("铁甲卫士", "雷霆战将", "岩石巨人", "疾风剑客", "暗影刺客"),
                 heroNames(HeroTable.getHeroListByCondition("", true, "近战")));
         assertEquals(names("暗影刺客"), heroNames(HeroTable.getHeroListByCondition("ayck", true, "近战")));
+        assertEquals(names(), heroNames(HeroTable.getHeroListByCondition("hbfs", true, "近战")));
         assertEquals(names("寒冰法师"), heroNames(HeroTable.getHeroListByCondition("寒冰", false, "")));
 
         assertEquals(names("北京"), cityNames(CityTable.getSeachCities("%bei%")));

@@ -382,7 +382,7 @@ public class HeroTable implements Serializable {
             	heros = DatabaseManager.getInstance().query(builder);
             }else{
             	String search = "%" + searchValue + "%";
-            	builder.whereAnd("name like? or short_name like?", search,search);
+            	builder.whereAnd("(name like? or short_name like?)", search,search);
             	heros = DatabaseManager.getInstance().query(builder);
             }
             
