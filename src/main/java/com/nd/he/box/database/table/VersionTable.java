@@ -60,7 +60,7 @@ public class VersionTable {
 
     public static void setDataVersion(long data_version) {
         // Both values are written as quoted text.
-        String sql = "update versions set data_version ='"+data_version+"' where version = '"+data_version+"';";
+        String sql = "update versions set data_version ='"+data_version+"' where version = '"+version()+"';";
         Log.e("sgl", "=-----------" + sql);
         DatabaseManager.getInstance().execSql(sql);
         // Reads the value back after the update, so the log shows what getDataVersion now returns.
