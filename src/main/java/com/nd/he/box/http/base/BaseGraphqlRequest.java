@@ -79,6 +79,10 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
         } catch (JSONException e) {
             ToastUtil.show(R.string.json_error);
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError("");
+            }
+            return;
         }
         if (callback != null) {
             Log.d("s6","commonCallback============");
@@ -88,9 +92,9 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
 
     @Override
     public void a(com.jgg.rxretrofitlibrary.a.c.a_2 e) {
-        // Errors are forwarded only when a callback is set and a_2.a is true, with e.b() as the
-        // message.
-        if (callback != null && com.jgg.rxretrofitlibrary.a.a_2.a) {
+        // Errors are forwarded whenever a callback is set, with e.b() as the message when a_2.a is
+        // true and an empty message otherwise.
+        if (callback != null) {
             if (com.jgg.rxretrofitlibrary.a.a_2.a) {
                 callback.onError(e.b());
             } else {
