@@ -79,6 +79,10 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError("");
+            }
+            return;
         }
 
         if (callback != null) {
