@@ -39,7 +39,8 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
 
     /**
      * When success is true, only the dataset object is mapped; otherwise the whole response is
-     * mapped. A missing success or dataset key throws and leaves the entity null.
+     * mapped. A response that is not valid JSON or lacks the success or dataset key is reported
+     * through onError.
      */
     @Override
     public void a(String result, String method) {
@@ -55,10 +56,14 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError("");
+            }
+            return;
         }
 
-        // Stored under dataset, not data, and delivered through onSuccess even when parsing
-        // failed.
+        // Stored under dataset, not data, and delivered through onSuccess once parsing
+        // succeeded.
         commonEntity.setDataset(entity);
 
         if (callback != null) {
