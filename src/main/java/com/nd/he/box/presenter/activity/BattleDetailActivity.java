@@ -111,10 +111,10 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         battleParam.setRoomId(roomId);
         // Integer division by 1000 drops the remainder, so 12345 becomes 12.
         battleParam.setTimestamp(TimeUtil.getCurrentTime() / 1000L);
-        // finish() does not stop this method. The dialog is still shown and the request below is
-        // still sent.
+        // Without a network the screen closes here, and no dialog or request follows.
         if (!viewDelegate.checkNetwork()) {
             finish();
+            return;
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -138,7 +138,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
             // status 0 goes on to build the tabs.
             public void handleDetail(CommonEntity<BattleDetailEntity> entitys) {
                 battleDetail = entitys.getData();
-                if (battleDetail.getStatus() != 0) {
+                if (battleDetail != null && battleDetail.getStatus() != 0) {
                     ToastUtil.show(battleDetail.getMsg());
                     // This Handler is bound to the looper of the thread that runs the callback.
                     new Handler().postDelayed(new Runnable() {
