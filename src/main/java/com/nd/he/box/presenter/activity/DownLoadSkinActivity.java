@@ -41,6 +41,10 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
      */
     private boolean canDownload = true;
     private int progressValue;
+    /**
+     * Set by saveImageToGallery: true only when the image file was written.
+     */
+    private boolean skinSaved;
 
     @Override
     protected Class<DownLoadSkinDelegate> getDelegateClass() {
@@ -85,8 +89,8 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
         new Thread() {
             @Override
             public void run() {
-                // Runs 101 iterations, sending the values 2 to 102 from a start of 1.
-                for (int i = 1; i <= 101; i++) {
+                // Runs 100 iterations, sending the values 2 to 101 from a start of 1.
+                for (int i = 1; i <= 100; i++) {
                     try {
                         progress = progress + 1;
                         Message msg = new Message();
@@ -116,7 +120,11 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             saveImageToGallery(DownLoadSkinActivity.this, resource);
-                            viewDelegate.showSuccess();
+                            if (skinSaved) {
+                                viewDelegate.showSuccess();
+                            } else {
+                                viewDelegate.showFailure();
+                            }
                         }
                     }
 
@@ -151,9 +159,10 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
 
     /**
      * Writes a full-quality JPEG to Pictures/skin, named by the current millisecond time, e.g.
-     * "1234.jpg". The media scan broadcast is sent even when writing failed.
+     * "1234.jpg". The media scan broadcast is sent only when writing succeeded.
      */
     public void saveImageToGallery(Context context, Bitmap bmp) {
+        skinSaved = false;
         // 首先保存图片
         File skinDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
         File skinPath = new File(skinDir, "skin");
@@ -167,6 +176,7 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
             fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
+            skinSaved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -182,6 +192,8 @@ public class DownLoadSkinActivity extends BaseActivity<DownLoadSkinDelegate> {
         }
 
         // 最后通知图库更新
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        if (skinSaved) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        }
     }
 }
