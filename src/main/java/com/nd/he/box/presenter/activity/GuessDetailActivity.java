@@ -14,6 +14,7 @@ import com.nd.he.box.presenter.base.BaseActivity;
 import com.nd.he.box.presenter.fragment.HistoryOfBetFragment;
 import com.nd.he.box.presenter.fragment.HistroyOfBetCostFragment;
 import com.nd.he.box.presenter.fragment.HistroyOfBetEarnFragment;
+import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.GuessDetailActDelegate;
 import com.nd.he.box.widget.dialog.DialogOfBet;
 
@@ -34,6 +35,8 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
     private String betId;
 
     private DialogOfBet betDialog;
+
+    private boolean betLoaded;
 
     public static void startActivity(Context context,String betId){
         Intent i = new Intent(context, GuessDetailActivity.class);
@@ -78,12 +81,13 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.show(msg);
             }
 
             public void showBetDetail(CommonEntity<BetDetailEntity> commonEntity){
                 if(commonEntity.getData()!=null){
                     viewDelegate.bindBet(commonEntity.getData().getBetDetail());
+                    betLoaded = true;
                     if(commonEntity.getData().getBetDetail().getMatch()!=null){
                         viewDelegate.setTitle(commonEntity.getData().getBetDetail().getMatch().getGameTitel());
                     }
@@ -101,6 +105,9 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if(!betLoaded){
+            return;
+        }
         switch (v.getId()){
             case R.id.btn_guess_left :
                 betDialog.setOdds(viewDelegate.getLeftRate());
