@@ -16,6 +16,8 @@ import java.util.TimerTask;
  */
 public class GuideActivity extends BaseActivity<GuideActDelegate> {
 
+    private Timer timer;
+
     @Override
     protected Class<GuideActDelegate> getDelegateClass() {
         return GuideActDelegate.class;
@@ -29,12 +31,21 @@ public class GuideActivity extends BaseActivity<GuideActDelegate> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 navigateToLogin();
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void navigateToLogin(){
