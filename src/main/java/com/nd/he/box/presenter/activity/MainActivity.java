@@ -165,6 +165,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (Exception e) {
+                                ToastUtil.show("无法打开下载链接");
                             }
                         }
                     });
