@@ -215,6 +215,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                             @Override
                             public void onError(String error) {
                                 dismissDialog();
+                                ToastUtil.show(error);
                             }
 
                             public void handlePostResult(CommonEntity<BaseCodeEntity> data) {
