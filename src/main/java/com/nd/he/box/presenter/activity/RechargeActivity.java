@@ -54,8 +54,8 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
     private String rechargeId;
 
     /**
-     * Set just before Pay.doPay and cleared in onComplete. onResume reads it to detect a return
-     * while the payment is still open.
+     * Set just before Pay.doPay and cleared in onComplete, when doPay throws, or once onResume
+     * reports a cancel. onResume reads it to detect a return while the payment is still open.
      */
     private boolean paying = false;
     /**
@@ -217,7 +217,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
                 }
 
                 public void handleResponse(CommonEntity<OrderEntity> response) {
-                    OrderEntity entity = response.getData().getCreateChargeOrder();
+                    OrderEntity entity = response.getData() != null ? response.getData().getCreateChargeOrder() : null;
                     if (entity != null) {
                         // Status 0 means the order exists. Its data string is handed unchanged to
                         // the pay SDK.
@@ -227,6 +227,8 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
                         } else {
                             dismissDialog();
                         }
+                    } else {
+                        dismissDialog();
                     }
                 }
             });
@@ -266,6 +268,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
                 }
             });
         } catch (Exception e) {
+            paying = false;
             payHandler.sendEmptyMessage(MSG_DISMISS_DIALOG);
             Message msg = new Message();
             msg.what = MSG_PAY_RESULT;
@@ -282,6 +285,7 @@ public class RechargeActivity extends BaseActivity<RechargeDelegate> {
         super.onResume();
         // For payType 2, resuming while still paying is reported as a cancel.
         if (paying && payType == 2) {
+            paying = false;
             payHandler.sendEmptyMessage(MSG_DISMISS_DIALOG);
             ToastUtil.show(R.string.pay_cancel);
         }
