@@ -134,6 +134,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
 
                     @Override
                     public void onError(String msg) {
+                        dismissDialog();
                         ToastUtil.show(msg);
                     }
                 });
@@ -159,6 +160,7 @@ public class ReportActivity extends BaseActivity<ReportActivityDelegate> {
 
                     @Override
                     public void onError(String msg) {
+                        dismissDialog();
                         ToastUtil.show(msg);
                     }
                 });
