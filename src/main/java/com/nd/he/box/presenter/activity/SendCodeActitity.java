@@ -262,6 +262,7 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
             @Override
             public void onError(String errorMsg) {
                 dismissDialog();
+                ToastUtil.show(errorMsg);
             }
         });
     }
@@ -371,6 +372,9 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
     protected void onDestroy() {
         super.onDestroy();
         cancelTimer();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
