@@ -160,8 +160,9 @@ public class SetPasswordActitity extends BaseActivity<SetPasswordDelegate> {
 
             @Override
             public void onError(String errorMsg) {
-                // On error the dialog is closed, but no message is shown.
+                // On error the dialog is closed and the message is shown.
                 dismissDialog();
+                ToastUtil.show(errorMsg);
             }
         });
     }
