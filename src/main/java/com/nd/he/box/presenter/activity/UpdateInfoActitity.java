@@ -231,12 +231,13 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                         @Override
                         public void onError(String error) {
                             dismissDialog();
+                            ToastUtil.show(error);
                         }
 
                         private void handleUpdateResult(CommonEntity<BaseCodeEntity> baseCodeEntity) {
                             BaseCodeEntity entity = baseCodeEntity.getData().getUpdateUserInfo();
+                            dismissDialog();
                             if (entity != null) {
-                                dismissDialog();
                                 ToastUtil.show(entity.getMsg(), entity.getStatus());
                                 if (entity.getStatus() == 0) {
                                     //重新拉取用户信息
