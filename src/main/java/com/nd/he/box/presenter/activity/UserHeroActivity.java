@@ -112,6 +112,8 @@ public class UserHeroActivity extends BaseActivity<UserHeroActDelegate> {
                     } else {
                         viewDelegate.showEmpty(true);
                     }
+                } else {
+                    viewDelegate.showEmpty(true);
                 }
                 dismissDialog();
             }
