@@ -93,6 +93,7 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
             if (requestCode == SINGLE_CODE || requestCode == MULTI_CODE) {
                 selectImg.clear();
                 resultImg.clear();
+                headUploaded = false;
                 // The cleared list is replaced by the picker's result list.
                 selectImg = Boxing.getResult(data);
                 if (requestCode == SINGLE_CODE) {
@@ -129,8 +130,10 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
             File file = new File(singleImagePath);
             dir += file.getName();
             // The limit is 600 * 1024 * 1024 = 629,145,600 bytes, and GIFs are never compressed.
-            if (file.getTotalSpace() > File_MAX * 1024 * 1024 && !singleImagePath.endsWith(".gif")) {
+            if (file.length() > File_MAX * 1024 * 1024 && !singleImagePath.endsWith(".gif")) {
                 BitmapUtils.compressImage(singleImagePath, dir);
+            } else {
+                dir = "";
             }
             final String imgPath = StringUtil.isEmpty(dir) ? singleImagePath : dir;
             // Seconds, not milliseconds. The same timeStamp goes into callStr and into the
@@ -180,6 +183,9 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
                                 }
                             }
                         });
+                    } else {
+                        ToastUtil.show(R.string.toast_head_error);
+                        dismissDialog();
                     }
                 }
             });
