@@ -169,7 +169,8 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                             public void onSuccess(CommonEntity<BaseCodeEntity> entity) {
                                 // User info is fetched again only on status 0. Upload errors are
                                 // ignored.
-                                BaseCodeEntity codeData = entity.getData().getUpdateUserInfo();
+                                BaseCodeEntity data = entity.getData();
+                                BaseCodeEntity codeData = data == null ? null : data.getUpdateUserInfo();
                                 if (codeData != null) {
                                     if(codeData.getStatus() == 0) {
                                         UserManager.getInstance().getUserInfo(false);
