@@ -314,7 +314,7 @@ public abstract class RecyclerRefreshDelegate extends PullRefreshDelegate{
      * @param bandingId   管理字段
      */
     public void setEmptyMessage(boolean showBanding, int emptyMsgId, int bandingId) {
-        if (null != headerFooterAdapter) {
+        if (emptyViewAsHeader && null != headerFooterAdapter) {
             emptyTextView = new TextView(getContext());
             emptyTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil2.getScreenHeight(getContext())/3));
             emptyTextView.setText(getStringRes(emptyMsgId));
