@@ -181,7 +181,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         // comes back in onActivityResult under SCANNIN_GREQUEST_CODE.
                         if (!PerssionUtil.hasCameraPermission(activity)) {
                             ToastUtil.show(R.string.camera_error_tip);
-                            return;
+                            break;
                         } else {
                             MobclickAgent.onEvent(activity, "user_scan");
                             Intent intent = new Intent(activity, ScanActivity.class);
@@ -230,7 +230,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         if (CommonUI.canClick(view)) {
                             FeedbackAPI.openFeedbackActivity();
                         } else {
-                            return;
+                            break;
                         }
                         break;
                     // 关于
