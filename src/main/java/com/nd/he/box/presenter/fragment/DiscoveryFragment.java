@@ -175,13 +175,15 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
      */
     public static String readHeroJsFile(String path) {
         String fileContent = "";
+        HttpURLConnection connection = null;
+        InputStream inStream = null;
         try {
             URL url = new URL(path);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect(); //数据进行网络请求加载
-            InputStream inStream = connection.getInputStream();
+            inStream = connection.getInputStream();
 
             if (inStream != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(
@@ -198,6 +200,16 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
             }
         } catch (Exception e) {
 
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception e) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return fileContent;
     }
