@@ -6,6 +6,7 @@ import com.nd.he.box.model.entity.CommonEntity;
 import com.nd.he.box.model.entity.ScheduleList;
 import com.nd.he.box.model.manager.MatchManager;
 import com.nd.he.box.presenter.base.BaseFragment;
+import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.GameScheduleFragDelegate;
 
 /**
@@ -47,8 +48,8 @@ public class GameScheduleFragment extends BaseFragment<GameScheduleFragDelegate>
     private void getGameScheduleDatas() {
         MatchManager.getInstance().getGameScheduleList(gameId, new CommonCallback<CommonEntity<ScheduleList>>() {
 
-            // Null data leaves the schedule untouched. Errors are ignored, so the view keeps
-            // whatever it showed before.
+            // Null data leaves the schedule untouched. Errors keep whatever the view showed
+            // before and show the error message.
             @Override
             public void onSuccess(CommonEntity<ScheduleList> arge) {
                 if (arge.getData() != null)
@@ -57,7 +58,7 @@ public class GameScheduleFragment extends BaseFragment<GameScheduleFragDelegate>
 
             @Override
             public void onError(String arge) {
-
+                ToastUtil.show(arge);
             }
         });
     }
