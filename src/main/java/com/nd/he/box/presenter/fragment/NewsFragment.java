@@ -79,7 +79,7 @@ public class NewsFragment extends PullRefreshFragment<MultEntity, NewsDelegate> 
             public void onError(String message) {
                 // The news list is still requested when the banner fails, so the feed loads
                 // without it.
-                betList.clear();
+                bannerList.clear();
                 getNewsList();
             }
         });
