@@ -50,7 +50,7 @@ public class NewsVideoFragment extends PullRefreshFragment<NewsEntry,NewsVideoDe
                     // Cleared only on success. An error leaves it true, so the next request
                     // fetches the categories again.
                     isFirstRequest = false;
-                   if(data.getData()!=null&&data.getData().getVideoTypeList()!=null){
+                   if(data.getData()!=null&&data.getData().getVideoTypeList()!=null&&!data.getData().getVideoTypeList().isEmpty()){
                        viewDelegate.setVideoTypes(data.getData().getVideoTypeList(), new SwitchVideo() {
                            @Override
                            public void switchVideoType(int position) {
