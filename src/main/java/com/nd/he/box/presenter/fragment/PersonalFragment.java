@@ -341,6 +341,8 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                         viewDelegate.bindPvpInfo(gameUser, isMine);
                     } else {
                         viewDelegate.showEmptyState(isMine);
+                        loadComplete();
+                        isFirst = false;
                     }
 
                     // Heroes, and everything after them in the chain, load only when a game user
@@ -357,12 +359,16 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                         loadComplete();
                     } else {
                         viewDelegate.showEmptyState(isMine);
+                        loadComplete();
+                        isFirst = false;
                     }
                 }
             }
 
             @Override
             public void onError(String error) {
+                loadComplete();
+                isFirst = false;
                 if (!activity.isFinishing() && viewDelegate != null)
                     viewDelegate.showEmptyState(isMine);
             }
