@@ -201,6 +201,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
                     // The response can arrive after the activity has started finishing or the
                     // delegate is gone.
                     if (!activity.isFinishing() && viewDelegate != null) {
+                        loadComplete();
                         viewDelegate.setEmptyState(true, isMine);
                     }
                 }
