@@ -101,7 +101,15 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
     @Override
     public void onResume() {
         super.onResume();
-        viewDelegate.destroyWeb();
+        viewDelegate.resumeWeb();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(viewDelegate != null){
+            viewDelegate.destroyWeb();
+        }
+        super.onDestroy();
     }
 
 }
