@@ -60,8 +60,7 @@ public class UserSkinFragment extends BaseFragment<CommonRecyclevieDelegate> {
         GameUserManager.getInstance().getSkins(roleId, new CommonCallback<CommonEntity<SkinEntity>>() {
             @Override
             public void onSuccess(CommonEntity<SkinEntity> data) {
-                // A non-zero status never calls setData, so the dialog opened above stays on
-                // screen.
+                // A non-zero status still calls setData, with the skin list as it was.
                 if(data.getStatus() == 0) {
                     skinList.clear();
                     try {
@@ -71,8 +70,8 @@ public class UserSkinFragment extends BaseFragment<CommonRecyclevieDelegate> {
                     } catch (Exception e) {
                         skinList.clear();
                     }
-                    setData();
                 }
+                setData();
             }
 
             @Override
@@ -120,7 +119,7 @@ public class UserSkinFragment extends BaseFragment<CommonRecyclevieDelegate> {
             if(haveList.size() > 0){
                 resultList.addAll(haveList);
             }
-            if(tempList.size() > 0){
+            if(tempList != null && tempList.size() > 0){
                 resultList.addAll(tempList);
             }
             heroEntity.setSkins(resultList);
