@@ -42,9 +42,9 @@ public class PushUtil {
         views.setTextViewText(R.id.heroname, msgEntity.getTitle());
         notification.contentView = views;
 
-        // Request code 0 is shared by all notifications, so FLAG_UPDATE_CURRENT gives earlier ones
-        // the extras of the latest intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each notification gets its own request code, so FLAG_UPDATE_CURRENT does not give earlier
+        // ones the extras of the latest intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // This assignment replaces any flags the builder set, leaving only auto-cancel.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.contentIntent = pendingIntent;
