@@ -1398,6 +1398,7 @@ public class ResConverUtil {
     public static void showAdventureSections(final Context context, LinearLayout picLayout, List<SectionEntity> achievements) {
         if (achievements != null && achievements.size() != 0) {
             picLayout.removeAllViews();
+            picLayout.setVisibility(View.VISIBLE);
 
             int total = achievements.size();
             // Sections are laid out two per row, so rowNum is total divided by 2, rounded up. For
@@ -1487,11 +1488,11 @@ public class ResConverUtil {
                                 }
 
                                 setStarRows(context, star1Layout, star2Layout, star1, star2);
-
-                                rowLayout.addView(item);
                             }
                         }
                     }
+
+                    rowLayout.addView(item);
                 }
 
                 index += currentRowNum;
