@@ -80,9 +80,17 @@ public class UploadFileUtil {
         thumbUrl = "";
         voiceUrl = "";
         imageUrls.clear();
+        hasCover = false;
 
         if (totalCount >0){
             pendingPaths.addAll(paths);
+        }
+
+        if (StringUtil.isEmpty(coverUrl)){
+
+        }else {
+            pendingPaths.add(coverUrl);
+            hasCover = true;
         }
 
         if (StringUtil.isEmpty(voicePath)){
@@ -95,14 +103,6 @@ public class UploadFileUtil {
                     startUploading();
                 }
             });
-        }
-
-        if (StringUtil.isEmpty(coverUrl)){
-
-        }else {
-            pendingPaths.add(coverUrl);
-            hasCover = true;
-            startUploading();
         }
     }
 
@@ -137,7 +137,7 @@ public class UploadFileUtil {
 
         completedCount = index;
         final String path = pendingPaths.get(index);
-        final int uploadType = hasCover? 3 : index < totalCount ? 0 : 1;
+        final int uploadType = index < totalCount ? 0 : (hasCover && index == totalCount) ? 2 : 1;
 
         if (StringUtil.isEmpty(path)){
             return;
@@ -184,11 +184,12 @@ public class UploadFileUtil {
             String dir = SDCardUtils.getDirPath("/HeBox/Image/");
             File f = new File(path);
             String tempPath = dir + f.getName();
-            if (f.getTotalSpace() > (1024 *1024 *maxFileSizeMb) && !path.endsWith(".gif")) {
+            if (f.length() > (1024 *1024 *maxFileSizeMb) && !path.endsWith(".gif")) {
                 BitmapUtils.compressImage(path,tempPath);
 
                 // only the compressed copy lives at tempPath
-                if (!StringUtil.isEmpty(tempPath)){
+                File tempFile = new File(tempPath);
+                if (tempFile.exists() && tempFile.length() > 0){
                     path = tempPath;
                 }
             }
