@@ -161,6 +161,8 @@ public class GuessDetailActDelegate extends HeaderDelegate {
                 }
             }
 
+            leftBetButton.setVisibility(View.GONE);
+            rightBetButton.setVisibility(View.GONE);
             if (state == BetEntity.STATE_BEFORE ){
                 countdownView.setText(getContext().getString(R.string.bet_before));
             }else if (state == BetEntity.STATE_START){
