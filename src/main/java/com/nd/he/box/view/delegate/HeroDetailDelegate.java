@@ -94,6 +94,7 @@ public class HeroDetailDelegate extends HeaderDelegate {
                 // nearest pixel. Example: 1600px at density 3.0 gives 1600 - 132 + 0.5, which
                 // becomes 1468.
                 layoutParams.height = (int) (height   -  44*metrics.density + 0.5f );
+                viewPager.setLayoutParams(layoutParams);
                 // Runs once: the listener removes itself so later frames keep the first size.
                 // Returning true lets this frame draw.
                 parentScroll.getViewTreeObserver().removeOnPreDrawListener(this);
