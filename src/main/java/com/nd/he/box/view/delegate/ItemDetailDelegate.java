@@ -120,6 +120,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
         // This ends as the item price minus all found parts. Example: an item at 2000 with parts
         // at 800 and 700 leaves 500.
         int totalPrice = item.getPrice();
+        boolean partAdded = false;
         for (int i = 0; i < formulas.length; i++) {
             if (formulas[i].equals("")) continue;
             try {
@@ -144,13 +145,14 @@ public class ItemDetailDelegate extends HeaderDelegate {
                             ItemDetailActivity.startActivty(v.getContext(), itemTable);
                         }
                     });
-                    syntheticLayout.addView(imageLayout, innerLineImageView);
-                    // No plus sign follows the last formula entry.
-                    if (i < formulas.length - 1) {
+                    // A plus sign separates this part from the part shown before it.
+                    if (partAdded) {
                         ImageView plusView = new ImageView(getActivity());
                         plusView.setImageResource(R.drawable.jiahao);
                         syntheticLayout.addView(plusView, plusLayoutParams);
                     }
+                    syntheticLayout.addView(imageLayout, innerLineImageView);
+                    partAdded = true;
                 }
             } catch (Exception e) {
             }
