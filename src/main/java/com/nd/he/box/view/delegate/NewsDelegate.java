@@ -54,12 +54,13 @@ public class NewsDelegate extends NewsCommonDelegate {
         if (cbHolderCreator == null || banner == null) return;
 
         // For a null or empty list, the banner header is removed if headers exist and then hidden.
-        // The code still goes on to setPages with the same list.
+        // For an empty list, the code still goes on to setPages with the same list.
         if (bannerEntities == null || bannerEntities.size() == 0) {
             if (headerFooterAdapter != null && headerFooterAdapter.getHeaderCount() > 0) {
                 removeHeaderView(banner);
             }
             setBannerVisible(false);
+            if (bannerEntities == null) return;
         } else {
             // The banner is added only while the adapter has no headers, so repeated calls do not
             // insert it twice.
