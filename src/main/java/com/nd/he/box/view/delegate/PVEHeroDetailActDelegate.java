@@ -63,10 +63,11 @@ public class PVEHeroDetailActDelegate extends HeaderDelegate {
                 DisplayMetrics dm = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(dm);
                 params.height = (int) (height - (dm.density * 44) + 0.5f);
-                // Removed after the first run so the height is computed only once. Returning true
-                // lets that frame draw.
+                viewPager.setLayoutParams(params);
+                // Removed after the first run so the height is computed only once. Returning false
+                // skips that frame so the next one draws with the new height.
                 parentScroll.getViewTreeObserver().removeOnPreDrawListener(this);
-                return true;
+                return false;
             }
         });
 
