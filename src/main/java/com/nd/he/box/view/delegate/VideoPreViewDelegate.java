@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -25,6 +26,7 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
     private MediaPlayer mediaPlayer;
     private ImageView playIcon;
     private String videoPath;
+    private Surface previewSurface;
     @Override
     public int getLayoutId() {
         return R.layout.activity_video_preview2;
@@ -60,6 +62,7 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
             mediaPlayer.prepare();
             mediaPlayer.seekTo(0);
         } catch (Exception e) {
+            Log.e("VideoPreViewDelegate", "prepare video failed: " + videoPath, e);
         }
     }
 
@@ -106,9 +109,7 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
     public void goToRecorder() {
         // The player is released before the recorder opens and this screen finishes. Any later use
         // of the player fails on null.
-        mediaPlayer.stop();
-        mediaPlayer.release();
-        mediaPlayer = null;
+        releasePlayer();
         final Intent intent = new Intent(getActivity(), VideoRecoderActivity.class);
         getActivity().startActivity(intent);
         finishActivity();
@@ -120,7 +121,11 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
     public void releasePlayer() {
         // Calling this twice is harmless, because the null check skips a second release.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.w("VideoPreViewDelegate", "stop in invalid state", e);
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -136,8 +141,8 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Surface s = new Surface(surface);
-        prepareVideo(s);
+        previewSurface = new Surface(surface);
+        prepareVideo(previewSurface);
     }
 
     @Override
@@ -146,8 +151,12 @@ public class VideoPreViewDelegate  extends HeaderDelegate implements MediaPlayer
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
