@@ -152,11 +152,12 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
         try {
             camera.startPreview();
             // The camera must be unlocked before setCamera so the recorder can use it. On failure
-            // a toast shows and the activity finishes, but this method still carries on.
+            // a toast shows, the activity finishes and this method throws.
             camera.unlock();
         } catch (Exception e) {
             ToastUtil.show(R.string.photo_error_tip);
             finishActivity();
+            throw new IllegalStateException(e);
         }
 
         if (camera != null) {
@@ -270,8 +271,11 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
 
             // torchOn is set only in toggleFlash's exception path.
             if (torchOn) {
-                cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                camera.setParameters(cameraParams);
+                List<String> flashModes = cameraParams.getSupportedFlashModes();
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                    cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    camera.setParameters(cameraParams);
+                }
             }
             state = STATE_RECORDING;
             // Each start spawns a new progress thread, which loops for as long as state stays
@@ -281,8 +285,12 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
             recordStarted = true;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
     }
@@ -378,6 +386,9 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
                 mediaRecorder.release();
                 mediaRecorder = null;
 
+                if (outputPath != null) {
+                    new File(outputPath).delete();
+                }
                 outputPath = "";
                 ToastUtil.show(R.string.video_recoder_short_tip);
             }
