@@ -111,6 +111,10 @@ public class WebView extends FrameLayout {
         webView.resumeTimers();
     }
 
+    public void destroy() {
+        webView.destroy();
+    }
+
     public void onPause() {
         webView.onPause();
     }

@@ -57,10 +57,10 @@ public abstract class WebDelegate extends MainHeaderDelegate {
 	}
 	
 	public void resumeWeb(){
-		webUtils.reload();
+		webUtils.onResume();
 	}
 	
 	public void destroyWeb(){
-        webUtils.onResume();
+        webView.destroy();
     }
 }
