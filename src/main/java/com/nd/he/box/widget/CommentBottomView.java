@@ -321,6 +321,10 @@ public class CommentBottomView implements View.OnClickListener{
                 updateLikeState(currentAction.getIsLike());
                 isCollected = currentAction.getIsCollect() == 1;
                 collectIcon.setSelected(isCollected);
+            } else {
+                updateLikeState(0);
+                isCollected = false;
+                collectIcon.setSelected(false);
             }
         }
     }
@@ -367,11 +371,13 @@ public class CommentBottomView implements View.OnClickListener{
     }
 
     /**
-     * When no record is found, currentAction keeps whatever it held before; it is never reset to
-     * null here.
+     * When no record is found, currentAction is null.
      */
     private void loadCurrentAction(String targetId) {
-        actionList.clear();
+        if (actionList != null) {
+            actionList.clear();
+        }
+        currentAction = null;
         actionList = ActionTable.getCurAction(currentUserId, targetId);
         if (actionList != null && actionList.size() > 0) {
             currentAction = actionList.get(0);
@@ -518,7 +524,7 @@ public class CommentBottomView implements View.OnClickListener{
             }
             @Override
             public void onError(String error) {
-
+                ToastUtil.show(error);
             }
         });
     }
@@ -561,7 +567,7 @@ public class CommentBottomView implements View.OnClickListener{
             }
             @Override
             public void onError(String error) {
-
+                ToastUtil.show(error);
             }
         });
     }
