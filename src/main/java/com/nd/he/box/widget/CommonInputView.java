@@ -322,9 +322,9 @@ public class CommonInputView implements TextWatcher, View.OnClickListener {
         contentEditor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // This only acts when focusListening is false, focus is gained and the keyboard is
-                // up. With the default true, nothing happens until setFocusListening(false).
-                if (!focusListening && b) {
+                // This only acts when focusListening is true, focus is gained and the keyboard is
+                // up. With setFocusListening(false), nothing happens.
+                if (focusListening && b) {
                     if (KeyboardUtils.isKeyboardShown(context, view)) {
                         hidePanels();
                     }
@@ -390,6 +390,7 @@ public class CommonInputView implements TextWatcher, View.OnClickListener {
     public void showInput() {
         setVisible(inputLayout, true);
         contentEditor.setFocusable(true);
+        contentEditor.setFocusableInTouchMode(true);
         KeyboardUtils.showKeyboard(contentEditor);
         contentEditor.performClick();
         if (replyLayout != null) {
