@@ -53,6 +53,8 @@ public class DataComparedView extends LinearLayout {
     public DataComparedView(Context context) {
         super(context);
         this.context = context;
+        showLeft = true;
+        showRight = true;
         initViews(context);
     }
 
@@ -143,7 +145,7 @@ public class DataComparedView extends LinearLayout {
 
 
     public void setTitles(String leftTitle, String rightTitle) {
-        leftRateView.setText(leftTitle);
+        leftTextView.setText(leftTitle);
         rightTextView.setText(rightTitle);
     }
 
@@ -232,11 +234,13 @@ public class DataComparedView extends LinearLayout {
 
     public void setShowLeft(boolean showLeft) {
         this.showLeft = showLeft;
+        leftLayout.setVisibility(showLeft ? VISIBLE : GONE);
 
     }
 
     public void setShowRight(boolean showRight) {
         this.showRight = showRight;
+        rightLayout.setVisibility(showRight ? VISIBLE : GONE);
     }
 
     public ImageView getIvLeft() {
