@@ -47,7 +47,7 @@ public class EditTextWithDel extends EditText {
                 setDelVisible(s.length() > 0);
             }
         });
-        setDelVisible(false);
+        setDelVisible(length() > 0);
     }
 
     private void setDelVisible(boolean visible) {
