@@ -92,7 +92,7 @@ public class MyTabWidget extends LinearLayout implements View.OnFocusChangeListe
 
     public void onFocusChange(View v, boolean hasFocus) {
         // Focus landing on the container itself is forwarded to the selected tab.
-        if (v == this && hasFocus && getTabCount() > 0) {
+        if (v == this && hasFocus && getTabCount() > 0 && currentTab != -1) {
             getTabAt(currentTab).requestFocus();
             return;
         }
