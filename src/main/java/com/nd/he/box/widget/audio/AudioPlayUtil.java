@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 /**
@@ -61,6 +63,15 @@ public class AudioPlayUtil {
         } catch (Exception e) {
             player.release();
             player = null;
+            if (completeCallBack != null) {
+                // Posted, so that it comes after the caller has marked itself playing.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        completeCallBack.onComplete(false);
+                    }
+                });
+            }
         }
     }
 
