@@ -56,7 +56,7 @@ public class AudioRecorderView implements View.OnClickListener, View.OnTouchList
     /**
      * Once true, the timer thread stops posting time updates even while it keeps looping.
      */
-    private boolean recordFinished;
+    private volatile boolean recordFinished;
     private ImageView playIcon;
 
     public AudioRecorderView(Context context, View rootView) {
@@ -321,7 +321,7 @@ public class AudioRecorderView implements View.OnClickListener, View.OnTouchList
      * clears the flag, so the loop exits after its current one-second sleep.
      */
     class UIThread implements Runnable {
-        boolean isGoOn = true;
+        volatile boolean isGoOn = true;
         int recordTime = 0;
 
         public void stop() {
@@ -336,7 +336,7 @@ public class AudioRecorderView implements View.OnClickListener, View.OnTouchList
                     e.printStackTrace();
                 }
                 recordTime++;
-                if (!recordFinished) {
+                if (isGoOn && !recordFinished) {
                     Message msg = new Message();
                     Bundle bundle = new Bundle();
                     bundle.putInt("cmd", MSG_UPDATE_TIME);
