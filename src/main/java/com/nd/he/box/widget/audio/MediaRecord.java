@@ -50,6 +50,8 @@ public class MediaRecord {
                     isRecording = true;
                     state = ErrorCode.SUCCESS;
                 } catch (IOException e) {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
                     // An IOException whose message contains "Permission" maps to ERROR_PERMISSION.
                     // Any other maps to ERROR_IO.
                     if (e != null && e.getMessage() != null && e.getMessage().contains("Permission")){
