@@ -84,15 +84,15 @@ public class DialogOfBet extends BaseDialog {
 
             }
 
-            // Expected earnings are (int)(stake * odds), truncated, e.g. 50 at 1.85 shows 92. user
-            // must be non-null, and parseInt requires the trimmed text to be an integer.
+            // Expected earnings are (int)(stake * odds), truncated, e.g. 50 at 1.85 shows 92. With no
+            // user the stake is not clamped, and parseInt requires the trimmed text to be an integer.
             @Override
             public void afterTextChanged(Editable s) {
                 String result = s.toString().trim();
                 int earn = 0;
                 if (!StringUtil.isEmpty(result)) {
                     // Clamp the stake to the user's available soul gold
-                    if (Integer.parseInt(result) > user.getSoulGold()) {
+                    if (user != null && Integer.parseInt(result) > user.getSoulGold()) {
                         // setText fires this watcher again with the balance, which then takes the
                         // else branch. The selection keeps the cursor at the end.
                         etAmount.setText(user.getSoulGold() + "");
@@ -183,7 +183,7 @@ public class DialogOfBet extends BaseDialog {
 
                     @Override
                     public void onError(String msg) {
-
+                        ToastUtil.show(msg, 0);
                     }
 
 
