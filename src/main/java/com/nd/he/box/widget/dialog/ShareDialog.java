@@ -279,7 +279,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
             UMImage imageMedia = null;
             if (StringUtil.isEmpty(imageUrl) && imageFile != null) {
                 imageMedia = new UMImage(context, imageFile);
-            } else if (!StringUtil.isEmpty(imageUrl) && imageFile == null) {
+            } else {
                 imageMedia = new UMImage(context, imageUrl);
             }
             imageMedia.setTitle(title);
