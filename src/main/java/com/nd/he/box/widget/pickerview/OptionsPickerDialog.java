@@ -22,11 +22,20 @@ public class OptionsPickerDialog extends DialogFragment {
         dialog.items = items;
         dialog.selected = selected;
         dialog.listener = listener;
+        Bundle args = new Bundle();
+        args.putStringArray("items", items);
+        args.putInt("selected", selected);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            items = args.getStringArray("items");
+            selected = args.getInt("selected");
+        }
         return new AlertDialog.Builder(getActivity())
                 .setSingleChoiceItems(items, selected, new DialogInterface.OnClickListener() {
                     @Override
