@@ -22,6 +22,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
     private ImageView playIcon;
 
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     /**
      * 控制播放器的构建方法
@@ -36,7 +37,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
     }
 
     public void togglePlayback(){
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             // The play icon is hidden while playing and shown while paused.
             if (!mediaPlayer.isPlaying()) {
                 playIcon.setVisibility(View.GONE);
@@ -59,6 +60,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
+                prepared = false;
             }
         }
     }
@@ -76,6 +78,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
      */
     private void preparePlayer(Surface surface) {
         try {
+            prepared = false;
             if(!StringUtil.isEmpty(videoUrl)) {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
@@ -90,15 +93,30 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
                 mediaPlayer.setSurface(surface);
 
                 mediaPlayer.setLooping(true);
-                // prepare blocks the calling thread until the source is ready. Errors from any
-                // step here are swallowed by the empty catch.
-                mediaPlayer.prepare();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        prepared = true;
+                        // The player is left at position 0 without starting; playback begins
+                        // only on a tap.
+                        mp.seekTo(0);
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        prepared = false;
+                        return true;
+                    }
+                });
+                // prepareAsync returns at once and reports readiness to the prepared listener.
+                // Errors thrown by any step here are swallowed by the empty catch.
+                mediaPlayer.prepareAsync();
                 mediaPlayer.setOnCompletionListener(this);
-                // The player is left at position 0 without starting; playback begins only on a
-                // tap.
-                mediaPlayer.seekTo(0);
             }
         }catch (Exception e){
+        } finally {
+            surface.release();
         }
     }
 
@@ -108,7 +126,7 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
             textureView.setVisibility(View.VISIBLE);
         }else{
             // An unchanged URL is only stored and the player is not prepared again.
-            if(StringUtil.isEmpty(this.videoUrl) || this.videoUrl.equals(videoUrl)){
+            if(!StringUtil.isEmpty(this.videoUrl) && this.videoUrl.equals(videoUrl)){
                 this.videoUrl = videoUrl;
             }else {
                 this.videoUrl = videoUrl;
@@ -145,8 +163,8 @@ public class VideoPlayControler implements MediaPlayer.OnCompletionListener, Tex
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
-        // Returning false means the view does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the view release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
