@@ -108,7 +108,12 @@ public class CNetHttpTransfer {
 			try {
 				transfer();
 			} finally {
-				transfers.remove(id);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						transfers.remove(id);
+					}
+				});
 				if (conn != null)
 					conn.disconnect();
 			}
