@@ -461,7 +461,7 @@ public class ND2UIUtil {
 	    ConnectivityManager connectivityManager = (ConnectivityManager) mContext
 	                    .getSystemService(Context.CONNECTIVITY_SERVICE);   
 	    NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);   
-	    return activeNetInfo.isAvailable() && activeNetInfo.isConnected();
+	    return activeNetInfo != null && activeNetInfo.isAvailable() && activeNetInfo.isConnected();
 	} 
 	
 	/**

@@ -105,7 +105,7 @@ public class NetChoose {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // WIFI
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo != null && wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
                 Log.d("net", "connect by wifi");
                 return (HttpURLConnection) url.openConnection();
             }
@@ -136,7 +136,7 @@ public class NetChoose {
         Log.d("net", " isProxy ");
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
+        if (wifiNetworkInfo != null && wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
             return false;
         } else {
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -156,10 +156,8 @@ public class NetChoose {
         getCurrentApnInUse(context);
         String proxyHost = android.net.Proxy.getDefaultHost();
         if (proxyHost != null) {
-            // The proxy type comes from the upper-cased URL protocol. "http" maps to
-            // Proxy.Type.HTTP. For other protocols valueOf throws IllegalArgumentException, which
-            // getAvailableNetwork catches, and it then returns null.
-            Proxy proxy = new Proxy(Proxy.Type.valueOf(url.getProtocol().toUpperCase()),
+            // The system default proxy is an HTTP proxy, used for both http and https URLs.
+            Proxy proxy = new Proxy(Proxy.Type.HTTP,
                     new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
             return (HttpURLConnection) url.openConnection(proxy);
         }
@@ -241,7 +239,7 @@ public class NetChoose {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // WIFI
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
+            if (wifiNetworkInfo != null && wifiNetworkInfo.isAvailable() && wifiNetworkInfo.isConnected()) {
                 map.put("TYPE", "WIFI");
                 map.put("Ip", getWifiIpAddress(context));
                 return map;
