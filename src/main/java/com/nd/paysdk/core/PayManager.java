@@ -27,11 +27,11 @@ public class PayManager {
     /**
      * Reset to null by destroy(), after which getInstance creates a new manager.
      */
-    private static PayManager instance = null;
+    private static volatile PayManager instance = null;
     /**
      * Set by InitCallback after a successful load, or lazily in doPay. Null means not ready.
      */
-    IPay payImpl;
+    volatile IPay payImpl;
 
     public static PayManager getInstance() {
         if (instance == null) {
