@@ -64,8 +64,9 @@ final class DialogWebViewClient extends WebViewClient {
     @Override
     public final void onFormResubmission(WebView view, Message dontResend,
                                    Message resend) {
-        // This only logs; neither message is sent.
+        // Logs both messages, then declines to resend the form data.
         Logger.d("dontResend:" + dontResend.obj);
         Logger.d("resend:" + resend.obj);
+        dontResend.sendToTarget();
     }
 }
