@@ -176,14 +176,14 @@ public final class WxAppHelper {
     }
 
     /**
-     * Expects JSON with an int "errcode". A non-zero errcode reports Fail -1 with "errmsg". Bad
-     * JSON, a missing errcode, or a missing errmsg all end in the catch as Fail -1 with an empty
-     * message. Success is reported with an empty message, unlike onPayResult.
+     * Expects JSON with an int "errcode". A non-zero errcode reports Fail -1 with "errmsg". No
+     * message, bad JSON, a missing errcode, or a missing errmsg all end in the catch as Fail -1
+     * with an empty message. Success is reported with an empty message, unlike onPayResult.
      */
     public static void onMiniProgramResult(Context context, String resp) {
         Logger.d("小程序支付返回参数：" + resp);
         try {
-            JSONObject jsonObject = new JSONObject(resp);
+            JSONObject jsonObject = new JSONObject(resp == null ? "" : resp);
             int errcode = jsonObject.getInt("errcode");
             if(errcode != 0) {
                 String errmsg = jsonObject.getString("errmsg");
