@@ -223,7 +223,7 @@ public class BitmapUtils {
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Loops until the JPEG is at most 100 KB by integer division, so up to 102399 bytes
-        // passes; each pass lowers quality by 10.
+        // passes, or until quality 0 has been tried; each pass lowers quality by 10.
         while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
