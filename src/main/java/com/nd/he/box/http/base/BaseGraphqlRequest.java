@@ -5,8 +5,11 @@ import android.util.Log;
 import rx.Observable;
 
 import com.google.gson.Gson;
-import com.jgg.rxretrofitlibrary.a.a.a_2;
-import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.jgg.rxretrofitlibrary.a.HttpConfig;
+import com.jgg.rxretrofitlibrary.a.a.BaseApi;
+import com.jgg.rxretrofitlibrary.a.c.ApiException;
+import com.jgg.rxretrofitlibrary.a.d.HttpManager;
+import com.jgg.rxretrofitlibrary.a.e.ResultListener;
 import com.nd.he.box.R;
 import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.model.entity.CommonEntity;
@@ -20,7 +23,7 @@ import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
-public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
+public abstract class BaseGraphqlRequest<T> extends BaseApi implements ResultListener {
 
     /**
      * Chooses between the raw path and the encoded query, both when the call is built and when the
@@ -33,11 +36,11 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
     private Class<T> entityClass;
 
     public BaseGraphqlRequest() {
-        a(this);
+        setListener(this);
     }
 
     @Override
-    public Observable a(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         BaseGraphqlService service = retrofit.create(BaseGraphqlService.class);
         // In raw mode rawQuery is posted unchanged as the path; otherwise the encoded query is
         // posted.
@@ -60,7 +63,7 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onResult(String result, String method) {
         CommonEntity commonEntity = new CommonEntity();
         Log.d("s6","result============"+result);
         try {
@@ -91,12 +94,12 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public void a(com.jgg.rxretrofitlibrary.a.c.a_2 e) {
-        // Errors are forwarded whenever a callback is set, with e.b() as the message when a_2.a is
-        // true and an empty message otherwise.
+    public void onError(ApiException e) {
+        // Errors are forwarded whenever a callback is set, with e.getDisplayMessage() as the message
+        // when HttpConfig.showErrorMessage is true and an empty message otherwise.
         if (callback != null) {
-            if (com.jgg.rxretrofitlibrary.a.a_2.a) {
-                callback.onError(e.b());
+            if (HttpConfig.showErrorMessage) {
+                callback.onError(e.getDisplayMessage());
             } else {
                 callback.onError("");
             }
@@ -112,6 +115,6 @@ public abstract class BaseGraphqlRequest<T> extends a_2 implements b_2 {
         query = queryStr;
         this.callback = callback;
         this.entityClass = entityClass;
-        com.jgg.rxretrofitlibrary.a.d.a_2.a(AppConfig.GRAPHQL_BASE_URL).a(this);
+        HttpManager.getInstance(AppConfig.GRAPHQL_BASE_URL).execute(this);
     }
 }

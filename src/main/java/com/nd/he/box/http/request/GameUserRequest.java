@@ -3,8 +3,11 @@ package com.nd.he.box.http.request;
 import rx.Observable;
 
 import com.google.gson.Gson;
-import com.jgg.rxretrofitlibrary.a.a.a_2;
-import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.jgg.rxretrofitlibrary.a.HttpConfig;
+import com.jgg.rxretrofitlibrary.a.a.BaseApi;
+import com.jgg.rxretrofitlibrary.a.c.ApiException;
+import com.jgg.rxretrofitlibrary.a.d.HttpManager;
+import com.jgg.rxretrofitlibrary.a.e.ResultListener;
 import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.http.base.CommonCallback;
 import com.nd.he.box.http.base.GameUserService;
@@ -21,7 +24,7 @@ import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
-public abstract class GameUserRequest<T> extends a_2 implements b_2 {
+public abstract class GameUserRequest<T> extends BaseApi implements ResultListener {
 
     private RequestBody requestBody;
     private int requestType;
@@ -29,11 +32,11 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
     private Class<T> entityClass;
 
     public GameUserRequest() {
-        a(this);
+        setListener(this);
     }
 
     @Override
-    public Observable a(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         GameUserService service = retrofit.create(GameUserService.class);
         // the request type picks the endpoint; any other value falls back to "user"
         return requestType == 1 ? service.fetchBattleList(requestBody)
@@ -55,7 +58,7 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
      * Data that is a string, a number or JSON null leaves the data unset.
      */
     @Override
-    public void a(String result, String method) {
+    public void onResult(String result, String method) {
         CommonEntity commonEntity = new CommonEntity();
 
         try {
@@ -91,12 +94,12 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public void a(com.jgg.rxretrofitlibrary.a.c.a_2 e) {
-        // Errors are forwarded only when a callback is set. The message is e.b() when a_2.a is
-        // true, and empty otherwise.
+    public void onError(ApiException e) {
+        // Errors are forwarded only when a callback is set. The message is e.getDisplayMessage() when
+        // HttpConfig.showErrorMessage is true, and empty otherwise.
         if (callback != null) {
-            if (com.jgg.rxretrofitlibrary.a.a_2.a) {
-                callback.onError(e.b());
+            if (HttpConfig.showErrorMessage) {
+                callback.onError(e.getDisplayMessage());
             } else {
                 callback.onError("");
             }
@@ -114,6 +117,6 @@ public abstract class GameUserRequest<T> extends a_2 implements b_2 {
         // The body is sent as UTF-8 JSON, so requestData must already be JSON text, such as
         // toJson2 produces.
         requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestData);
-        com.jgg.rxretrofitlibrary.a.d.a_2.c(AppConfig.GAME_USER_BASE_URL).a(this);
+        HttpManager.getInstance(AppConfig.GAME_USER_BASE_URL).execute(this);
     }
 }

@@ -3,8 +3,11 @@ package com.nd.he.box.http.request;
 import rx.Observable;
 
 import com.google.gson.Gson;
-import com.jgg.rxretrofitlibrary.a.a.a_2;
-import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.jgg.rxretrofitlibrary.a.HttpConfig;
+import com.jgg.rxretrofitlibrary.a.a.BaseApi;
+import com.jgg.rxretrofitlibrary.a.c.ApiException;
+import com.jgg.rxretrofitlibrary.a.d.HttpManager;
+import com.jgg.rxretrofitlibrary.a.e.ResultListener;
 import com.nd.he.box.base.AppConfig;
 import com.nd.he.box.http.base.CommonCallback;
 import com.nd.he.box.http.base.VideoService;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
-public abstract class VideoRequest<T> extends a_2 implements b_2 {
+public abstract class VideoRequest<T> extends BaseApi implements ResultListener {
 
     /**
      * Stays 1 until requestVideos supplies a page.
@@ -28,11 +31,11 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
     private Class<T> entityClass;
 
     public VideoRequest() {
-        a(this);
+        setListener(this);
     }
 
     @Override
-    public Observable a(Retrofit retrofit) {
+    public Observable getObservable(Retrofit retrofit) {
         VideoService service = retrofit.create(VideoService.class);
         return service.fetchVideoList(platform, page);
     }
@@ -43,7 +46,7 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
      * through onError.
      */
     @Override
-    public void a(String result, String method) {
+    public void onResult(String result, String method) {
         CommonEntity commonEntity = new CommonEntity();
         Object entity = null;
         try {
@@ -72,10 +75,10 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
     }
 
     @Override
-    public void a(com.jgg.rxretrofitlibrary.a.c.a_2 e) {
+    public void onError(ApiException e) {
         if (callback != null) {
-            if (com.jgg.rxretrofitlibrary.a.a_2.a) {
-                callback.onError(e.b());
+            if (HttpConfig.showErrorMessage) {
+                callback.onError(e.getDisplayMessage());
             } else {
                 callback.onError("");
             }
@@ -87,6 +90,6 @@ public abstract class VideoRequest<T> extends a_2 implements b_2 {
         this.platform = platform;
         this.callback = callback;
         this.entityClass = entityClass;
-        com.jgg.rxretrofitlibrary.a.d.a_2.b(AppConfig.VIDEO_BASE_URL).a(this);
+        HttpManager.getInstance(AppConfig.VIDEO_BASE_URL).execute(this);
     }
 }

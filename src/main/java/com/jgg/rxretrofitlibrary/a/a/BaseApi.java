@@ -1,6 +1,6 @@
 package com.jgg.rxretrofitlibrary.a.a;
 
-import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.jgg.rxretrofitlibrary.a.e.ResultListener;
 
 import retrofit2.Retrofit;
 import rx.Observable;
@@ -8,23 +8,23 @@ import rx.Observable;
 /**
  * 一个请求：子类用 Retrofit 创建服务并返回请求的 Observable，结果交给设置的回调。
  */
-public abstract class a_2 {
+public abstract class BaseApi {
 
-    private b_2 listener;
+    private ResultListener listener;
 
     /**
      * 设置结果回调
      */
-    public void a(b_2 listener) {
+    public void setListener(ResultListener listener) {
         this.listener = listener;
     }
 
-    public b_2 getListener() {
+    public ResultListener getListener() {
         return listener;
     }
 
     /**
      * 用 retrofit 创建服务，返回请求
      */
-    public abstract Observable a(Retrofit retrofit);
+    public abstract Observable getObservable(Retrofit retrofit);
 }

@@ -1,9 +1,11 @@
 package com.jgg.rxretrofitlibrary.a.e;
 
+import com.jgg.rxretrofitlibrary.a.c.ApiException;
+
 /**
  * 请求结果回调，在主线程调用。
  */
-public interface b_2 {
+public interface ResultListener {
 
     /**
      * 请求成功
@@ -11,10 +13,10 @@ public interface b_2 {
      * @param result 返回的字符串
      * @param method 请求的名字（请求类的类名）
      */
-    void a(String result, String method);
+    void onResult(String result, String method);
 
     /**
      * 请求失败
      */
-    void a(com.jgg.rxretrofitlibrary.a.c.a_2 e);
+    void onError(ApiException e);
 }

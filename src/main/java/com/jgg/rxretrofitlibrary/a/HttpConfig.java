@@ -3,10 +3,10 @@ package com.jgg.rxretrofitlibrary.a;
 /**
  * 网络库的全局开关。
  */
-public class a_2 {
+public class HttpConfig {
 
     /**
      * 是否把请求错误的提示信息交给调用方显示
      */
-    public static boolean a = true;
+    public static boolean showErrorMessage = true;
 }

@@ -1,6 +1,8 @@
 package com.jgg.rxretrofitlibrary.a.d;
 
-import com.jgg.rxretrofitlibrary.a.e.b_2;
+import com.jgg.rxretrofitlibrary.a.a.BaseApi;
+import com.jgg.rxretrofitlibrary.a.c.ApiException;
+import com.jgg.rxretrofitlibrary.a.e.ResultListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,14 +21,14 @@ import rx.schedulers.Schedulers;
  * 请求管理：对一个 baseUrl 运行请求（Retrofit 2 + RxJava 1，返回字符串），
  * 在 io 线程请求，在主线程把结果或错误交给请求的回调。
  */
-public class a_2 {
+public class HttpManager {
 
     private static final int TIMEOUT_SECONDS = 10;
-    private static final Map<String, a_2> MANAGERS = new HashMap<>();
+    private static final Map<String, HttpManager> MANAGERS = new HashMap<>();
 
     private final Retrofit retrofit;
 
-    private a_2(String baseUrl) {
+    private HttpManager(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -43,31 +45,23 @@ public class a_2 {
     /**
      * 取 baseUrl 对应的请求管理
      */
-    public static synchronized a_2 a(String baseUrl) {
-        a_2 manager = MANAGERS.get(baseUrl);
+    public static synchronized HttpManager getInstance(String baseUrl) {
+        HttpManager manager = MANAGERS.get(baseUrl);
         if (manager == null) {
-            manager = new a_2(baseUrl);
+            manager = new HttpManager(baseUrl);
             MANAGERS.put(baseUrl, manager);
         }
         return manager;
-    }
-
-    public static a_2 b(String baseUrl) {
-        return a(baseUrl);
-    }
-
-    public static a_2 c(String baseUrl) {
-        return a(baseUrl);
     }
 
     /**
      * 运行请求
      */
     @SuppressWarnings("unchecked")
-    public void a(final com.jgg.rxretrofitlibrary.a.a.a_2 api) {
-        final b_2 listener = api.getListener();
+    public void execute(final BaseApi api) {
+        final ResultListener listener = api.getListener();
         final String method = api.getClass().getSimpleName();
-        Observable<Object> observable = api.a(retrofit);
+        Observable<Object> observable = api.getObservable(retrofit);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
@@ -78,14 +72,14 @@ public class a_2 {
                     @Override
                     public void onError(Throwable e) {
                         if (listener != null) {
-                            listener.a(new com.jgg.rxretrofitlibrary.a.c.a_2(e));
+                            listener.onError(new ApiException(e));
                         }
                     }
 
                     @Override
                     public void onNext(Object result) {
                         if (listener != null) {
-                            listener.a(String.valueOf(result), method);
+                            listener.onResult(String.valueOf(result), method);
                         }
                     }
                 });

@@ -5,14 +5,14 @@ import java.io.IOException;
 import retrofit2.HttpException;
 
 /**
- * 请求失败的异常，b() 给出可以显示给用户的提示。
+ * 请求失败的异常，getDisplayMessage() 给出可以显示给用户的提示。
  */
-public class a_2 extends Exception {
+public class ApiException extends Exception {
 
     private final int code;
     private final String displayMessage;
 
-    public a_2(Throwable cause) {
+    public ApiException(Throwable cause) {
         super(cause);
         if (cause instanceof HttpException) {
             HttpException http = (HttpException) cause;
@@ -30,14 +30,14 @@ public class a_2 extends Exception {
     /**
      * 错误码：HTTP 状态码，网络失败为 -1，其他为 -2
      */
-    public int a() {
+    public int getCode() {
         return code;
     }
 
     /**
      * 显示给用户的错误提示
      */
-    public String b() {
+    public String getDisplayMessage() {
         return displayMessage;
     }
 }
