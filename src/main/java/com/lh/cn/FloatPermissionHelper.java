@@ -61,7 +61,7 @@ public final class FloatPermissionHelper {
                 if (mOpsManager == null) {
                     return true;
                 }
-                int mode = mOpsManager.checkOpNoThrow("android:system_alert_window", android.os.Process.myUid(), activity.getPackageName());
+                int mode = mOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), activity.getPackageName());
                 Log.d(TAG, "mode="+mode);
                 return mode == AppOpsManager.MODE_ALLOWED;
             } else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {

@@ -208,28 +208,28 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 			{
 				switch (msg.what)
 				{
-				case 100:
+				case MSG_LOGIN:
 					doLogin();
 					break;
 				case 101:
 					doCharge(msg.getData());
 					break;
-				case 102:
+				case MSG_LOGOUT:
 					doLogout();
 					break;
-				case 103:
+				case MSG_INIT:
 					doInit(msg.getData());
 					break;
-				case 104:
+				case MSG_ACCOUNTMGR:
 					doAccountManager();
 					break;
-				case 107:
+				case MSG_SPECIAL_OPERATE:
 					doSpecialOperate(msg.getData());
 					break;
 				case 108:
 					msgRspGetOrder(msg);
 					break;
-				case 109:
+				case MSG_ON_GET_ACCOUNT_ID:
 					msgRspGetAccountId(msg);
 					break;
 				case 1130:
@@ -249,7 +249,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 
 	public static void InitCpp()
 	{
-		s_handler.sendEmptyMessage(103);
+		s_handler.sendEmptyMessage(MSG_INIT);
 	}
 
 	public static void doInit(Bundle bundle)
@@ -287,7 +287,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		// LoginType is reset so that a later Login is treated as a normal login unless the caller
 		// sets the switch flag again.
 		NdlhAPI.LoginType = NdlhAPI.LOGIN_NORMAL;
-		s_handler.sendEmptyMessage(100);
+		s_handler.sendEmptyMessage(MSG_LOGIN);
 		Log.d(LOG_TAG, TAG + " end");
 	}
 
@@ -300,7 +300,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 
 	public static void Logout()
 	{
-		s_handler.sendEmptyMessage(102);
+		s_handler.sendEmptyMessage(MSG_LOGOUT);
 	}
 
 	public static void doLogout()
@@ -475,7 +475,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 	public static void AccountManager()
 	{
 		Log.d(LOG_TAG, "AccountManager");
-		s_handler.sendEmptyMessage(104);
+		s_handler.sendEmptyMessage(MSG_ACCOUNTMGR);
 	}
 
 	/**
@@ -488,18 +488,14 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 	public static void SpecialOperate(String nAct, String Sparam1, String Sparam2, String Sparam3, String Sparam4)
 	{
 		int PARAM_SPECIALOPERATE_ACTION = Integer.valueOf(nAct);
-		String PARAM_SPECIALOPERATE_PARAM1 = Sparam1;
-		String PARAM_SPECIALOPERATE_PARAM2 = Sparam2;
-		String PARAM_SPECIALOPERATE_PARAM3 = Sparam3;
-		String PARAM_SPECIALOPERATE_PARAM4 = Sparam4;
 		Message msg = s_handler.obtainMessage();
-		msg.what = 107;
+		msg.what = MSG_SPECIAL_OPERATE;
 		Bundle data = new Bundle();
 		data.putInt("PARAM_SPECIALOPERATE_ACTION", PARAM_SPECIALOPERATE_ACTION);
-		data.putString("PARAM_SPECIALOPERATE_PARAM1", PARAM_SPECIALOPERATE_PARAM1);
-		data.putString("PARAM_SPECIALOPERATE_PARAM2", PARAM_SPECIALOPERATE_PARAM2);
-		data.putString("PARAM_SPECIALOPERATE_PARAM3", PARAM_SPECIALOPERATE_PARAM3);
-		data.putString("PARAM_SPECIALOPERATE_PARAM4", PARAM_SPECIALOPERATE_PARAM4);
+		data.putString("PARAM_SPECIALOPERATE_PARAM1", Sparam1);
+		data.putString("PARAM_SPECIALOPERATE_PARAM2", Sparam2);
+		data.putString("PARAM_SPECIALOPERATE_PARAM3", Sparam3);
+		data.putString("PARAM_SPECIALOPERATE_PARAM4", Sparam4);
 		msg.setData(data);
 		s_handler.sendMessage(msg);
 	}
@@ -720,7 +716,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		OnExtraData(1133, data.toString());
+		OnExtraData(MSG_ON_GET_GUEST_STATE, data.toString());
 	}
 
 	private static void doGetHistoryRole() {
@@ -757,9 +753,9 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 								continue;
 							}
 						}
-						OnExtraData(1134, array.toString());
+						OnExtraData(MSG_ON_GET_HISTORY_ROLE, array.toString());
 					} else {
-						OnExtraData(1134, "");
+						OnExtraData(MSG_ON_GET_HISTORY_ROLE, "");
 					}
 				} else {
 					// On a non-zero response only a toast is shown, and no 1134 result is sent.
@@ -913,7 +909,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		VerifiedCheckV2("", new OnVerifiedCheckCallback() {
 			@Override
 			public void onSuccess(int errorcode, String errortxt) {
-				OnExtraData(1000, String.valueOf(errorcode));
+				OnExtraData(VERIFIED_MSG_CODE, String.valueOf(errorcode));
 				OnLogin(1, "Login success", s_accountid, s_accountname, s_sessionId, "");
 				ThirdAnalyseSDKMgr.logLoginReyun(s_accountid);
 				ThirdAnalyseSDKMgr.logLoginToutiao(getLoginPlatformType(), true);
@@ -926,7 +922,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 				// logged out with flag 1, so the failed login leaves no active session behind.
 				DialogManager.clear();
 				NdCommplatform.getInstance().ndLogout(1, s_parentActivity);
-				OnExtraData(1000, String.valueOf(errorcode));
+				OnExtraData(VERIFIED_MSG_CODE, String.valueOf(errorcode));
 				OnLogin(-1, errortxt, "", "", "", "");
 			}
 		});
@@ -1087,7 +1083,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 				VerifiedCheckV2("", new OnVerifiedCheckCallback() {
 					@Override
 					public void onSuccess(int errorcode, String errtxt) {
-						OnExtraData(1000, String.valueOf(errorcode));
+						OnExtraData(VERIFIED_MSG_CODE, String.valueOf(errorcode));
 					}
 
 					@Override
@@ -1099,7 +1095,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		});
 	}
 	private static void getIdCardStatus() {
-		OnExtraData(1000, NdlhAPICreatorbase.mVerifiedState);
+		OnExtraData(VERIFIED_MSG_CODE, NdlhAPICreatorbase.mVerifiedState);
 	}
 	private static void getIdCardStatusForPay() {
 		NdCommplatform.getInstance().getIdCardInfo(s_parentActivity, new NdCallbackListener<NdIdCardInfo>() {
@@ -1188,9 +1184,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		SharedPreferences sp = s_parentActivity.getSharedPreferences(spName, Context.MODE_PRIVATE);
 		// Login times are keyed by account id in the "nd_data" preferences, and the default of 0
 		// marks an account seen for the first time.
-		long loginTime = sp.getLong(s_accountid, 0);
-
-		return loginTime;
+		return sp.getLong(s_accountid, 0);
 	}
 
 	private static void caluCreateRole(String msg) {
@@ -1221,7 +1215,7 @@ public class NdlhAPICreator extends NdlhAPICreatorbase {
 		{
 			NdLogd(LOG_TAG, "onSessionInvalid");
 			// The notice is sent to the caller first, then a fresh login is started.
-			OnExtraData(4000, "您可能长时间未操作或在其他地方已登录，请重新登录");
+			OnExtraData(TOAST_SHOW_MSG_CODE, "您可能长时间未操作或在其他地方已登录，请重新登录");
 			Login();
 		}
 	};

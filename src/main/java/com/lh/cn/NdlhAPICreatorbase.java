@@ -220,15 +220,14 @@ public class NdlhAPICreatorbase {
         }
     }
 
-    public static String toURLEncoded(byte[] paramArrayOfByte) {
-        if (paramArrayOfByte.length == 0) {
+    public static String toURLEncoded(byte[] bytes) {
+        if (bytes.length == 0) {
             return "";
         }
         try {
-            String str = new String(paramArrayOfByte, "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
-        } catch (Exception localException) {
+            String str = new String(bytes, "UTF-8");
+            return URLEncoder.encode(str, "UTF-8");
+        } catch (Exception e) {
         }
         return "";
     }
@@ -382,7 +381,7 @@ public class NdlhAPICreatorbase {
         }
         return NdlhAPICreatorbase.httpPost(getAccountIdUrl, pairs, new NdlhAPIHttp.CallBack() {
             @Override
-            public void onNet(int resultCode, String data) {
+            public void onNet(int userData, String data) {
                 Message msg = s_handler.obtainMessage();
                 msg.what = MSG_ON_GET_ACCOUNT_ID;
                 Bundle bundle = new Bundle();
@@ -414,7 +413,7 @@ public class NdlhAPICreatorbase {
         }
         return NdlhAPICreatorbase.httpPost(oldUrl, args, new NdlhAPIHttp.CallBack() {
             @Override
-            public void onNet(int resultCode, String data) {
+            public void onNet(int userData, String data) {
                 Message msg = s_handler.obtainMessage();
                 msg.what = MSG_ON_GET_ACCOUNT_ID;
                 Bundle bundle = new Bundle();
@@ -474,7 +473,7 @@ public class NdlhAPICreatorbase {
 
             NdlhAPICreatorbase.httpPost(url, pairs, new NdlhAPIHttp.CallBack() {
                         @Override
-                        public void onNet(int responseCode, String data) {
+                        public void onNet(int userData, String data) {
                             myLog("collectPayEvent->onNet:" + data);
                         }
                     },
@@ -486,9 +485,8 @@ public class NdlhAPICreatorbase {
 
     }
 
-    public static boolean httpPost(String urlStr, ArrayList<String> pairs, NdlhAPIHttp.CallBack callBack, int timeout) {
-        NdlhAPIHttp helper = new NdlhAPIHttp();
-        return helper.post(urlStr, pairs, callBack, timeout);
+    public static boolean httpPost(String urlStr, ArrayList<String> pairs, NdlhAPIHttp.CallBack callBack, int userData) {
+        return new NdlhAPIHttp().post(urlStr, pairs, callBack, userData);
     }
 
     public static void MsgDlg(Context context, int titleRes, int msgRes, String okBtnStr) {
@@ -528,7 +526,7 @@ public class NdlhAPICreatorbase {
         }
 
         String strFile;
-        String root;
+        String fileName;
 
         NdlhAPIXML apiXml = new NdlhAPIXML();
 
@@ -555,10 +553,10 @@ public class NdlhAPICreatorbase {
             OnExtraData(EXTRA_MSG_ID_OUT_CONFIG, "");
 
         } else {
-            root = mDebug ? "ChannelConfig.xml" : "ChannelConfigEncrypt.xml";
+            fileName = mDebug ? "ChannelConfig.xml" : "ChannelConfigEncrypt.xml";
             InputStream inputStream = null;
             try {
-                inputStream = context.getResources().getAssets().open(root);
+                inputStream = context.getResources().getAssets().open(fileName);
                 strFile = inputStream2String(inputStream);
                 if (!mDebug){
                     byte[] xmlDecrypt = decrypt(strFile);
@@ -581,8 +579,7 @@ public class NdlhAPICreatorbase {
         if (!apiXml.Load(byteArrayInputStream)) {
             NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "NdlhAPICreatorbase.InitAPI Load ChannelConfig.xml failed!");
             if (mDebug) {
-                Toast toast = Toast.makeText(s_parentActivity, "NdlhAPICreatorbase.InitAPI Load ChannelConfig.xml failed!", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(s_parentActivity, "NdlhAPICreatorbase.InitAPI Load ChannelConfig.xml failed!", Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -866,12 +863,12 @@ public class NdlhAPICreatorbase {
     private final static String OS_TYPE_ANDROID = "2";
 
 
-    public static void onResume(Context paramContext) {
+    public static void onResume(Context context) {
         NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "onResume");
         gmeMethod("onResume");
     }
 
-    public static void onPause(Context paramContext) {
+    public static void onPause(Context context) {
         NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "onPause");
         gmeMethod("onPause");
     }
@@ -911,7 +908,7 @@ public class NdlhAPICreatorbase {
         NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "onActivityResult");
     }
 
-    public static void onNewIntent(Intent paramIntent) {
+    public static void onNewIntent(Intent intent) {
         NdlhAPICreatorbase.NdLogd("NdlhAPICreatorbase", "onNewIntent");
     }
 
@@ -1101,7 +1098,7 @@ public class NdlhAPICreatorbase {
         // 未传入回调时使用默认处理：更新实名状态并在未登录时回调登录成功
         NdlhAPICreatorbase.httpPost(serverUrl, pairs, callBack == null ? new NdlhAPIHttp.CallBack() {
             @Override
-            public void onNet(int responseCode, String data) {
+            public void onNet(int userData, String data) {
                 Log.d("VerifiedCheck", "data:" + data);
                 int verifiedState = 1;
                 if (!TextUtils.isEmpty(data)) {
@@ -1161,7 +1158,7 @@ public class NdlhAPICreatorbase {
         mVerifiedState = "1";
         NdlhAPICreatorbase.httpPost(serverUrl, pairs, new NdlhAPIHttp.CallBack() {
             @Override
-            public void onNet(int responseCode, String data) {
+            public void onNet(int userData, String data) {
                 Log.d(NdlhAPICreatorbase.class.getSimpleName(), "VerifiedCheckV2->data:" + data);
                 String tipsMsg = "实名信息核实失败，请检查网络重试";
                 int canLogin = 0;
@@ -1233,36 +1230,36 @@ public class NdlhAPICreatorbase {
         });
     }
 
-    private static void gmeAccompany(String string) {
+    private static void gmeAccompany(String accompanyJson) {
         try {
             Class clazz = Class.forName("com.nd.gmeapi.GMESdk");
             Method method = clazz.getMethod("doAccompany", Context.class,String.class);
             method.setAccessible(true);
-            method.invoke(null, s_parentActivity,string);
+            method.invoke(null, s_parentActivity,accompanyJson);
             method.setAccessible(false);
         } catch (Exception e) {
             myLog("exception e =" + e.toString());
         }
     }
 
-    private static void gmeControlSpeaker(String string) {
+    private static void gmeControlSpeaker(String enable) {
         try {
             Class clazz = Class.forName("com.nd.gmeapi.GMESdk");
             Method method = clazz.getMethod("enableSpeaker", Context.class,boolean.class);
             method.setAccessible(true);
-            method.invoke(null, s_parentActivity,"1".equals(string)?true:false);
+            method.invoke(null, s_parentActivity,"1".equals(enable)?true:false);
             method.setAccessible(false);
         } catch (Exception e) {
             myLog("exception e =" + e.toString());
         }
     }
 
-    private static void gmeControlMIC(String string) {
+    private static void gmeControlMIC(String enable) {
         try {
             Class clazz = Class.forName("com.nd.gmeapi.GMESdk");
             Method method = clazz.getMethod("enableMic", Context.class,boolean.class);
             method.setAccessible(true);
-            method.invoke(null, s_parentActivity,"1".equals(string)?true:false);
+            method.invoke(null, s_parentActivity,"1".equals(enable)?true:false);
             method.setAccessible(false);
         } catch (Exception e) {
             myLog("exception e =" + e.toString());
@@ -1882,7 +1879,7 @@ public class NdlhAPICreatorbase {
         NdlhAPICreatorbase.httpPost("http://" + NdlhAPICreatorbase.s_serverName + "/Order/ProductList.html",
                 pairs, new NdlhAPIHttp.CallBack() {
                     @Override
-                    public void onNet(int responseCode, String data) {
+                    public void onNet(int userData, String data) {
                         myLog("GetProductList->" + "data=" + data);
                         OnExtraData(EXTRA_MSG_ID_GET_PRODUCT_LIST, data);
                     }

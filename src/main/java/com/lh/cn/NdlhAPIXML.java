@@ -26,9 +26,9 @@ public class NdlhAPIXML
 	/**
 	 * 读取xml文件
 	 */
-	public boolean Load(InputStream strPathNme)
+	public boolean Load(InputStream inputStream)
 	{
-		return LoadInner(strPathNme);
+		return LoadInner(inputStream);
 	}
 
 	/**
@@ -78,8 +78,8 @@ public class NdlhAPIXML
 		{
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inpustream);
 
-			Element layout = doc.getDocumentElement();
-			NodeList nodelist = layout.getChildNodes();
+			Element root = doc.getDocumentElement();
+			NodeList nodelist = root.getChildNodes();
 
 			for (int i = 0; i < nodelist.getLength(); i++)
 			{

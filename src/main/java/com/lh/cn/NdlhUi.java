@@ -125,14 +125,14 @@ public class NdlhUi {
      * 显示星光绑定弹窗
      *
      * @param context
-     * @param playerId
-     * @param productId
-     * @param timestamp
-     * @param sign
+     * @param regChannel
+     * @param appId
+     * @param accountId
+     * @param channel
      * @param callback
      */
-    public static void showBindXGDialog(final Context context, String playerId, String productId, String timestamp, String sign, BindAccountCallback callback) {
-        NdBindXGAccountDialog.instance(context, playerId, productId, timestamp, sign, callback).show();
+    public static void showBindXGDialog(final Context context, String regChannel, String appId, String accountId, String channel, BindAccountCallback callback) {
+        NdBindXGAccountDialog.instance(context, regChannel, appId, accountId, channel, callback).show();
     }
 
     /**
@@ -204,14 +204,14 @@ public class NdlhUi {
                 JSONObject jsondata = new JSONObject();
                 try {
                     // A null or malformed body throws here and falls to the catch, which reports
-                    // all fields as "0". Once the constructor returns, _temp is never null.
-                    JSONObject _temp = new JSONObject(data);
-                    if (_temp != null) {
+                    // all fields as "0". Once the constructor returns, reply is never null.
+                    JSONObject reply = new JSONObject(data);
+                    if (reply != null) {
                         // A missing "result" becomes -1 and so counts as a failure.
-                        int result_code = _temp.optInt("result", -1);
-                        String alert_msg = _temp.optString("msg", "");
-                        String bindName = _temp.optString("data", "");
-                        String bindDate = _temp.optString("BindDate", "0");
+                        int result_code = reply.optInt("result", -1);
+                        String alert_msg = reply.optString("msg", "");
+                        String bindName = reply.optString("data", "");
+                        String bindDate = reply.optString("BindDate", "0");
                         //绑定状态 code:1获取成功,0获取失败，number:绑定的手机号，bindDate绑定日期
                         if (result_code == 1 || result_code == 2 || result_code == 3) {
                             jsondata.put("code", "1");

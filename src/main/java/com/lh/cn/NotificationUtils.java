@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -32,14 +33,14 @@ public class NotificationUtils {
     private static boolean isNotificationEnabled(Context context) {
 
         //兼容4.4以下系统
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Below API 19 there is no way to query this, so notifications are assumed to be
             // enabled.
             return true;
         }
 
         //8.0及以上系统
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = mNotification.getImportance();
             // On API 26+ an importance of NONE means blocked. Any other value still goes through
@@ -103,19 +104,19 @@ public class NotificationUtils {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d(TAG, "checkNotification->confirm");
-                    Intent localIntent = new Intent();
-                    localIntent.addFlags(268435456);
-                    if (Build.VERSION.SDK_INT >= 9) {
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    } else if (Build.VERSION.SDK_INT <= 8) {
-                        localIntent.setAction("android.intent.action.VIEW");
-                        localIntent.setClassName("com.android.settings",
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setClassName("com.android.settings",
                                 "com.android.settings.InstalledAppDetails");
-                        localIntent.putExtra("com.android.settings.ApplicationPkgName",
+                        intent.putExtra("com.android.settings.ApplicationPkgName",
                                 context.getPackageName());
                     }
-                    context.startActivity(localIntent);
+                    context.startActivity(intent);
                 }
             }).setNegativeButton("再说", new DialogInterface.OnClickListener() {
                 @Override

@@ -30,14 +30,14 @@ public class OAIDProxyInvoke implements InvocationHandler {
             if (method.getName().equals("OnSupport")) {
                 // The id supplier is the second parameter of OnSupport, and getOAID is looked up
                 // on its declared type.
-                Class<?> aClass = method.getParameterTypes()[1];
-                Object iD = args[1];
+                Class<?> supplierClass = method.getParameterTypes()[1];
+                Object idSupplier = args[1];
                 // getDeclaredMethod throws rather than returning null, so a missing getOAID is
                 // reported through the catch with the exception message.
-                Method getOAID = aClass.getDeclaredMethod("getOAID");
-                if (getOAID != null && iD != null) {
+                Method getOAID = supplierClass.getDeclaredMethod("getOAID");
+                if (getOAID != null && idSupplier != null) {
                     getOAID.setAccessible(true);
-                    String oaid = (String) getOAID.invoke(iD);
+                    String oaid = (String) getOAID.invoke(idSupplier);
                     Log.d(TAG, "get oaid:" + oaid);
                     // A null or empty OAID is reported as a failure, not as a success.
                     if (TextUtils.isEmpty(oaid)) {

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 public class AnalyticsHelper {
 
-	public static void init(Context context, boolean isProTest,String s) {
+	public static void init(Context context, boolean isProTest,String sdkVersion) {
 		AnalyConfig config = new AnalyConfig();
 		if(isProTest){
 			config.setEnv(2);
 		}else{
 			config.setEnv(0);
 		}
-		config.setExternalSdkVersion(s);
+		config.setExternalSdkVersion(sdkVersion);
 		NdAnalytics.init(context, config);
 	}
 
@@ -88,9 +88,9 @@ public class AnalyticsHelper {
 	 * @param errorType 异常类型
 	 * @param errorMsg  错误信息
 	 */
-	public static void exceptionEvent(Context context, Throwable errorId,  int errorType, String errorMsg){
+	public static void exceptionEvent(Context context, Throwable error,  int errorType, String errorMsg){
 
-		NdAnalytics.exceptionEvent(context, errorId, errorType, errorMsg, getLoginExtra(null));
+		NdAnalytics.exceptionEvent(context, error, errorType, errorMsg, getLoginExtra(null));
 	}
 
 	private static String getLoginExtra(String extra) {

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -52,7 +53,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
         {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11)
+        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             int systemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
             intent.putExtra("ui_options", systemUiVisibility);
@@ -73,7 +74,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
         {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= 11)
+        if ((context instanceof Activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             int systemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
             intent.putExtra("ui_options", systemUiVisibility);
@@ -203,7 +204,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
     {
         if (requestCode == SDK_PERMISSIONS_REQUEST_CODE)
         {
-            final List<NdPermission> dinedPermissionList = new ArrayList<>();
+            final List<NdPermission> deniedPermissionList = new ArrayList<>();
             final List<NdPermission> permanentlyDeniedList = new ArrayList<>();
             // Reads the actual current grant state instead of grantResults. A denied permission
             // with no rationale to show is treated as permanently denied ("don't ask again").
@@ -220,7 +221,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                 {
                     if (ndPermission != null && ndPermission.necessary)//必需权限
                     {
-                        dinedPermissionList.add(ndPermission);
+                        deniedPermissionList.add(ndPermission);
                     }
                 } else
                 {
@@ -233,10 +234,10 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
 
             // Ordinary denials take priority. The settings prompt appears only when every
             // remaining necessary denial is permanent.
-            if (dinedPermissionList.size() > 0)//当次拒绝
+            if (deniedPermissionList.size() > 0)//当次拒绝
             {
                 StringBuilder builder = new StringBuilder();
-                for (NdPermission pm : dinedPermissionList)
+                for (NdPermission pm : deniedPermissionList)
                 {
                     if (!TextUtils.isEmpty(pm.description))
                     {
@@ -254,7 +255,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                     {
                         // Retries only the necessary permissions just denied. checkPermissions
                         // then rebuilds permissionMap from this subset.
-                        checkPermissions(dinedPermissionList);
+                        checkPermissions(deniedPermissionList);
                     }
                 });
 
@@ -278,13 +279,13 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                     public void run()
                     {
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 9)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                         {
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", PermissionActivity.this.getPackageName(), null));
                         } else
                         {
-                            intent.setAction("android.settings.APPLICATION_SETTINGS");
+                            intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
                         }
                         // The result arrives in onActivityResult under REQUEST_PERMISSION_SETTING,
                         // which re-checks the full list.
@@ -332,7 +333,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
         final AlertDialog dialog = builder.show();
         // The dialog window does not inherit the activity's flags. The caller's flags are applied
         // here and re-applied whenever the system bars change.
-        if (activityUiOptions != 0 && Build.VERSION.SDK_INT >= 11)
+        if (activityUiOptions != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             dialog.getWindow().getDecorView().setSystemUiVisibility(activityUiOptions);
             dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
@@ -374,13 +375,11 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
     private void hideSystemUi()
     {
 
-        // Derives the target flags from the caller's flags. 4 and 1024 are
-        // SYSTEM_UI_FLAG_FULLSCREEN and SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. 2 and 512 are
-        // SYSTEM_UI_FLAG_HIDE_NAVIGATION and SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION.
-        if (Build.VERSION.SDK_INT >= 16 && activityUiOptions != 0)
+        // Derives the target flags from the caller's flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && activityUiOptions != 0)
         {
-            boolean hideStatusBar = (activityUiOptions & 4) > 0 || (activityUiOptions & 1024) > 0;
-            boolean hideNavigation = (activityUiOptions & 2) > 0 || (activityUiOptions & 512) > 0;
+            boolean hideStatusBar = (activityUiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) > 0 || (activityUiOptions & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) > 0;
+            boolean hideNavigation = (activityUiOptions & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) > 0 || (activityUiOptions & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) > 0;
             int options = 0;
             if (hideStatusBar)
             {
@@ -394,7 +393,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
             }
             if (hideNavigation || hideStatusBar)
             {
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     options |= View.SYSTEM_UI_FLAG_IMMERSIVE;
                     options |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -409,7 +408,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
             if (w != null)
             {
                 // A translucent navigation bar is added only in landscape on API 19 and later.
-                if (hideNavigation && Build.VERSION.SDK_INT >= 19 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                if (hideNavigation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
                 {
                     w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 }

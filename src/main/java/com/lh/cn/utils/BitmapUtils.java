@@ -229,8 +229,7 @@ public class BitmapUtils {
 	    	options -= 10;
 	    }
 	    ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-	    Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-	    return bitmap;  
+	    return BitmapFactory.decodeStream(isBm, null, null);  
 	}  
 	
 	/**
@@ -256,7 +255,7 @@ public class BitmapUtils {
 	public static Bitmap getBitmapByBase64(String base64Img){
 		try{
 		    base64Img = base64Img.split(",")[1]; // 去掉base64 像  “data:image/jpg;base64,”  的前缀    
-		    byte[] b = Base64.decode(base64Img, 0);  
+		    byte[] b = Base64.decode(base64Img, Base64.DEFAULT);  
 		    return BitmapFactory.decodeByteArray(b, 0, b.length);  
 		}catch(Exception e){
 			e.printStackTrace();

@@ -144,8 +144,7 @@ public class ViewUtils {
 				}
 			}
 		}
-		Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath()));
-		context.sendBroadcast(i);
+		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath())));
 		return imageFile.getAbsolutePath();
 	}
 	
@@ -158,7 +157,6 @@ public class ViewUtils {
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
 
-		Bitmap b = view.getDrawingCache();
-		return b;
+		return view.getDrawingCache();
 	}
 }

@@ -218,7 +218,7 @@ public class NdBindPhonePresenter {
                             Log.d("BindPhonePresenter", "jsonCallback=" + jOut.toString());
                             // Sends a JSON string with code, isbind, the masked number and
                             // bindDate.
-                            NdlhUi.onExtraData(mIBindPhoneView.getHanlderCallback(), 111, jOut.toString());
+                            NdlhUi.onExtraData(mIBindPhoneView.getHanlderCallback(), NdlhUi.MSG_ON_OPEN_MOBILE_THIRD_PLATFORM_BIND_RESULT, jOut.toString());
 
                         } else {
                             NdToast.showToast(mIBindPhoneView.getActivityContext(), msg);

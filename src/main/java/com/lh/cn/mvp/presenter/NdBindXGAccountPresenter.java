@@ -93,10 +93,10 @@ public class NdBindXGAccountPresenter implements INdBindXGAccountPresenter {
     private WebChromeClient getWebChromeClient() {
         return new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Loading is also hidden in onPageFinished; hiding twice is expected.
-                if (i >= 100) {
+                if (newProgress >= 100) {
                     mView.hideLoading();
                 }
             }
@@ -115,17 +115,17 @@ public class NdBindXGAccountPresenter implements INdBindXGAccountPresenter {
             /**
              *
              * @param webView
-             * @param s 网页跳转的地址（url）
+             * @param url 网页跳转的地址（url）
              * @return 不拦截url返回false，拦截url自己处理返回true
              */
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (NdlhUi.isDebug())
-                    Log.d(TAG, "shouldOverrideUrlLoading->" + s);
+                    Log.d(TAG, "shouldOverrideUrlLoading->" + url);
                 // URLs containing "target=_blank" in any case are handed to another app via
                 // ACTION_VIEW. Returning true keeps the WebView from loading them.
-                if (!TextUtils.isEmpty(s) && s.toLowerCase().contains("target=_blank")) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                if (!TextUtils.isEmpty(url) && url.toLowerCase().contains("target=_blank")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         mView.getActivityContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -133,26 +133,26 @@ public class NdBindXGAccountPresenter implements INdBindXGAccountPresenter {
                     }
                     return true;// 后续逻辑不继续，不让系统执行
                 }
-                return super.shouldOverrideUrlLoading(webView, s);// 继续执行下面逻辑
+                return super.shouldOverrideUrlLoading(webView, url);// 继续执行下面逻辑
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 // Shown on every page start, including redirects and in-page navigation.
                 mView.showLoading();
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 mView.hideLoading();
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                Log.d(TAG, "onReceivedError->errorCode=" + i + ",msg=" + s + ",url=" + s1);
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Log.d(TAG, "onReceivedError->errorCode=" + errorCode + ",msg=" + description + ",url=" + failingUrl);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override

@@ -82,11 +82,10 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
     public void setContentView(int layoutResID)
     {
         super.setContentView(layoutResID);
-        Window localWindow = getWindow();
-        if (localWindow != null) {
-            localWindow.setGravity(Gravity.FILL);
-            // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-            localWindow.setLayout(-1, -1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.FILL);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Subclasses look up their views in initView(), so it runs only after the layout is
         // inflated.
@@ -96,10 +95,10 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
     @Override
     public void setContentView(View view){
         super.setContentView(view);
-        Window localWindow = getWindow();
-        if (localWindow != null) {
-            localWindow.setGravity(Gravity.FILL);
-            localWindow.setLayout(-1, -1);
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.FILL);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         initView();
     }
@@ -107,13 +106,13 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
     @Override
     public void setContentView(View view,ViewGroup.LayoutParams params){
         super.setContentView(view,params);
-        Window localWindow = getWindow();
-        if (localWindow == null) {
+        Window window = getWindow();
+        if (window == null) {
             return;
         }
         // Unlike the other two overloads, this one does not call initView().
-        localWindow.setGravity(Gravity.FILL);
-        localWindow.setLayout(-1, -1);
+        window.setGravity(Gravity.FILL);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -279,7 +278,6 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && activityUiOptions != 0) {
             int flags = 0;
             boolean hidden = (activityUiOptions & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) > 0 || (activityUiOptions & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) > 0;
-            boolean finalHidden = hidden;
             boolean fullscreen = (activityUiOptions & View.SYSTEM_UI_FLAG_FULLSCREEN) > 0 || (activityUiOptions & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) > 0;
             if (fullscreen) {
                 flags = flags | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -301,7 +299,7 @@ public abstract class BaseDialog extends Dialog implements IBaseView,View.OnClic
 
             final Window window = this.getWindow();
             if (window != null) {
-                if (finalHidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                if (hidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                         && mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // In landscape with navigation hidden, the navigation bar is also made
                     // translucent.

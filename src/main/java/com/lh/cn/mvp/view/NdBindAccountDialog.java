@@ -117,10 +117,10 @@ public class NdBindAccountDialog extends BaseDialog implements INdBindAccountVie
 
     @Override
     public void onClick(View view) {
-        int pid = view.getId();
-        if(pid==SdkR.id.nd_my_btn_bind_account_action){
+        int id = view.getId();
+        if(id==SdkR.id.nd_my_btn_bind_account_action){
             mPresenter.bindNdAccount();
-        }else if(pid==SdkR.id.nd_my_iv_bind_account_verify_code||pid==SdkR.id.nd_my_tv_bind_account_verify_code_failed){
+        }else if(id==SdkR.id.nd_my_iv_bind_account_verify_code||id==SdkR.id.nd_my_tv_bind_account_verify_code_failed){
             mPresenter.loadVerCode();
         }
     }

@@ -28,7 +28,7 @@ public class NdBindXGAccountDialog extends BaseDialog implements INdBindXGAccoun
     private String regChannel,appId,accountId,channel;
     
     private View mBackBtnView;
-    private TextView mBackTextView;
+    private TextView mTitleTextView;
     
     public static NdBindXGAccountDialog instance(Context context,String regChannel,String appId,String accountId,String channel,BindAccountCallback callback)
     {
@@ -75,8 +75,8 @@ public class NdBindXGAccountDialog extends BaseDialog implements INdBindXGAccoun
     protected void initView() {
         mWebView = (WebView) findViewById(SdkR.id.nd_dialog_webview);
         mBackBtnView=findViewById(SdkR.id.nd_btn_dialog_title_back);
-        mBackTextView=(TextView)findViewById(SdkR.id.nd_tv_dialog_title);
-        mBackTextView.setText(SdkR.string.nd_bind_account_title);
+        mTitleTextView=(TextView)findViewById(SdkR.id.nd_tv_dialog_title);
+        mTitleTextView.setText(SdkR.string.nd_bind_account_title);
         
         mBackBtnView.setOnClickListener(this);
     }

@@ -64,7 +64,7 @@ public class NdNormalEditText extends EditText
         return super.onTextContextMenuItem(id);
     }
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private String getClipboardText(ClipboardManager manager) {
 		ClipData clip = manager.getPrimaryClip();
 		if (clip == null || clip.getItemCount() == 0) return "";

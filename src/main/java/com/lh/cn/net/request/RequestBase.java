@@ -48,10 +48,10 @@ public abstract class RequestBase implements IRequest {
     }
     
     @SuppressLint("NewApi")
-    protected byte[] getHandler()
+    protected byte[] getHeader()
     {
-            int handlerSize = 17;
-            byte[] data = new byte[handlerSize];
+            int headerSize = 17;
+            byte[] data = new byte[headerSize];
             // 请求协议类型(length=2bytes)
             System.arraycopy(ConvertUtil.toByte(_requestType, 2), 0, data, 0, 2);
             // 请求协议时间戳(length=4bytes)
@@ -95,15 +95,15 @@ public abstract class RequestBase implements IRequest {
     public ReturnInfo<byte[]> getData() {
     	ReturnInfo<byte[]> result = new ReturnInfo<byte[]>();
         try {
-            byte[] handler = getHandler();
+            byte[] header = getHeader();
             byte[] business = getBusiness();
             byte[] signature = getSignature();
-            int dataSize = ((business == null ? 0 : business.length) + (handler.length + signature.length));
+            int dataSize = ((business == null ? 0 : business.length) + (header.length + signature.length));
             byte[] data = new byte[dataSize];
-            System.arraycopy(handler, 0, data, 0, handler.length);
+            System.arraycopy(header, 0, data, 0, header.length);
             if (business != null)
-                System.arraycopy(business, 0, data, handler.length, business.length);
-            System.arraycopy(signature, 0, data, handler.length + (business == null ? 0 : business.length), signature.length);
+                System.arraycopy(business, 0, data, header.length, business.length);
+            System.arraycopy(signature, 0, data, header.length + (business == null ? 0 : business.length), signature.length);
             result.set(true, 0, "执行完成", data);
         }
         catch(Exception exception) {

@@ -50,7 +50,7 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
 	 * data response
 	 */
 	private MessageHandler messageHandler;
-	private int reqData;
+	private int requestId;
 	protected Context ctx;
 	
 	private void netListener() {
@@ -59,14 +59,14 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
 				new MessageHandler.OnProcessCompleteListener() {
 
 					@Override
-					public void onProcessComplete(int msgWhat, int msgArg0) {
-						if (msgWhat == reqData) {
+					public void onProcessComplete(int requestId, int statusCode) {
+						if (requestId == RequestCommonBase.this.requestId) {
 							// 20005: the session has to be renewed by an init request before answering
 							if(!(RequestCommonBase.this instanceof RequestFromInit) && 20005==mResponse.getResult()){
 								RequestFromInit req = new RequestFromInit(
 										ctx, new NdCallbackListener<ResponseFromInit>() {
 											@Override
-											public void callback(int paramInt, ResponseFromInit response) {
+											public void callback(int code, ResponseFromInit response) {
 												callBack(mResponse);
 											}
 										});
@@ -81,8 +81,8 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
 				new MessageHandler.OnBuildConnectListener() {
 
 					@Override
-					public void onBuildConnect(int msgWhat, int msgArg0) {
-						if (msgArg0 != 0 && msgWhat == reqData) {
+					public void onBuildConnect(int requestId, int statusCode) {
+						if (statusCode != 0 && requestId == RequestCommonBase.this.requestId) {
 							mResponse.setCode(-1);
 							mResponse.setDesc(ctx
 									.getString(SdkR.string.nd_my_str_request_connect_fail));
@@ -94,9 +94,9 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
 				new MessageHandler.OnProcessErrorListener() {
 
 					@Override
-					public void onProcessError(int msgWhat, int msgArg0,
-							Exception paramException) {
-						if (msgWhat == reqData && msgArg0 != 0) {
+					public void onProcessError(int requestId, int statusCode,
+							Exception exception) {
+						if (requestId == RequestCommonBase.this.requestId && statusCode != 0) {
 							mResponse.setCode(-1);
 							mResponse.setDesc(ctx
 									.getString(SdkR.string.nd_my_str_net_work_error));
@@ -111,9 +111,9 @@ public abstract class RequestCommonBase<T extends ResponseBase> extends RequestB
     public int req()
     {
 		mResponse = initResponse();
-    	byte[] data = (byte[])getData().getData();
-		reqData = CNetHttpTransfer.getInstance().netPostGetData(mResponse, Constant.API_URL, data, null, messageHandler, ctx);
-		return reqData;
+    	byte[] data = getData().getData();
+		requestId = CNetHttpTransfer.getInstance().netPostGetData(mResponse, Constant.API_URL, data, null, messageHandler, ctx);
+		return requestId;
     }
     
 	protected abstract T initResponse();

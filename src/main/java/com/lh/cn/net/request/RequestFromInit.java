@@ -2,6 +2,7 @@ package com.lh.cn.net.request;
 
 import android.content.Context;
 
+import com.lh.cn.net.Constant;
 import com.lh.cn.net.NdCallbackListener;
 import com.lh.cn.net.response.ResponseFromInit;
 import com.lh.cn.net.util.ConvertUtil;
@@ -24,7 +25,7 @@ public class RequestFromInit extends RequestCommonBase<ResponseFromInit> {
 	}
 
 	public RequestFromInit(Context ctx,NdCallbackListener<ResponseFromInit> cb) {
-		super(15001,DateUtil.getCurrentDateStamp(), "", 0x00B0, 1, ctx, cb);
+		super(Constant.REQUEST_INIT,DateUtil.getCurrentDateStamp(), "", Constant.REG_PLAT, 1, ctx, cb);
 	}
 
 	protected byte[] getBusiness() {

@@ -2,6 +2,7 @@ package com.lh.cn.net.request;
 
 import android.content.Context;
 
+import com.lh.cn.net.Constant;
 import com.lh.cn.net.ConstantParam;
 import com.lh.cn.net.NdCallbackListener;
 import com.lh.cn.net.response.ResponseVerifyCode;
@@ -12,7 +13,7 @@ public class RequestGetVerifyCode extends RequestCommonBase<ResponseVerifyCode> 
 
 	public RequestGetVerifyCode(Context context,NdCallbackListener<ResponseVerifyCode> callback) {
 
-		super(15003, DateUtil.getCurrentDateStamp(),ConstantParam.session_id, 0x00B0, 1, context, callback);
+		super(Constant.REQUEST_GET_CODE, DateUtil.getCurrentDateStamp(),ConstantParam.session_id, Constant.REG_PLAT, 1, context, callback);
 	}
 
 	@Override
@@ -22,9 +23,7 @@ public class RequestGetVerifyCode extends RequestCommonBase<ResponseVerifyCode> 
 
 	@Override
 	protected byte[] getBusiness() {
-		byte[] businessBytes = ConvertUtil.toByte(0,2);
-
-		return businessBytes;
+		return ConvertUtil.toByte(0,2);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.lh.cn.net.request;
 
 import android.content.Context;
 
+import com.lh.cn.net.Constant;
 import com.lh.cn.net.ConstantParam;
 import com.lh.cn.net.NdCallbackListener;
 import com.lh.cn.net.response.ResponseRegister;
@@ -25,7 +26,7 @@ public class RequestRegister extends
 
 	public RequestRegister(Context context, NdCallbackListener<ResponseRegister> callback) {
 
-		super(15002, DateUtil.getCurrentDateStamp(),ConstantParam.session_id, 0x00B0,
+		super(Constant.REQUEST_REGISTER, DateUtil.getCurrentDateStamp(),ConstantParam.session_id, Constant.REG_PLAT,
 				1, context, callback);
 	}
 
@@ -37,7 +38,7 @@ public class RequestRegister extends
 	@Override
 	protected byte[] getBusiness() {
 		byte[] userNameLen = null;
-		byte[] userNameLenBytes = null;
+		byte[] userNameBytes = null;
 		byte[] pwdLen = null;
 		byte[] pwdBytes = null;
 		byte[] pwdConLen = null;
@@ -55,7 +56,7 @@ public class RequestRegister extends
 		byte[] reserved01Bytes = ConvertUtil.toByte(0,2);
 		userNameLen = ConvertUtil.toByte(userName.length(), 2);
 		try {
-			userNameLenBytes = userName.getBytes("UTF-8");
+			userNameBytes = userName.getBytes("UTF-8");
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
 		}
@@ -98,8 +99,8 @@ public class RequestRegister extends
 
 		// 计算总长度
 		int size = 0;
-		userNameLenBytes = (userNameLenBytes == null) ? new byte[0]
-				: userNameLenBytes;
+		userNameBytes = (userNameBytes == null) ? new byte[0]
+				: userNameBytes;
 		pwdBytes = (pwdBytes == null) ? new byte[0] : pwdBytes;
 		pConfirmPwdBytes = (pConfirmPwdBytes == null) ? new byte[0]
 				: pConfirmPwdBytes;
@@ -111,7 +112,7 @@ public class RequestRegister extends
 		size = nameTypeBytes.length
 				+ reserved01Bytes.length
 				+ userNameLen.length
-				+ userNameLenBytes.length
+				+ userNameBytes.length
 				+ pwdLen.length
 				+ pwdBytes.length
 				+ pwdConLen.length
@@ -142,9 +143,9 @@ public class RequestRegister extends
 		System.arraycopy(userNameLen, 0, businessBytes, start,
 				userNameLen.length);
 		start += userNameLen.length;
-		System.arraycopy(userNameLenBytes, 0, businessBytes, start,
-				userNameLenBytes.length);
-		start += userNameLenBytes.length;
+		System.arraycopy(userNameBytes, 0, businessBytes, start,
+				userNameBytes.length);
+		start += userNameBytes.length;
 
 		System.arraycopy(pwdLen, 0, businessBytes, start, pwdLen.length);
 		start += pwdLen.length;
@@ -194,14 +195,13 @@ public class RequestRegister extends
 
 	@Override
 	protected String getSignatureBusiness() {
-		String unsign = MessageFormat.format(
+		return MessageFormat.format(
 				"{0}{1}{2}{3}{4}{5}{6}{7}{8}{9}{10}", String.valueOf(""),
 				String.valueOf(userName), password, passwordConfirm,
 				String.valueOf(realName), String.valueOf(identity), "",// 无sex
 				"",// 无email
 				"0",// 无mobile
 				verifyCode, ConstantParam.des_key);
-		return unsign;
 	}
 
 	public void setUserName(String un){

@@ -2,6 +2,7 @@ package com.lh.cn.net.response;
 
 import android.content.Context;
 
+import com.lh.cn.net.ConstantErrorCode;
 import com.lh.cn.net.ConstantParam;
 import com.lh.cn.net.request.ReturnInfo;
 import com.lh.cn.net.util.CipherUtil;
@@ -79,6 +80,6 @@ public class ResponseFromInit extends ResponseBase
     @Override
     public boolean parseBussinessCode(int code)
     {
-        return 20184 == code ? true : false;
+        return ConstantErrorCode.INNER_CODE_20184 == code ? true : false;
     }
 }

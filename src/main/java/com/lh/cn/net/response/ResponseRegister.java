@@ -2,6 +2,7 @@ package com.lh.cn.net.response;
 
 import android.content.Context;
 
+import com.lh.cn.net.ConstantErrorCode;
 import com.lh.cn.net.ConstantParam;
 import com.lh.cn.net.request.ReturnInfo;
 import com.lh.cn.net.util.CipherUtil;
@@ -62,10 +63,10 @@ public class ResponseRegister extends ResponseBase
                 _checkCodeStream = InputStreamUtil.getByte(stream, checkCodeLength, true);
             }
             
-            int strAccountId = InputStreamUtil.getIntFromStream(stream, 2);
-            if (strAccountId != 0)
+            int accountIdLen = InputStreamUtil.getIntFromStream(stream, 2);
+            if (accountIdLen != 0)
             {
-                String accountId = InputStreamUtil.getStringFromStream(stream, strAccountId);
+                String accountId = InputStreamUtil.getStringFromStream(stream, accountIdLen);
                 accountId = CipherUtil.desDecrypt(accountId, ConstantParam.des_key);
                 this.accountId = accountId;
             }
@@ -87,6 +88,6 @@ public class ResponseRegister extends ResponseBase
     @Override
     public boolean parseBussinessCode(int code)
     {
-        return 20080 == code ? true : false;
+        return ConstantErrorCode.INNER_CODE_20080 == code ? true : false;
     }
 }

@@ -2,6 +2,7 @@ package com.lh.cn.net.response;
 
 import android.content.Context;
 
+import com.lh.cn.net.ConstantErrorCode;
 import com.lh.cn.net.request.ReturnInfo;
 import com.lh.cn.net.util.InputStreamUtil;
 import com.lh.cn.r.SdkR;
@@ -70,6 +71,6 @@ public class ResponseVerifyCode extends ResponseBase
     @Override
     public boolean parseBussinessCode(int code)
     {
-        return 20182 == code ? true : false;
+        return ConstantErrorCode.INNER_CODE_20182 == code ? true : false;
     }
 }

@@ -22,8 +22,7 @@ public class DateUtil {
      * 获取当前时间时间戳（秒）
      */
     public static long getCurrentDateStamp() {
-        long time = getCurrentDateStampMillis();
-        return time / 1000;
+        return getCurrentDateStampMillis() / 1000;
     }
 
     /**
