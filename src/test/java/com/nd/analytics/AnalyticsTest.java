@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job S8: NdAnalytics as a game (or the commplatform, by reflection) calls it, against the analytics stand-in on the
+ * NdAnalytics as a game (or the commplatform, by reflection) calls it, against the analytics stand-in on the
  * sandbox setting. Events wait for the session of init; login and register go at once; purchase, custom, page view
  * and exception are kept in SQLite and go in one batch when the default policy's timer fires.
  */

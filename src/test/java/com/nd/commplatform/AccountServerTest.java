@@ -81,7 +81,7 @@ public class AccountServerTest {
         assertEquals(0, wait(done -> sdk.phoneRegister(phone, smsCode, "secret1", context, done))[0]);
         String uin = sdk.getLoginUin();
         assertNotNull(uin);
-        NdCommplatform.getInstance().ndLogout(0, context);
+        NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_NON_RESET_AUTO_LOGIN_CONFIG, context);
         assertFalse(sdk.isLogined());
 
         assertEquals(NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR,

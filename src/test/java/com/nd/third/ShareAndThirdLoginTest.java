@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job S7: a game's shares through NdShareDialog (ShareSdk over the com.nd.third plugins) and the commplatform's
+ * A game's shares through NdShareDialog (ShareSdk over the com.nd.third plugins) and the commplatform's
  * third-party log-in button. Neither WeChat nor QQ is installed here, so each one comes back with the failure the
  * plugin reports.
  */
@@ -95,11 +95,11 @@ public class ShareAndThirdLoginTest {
         pick(2);
         NdShareDialog.shareURL(game, "title", "summary", image, "http://127.0.0.1/news", callback);
         pick(3);
-        assertEquals(Arrays.asList(-10003, -10002, -10002), results);
+        assertEquals(Arrays.asList(ShareError.NOT_INSTALLED_WX, ShareError.NOT_INSTALLED_QQ, ShareError.NOT_INSTALLED_QQ), results);
         assertEquals("未安装微信", ShareError.getErrorDesc(game, results.get(0)));
 
         if (NdCommplatform.getInstance().isLogined()) { // a game before in this process left the SDK logged in
-            NdCommplatform.getInstance().ndLogout(1, game);
+            NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, game);
             NdCommplatform.getInstance().destory();
         }
         NdAppInfo info = new NdAppInfo();

@@ -110,21 +110,21 @@ public class CommplatformDialogsTest {
     /** The game leaves: logs out and lets the SDK go, as its exit does. */
     @After
     public void tearDown() {
-        NdCommplatform.getInstance().ndLogout(1, game);
+        NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, game);
         NdCommplatform.getInstance().destory();
         idle(100);
     }
 
-    /** S2: quick register with the suggested account, then the screenshot, real-name and bind-phone prompts. */
+    /** Quick register with the suggested account, then the screenshot, real-name and bind-phone prompts. */
     @Test
-    public void s2LogInThroughTheDialogs() {
+    public void logInThroughTheDialogs() {
         String[] account = quickRegister();
         assertEquals(0, loginResult[0]);
         assertTrue(NdCommplatform.getInstance().isLogined());
         assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
     }
 
-    /** S2 by account and password: empty fields are refused, a wrong password shows the server's message. */
+    /** By account and password: empty fields are refused, a wrong password shows the server's message. */
     @Test
     public void accountLoginRefusesEmptyFieldsAndShowsTheServersMessage() {
         String[] account = quickRegister();
@@ -150,7 +150,7 @@ public class CommplatformDialogsTest {
         assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
     }
 
-    /** S2's image code: after three wrong passwords the server asks for it; its picture shows, a wrong code is
+    /** The image code: after three wrong passwords the server asks for it; its picture shows, a wrong code is
      * refused and a new picture drawn, the code drawn logs in. */
     @Test
     public void imageCodeIsAskedAfterThreeWrongPasswords() {
@@ -190,7 +190,7 @@ public class CommplatformDialogsTest {
         return StubServers.lastSmsCode(com.nd.commplatform.constant.ConstantParam.tempSessionId);
     }
 
-    /** S2's real-name check: its page opens signed in by the log-in's cookie; a wrong number is asked again, a
+    /** The real-name check: its page opens signed in by the log-in's cookie; a wrong number is asked again, a
      * right one verifies the account, and closing the page lets the log-in go on to the game. */
     @Test
     public void realNameCheckVerifiesOnItsPage() throws IOException {
@@ -226,7 +226,7 @@ public class CommplatformDialogsTest {
         }
     }
 
-    /** S2 by phone: a new phone is registered by its SMS code, a known phone logs in to the same account. */
+    /** By phone: a new phone is registered by its SMS code, a known phone logs in to the same account. */
     @Test
     public void phoneLoginRegistersANewPhoneThenLogsItIn() {
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
@@ -235,7 +235,7 @@ public class CommplatformDialogsTest {
         assertEquals(uin, phoneLogin(phone));
     }
 
-    /** S2 as a guest: no prompts follow, the game gets 0 at once. */
+    /** As a guest: no prompts follow, the game gets 0 at once. */
     @Test
     public void guestLogsInWithoutPrompts() {
         NdCommplatform.getInstance().ndLogin(game, code -> loginResult[0] = code);
@@ -247,7 +247,7 @@ public class CommplatformDialogsTest {
         assertNull(top());
     }
 
-    /** S2's saved-account list: the first row logs in with its stored sign; a row deleted is gone. */
+    /** The saved-account list: the first row logs in with its stored sign; a row deleted is gone. */
     @Test
     public void savedAccountsLogInQuicklyAndDeleteARow() {
         String[] first = quickRegister();
@@ -273,9 +273,9 @@ public class CommplatformDialogsTest {
         assertNull(AccountPool.obtain(game, first[0]));
     }
 
-    /** S3: the account page binds a phone by SMS code, then changes the password, which logs the account out. */
+    /** The account page binds a phone by SMS code, then changes the password, which logs the account out. */
     @Test
-    public void s3AccountAndSecurity() {
+    public void accountAndSecurity() {
         String[] account = quickRegister();
         assertEquals(0, NdCommplatform.getInstance().ndEnterAccoutSet(game));
         bindPhone();
@@ -288,9 +288,9 @@ public class CommplatformDialogsTest {
         assertEquals(string(Res.string.nd_error_code_5000), toast());
     }
 
-    /** S3: a forgotten password is found in its steps (account, SMS code to the bound phone, new password). */
+    /** A forgotten password is found in its steps (account, SMS code to the bound phone, new password). */
     @Test
-    public void s3FindPasswordInItsSteps() {
+    public void findPasswordInItsSteps() {
         String[] account = quickRegister();
         NdCommplatform.getInstance().ndEnterAccoutSet(game);
         String phone = bindPhone();
@@ -326,10 +326,10 @@ public class CommplatformDialogsTest {
         assertEquals(account[0], NdCommplatformSdk.getInstance().getLoginAccount());
     }
 
-    /** S3: with no phone bound, unbinding says why; the bound phone is changed (old phone's code, then the new one's),
+    /** With no phone bound, unbinding says why; the bound phone is changed (old phone's code, then the new one's),
      * then unbound only by its own code, not by another phone's. */
     @Test
-    public void s3ChangeAndUnbindThePhone() {
+    public void changeAndUnbindThePhone() {
         quickRegister();
         NdCommplatform.getInstance().unbindPhone(game);
         waitFor(() -> string(Res.string.nd_sdk_error_unbind_phone).equals(ShadowToast.getTextOfLatestToast()));
@@ -362,9 +362,9 @@ public class CommplatformDialogsTest {
         waitFor(() -> string(Res.string.nd_unbind_phone_result_success_format).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** S3's pay password: the recharge page's "set the pay password" link, then the bound phone's SMS code. */
+    /** The pay password: the recharge page's "set the pay password" link, then the bound phone's SMS code. */
     @Test
-    public void s3SetThePayPassword() {
+    public void setThePayPassword() {
         quickRegister();
         NdCommplatform.getInstance().ndEnterAccoutSet(game);
         String phone = bindPhone();
@@ -380,7 +380,7 @@ public class CommplatformDialogsTest {
         WebView page = webView(top().getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ND2UIConstant.webActionUrl + "UpdatePayPwd");
         show(ModifyPayPasswordDialog.class);
-        assertEquals(-60006, paid[0]);
+        assertEquals(NdErrorCode.ND_COM_PLATFORM_ERROR_NEED_MODIFY_PASSWORD, paid[0]);
         final int[] set = {Integer.MIN_VALUE};
         NdMiscCallbackListener.setOnBindProcessListener(code -> set[0] = code);
         click(Res.id.nd_btn_send);
@@ -394,18 +394,18 @@ public class CommplatformDialogsTest {
         assertEquals(string(Res.string.nd_modify_pay_password_success), toast());
     }
 
-    /** S3's consume records: the month's list comes back empty, as the stand-in's orders stay unpaid. */
+    /** The consume records: the month's list comes back empty, as the stand-in's orders stay unpaid. */
     @Test
-    public void s3ConsumeRecords() {
+    public void consumeRecords() {
         quickRegister();
         assertEquals(0, NdCommplatform.getInstance().ndEnterConsumes(game));
         show(ConsumesDialog.class);
         waitFor(() -> describe(top().getWindow().getDecorView()).contains("没有消费记录"));
     }
 
-    /** S5: log out, switch account back through the saved list, exit. */
+    /** Log out, switch account back through the saved list, exit. */
     @Test
-    public void s5LogOutSwitchAccountExit() {
+    public void logOutSwitchAccountExit() {
         String[] account = quickRegister();
         logout();
         assertTrue(!NdCommplatform.getInstance().isLogined());
@@ -488,7 +488,7 @@ public class CommplatformDialogsTest {
      * again, so a log-in made before it came would lose what it was given. */
     private void logout() {
         int logged = ShadowLog.getLogsForTag("LogoutAct").size();
-        NdCommplatform.getInstance().ndLogout(1, game);
+        NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, game);
         waitFor(() -> ShadowLog.getLogsForTag("LogoutAct").size() >= logged + 2); // begun, answered
     }
 

@@ -68,7 +68,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs A3, A4, A10 to A12 and the drawer's A19 to A25, each from the launcher intent as a user goes. */
+/** Registration, Main, TV, matches and guessing, and the drawer's screens, each from the launcher intent as a user goes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Community jobs from the launcher: posts (A13), writing one (A14), a post's detail (A15), and a push (A28). */
+/** The community from the launcher: posts, writing one, a post's detail, and a push. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A8 (hero library), A9 (adventure), A16 (profile), A17 (battles, heroes, adventures) and A18 (roles), from the
+ * The hero library, adventure, profile, battles (with the role's heroes and adventures) and roles, from the
  * launcher with the seed account and the game server's seed roles 剑客 and 法师.
  */
 @RunWith(RobolectricTestRunner.class)

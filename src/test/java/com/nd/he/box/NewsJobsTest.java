@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** News jobs from the launcher: feed and banners (A5), search (A6), news detail (A7), share (A26), in-app links (A27), the web screen (A29). */
+/** News from the launcher: feed and banners, search, news detail, share, in-app links, the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 

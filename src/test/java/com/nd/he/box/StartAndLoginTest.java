@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs A1 (first start) and A2 (log in, or browse as a guest), from the launcher intent. */
+/** The first start, and logging in or browsing as a guest, from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job S9: the commplatform's recharge page hands its charge to the pay SDK through the "ndpaysdk" bridge
+ * The commplatform's recharge page hands its charge to the pay SDK through the "ndpaysdk" bridge
  * (AndroidJavaScript.doPay); with no WeChat app the charge ends unpaid and the page hears it through
  * ndwebpay.payCallback.
  */

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The SDKs' jobs S1, S4 and S6, run from the example game as a player drives it (GameDriver), through
+ * The SDKs' init, charge and lh dialogs, run from the example game as a player drives it (GameDriver), through
  * com.lh.cn.NdlhAPI as the game calls it, against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
