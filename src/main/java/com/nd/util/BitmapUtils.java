@@ -46,9 +46,7 @@ public class BitmapUtils {
             if (!imageFileDir.exists()) {
                 imageFileDir.mkdirs();
             }
-            String temp = System.currentTimeMillis() + ".jpg";
-
-            File imageFile = new File(imageFileDir, temp);
+            File imageFile = new File(imageFileDir, System.currentTimeMillis() + ".jpg");
             try {
                 FileOutputStream fos = new FileOutputStream(imageFile);
                 thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -192,9 +190,9 @@ public class BitmapUtils {
 
         int scale = 1;
         if (picWidth >= picHeight && picWidth > dimenX) {
-            scale = (int) ((float) picWidth / dimenX);
+            scale = (int) (picWidth / dimenX);
         } else if (picWidth < picHeight && picHeight > dimenY) {
-            scale = (int) ((float) picHeight / dimenY);
+            scale = (int) (picHeight / dimenY);
         }
         if (scale <= 0) {
             scale = 1;
@@ -220,19 +218,18 @@ public class BitmapUtils {
     public static Bitmap compressImage(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int options = 100;
+        int quality = 100;
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Loops until the JPEG is at most 100 KB by integer division, so up to 102399 bytes
         // passes, or until quality 0 has been tried; each pass lowers quality by 10.
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // Returns a new decoded bitmap; the input image is left for the caller to recycle.
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     public static byte[] getBytesByBitmap(Bitmap bitmap) {

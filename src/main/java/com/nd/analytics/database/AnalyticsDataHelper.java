@@ -200,7 +200,7 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
                 // wiped unseen.
                 synchronized (AnalyticsDataHelper.this) {
                     if (eventVO instanceof BaseSingleEntity) {
-                        int result = addSignalEntity((BaseSingleEntity) eventVO);
+                        int result = addSingleEntity((BaseSingleEntity) eventVO);
                         if (result == ErrorCode.SUCCESS) {
                             onSuccess();
                         } else {
@@ -213,7 +213,7 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
                         int batchResult = ErrorCode.SUCCESS;
                         if (events != null && events.size() > 0) {
                             for (BaseSingleEntity entity : events) {
-                                int result = addSignalEntity(entity);
+                                int result = addSingleEntity(entity);
                                 if (result != ErrorCode.SUCCESS) {
                                     batchResult = result;
                                 }
@@ -230,7 +230,7 @@ public class AnalyticsDataHelper extends SQLiteOpenHelper {
 
             // Returns an ErrorCode value: SUCCESS, DATE_ERR for an unknown event id, or SQL_ERR
             // when the insert throws.
-            private int addSignalEntity(BaseSingleEntity eventVO) {
+            private int addSingleEntity(BaseSingleEntity eventVO) {
                 String event_id = eventVO.getEventId();
                 LogUtil.d(TAG, "add event with type:" + event_id);
 

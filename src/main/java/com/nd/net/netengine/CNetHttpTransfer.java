@@ -153,7 +153,7 @@ public class CNetHttpTransfer {
 					send(MessageHandler.HTTP_STATUS, status, null);
 				if (status < 200 || status > 299) {
 					if (!handler.hasHTTPStatusListener())
-						send(MessageHandler.PROCESS_ERROR, status == 408 ? Constant.REQUEST_TIME_OUT
+						send(MessageHandler.PROCESS_ERROR, status == HttpURLConnection.HTTP_CLIENT_TIMEOUT ? Constant.REQUEST_TIME_OUT
 								: Constant.NETWORK_FAILED, new IOException("HTTP " + status));
 					return;
 				}

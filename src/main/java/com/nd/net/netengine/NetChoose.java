@@ -141,8 +141,7 @@ public class NetChoose {
         } else {
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable() && mobileNetworkInfo.isConnected()) {
-                String ip = android.net.Proxy.getDefaultHost();
-                return ip != null;
+                return android.net.Proxy.getDefaultHost() != null;
             } else {
                 return false;
             }
@@ -217,7 +216,7 @@ public class NetChoose {
                     InetAddress ia = ias.nextElement();
                     if (!ia.isLoopbackAddress()) {
                         if (ia instanceof Inet4Address) {
-                            return ia.getHostAddress().toString();
+                            return ia.getHostAddress();
                         }
                     }
                 }
@@ -247,8 +246,7 @@ public class NetChoose {
 
             // 手机网
             NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            boolean isFastMobileNetwork = isFastMobileNetwork(context);
-            if (isFastMobileNetwork) {
+            if (isFastMobileNetwork(context)) {
                 // 地址
                 map.put("TYPE", "3G");
                 map.put("Ip", getIpAddress());

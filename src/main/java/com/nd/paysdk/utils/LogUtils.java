@@ -66,8 +66,7 @@ public class LogUtils {
 
             @Override
             public void run() {
-                String string = Http.post(URL_LOG_SERVER, params);
-                Log.i(TAG, "uploadLog:" + string);
+                Log.i(TAG, "uploadLog:" + Http.post(URL_LOG_SERVER, params));
             }
         });
         netThread.start();

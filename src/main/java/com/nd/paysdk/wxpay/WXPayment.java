@@ -83,7 +83,6 @@ public class WXPayment implements IPayment {
      * Reads the intent of the activity passed in, not a separate one.
      */
     public static boolean handleResponseIntent(Activity activity) {
-        Intent intent = activity.getIntent();
-        return WxPayChannelRouter.getInstance().handleResponseIntent(activity, intent);
+        return WxPayChannelRouter.getInstance().handleResponseIntent(activity, activity.getIntent());
     }
 }

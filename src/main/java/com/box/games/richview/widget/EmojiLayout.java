@@ -81,8 +81,7 @@ public class EmojiLayout extends LinearLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width);
             lp.setMargins(margin, 0, 0, 0);
             ImageView imageView = new ImageView(getContext());
-            android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(width, width);
-            imageView.setLayoutParams(params);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(width, width));
             indicators[i] = imageView;
             // The first dot starts focused to match the pager's initial page 0.
             if (i == 0) {
@@ -105,7 +104,7 @@ public class EmojiLayout extends LinearLayout {
         int index = (page - 1) * numberPerEmojiPage;
         // The last page takes whatever remains. With 45 emojis, page 3 gets items 40 to 44.
         if (index + numberPerEmojiPage >= emojis.size()) {
-            subList.addAll(emojis.subList(index, emojis.size() - index + index));
+            subList.addAll(emojis.subList(index, emojis.size()));
         } else {
             subList.addAll(emojis.subList(index, index + numberPerEmojiPage));
         }

@@ -3,6 +3,7 @@ package com.nd.analytics.model.entity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nd.analytics.constant.Constant;
 import com.nd.common.utils.NetUtils;
 import com.nd.common.utils.device.DeviceUtils;
 import com.nd.common.utils.device.TelephoneUtil;
@@ -105,20 +106,20 @@ public class ExceptionEntity extends BaseSingleEntity implements BaseEntity.Cont
 
         String name;
         switch (errorType) {
-            case 1:
+            case Constant.ERROR_TYPE_CRASH:
                 name = "crash_";
                 break;
-            case 4:
+            case Constant.ERROR_TYPE_ANR:
                 name = "anr_";
                 break;
-            case 3:
+            case Constant.ERROR_TYPE_STUCK:
                 name = "stuck_";
                 break;
             default:
                 name = "exception_";
                 break;
         }
-        // For example, errorType 1 with timestamp 12345 gives "crash_12345.txt".
+        // For example, ERROR_TYPE_CRASH with timestamp 12345 gives "crash_12345.txt".
         name += String.valueOf(getTimestamp()) + ".txt";
         File file = FileUtils.getFile(dir, name);
         FileUtils.writeFile(file, text);

@@ -70,8 +70,7 @@ public class InitEvent extends BaseEvent<InitEntity> {
         @Override
         public byte[] getByteBuffer() {
             // The body is the event JSON, encoded with the platform default charset.
-            String json = InitEvent.this.toJson();
-            return json.getBytes();
+            return InitEvent.this.toJson().getBytes();
         }
 
         @Override

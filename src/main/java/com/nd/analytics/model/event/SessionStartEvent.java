@@ -30,16 +30,16 @@ public class SessionStartEvent extends BaseEvent<SessionStartEntity> {
         // Whether the start is saved or sent, a session end record is stored as unfinished
         // afterwards.
         super.save();
-        saveSessionStart();
+        saveSessionEnd();
     }
 
     @Override
     public void request() {
         super.request();
-        saveSessionStart();
+        saveSessionEnd();
     }
 
-    private void saveSessionStart() {
+    private void saveSessionEnd() {
         // The end event reuses the start event's extra value.
         SessionEndEvent event = new SessionEndEvent(getContext(), entity.getExtra());
         event.save();

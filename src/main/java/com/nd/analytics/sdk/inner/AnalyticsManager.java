@@ -3,6 +3,7 @@ package com.nd.analytics.sdk.inner;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.nd.analytics.constant.Constant;
 import com.nd.analytics.constant.ConstantParam;
 import com.nd.analytics.sdk.config.AnalyConfig;
 import com.nd.analytics.utils.ProcessUtil;
@@ -124,12 +125,12 @@ public class AnalyticsManager {
 
         //处理环境变量
         switch (config.getEnv()) {
-            // Env 1 and 2 select other endpoints. Any other value restores the default, so every
-            // call resets url.
-            case 1:
+            // ENV_OVERSEAS_PRODUCT and ENV_SANDBOX select other endpoints. Any other value restores
+            // the default, so every call resets url.
+            case Constant.ENV_OVERSEAS_PRODUCT:
                 url = "https://hwapi-sta.analytics.example/v2/";
                 break;
-            case 2:
+            case Constant.ENV_SANDBOX:
                 url = sandboxUrl;
                 break;
             default:

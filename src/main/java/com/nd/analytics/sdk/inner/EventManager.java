@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.nd.analytics.constant.Constant;
 import com.nd.analytics.constant.ConstantParam;
 import com.nd.analytics.database.AnalyticsDataHelper;
 import com.nd.analytics.model.entity.BaseEntity;
@@ -141,7 +142,7 @@ public class EventManager {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                new ExceptionEvent(ctx, e, 1, externalSdkVersion, "crash", extra).save();
+                new ExceptionEvent(ctx, e, Constant.ERROR_TYPE_CRASH, externalSdkVersion, "crash", extra).save();
                 if (handler != null) {
                     handler.uncaughtException(t, e);
                 }
@@ -221,14 +222,14 @@ public class EventManager {
                     //如果sessionID过期，重新请求
                     sendInitRequest(context, new RequestCallback() {
                         @Override
-                        public void onSuccess(String s, String s1) {
+                        public void onSuccess(String state, String stateMsg) {
                             LogUtil.d(TAG, "reinit session success");
                             postEvent(event, immediately);
                         }
 
                         @Override
-                        public void onFailed(int i, Exception e) {
-                            LogUtil.d(TAG, "init session failed::errorCoded=" + i + ";Exception=" + e);
+                        public void onFailed(int errorCode, Exception e) {
+                            LogUtil.d(TAG, "init session failed::errorCoded=" + errorCode + ";Exception=" + e);
                         }
                     });
                 }
@@ -255,7 +256,7 @@ public class EventManager {
         }
     }
 
-    void pageStart(Context context, String activityName, String from, String ext) {
+    void pageStart(Context context, String activityName, String category, String extra) {
         if (null == map) {
             map = new HashMap<>();
         }
@@ -263,11 +264,11 @@ public class EventManager {
         // The start time is keyed by page name, so pageEnd can pair with it. The record saved as
         // unfinished can be closed later by uploadUnFinishEvent if the page never ends.
         map.put(activityName, timestamp);
-        PageViewEvent event = new PageViewEvent(context, activityName, timestamp, from, ext);
+        PageViewEvent event = new PageViewEvent(context, activityName, timestamp, category, extra);
         event.saveUnFinish();
     }
 
-    void pageEnd(Context context, String activityName, String from, String ext) {
+    void pageEnd(Context context, String activityName, String category, String extra) {
         if (null == map) {
             map = new HashMap<>();
         }
@@ -280,7 +281,7 @@ public class EventManager {
         }
         // The event is built with the start time from pageStart and is not sent immediately, so
         // under DEFAULT it is saved locally.
-        PageViewEvent viewEvent = new PageViewEvent(context, activityName, timestamp, from, ext);
+        PageViewEvent viewEvent = new PageViewEvent(context, activityName, timestamp, category, extra);
         checkSession(context, viewEvent, false);
     }
 
@@ -296,24 +297,24 @@ public class EventManager {
         checkSession(context, new SessionEndEvent(context, extra), true);
     }
 
-    void loginUser(Context context, String id, String loginTyp, String ext) {
-        checkSession(context, new LoginEvent(context, id, loginTyp, ext), true);
+    void loginUser(Context context, String userId, String category, String extra) {
+        checkSession(context, new LoginEvent(context, userId, category, extra), true);
     }
 
-    void regUser(Context context, String userId, String username, String register, String ext) {
-        checkSession(context, new RegisterEvent(context, userId, username, register, ext), true);
+    void regUser(Context context, String userId, String regType, String category, String extra) {
+        checkSession(context, new RegisterEvent(context, userId, regType, category, extra), true);
     }
 
-    void purchase(Context context, String orderId, String productName, String count, String productType, String paymentType, String ext) {
-        checkSession(context, new PurchaseEvent(context, orderId, productName, count, productType, paymentType, ext), false);
+    void purchase(Context context, String userId, String orderId, String amount, String purchaseType, String category, String extra) {
+        checkSession(context, new PurchaseEvent(context, userId, orderId, amount, purchaseType, category, extra), false);
     }
 
-    void customEvent(Context context, String id, String key, String name, String ext) {
-        checkSession(context, new CustomEvent(context, id, key, name, ext), false);
+    void customEvent(Context context, String eventCode, String eventName, String extra, String category) {
+        checkSession(context, new CustomEvent(context, eventCode, eventName, extra, category), false);
     }
 
-    void exceptionEvent(Context context, Throwable throwable, int level, String type, String ext) {
-        checkSession(context, new ExceptionEvent(context, throwable, level, externalSdkVersion, type, ext), false);
+    void exceptionEvent(Context context, Throwable throwable, int errorType, String category, String extra) {
+        checkSession(context, new ExceptionEvent(context, throwable, errorType, externalSdkVersion, category, extra), false);
     }
 
     /**
@@ -346,8 +347,8 @@ public class EventManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Code 2 means there is nothing to upload and is only logged at debug level.
-                if (2 == code) {
+                // EMPTY_DATA means there is nothing to upload and is only logged at debug level.
+                if (AnalyticsDataHelper.ErrorCode.EMPTY_DATA == code) {
                     LogUtil.d(TAG, "无待上报数据");
                 } else {
                     LogUtil.w(TAG, "数据库读取记录失败:" + msg);
@@ -386,9 +387,9 @@ public class EventManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Code 2, meaning no records, is silent; any other code is logged as a read
+                // EMPTY_DATA, meaning no records, is silent; any other code is logged as a read
                 // failure.
-                if (2 != code) {
+                if (AnalyticsDataHelper.ErrorCode.EMPTY_DATA != code) {
                     LogUtil.w(TAG, "数据库读取记录失败:" + msg);
                 }
             }

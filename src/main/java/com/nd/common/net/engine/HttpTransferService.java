@@ -98,7 +98,7 @@ public class HttpTransferService extends CNetHttpTransfer {
                         // stream.
                         if(null != content && content.length > 0){
                             InputStream postData = new ByteArrayInputStream(content);
-                            con.setRequestProperty("CONTENT-LENGTH", String.valueOf((long) content.length));
+                            con.setRequestProperty("CONTENT-LENGTH", String.valueOf(content.length));
                             con.setDoOutput(true);
                             OutputStream out = new BufferedOutputStream(con.getOutputStream());
                             postData(out, postData, connId);
@@ -166,7 +166,7 @@ public class HttpTransferService extends CNetHttpTransfer {
     private void writeBufferData(HttpURLConnection con, int connid, BaseRequest httpRequest) throws IOException {
         requestPropertyMap.remove(connid);
         int rc = con.getResponseCode();
-        if (rc == 200 || rc == HttpURLConnection.HTTP_PARTIAL || rc == 301 || rc == 302) {
+        if (rc == HttpURLConnection.HTTP_OK || rc == HttpURLConnection.HTTP_PARTIAL || rc == HttpURLConnection.HTTP_MOVED_PERM || rc == HttpURLConnection.HTTP_MOVED_TEMP) {
             InputStream dataInStream = null;
             ByteArrayOutputStream inputStream = null;
             dataInStream = con.getInputStream();
@@ -291,8 +291,7 @@ public class HttpTransferService extends CNetHttpTransfer {
             if (ch > 127) {
                 byte[] data = new byte[0];
                 try {
-                    String valueOf = Character.toString(ch);
-                    data = valueOf.getBytes(Charset.forName("UTF-8"));
+                    data = Character.toString(ch).getBytes(Charset.forName("UTF-8"));
                 } catch (Exception e) {
 
                 }

@@ -155,7 +155,7 @@ public class DeviceUtils {
         String subscriberId = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int state = context.checkPermission("android.permission.READ_PHONE_STATE", Process.myPid(), Process.myUid());
+            int state = context.checkPermission(Manifest.permission.READ_PHONE_STATE, Process.myPid(), Process.myUid());
             if (state != PackageManager.PERMISSION_GRANTED || telephonyManager == null) {
                 return subscriberId;
             }
@@ -251,8 +251,7 @@ public class DeviceUtils {
             deviceId = imei;
         }
         if (TextUtils.isEmpty(deviceId)) {
-            String serial = getSerial();
-            deviceId = serial;
+            deviceId = getSerial();
         }
         if (TextUtils.isEmpty(deviceId) && !isEmulator(context)) {
             String macAddress = "";
@@ -335,7 +334,7 @@ public class DeviceUtils {
             // Up to API 26, calls getDeviceId directly. Above that, tries getImei(0), then
             // getMeid(0), then getDeviceId, where 0 is the first slot. Reflection failures fall
             // into the catch and return whatever imei holds at that point.
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 return ((TelephonyManager) telephonyInfo).getDeviceId();
             } else {
                 Class clazz = Class.forName("android.telephony.TelephonyManager");
@@ -361,9 +360,9 @@ public class DeviceUtils {
         String serial = "";
         // Uses Build.SERIAL below API 26 and Build.getSerial() from 26. The reflective retry runs
         // only if the direct call throws.
-        if (Build.VERSION.SDK_INT >= 9 && Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             serial = Build.SERIAL;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 serial = Build.getSerial();
             } catch (Throwable t) {

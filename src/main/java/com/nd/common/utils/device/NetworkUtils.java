@@ -27,9 +27,8 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any exception yields
-            // false.
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+            // Any exception yields false.
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm != null) {
                 NetworkInfo ni = cm.getActiveNetworkInfo();
                 return ni != null && ni.isAvailable();
@@ -66,9 +65,9 @@ public class NetworkUtils {
     public static String getMac(Context context) {
         // The source depends on API level: WifiManager below 23, sysfs files at exactly 23,
         // network interfaces above. The result may be "" or, from the interface path, null.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return getMacAddressFromWifiManager(context);
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             return getMacAddressFromFile();
         } else {
             return getMacAddressFromNetworkInterface();

@@ -37,8 +37,7 @@ public final class WxAppHelper {
         try {
             PackageManager pm = context.getPackageManager();
             // A NameNotFoundException for this package means the WeChat client is not installed.
-            String packageName = "com.tencent.mm";
-            packageInfo = pm.getPackageInfo(packageName, 0);
+            packageInfo = pm.getPackageInfo("com.tencent.mm", 0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.nd.share.core.IShare;
 import com.nd.share.core.ShareCallback;
+import com.nd.share.core.ShareError;
 import com.nd.share.core.entity.Share;
 import com.nd.share.core.entity.ShareInfo;
 import com.nd.share.core.mode.ShareConfig;
@@ -143,9 +144,9 @@ class ShareManager {
         curThirdShare = createThirdShare(context, share);
         if (curThirdShare == null) {
             if (callback != null) {
-                // -10001 means createThirdShare returned null: the platform is not configured, its
-                // class name is empty, or loading failed.
-                callback.onError(-10001, null);
+                // PLATFORM_NO_SUPPORT means createThirdShare returned null: the platform is not
+                // configured, its class name is empty, or loading failed.
+                callback.onError(ShareError.PLATFORM_NO_SUPPORT, null);
             }
             return;
         }
@@ -169,7 +170,7 @@ class ShareManager {
         curThirdShare = createThirdShare(context, share);
         if (curThirdShare == null) {
             if (callback != null) {
-                callback.onError(-10001, null);
+                callback.onError(ShareError.PLATFORM_NO_SUPPORT, null);
             }
             return;
         }
@@ -182,7 +183,7 @@ class ShareManager {
         curThirdShare = createThirdShare(context, share);
         if (curThirdShare == null) {
             if (callback != null) {
-                callback.onError(-10001, null);
+                callback.onError(ShareError.PLATFORM_NO_SUPPORT, null);
             }
             return;
         }
@@ -201,7 +202,7 @@ class ShareManager {
         curThirdShare = createThirdShare(context, share);
         if (curThirdShare == null) {
             if (callback != null) {
-                callback.onError(-10001, null);
+                callback.onError(ShareError.PLATFORM_NO_SUPPORT, null);
             }
             return;
         }
@@ -212,7 +213,7 @@ class ShareManager {
         curThirdShare = createThirdShare(context, share);
         if (curThirdShare == null) {
             if (callback != null) {
-                callback.onError(-10001, null);
+                callback.onError(ShareError.PLATFORM_NO_SUPPORT, null);
             }
             return;
         }
@@ -222,7 +223,8 @@ class ShareManager {
 
     @SuppressWarnings("rawtypes")
     private IShare createThirdShare(Context context, Share share) {
-        // A null share or an empty registry gives null, which the callers report as -10001.
+        // A null share or an empty registry gives null, which the callers report as
+        // PLATFORM_NO_SUPPORT.
         if (share == null || mShareSet == null || mShareSet.isEmpty()) return null;
         ShareInfo info = null;
         // First match wins. If the config lists a platform twice, HashSet order decides which
@@ -239,8 +241,8 @@ class ShareManager {
         try {
             // The class needs a public no-arg constructor and must implement IShare. Otherwise the
             // exception is logged and null is returned.
-            Class loginClass = Class.forName(info.getShareClassName());
-            IShare thirdShare = (IShare) loginClass.newInstance();
+            Class shareClass = Class.forName(info.getShareClassName());
+            IShare thirdShare = (IShare) shareClass.newInstance();
             thirdShare.init(context);
             return thirdShare;
         } catch (Exception e) {

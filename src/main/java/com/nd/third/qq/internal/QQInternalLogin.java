@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.commplatform.third.login.IThirdLogin;
+import com.nd.commplatform.third.login.LoginError;
 import com.nd.commplatform.third.login.ThirdLoginCallback;
 import com.nd.commplatform.third.manager.ThirdBaseCycle;
 import com.nd.commplatform.third.util.SdkUtil;
@@ -93,12 +94,12 @@ public class QQInternalLogin extends ThirdBaseCycle implements IThirdLogin,
 			String access = response.getString("access_token");
 			String expiresIn = response.getString("expires_in");
 			String openId = response.getString("openid");
-			// An empty field reports -10006. A missing key or a non-JSONObject response throws
-			// instead, and the catch reports the same code.
+			// An empty field reports QQ_LOGIN_FAILED. A missing key or a non-JSONObject response
+			// throws instead, and the catch reports the same code.
 			if (TextUtils.isEmpty(access) || TextUtils.isEmpty(expiresIn)
 					|| TextUtils.isEmpty(openId)) {
 				if (mCallback != null) {
-					mCallback.onError(-10006, "");
+					mCallback.onError(LoginError.QQ_LOGIN_FAILED, "");
 				}
 				return;
 			}
@@ -114,7 +115,7 @@ public class QQInternalLogin extends ThirdBaseCycle implements IThirdLogin,
 		} catch (Exception e) {
 			Log.e("", "e.toString=" + e.toString());
 			if (mCallback != null) {
-				mCallback.onError(-10006, "");
+				mCallback.onError(LoginError.QQ_LOGIN_FAILED, "");
 			}
 		}
 	}
@@ -123,7 +124,7 @@ public class QQInternalLogin extends ThirdBaseCycle implements IThirdLogin,
 	public void onError(UiError error) {
 
 		if (mCallback != null) {
-			mCallback.onError(-10006,
+			mCallback.onError(LoginError.QQ_LOGIN_FAILED,
 					error.errorMessage);
 		}
 

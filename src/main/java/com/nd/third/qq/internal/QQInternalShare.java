@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.third.manager.ThirdBaseCycle;
 import com.nd.share.core.IShare;
+import com.nd.commplatform.third.share.ShareError;
 import com.nd.commplatform.third.share.ThirdShareCallback;
 import com.nd.commplatform.third.share.entity.Share;
 import com.nd.commplatform.third.util.BitmapUtils;
@@ -56,8 +57,8 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 	}
 
 	/**
-	 * The callback is stored before the install check. Returns false after reporting -10002 when
-	 * the QQ app is missing.
+	 * The callback is stored before the install check. Returns false after reporting
+	 * NOT_INSTALLED_QQ when the QQ app is missing.
 	 */
 	private boolean initQQApi(Context context, ThirdShareCallback callback) {
 		if (context == null) {
@@ -68,7 +69,7 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 		}
 		mCallback = callback;
 		if (!ToolUtil.isPkgInstalled(context, "com.tencent.mobileqq")) {
-			callback.onError(-10002, "");
+			callback.onError(ShareError.NOT_INSTALLED_QQ, "");
 			return false;
 		}
 		if (mQQApi == null) {
@@ -81,8 +82,9 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 	@Override
 	public void shareText(Context context, String message,
 			ThirdShareCallback callback) {
-		// Text-only sharing is not supported here. It always fails with -10006 and a null message.
-		callback.onError(-10006, null);
+		// Text-only sharing is not supported here. It always fails with QQ_NO_SHARE_TEXT and a null
+		// message.
+		callback.onError(ShareError.QQ_NO_SHARE_TEXT, null);
 	}
 
 	@Override
@@ -140,11 +142,11 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 	public void onError(UiError error) {
 		if (mCallback != null) {
 			if (error != null) {
-				mCallback.onError(-10005,
+				mCallback.onError(ShareError.QQ_SHARE_FAILED,
 						error.errorMessage);
 			} else {
 				mCallback
-						.onError(-10005, "");
+						.onError(ShareError.QQ_SHARE_FAILED, "");
 			}
 		}
 		mCallback = null;
@@ -164,15 +166,15 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 		if (!initQQApi(context, callback)) {
 			return;
 		}
-		// Checks run in this order: app installed, title (-10010), targetUrl (-10011). Qzone
-		// additionally requires an image (-10013).
+		// Checks run in this order: app installed, title (SHARE_TITLE_ERROR), targetUrl
+		// (SHARE_URL_ERROR). Qzone additionally requires an image (SHARE_URL_THUMB_QQ_ERROR).
 		Bundle params = new Bundle();
 		if (TextUtils.isEmpty(title)) {
-			callback.onError(-10010, "");
+			callback.onError(ShareError.SHARE_TITLE_ERROR, "");
 			return;
 		}
 		if (TextUtils.isEmpty(targetUrl)) {
-			callback.onError(-10011, "");
+			callback.onError(ShareError.SHARE_URL_ERROR, "");
 			return;
 		}
 		if (getQQType() == Share.QQ) {
@@ -185,7 +187,7 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 			mQQApi.shareToQQ((Activity) context, params, this);
 		} else if (getQQType() == Share.QQ_ZONE) {
 			if (TextUtils.isEmpty(imagePath)) {
-				callback.onError(-10013, "");
+				callback.onError(ShareError.SHARE_URL_THUMB_QQ_ERROR, "");
 				return;
 			}
 			params.putInt("req_type", 1);
@@ -206,9 +208,9 @@ public abstract class QQInternalShare extends ThirdBaseCycle implements
 		if (!initQQApi(context, callback)) {
 			return;
 		}
-		// An empty path, e.g. from a failed bitmap save or Uri lookup, reports -10008.
+		// An empty path, e.g. from a failed bitmap save or Uri lookup, reports SHARE_IMAGE_ERROR.
 		if (TextUtils.isEmpty(imagePath)) {
-			callback.onError(-10008, "");
+			callback.onError(ShareError.SHARE_IMAGE_ERROR, "");
 			return;
 		}
 

@@ -3,7 +3,6 @@ package com.nd.third.wechat.internal;
 import android.app.Activity;
 
 import com.nd.commplatform.third.util.SdkUtil;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -47,8 +46,7 @@ public class WXAPIEventHandlerRegister {
 		}
 		this.wxApiActivity = activity;
 		String appId = SdkUtil.getMetaDataFromApp(activity, "com.wechat.sdk.appId");
-		IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, appId);
-		return iwxapi.handleIntent(activity.getIntent(), eventHandler);
+		return WXAPIFactory.createWXAPI(activity, appId).handleIntent(activity.getIntent(), eventHandler);
 	}
 
 	public Activity getWxApiActivity() {

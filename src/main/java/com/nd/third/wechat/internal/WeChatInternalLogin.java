@@ -3,6 +3,7 @@ package com.nd.third.wechat.internal;
 import android.content.Context;
 
 import com.nd.commplatform.third.login.IThirdLogin;
+import com.nd.commplatform.third.login.LoginError;
 import com.nd.commplatform.third.login.ThirdLoginCallback;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -21,7 +22,7 @@ public class WeChatInternalLogin extends WeChatBase<ThirdLoginCallback> implemen
             throw new RuntimeException("callback is null");
         }
         if (!super.initWxApi(context, callback)) {
-            callback.onError(-10002, null);
+            callback.onError(LoginError.NOT_INSTALLED_WX, null);
             return false;
         }
         return true;
@@ -66,7 +67,7 @@ public class WeChatInternalLogin extends WeChatBase<ThirdLoginCallback> implemen
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             // The state is single-use. It is cleared before comparing, so a second or replayed
-            // response fails with -10004.
+            // response fails with WX_LOGIN_FAILED.
             String expectedState = mState;
             mState = null;
             if (expectedState == null || !expectedState.equals(authResp.state)) {
@@ -86,7 +87,7 @@ public class WeChatInternalLogin extends WeChatBase<ThirdLoginCallback> implemen
 
     @Override
     protected int getErrorCode() {
-        return -10004;
+        return LoginError.WX_LOGIN_FAILED;
     }
 
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.share.core.IShare;
+import com.nd.commplatform.third.share.ShareError;
 import com.nd.commplatform.third.share.ThirdShareCallback;
 import com.nd.commplatform.third.util.BitmapUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -25,7 +26,7 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
             throw new RuntimeException("callback is null");
         }
         if (!super.initWxApi(context, callback)) {
-            callback.onError(-10003, null);
+            callback.onError(ShareError.NOT_INSTALLED_WX, null);
             return false;
         }
         return true;
@@ -34,14 +35,14 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
     @Override
     public void shareText(Context context, String text, ThirdShareCallback callback) {
 
-        // The order is: install check (-10003), input check (-10000), then registerHandle. Early
-        // errors therefore never leave an operation marked as pending.
+        // The order is: install check (NOT_INSTALLED_WX), input check (SHARE_ERROR_PARAMS), then
+        // registerHandle. Early errors therefore never leave an operation marked as pending.
         if (!initWxApi(context, callback)) {
             return;
         }
 
         if (TextUtils.isEmpty(text)) {
-            callback.onError(-10000, null);
+            callback.onError(ShareError.SHARE_ERROR_PARAMS, null);
             return;
         }
         registerHandle();
@@ -86,7 +87,7 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
         }
 
         if (TextUtils.isEmpty(url)) {
-            callback.onError(-10000, null);
+            callback.onError(ShareError.SHARE_ERROR_PARAMS, null);
             return;
         }
 
@@ -129,7 +130,7 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
     public void shareImage(Context context, Uri imageUri, ThirdShareCallback callback) {
         Bitmap bmp = null;
         try {
-            // A failed decode passes a null bitmap on, which reports -10000.
+            // A failed decode passes a null bitmap on, which reports SHARE_ERROR_PARAMS.
             bmp = BitmapUtils.getBitmapFormUri(context, imageUri, false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -145,7 +146,7 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
         }
 
         if (bmp == null) {
-            callback.onError(-10000, null);
+            callback.onError(ShareError.SHARE_ERROR_PARAMS, null);
             return;
         }
 
@@ -198,7 +199,7 @@ public abstract class WeChatShare extends WeChatBase<ThirdShareCallback> impleme
 
     @Override
     protected int getErrorCode() {
-        return -10007;
+        return ShareError.WX_SHARE_FAILED;
     }
 
     /**

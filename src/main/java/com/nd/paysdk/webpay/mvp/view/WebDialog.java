@@ -86,7 +86,7 @@ public class WebDialog extends BaseDialog implements View.OnClickListener,WebPay
         webView.getSettings().setDomStorageEnabled(true);
 
         // setAcceptThirdPartyCookies exists only from API 21, so older devices skip the call.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
