@@ -141,7 +141,7 @@ public class NdCommplatform {
 
         // Application lifecycle callbacks exist only from API 14, so older devices skip the
         // registration.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             NdLifecycleCallback.registerLifeCycleCallback(cx);
         }
 
@@ -251,7 +251,7 @@ public class NdCommplatform {
                     // Any non-zero result from initial skips every setting and registration above
                     // and reports -5. initListener must be non-null on both paths, since it is
                     // called without a check.
-                    initListener.callback(-5, null);
+                    initListener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM, null);
                     thread.quit();
                 }
             }
@@ -649,24 +649,24 @@ public class NdCommplatform {
         ThirdSdk.shareText(context, platformType, text, new ThirdShareCallback() {
             @Override
             public void onSuccess() {
-                listener.callback(0, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_SUCCESS, null);
             }
 
             @Override
             public void onCancel() {
-                listener.callback(-12, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL, null);
             }
 
             @Override
             public void onTerminate() {
-                listener.callback(-16, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_TERMINATE, null);
             }
 
             @Override
             public void onError(int errorCode, String errorDesc) {
                 // The message passed on is looked up from errorCode through ShareError. The
                 // errorDesc given by the share callback is dropped.
-                listener.callback(-1, ShareError.getErrorDesc(context, errorCode));
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_UNKNOWN, ShareError.getErrorDesc(context, errorCode));
             }
         });
     }
@@ -684,22 +684,22 @@ public class NdCommplatform {
         ThirdSdk.shareImage(context, platformType, refPath, new ThirdShareCallback() {
             @Override
             public void onSuccess() {
-                listener.callback(0, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_SUCCESS, null);
             }
 
             @Override
             public void onCancel() {
-                listener.callback(-12, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL, null);
             }
 
             @Override
             public void onTerminate() {
-                listener.callback(-16, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_TERMINATE, null);
             }
 
             @Override
             public void onError(int errorCode, String errorDesc) {
-                listener.callback(-1, ShareError.getErrorDesc(context, errorCode));
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_UNKNOWN, ShareError.getErrorDesc(context, errorCode));
             }
         });
     }
@@ -720,22 +720,22 @@ public class NdCommplatform {
         ThirdSdk.shareURL(context, platformType, title, desc, refPath, mediaPath, new ThirdShareCallback() {
             @Override
             public void onSuccess() {
-                listener.callback(0, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_SUCCESS, null);
             }
 
             @Override
             public void onCancel() {
-                listener.callback(-12, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL, null);
             }
 
             @Override
             public void onTerminate() {
-                listener.callback(-16, null);
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_TERMINATE, null);
             }
 
             @Override
             public void onError(int errorCode, String errorDesc) {
-                listener.callback(-1, ShareError.getErrorDesc(context, errorCode));
+                listener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_UNKNOWN, ShareError.getErrorDesc(context, errorCode));
             }
         });
     }

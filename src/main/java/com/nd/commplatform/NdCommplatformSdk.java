@@ -42,6 +42,7 @@ import com.nd.commplatform.bind.act.SendBindSMSCodeAct;
 import com.nd.commplatform.bind.act.SendUnBindSMSCodeAct;
 import com.nd.commplatform.bind.act.UnbindPhoneAct;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.entry.NdBindPhoneAccountInfo;
 import com.nd.commplatform.entry.NdIdCardInfo;
@@ -137,8 +138,7 @@ public class NdCommplatformSdk {
 		token.session = getSessionId();
 		token.deskey = getInstance().getDesKey();
 
-		byte[] ret = ParamCoder.boxToken(token);
-		return ret;
+		return ParamCoder.boxToken(token);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class NdCommplatformSdk {
 	 */
 	public void getIdCardInfo(Context context, NdCallbackListener<NdIdCardInfo> callBackListener) {
 		if (!isLogined()) {
-			callBackListener.callback(-11, null);
+			callBackListener.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN, null);
 			return;
 		}
 		
@@ -425,13 +425,13 @@ public class NdCommplatformSdk {
 	/**
 	 * <p>切换账号，重新初始化应用通信
      * @param context 调用的上下文
-     * @param onswl 处理登录过程
+     * @param onLoginProcessListener 处理登录过程
      * @param callBackListener 处理登录回调
      */
-	public void ndSwitchAccount(Context context, NdMiscCallbackListener.OnLoginProcessListener onswl,
+	public void ndSwitchAccount(Context context, NdMiscCallbackListener.OnLoginProcessListener onLoginProcessListener,
 			final NdCallbackListener callBackListener) {
-		if (onswl != null)
-			NdMiscCallbackListener.setOnLoginProcessListener(onswl);
+		if (onLoginProcessListener != null)
+			NdMiscCallbackListener.setOnLoginProcessListener(onLoginProcessListener);
 		
 		initTransportAisle(context, new NdCallbackListener() {
 
@@ -493,7 +493,7 @@ public class NdCommplatformSdk {
 	 * @return true 游客登录, false 非游客登录
 	 */
 	public boolean isGuest() {
-		return ConstantParam.thirdPlatformType == 6;
+		return ConstantParam.thirdPlatformType == ConstantParam.GUEST_LOGIN;
 	}
 
 	/**
@@ -502,9 +502,7 @@ public class NdCommplatformSdk {
 	 * @return 唯一码
 	 */
 	public String getUniqueId(Context context) {
-		String uuid = new ManageEmulatorIMEI().getIMEI(context);
-		
-		return uuid;
+		return new ManageEmulatorIMEI().getIMEI(context);
 	}
 	
 	/**
@@ -632,7 +630,7 @@ public class NdCommplatformSdk {
 	
 	public short getLoginReqType()
 	{
-		return 65;
+		return ConstantActCode.ACT_LOGIN_NEW;
 	}
 	
 	/**
@@ -993,7 +991,7 @@ public class NdCommplatformSdk {
 				if (callBackListener != null) {
 					callBackListener.setData(getRspJson(), getResult());
 					// 请求失败且无数据时使用默认的第三方登录列表
-					if (resultCode == -2 && 
+					if (resultCode == NdErrorCode.ND_COM_PLATFORM_ERROR_NETWORK_FAIL && 
 							(list == null || list.isEmpty()) && 
 							ConstantParam.defThirdLoginList != null && 
 							!ConstantParam.defThirdLoginList.isEmpty()) {
@@ -1088,11 +1086,11 @@ public class NdCommplatformSdk {
 	
 	/**
 	 * <p>解绑手机号
-	 * @param phoneNo 待解绑号码
 	 * @param mobileCode 验证码
+	 * @param phoneNo 待解绑号码
 	 * @param context 调用上下文
 	 */
-	public void unBindPhone(String phoneNo, String mobileCode, Context context, NdCallbackListener<Boolean> callBackListener) {
+	public void unBindPhone(String mobileCode, String phoneNo, Context context, NdCallbackListener<Boolean> callBackListener) {
 		new UnbindPhoneAct().req(phoneNo, mobileCode, context, callBackListener);
 	}
 	
@@ -1236,21 +1234,21 @@ public class NdCommplatformSdk {
     	HashMap<String, String> reqParams = new HashMap<String, String>();
     	reqParams.put("PhoneNo", phone);
     	reqParams.put("UserName", serial);
-    	(new SendPhoneVerifyCodeAct(context, reqParams, (short) 75, callback)).req();
+    	(new SendPhoneVerifyCodeAct(context, reqParams, ConstantActCode.ACT_MODIFY_PHONE_OLD_SEND_VERIFY_CODE, callback)).req();
     }
     
     public void confirmModifyPhoneOldVerifyCode(Context context, String serial, String code, NdCallbackListener callback) {
     	HashMap<String, String> reqParams = new HashMap<String, String>();
     	reqParams.put("MobileCode", code);
     	reqParams.put("UserName", serial);
-    	(new PhoneVerifyCodeConfirmAct(context, reqParams, (short) 76, callback)).req();
+    	(new PhoneVerifyCodeConfirmAct(context, reqParams, ConstantActCode.ACT_MODIFY_PHONE_OLD_CHECK_VERIFY_CODE, callback)).req();
     }
     
     public void sendModifyPhoneNewVerifyCode(Context context, String serial, String phone, NdCallbackListener callback) {
     	HashMap<String, String> reqParams = new HashMap<String, String>();
     	reqParams.put("PhoneNo", phone);
     	reqParams.put("UserName", serial);
-    	(new SendPhoneVerifyCodeAct(context, reqParams, (short) 77, callback)).req();
+    	(new SendPhoneVerifyCodeAct(context, reqParams, ConstantActCode.ACT_MODIFY_PHONE_NEW_SEND_VERIFY_CODE, callback)).req();
     }
     
     public void confirmModifyPhoneNewVerifyCode(Context context, String serial, String smsCode, String phone, NdCallbackListener callback) {
@@ -1258,21 +1256,21 @@ public class NdCommplatformSdk {
     	reqParams.put("MobileCode", smsCode);
     	reqParams.put("UserName", serial);
     	reqParams.put("PhoneNo", phone);
-    	(new PhoneVerifyCodeConfirmAct(context, reqParams, (short) 78, callback)).req();
+    	(new PhoneVerifyCodeConfirmAct(context, reqParams, ConstantActCode.ACT_MODIFY_PHONE_NEW_CHECK_VERIFY_CODE, callback)).req();
     }
     
     public void sendModifyPhoneCancelVerifyCode(Context context, String serial, String phone, NdCallbackListener callback) {
     	HashMap<String, String> reqParams = new HashMap<String, String>();
     	reqParams.put("PhoneNo", phone);
     	reqParams.put("UserName", serial);
-    	(new SendPhoneVerifyCodeAct(context, reqParams, (short) 80, callback)).req();
+    	(new SendPhoneVerifyCodeAct(context, reqParams, ConstantActCode.ACT_CANCEL_MODIFY_PHONE_SEND_VERIFY_CODE, callback)).req();
     }
     
     public void confirmModifyPhoneCancelVerifyCode(Context context, String serial, String smsCode, NdCallbackListener callback) {
     	HashMap<String, String> reqParams = new HashMap<String, String>();
     	reqParams.put("MobileCode", smsCode);
     	reqParams.put("UserName", serial);
-    	(new PhoneVerifyCodeConfirmAct(context, reqParams, (short) 81, callback)).req();
+    	(new PhoneVerifyCodeConfirmAct(context, reqParams, ConstantActCode.ACT_CANCEL_MODIFY_PHONE_CHECK_VERIFY_CODE, callback)).req();
     }
     
     /**
@@ -1282,8 +1280,7 @@ public class NdCommplatformSdk {
      * @param resultListener 结果回调
      */
     public void getAccountInfo(Context context, String serial, NdCallbackListener<AccountInfo> resultListener) {
-    	GetAccountInfoAct act = new GetAccountInfoAct();
-    	act.req(context, serial, resultListener);
+    	new GetAccountInfoAct().req(context, serial, resultListener);
     }
 
 	/**
@@ -1295,7 +1292,7 @@ public class NdCommplatformSdk {
 	public void sendModifyPayPwdVerifyCode(Context context, String serial, final NdCallbackListener resultListener) {
 		HashMap<String, String> reqParams = new HashMap<String, String>();
 		reqParams.put("UserName", serial);
-		(new SendPhoneVerifyCodeAct(context, reqParams, (short) 101, resultListener)).req();
+		(new SendPhoneVerifyCodeAct(context, reqParams, ConstantActCode.ACT_MODIFY_PAY_PASSWORD_VERIFY_CODE, resultListener)).req();
 	}
 	
 	/**
@@ -1552,7 +1549,6 @@ public class NdCommplatformSdk {
 	 * @param resultListener 结果回调；返回类型为{@link NdBindPhoneAccountInfo}
 	 */
 	public void getBindPhoneAccount(Context context, String mobile, int type, NdCallbackListener<NdBindPhoneAccountInfo> resultListener) {
-		GetBindPhoneAccountAct act = new GetBindPhoneAccountAct(context, resultListener);
-		act.req(mobile, type);
+		new GetBindPhoneAccountAct(context, resultListener).req(mobile, type);
 	}
 }

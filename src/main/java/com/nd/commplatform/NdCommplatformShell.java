@@ -20,10 +20,12 @@ import com.nd.common.utils.LogUtil;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.constant.ConstantParam;
+import com.nd.commplatform.controlcenter.ConstantView;
 import com.nd.commplatform.controlcenter.ContentCreator;
 import com.nd.commplatform.controlcenter.ContentMessage;
 import com.nd.commplatform.controlcenter.InternalPayProcess;
 import com.nd.commplatform.controlcenter.UtilControlView;
+import com.nd.commplatform.entry.MainLoginType;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 import com.nd.commplatform.entry.NdHistoryRole;
@@ -96,28 +98,28 @@ public class NdCommplatformShell {
     private NdCommplatformShell() {
     }
 
-    public int initial(int appId, NdAppInfo appInfo) {
+    public int initial(int debugMode, NdAppInfo appInfo) {
         if (appInfo != null) {
             if (appInfo.getCtx() != null) {
                 Res.init(appInfo.getCtx());
                 ThemeRes.init(appInfo.getCtx(), appInfo.getTheme());
             }
         }
-        return init(appId, appInfo);
+        return init(debugMode, appInfo);
     }
 
-    private int init(int appId, NdAppInfo appInfo) {
+    private int init(int debugMode, NdAppInfo appInfo) {
         if (appInfo == null
                 || appInfo.getCtx() == null
                 || appInfo.getAppId() == 0
                 || appInfo.getAppKey() == null) {
-            return -5;
+            return NdErrorCode.ND_COM_PLATFORM_ERROR_PARAM;
         }
         NdCommplatformSdk.getInstance().setSdkVersion("3.1.7.200617");
         NdCommplatformSdk.getInstance().setAppId(appInfo.getAppId());
         NdCommplatformSdk.getInstance().setAppKey(appInfo.getAppKey());
         NdCommplatformSdk.getInstance().initAppInfo(appInfo.getCtx());
-        NdCommplatformSdk.getInstance().setDebugMode(appId);
+        NdCommplatformSdk.getInstance().setDebugMode(debugMode);
         return 0;
     }
 
@@ -218,8 +220,8 @@ public class NdCommplatformShell {
     }
 
     public void setMainLoginType(int loginType) {
-        if (!ConstantParam.showFastRegister && loginType == 2) {
-            loginType = 0;
+        if (!ConstantParam.showFastRegister && loginType == MainLoginType.MAIN_TYPE_FAST) {
+            loginType = MainLoginType.MAIN_TYPE_ACCOUNT;
         }
         NdCommplatformSdk.getInstance().setMainLoginType(loginType);
     }
@@ -344,7 +346,7 @@ public class NdCommplatformShell {
         // 先尝试用测试账号文件自动登录
         loginForAutoTest(ctx, new NdCallbackListener<Void>() {
             @Override
-            public void callback(int code, Void responseCode) {
+            public void callback(int code, Void data) {
                 // 是，则什么事情都不做，等待登录回调
                 if (code == 0) {
                     return;
@@ -427,8 +429,8 @@ public class NdCommplatformShell {
                     if (ConstantParam.thirdPlatformLoginVisible) {
                         NdCommplatformSdk.getInstance().getThirdPartyPlatformList(context, null);
                     }
-                    NDProcessResult.setResult(1, 0);
-                    NDProcessResult.removeResult(1);
+                    NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, 0);
+                    NDProcessResult.removeResult(NDProcessResult.PROCESS_LOGIN);
                     DialogManager.clear();
                     if (ConstantParam.verifyIdCardAlterVisible) {
                         NdCallbackListener<NdIdCardInfo> idCardListener = new NdCallbackListener<NdIdCardInfo>() {
@@ -451,7 +453,7 @@ public class NdCommplatformShell {
     }
 
     void ndLogout(int mode, Context ctx) {
-        if (1 == mode) {
+        if (NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG == mode) {
             LoginAccountPreferences.setIsAutoLogin(ctx, false);
         }
         if (isLogined()) {
@@ -557,10 +559,10 @@ public class NdCommplatformShell {
 
     int ndEnterAccoutSet(final Context ctx) {
         if (!isLogined()) {
-            return -11;
+            return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
         }
         if (isGuest()) {
-            return -701;
+            return NdErrorCode.ND_COM_PLATFORM_ERROR_PERMISSION_NOT_ENOUGH;
         }
         DialogManager.showDialog(AccountSetDialog.class, ctx);
         return 0;
@@ -568,7 +570,7 @@ public class NdCommplatformShell {
 
     int ndEnterConsumes(final Context ctx) {
         if (!isLogined()) {
-            return -11;
+            return NdErrorCode.ND_COM_PLATFORM_ERROR_HAS_NOT_LOGIN;
         }
         DialogManager.showDialog(ConsumesDialog.class, ctx);
         return 0;
@@ -623,8 +625,8 @@ public class NdCommplatformShell {
                 listener);
     }
 
-    void setDebugMode(int appId) {
-        NdCommplatformSdk.getInstance().setDebugMode(appId);
+    void setDebugMode(int debugMode) {
+        NdCommplatformSdk.getInstance().setDebugMode(debugMode);
     }
 
     private void initialize(Context ctx) {
@@ -693,9 +695,9 @@ public class NdCommplatformShell {
                                              final NdCallbackListener<Boolean> nc) {
         BindPhoneFlow.searchBindInfo(ctx, new BindPhoneFlow.SearchListener() {
             @Override
-            public void onFinish(int responseCode, String bindPhoneUrl) {
+            public void onFinish(int responseCode, String message) {
                 String phoneNumber = BindPhoneFlow.getPhoneNo();
-                nc.setData(null, bindPhoneUrl);
+                nc.setData(null, message);
 
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     if (null != nc) {
@@ -712,9 +714,9 @@ public class NdCommplatformShell {
                                  String phoneNumber, final Context ctx) {
         BindPhoneFlow.searchBindInfo(ctx, new BindPhoneFlow.SearchListener() {
             @Override
-            public void onFinish(int responseCode, String bindPhoneUrl) {
-                if (responseCode == -54005) {
-                    Toast.makeText(ctx, bindPhoneUrl, Toast.LENGTH_LONG).show();
+            public void onFinish(int responseCode, String message) {
+                if (responseCode == NdErrorCode.ND_COM_PLATFORM_ERROR_GUEST_NOT_BIND_PHONE) {
+                    Toast.makeText(ctx, message, Toast.LENGTH_LONG).show();
                 } else if (!BindPhoneFlow.hasBind()) {
                     // 显示绑定手机界面
                     DialogManager.showDialog(BindPhoneDialog.class, ctx);
@@ -784,7 +786,7 @@ public class NdCommplatformShell {
                 DialogManager.hideLoadingDialog();
                 if (hasBind != null && hasBind) {
                     final NdFrameInnerContent view = ContentCreator.createContent(
-                            (Activity) ctx, 4003);
+                            (Activity) ctx, ConstantView.NDPhoneUnbindNumberView);
                     BaseDialog dialog = new BaseDialog(ctx) {
                         @Override
                         protected void onCreate(Bundle savedInstanceState) {

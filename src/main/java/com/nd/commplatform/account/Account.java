@@ -5,6 +5,8 @@ import NdSecret.nd.secret.util.Hex;
 
 import android.text.TextUtils;
 
+import com.nd.commplatform.constant.ConstantParam;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -93,7 +95,7 @@ public class Account implements Serializable{
         this.sign = sign;
     }
     public boolean isThirdAccount(){
-        return platform == 4 || platform == 3 || platform == 5;
+        return platform == ConstantParam.THIRD_PLATFORM_WX || platform == ConstantParam.THIRD_PLATFORM_QQ || platform == ConstantParam.THIRD_PLATFORM_WB;
     }
     
     /**

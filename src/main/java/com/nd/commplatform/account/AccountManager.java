@@ -124,12 +124,12 @@ class AccountManager {
         // With a limit of 10, adding an 11th entry drops the last one from both the list and the
         // map.
         while (accountList.size() > AccountPool.getLimit()) {
-            Account test = accountList.remove(accountList.size() - 1);
-            if (test != null) {
-                accountMap.remove(test.getName());
+            Account removed = accountList.remove(accountList.size() - 1);
+            if (removed != null) {
+                accountMap.remove(removed.getName());
             }
         }
-        resetMustCommon();
+        resetMostCommon();
         return true;
     }
     
@@ -143,7 +143,7 @@ class AccountManager {
         Log.d(TAG, "remove:"+account.getName());
         accountMap.remove(account.getName());
         boolean removed = accountList.remove(account);
-        resetMustCommon();
+        resetMostCommon();
         return removed;
     }
     
@@ -190,7 +190,7 @@ class AccountManager {
         }
     });
        
-       resetMustCommon();
+       resetMostCommon();
     }
     
     /**
@@ -208,7 +208,7 @@ class AccountManager {
                 // No ND Sign
                 if (!accountList.isEmpty()) {
                     Account first = accountList.get(0);
-                    if ((ConstantParam.showGuestLogin && first.getPlatform() == 6)
+                    if ((ConstantParam.showGuestLogin && first.getPlatform() == ConstantParam.GUEST_LOGIN)
                             || (!TextUtils.isEmpty(first.getSign()) && !TextUtils.isEmpty(first.getName()))) {
                         account = first;// Maybe a GuestAccount or a simple account.
                     }
@@ -260,8 +260,7 @@ class AccountManager {
             }
         }
         
-        String string = new String(buffer, 0, offset, "UTF-8");
-        return string;
+        return new String(buffer, 0, offset, "UTF-8");
     }
 
     /**
@@ -286,7 +285,7 @@ class AccountManager {
      * [2,5,5], the second entry is flagged. Because count starts at 0, no entry is flagged if
      * every count is negative.
      */
-    private void resetMustCommon(){
+    private void resetMostCommon(){
         int count = 0;
         for(Account account : accountList){
             account.setMostCommon(false);

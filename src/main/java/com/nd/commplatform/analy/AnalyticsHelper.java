@@ -55,19 +55,19 @@ public class AnalyticsHelper {
             // Channel 2, or any value not listed, leaves source empty, which gives {"source":""}.
             // For example, channel 4 gives {"source":"wechat"}.
             switch (channel) {
-            case 0:
+            case ConstantParam.LOGIN_PLATFORM_99ACCOUNT:
                 source = "account";
                 break;
-            case 1:
+            case ConstantParam.LOGIN_BY_PHONE:
                 source = "phone";
                 break;
-            case 3:
+            case ConstantParam.THIRD_PLATFORM_QQ:
                 source = "qq";
                 break;
-            case 4:
+            case ConstantParam.THIRD_PLATFORM_WX:
                 source = "wechat";
                 break;
-            case 5:
+            case ConstantParam.THIRD_PLATFORM_WB:
                 source = "weibo";
                 break;
             }
@@ -103,21 +103,21 @@ public class AnalyticsHelper {
    }
 
     public static void customEvent(Context ctx, String eventId,
-                                         String eventName, String eventParams, String userName) {
+                                         String eventName, String eventParams, String category) {
         if (ConstantParam.isNeedAnalytics) {
             ReflectUtils.callStaticReflectMethod(ANALYTIC_CLASS_NAME, "customiseEvent", new Class<?>[] {
                     Context.class ,String.class,String.class,String.class,String.class}
-                    ,ctx,eventId,eventName,getLoginExtra(eventParams),userName);
+                    ,ctx,eventId,eventName,getLoginExtra(eventParams),category);
         }
     }
 
     public static void exceptionEvent(Context ctx, Throwable e,
-                                      String userName) {
+                                      String category) {
         if (ConstantParam.isNeedAnalytics) {
             // Every call reports ErrorType.EXCEPTION (2) as the error type.
             ReflectUtils.callStaticReflectMethod(ANALYTIC_CLASS_NAME, "exceptionEvent", new Class<?>[] {
                     Context.class ,Throwable.class,int.class,String.class,String.class}
-                    ,ctx,e,Event.ErrorType.EXCEPTION,userName,getLoginExtra(null));
+                    ,ctx,e,Event.ErrorType.EXCEPTION,category,getLoginExtra(null));
         }
     }
 

@@ -417,12 +417,12 @@ public class NDControlCenter {
      * whenever result 1 exists.
      */
     private void notifyProcess() {
-        if (NDProcessResult.hasResult(1)) {
-            if (NDProcessResult.getResult(1) == 0
-                    && !NDProcessResult.hasResult(3)) {
+        if (NDProcessResult.hasResult(NDProcessResult.PROCESS_LOGIN)) {
+            if (NDProcessResult.getResult(NDProcessResult.PROCESS_LOGIN) == 0
+                    && !NDProcessResult.hasResult(NDProcessResult.PROCESS_REGISTER)) {
                 HttpToast.showWelcome(getContext());
             }
-            NDProcessResult.removeResult(3);
+            NDProcessResult.removeResult(NDProcessResult.PROCESS_REGISTER);
         }
     }
 
@@ -470,8 +470,7 @@ public class NDControlCenter {
         if (temp == null) { // 创建失败
             return null;
         }
-        ControlCenterView view = new ControlCenterView(aViewId, temp);
-        return view;
+        return new ControlCenterView(aViewId, temp);
     }
 
     private ControlCenterView changeView(ControlCenterView aControlCenterView) {

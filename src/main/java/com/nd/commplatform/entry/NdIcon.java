@@ -57,7 +57,7 @@ public class NdIcon implements Parcelable {
 			item.dimension = source.readInt();
 			item.iconId = source.readString();
 			item.checkSum = source.readString();
-			item.img = (Bitmap) source
+			item.img = source
 					.readParcelable(Bitmap.class.getClassLoader());
 			// Stored as an int; any non-zero value reads back as true.
 			item.cached = source.readInt() != 0;

@@ -6,6 +6,7 @@ import NdSecret.nd.secret.util.Md5;
 
 import android.content.Context;
 
+import com.nd.commplatform.constant.Constant;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.Util;
 
@@ -35,10 +36,10 @@ public class HttpRequest
 	private short act;
 	private Context ctx;
 	
-	public HttpRequest(byte encryptType1, short act1,Context ctx)
+	public HttpRequest(byte encryptType, short act,Context ctx)
 	{
-		this.encryptType = encryptType1;
-		this.act = act1;
+		this.encryptType = encryptType;
+		this.act = act;
 		this.ctx=ctx;
 	}
 	public byte[] getHttpRequestData(HashMap<String, String> mapParam)
@@ -122,9 +123,7 @@ public class HttpRequest
 			String jsonStr = jobMap.toString();
 			if (jsonStr.length() > 0)
 			{
-				byte[] dataBytes = jsonStr.getBytes("utf-8");
-
-				return dataBytes;
+				return jsonStr.getBytes("utf-8");
 			} else
 			{
 				return null;
@@ -189,7 +188,7 @@ public class HttpRequest
 	{
 		String sessionId = this.getSessionId();
 		this.setSessionId(sessionId);
-		this.setVerson((short) 1);
+		this.setVerson(Constant.VERSON);
 		this.setEncryptType(encryptType);
 		this.setAct(act);
 		int random = this.getRandom();
@@ -221,7 +220,7 @@ public class HttpRequest
 
 	private void setVerson(short verson)
 	{
-		byte[] verson_byte = FormatTransfer.toLH((short) verson);
+		byte[] verson_byte = FormatTransfer.toLH(verson);
 		httpHeadData[32] = verson_byte[0];
 		httpHeadData[33] = verson_byte[1];
 	}
@@ -236,7 +235,7 @@ public class HttpRequest
 
 	private void setAct(short act)
 	{
-		byte[] act_byte = FormatTransfer.toLH((short) act);
+		byte[] act_byte = FormatTransfer.toLH(act);
 		httpHeadData[35] = act_byte[0];
 		httpHeadData[36] = act_byte[1];
 	}

@@ -83,11 +83,11 @@ public class HttpResponse {
 	
 	public String getBodyString() {
 		try {
-			byte[] bodyStr=getBody();
-			if(bodyStr==null||bodyStr.length==0){
+			byte[] bodyBytes=getBody();
+			if(bodyBytes==null||bodyBytes.length==0){
 				return null;
 			}
-			return new String(bodyStr,"utf-8");
+			return new String(bodyBytes,"utf-8");
 		} catch (UnsupportedEncodingException e) {
 		
 			e.printStackTrace();
@@ -208,8 +208,7 @@ public class HttpResponse {
 			invalidFlag = true;
 		}
 		String str_md5 = getMd5Code();
-		byte b1 = head[8], b2 = head[9], b3 = head[10], b4 = head[11];
-		byte[] temp = { b1, b2, b3, b4 };
+		byte[] temp = { head[8], head[9], head[10], head[11] };
 		String bodyMd5 = new String(temp);
 		if (bodyMd5.equalsIgnoreCase(str_md5)) {
 			invalidFlag = true;

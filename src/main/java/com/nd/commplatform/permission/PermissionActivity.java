@@ -148,7 +148,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == SDK_PERMISSIONS_REQUEST_CODE) {
-            final List<NdPermission> dinedPermissionList = new ArrayList<>();
+            final List<NdPermission> deniedPermissionList = new ArrayList<>();
             final List<NdPermission> foreverDeniedPermissions = new ArrayList<>();
             for (int index = 0; index < permissions.length; index++) {
                 String permission = permissions[index];
@@ -161,16 +161,16 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                 } else if (showCancel || ndPermission.necessary) {
                     boolean shouldShowRequestPermissionRationale = PermissionHelper.shouldShowRequestPermissionRationale(this, permission);
                     if (shouldShowRequestPermissionRationale) {
-                        dinedPermissionList.add(ndPermission);
+                        deniedPermissionList.add(ndPermission);
                     } else {
                         foreverDeniedPermissions.add(ndPermission);
                     }
                 }
             }
-            if (showDialog && dinedPermissionList.size() > 0) {
+            if (showDialog && deniedPermissionList.size() > 0) {
                 StringBuilder sbf = new StringBuilder();
                 final Set<String> used = new HashSet<>();
-                for (NdPermission permission : dinedPermissionList) {
+                for (NdPermission permission : deniedPermissionList) {
                     String des = permission.description;
                     if (!TextUtils.isEmpty(des) && !used.contains(des)) {
                         used.add(des);
@@ -180,7 +180,7 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                 showPermissionDialog(sbf.subSequence(0, sbf.length() - 1).toString(), "确定", new Runnable() {
                     @Override
                     public void run() {
-                        checkPermissions(dinedPermissionList);
+                        checkPermissions(deniedPermissionList);
                     }
                 });
             } else if (showDialog && foreverDeniedPermissions.size() > 0) {
@@ -197,8 +197,8 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
                     @Override
                     public void run() {
                         Intent intent = new Intent();
-                        if (Build.VERSION.SDK_INT >= 9) {
-                            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                            intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", PermissionActivity.this.getPackageName(), null));
                         } else {
                             intent.setAction(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
@@ -212,11 +212,11 @@ public class PermissionActivity extends Activity implements PermissionHelper.OnR
         }
     }
 
-    private void showPermissionDialog(String sbf, String btnText, final Runnable runnable) {
+    private void showPermissionDialog(String message, String btnText, final Runnable runnable) {
         showDialog = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("权限申请")
-                .setMessage(sbf)
+                .setMessage(message)
                 .setCancelable(false);
         final AlertDialog dialog;
         if (showCancel) {

@@ -10,8 +10,8 @@ public class ThemeRes {
 
 	private static boolean initialized = false;
 
-	public static void init(Context context, String packageName) {
-		// Only the first call does anything. The context and packageName of later calls are
+	public static void init(Context context, String theme) {
+		// Only the first call does anything. The context and theme of later calls are
 		// ignored. The flag is not synchronized, so two threads calling at once could both get
 		// past it.
 		if (initialized) {
@@ -20,7 +20,7 @@ public class ThemeRes {
 		// The flag is set before the resources are loaded. If loading throws, later calls still
 		// return early and nothing is retried.
 		initialized = true;
-		new ResourceManager(context, packageName)
+		new ResourceManager(context, theme)
 				.initResource(ThemeRes.anim.class)
 				.initResource(ThemeRes.attr.class)
 				.initResource(ThemeRes.color.class)

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.act.BaseLoginAct;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.LogDebug;
 import com.nd.commplatform.util.UtilChannelId;
@@ -23,7 +24,7 @@ public class AutoLoginByThirdPlatformAct extends BaseLoginAct {
 	public AutoLoginByThirdPlatformAct(Context ctx,
 			NdCallbackListener callbackListener) {
 		// The short passed to the base class is 48 here, while LoginByThirdPlatformAct passes 47.
-		super(ctx, callbackListener, (short) 48);
+		super(ctx, callbackListener, ConstantActCode.ACT_AUTO_LOGIN_BY_THIRD_PLATFORM);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.act.BaseAct;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.http.HttpRequest;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  */
 public class GetThirdPartyPlatformListAct  extends
 		BaseAct<List<NdThirdPartyPlatform>> {
-	private short ACT = 46;
+	private short ACT = ConstantActCode.ACT_THIRD_LOGIN_PLATFORM_LIST;
 	private int reqData;
 	private MessageHandler messageHandler;
 	private HttpResponse response;
@@ -60,7 +61,7 @@ public class GetThirdPartyPlatformListAct  extends
 		messageHandler
 				.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
 					@Override
-					public void onProcessComplete(int requestid, int parent) {
+					public void onProcessComplete(int requestid, int statusCode) {
 						if (requestid == reqData) {
 							responseHttp(requestid);
 						}
@@ -68,9 +69,9 @@ public class GetThirdPartyPlatformListAct  extends
 				});
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
 			@Override
-			public void onBuildConnect(int requestid, int parent) {
-				// A nonzero parent on connect is reported as -2 with no data.
-				if (parent != 0) {
+			public void onBuildConnect(int requestid, int statusCode) {
+				// A nonzero statusCode on connect is reported as -2 with no data.
+				if (statusCode != 0) {
 					if (requestid == reqData) {
 						callBack(response, -2, null);
 					}
@@ -79,8 +80,8 @@ public class GetThirdPartyPlatformListAct  extends
 		});
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			@Override
-			public void onProcessError(int requestid, int parent, Exception e) {
-				if (requestid == reqData && parent != 0) {
+			public void onProcessError(int requestid, int statusCode, Exception e) {
+				if (requestid == reqData && statusCode != 0) {
 					closeHTTP();
 					callBack(response, -2, null);
 				}
@@ -88,9 +89,9 @@ public class GetThirdPartyPlatformListAct  extends
 		});
 		messageHandler.setOnHTTPStatusListener(new MessageHandler.OnHTTPStatusListener() {
 			@Override
-			public void onHTTPStatus(int requestid, int parent) {
+			public void onHTTPStatus(int requestid, int httpStatus) {
 				// A status below 200 or of 400 and above fails with -2.
-				if (requestid == reqData && (parent < 200 || parent >= 400)) {
+				if (requestid == reqData && (httpStatus < 200 || httpStatus >= 400)) {
 					callBack(response, -2, null);
 				}
 			}

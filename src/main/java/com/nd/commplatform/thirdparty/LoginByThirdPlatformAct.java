@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.act.BaseLoginAct;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.LogDebug;
 import com.nd.commplatform.util.UtilChannelId;
@@ -23,7 +24,7 @@ public class LoginByThirdPlatformAct extends BaseLoginAct {
 	public LoginByThirdPlatformAct(Context ctx,
 			NdCallbackListener callbackListener) {
 		// 47 is passed to the base class, while the auto-login act passes 48.
-		super(ctx, callbackListener, (short) 47);
+		super(ctx, callbackListener, ConstantActCode.ACT_LOGIN_BY_THIRD_PLATFORM);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.act.BaseAct;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -23,7 +24,7 @@ public class UserAuthByThirdPlatformAct extends BaseAct {
 	/**
 	 * Act 104 selects the URL through AddressActUtil and is passed to HttpRequest.
 	 */
-	private short ACT = 104;
+	private short ACT = ConstantActCode.ACT_USER_AUTH_BY_THIRD_PLATFORM;
 	private int reqData;
 	private HttpResponse response;
 	private MessageHandler messageHandler;
@@ -55,7 +56,7 @@ public class UserAuthByThirdPlatformAct extends BaseAct {
 		messageHandler = new MessageHandler();
 		messageHandler
 				.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-					public void onProcessComplete(int requestid, int parent) {
+					public void onProcessComplete(int requestid, int statusCode) {
 						if (requestid == reqData) {
 							responseHttp(requestid);
 						}
@@ -63,8 +64,8 @@ public class UserAuthByThirdPlatformAct extends BaseAct {
 				});
 
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
-			public void onBuildConnect(int requestid, int parent) {
-				if (parent != 0) {
+			public void onBuildConnect(int requestid, int statusCode) {
+				if (statusCode != 0) {
 					if (requestid == reqData) {
 						callBack(response, -2, null);
 					}
@@ -75,8 +76,8 @@ public class UserAuthByThirdPlatformAct extends BaseAct {
 		// No HTTP status listener is registered here, unlike the list act, so status codes are not
 		// checked on their own.
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
-			public void onProcessError(int requestid, int parent, Exception e) {
-				if (requestid == reqData && parent != 0) {
+			public void onProcessError(int requestid, int statusCode, Exception e) {
+				if (requestid == reqData && statusCode != 0) {
 					closeHTTP();
 					callBack(response, -2, null);
 				}

@@ -307,11 +307,11 @@ public class AddressActUtil {
 	 * @return
 	 */
 	private static boolean isNeedUpdate(){
-		long now = new File(filePathName).lastModified();
+		long lastModified = new File(filePathName).lastModified();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String oldDate = sdf.format(new Date());
-		String newDate = sdf.format(new Date(now));
-		return !(oldDate.equals(newDate));
+		String today = sdf.format(new Date());
+		String fileDate = sdf.format(new Date(lastModified));
+		return !(today.equals(fileDate));
 	}
 	
 	/***
@@ -322,14 +322,14 @@ public class AddressActUtil {
 		DESede desede;
 		try {
 			desede = new DESede("YOUR_DESEDE_KEY");
-			byte[] key = desede.encryptStr(data);
-			String fileName=getMD5Code(verId.getBytes()) + "_" + getMD5Code(key);
+			byte[] encryptedData = desede.encryptStr(data);
+			String fileName=getMD5Code(verId.getBytes()) + "_" + getMD5Code(encryptedData);
 			deleteFile();
 			File file = new File(getFilePath() + fileName);
 			file.getParentFile().mkdir();
 			file.createNewFile();// 创建文件
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(key);//写入文件内容
+			fos.write(encryptedData);//写入文件内容
 			fos.flush();
 			fos.close();
 		} catch (InvalidKeyException e) {

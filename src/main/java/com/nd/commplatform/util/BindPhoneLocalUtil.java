@@ -31,12 +31,12 @@ public class BindPhoneLocalUtil {
 	}
 
 	private static HashMap<Integer, Integer> getRule() {
-		HashMap<Integer, Integer> x = new HashMap<Integer, Integer>();
-		x.put(1, 3);
-		x.put(2, 5);
-		x.put(3, 10);
-		x.put(4, 30);
-		return x;
+		HashMap<Integer, Integer> rule = new HashMap<Integer, Integer>();
+		rule.put(1, 3);
+		rule.put(2, 5);
+		rule.put(3, 10);
+		rule.put(4, 30);
+		return rule;
 	}
 	
 	public static boolean hasBind() {
@@ -130,9 +130,9 @@ public class BindPhoneLocalUtil {
 				sdPath = "/sdcard";
 			}
 			String filePath = sdPath + "/ndcommplatform/bind";
-			File t = new File(filePath);
-			if (!t.exists()) {
-				t.mkdirs();
+			File bindDir = new File(filePath);
+			if (!bindDir.exists()) {
+				bindDir.mkdirs();
 			}
 			filePath = filePath +"/"+getFileName(ctx);
 			ND2UIUtil.writeJSON(filePath,js);
@@ -155,9 +155,9 @@ public class BindPhoneLocalUtil {
 				sdPath = "/sdcard";
 			}
 			String filePath = sdPath + "/ndcommplatform/bind";
-			File t = new File(filePath);
-			if (!t.exists()) {
-				t.mkdirs();
+			File bindDir = new File(filePath);
+			if (!bindDir.exists()) {
+				bindDir.mkdirs();
 			}
 			filePath = filePath +"/"+getFileName(ctx);
 			ND2UIUtil.writeJSON(filePath,js);

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.nd.commplatform.NdCommplatformSdk;
 
 public class CommplatformPreferences {
-	private static final int MODE = 32768;
+	private static final int MODE = Context.MODE_APPEND;
 	
 	private static SharedPreferences readPreferences(Context context){
 		return context.getSharedPreferences(NdCommplatformSdk.getInstance().getLoginUin(), MODE);
@@ -35,15 +35,14 @@ public class CommplatformPreferences {
 	 * 获取联系人md5码
 	 * */
 	public static String getMd5CodeByPerf(Context context){
-		String result = readPreferences(context).getString("contacts_md5code", null);
-		return result;
+		return readPreferences(context).getString("contacts_md5code", null);
 	}
 	
-	public static boolean setPubKeyModel(Context context ,String sdkVer){
+	public static boolean setPubKeyModel(Context context ,String pubKeyModel){
 	    SharedPreferences.Editor editor ;
 	    try {
 	    	editor = editPreferences(context);
-	    	editor.putString("pubKeyModel", sdkVer);
+	    	editor.putString("pubKeyModel", pubKeyModel);
             editor.commit();
             return true;
 	    }catch (Exception e ){
@@ -52,8 +51,7 @@ public class CommplatformPreferences {
 	    }
 	}	
 	public static String getPubKeyModel(Context context){
-		String result = readPreferences(context).getString("pubKeyModel" ,null);
-		return result ;
+		return readPreferences(context).getString("pubKeyModel" ,null);
 	}
     
 	public static boolean setUploadTime(Context context ,String UpdateTime){
@@ -70,7 +68,6 @@ public class CommplatformPreferences {
 	}
 	
 	public static String getUploadTime(Context context){
-		String result = readPreferences(context).getString("uploadTime", null);
-		return result ;
+		return readPreferences(context).getString("uploadTime", null);
 	}
 }

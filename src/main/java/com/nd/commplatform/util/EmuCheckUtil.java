@@ -38,8 +38,8 @@ public class EmuCheckUtil {
 	//----------------------光线传感器-----------------
 	public static Boolean notHasLightSensorManager(Context context) {
 	     SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-	     Sensor sensor8 = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT); //光线传感器
-	     if (null == sensor8){
+	     Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT); //光线传感器
+	     if (null == lightSensor){
 	           return true;
 	     }
 	     return false;
@@ -79,8 +79,8 @@ public class EmuCheckUtil {
     		boolean goldfish = hardWare.contains("goldfish");
     		String qemuKernelStr = getSystemProperty("ro.kernel.qemu");
     		boolean qemuDriverExist = qemuKernelStr.length() > 0;
-    		boolean sdkStr = getSystemProperty("ro.product.model").equals("sdk");
-    		if( qemuDriverExist ||goldfish ||sdkStr ){
+    		boolean isSdkModel = getSystemProperty("ro.product.model").equals("sdk");
+    		if( qemuDriverExist ||goldfish ||isSdkModel ){
     			return true;
     		}
     	}catch(Exception e )

@@ -27,10 +27,10 @@ public class GuestLoginUtil {
 	}
 
 	public static int getGuestUin(Context context) {
-		byte[] bb = null;
+		byte[] data = null;
 		try {
-			bb = readFile(getFilePath(context));
-			if (bb == null || bb.length == 0)
+			data = readFile(getFilePath(context));
+			if (data == null || data.length == 0)
 				return 0;
 			String uin = new String(readFile(getFilePath(context)));
 			String head = Util.byteDecode(heard);
@@ -75,31 +75,31 @@ public class GuestLoginUtil {
 	private static byte[] readFile(String fileName) {
 		FileInputStream in = null;
 		try {
-			byte[] b1 = null;
+			byte[] content = null;
 			in = new FileInputStream(new File(fileName));
-			byte[] b = new byte[1024];
+			byte[] buffer = new byte[1024];
 			int n;
-			while ((n = in.read(b)) != -1) {
-				if (b1 == null) {
-					b1 = new byte[n];
-					System.arraycopy(b, 0, b1, 0, n);
+			while ((n = in.read(buffer)) != -1) {
+				if (content == null) {
+					content = new byte[n];
+					System.arraycopy(buffer, 0, content, 0, n);
 				} else {
-					byte[] b2 = new byte[b1.length + n];
-					System.arraycopy(b1, 0, b2, 0, b1.length);
-					System.arraycopy(b, 0, b2, b1.length, n);
-					b1 = b2;
+					byte[] grown = new byte[content.length + n];
+					System.arraycopy(content, 0, grown, 0, content.length);
+					System.arraycopy(buffer, 0, grown, content.length, n);
+					content = grown;
 				}
 			}
-			if (b1 == null || b1.length <= 0)
+			if (content == null || content.length <= 0)
 				return null;
 
 			DESede des = new DESede("GUEST_KEY_PLACEHOLDER");
 			try {
-				return des.decrypt(b1);
+				return des.decrypt(content);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return b1;
+			return content;
 		} catch (Exception e) {
 		} finally {
 			if (in != null) {

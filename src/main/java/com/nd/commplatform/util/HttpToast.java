@@ -30,12 +30,12 @@ public class HttpToast {
     /**
      * Displays the given text, unless toasts are switched off.
      */
-    public static void showToast(Context context, String name) {
+    public static void showToast(Context context, String text) {
         if(!showToast)
         {
         	return;
         }
-        NdToast.showToast(context, name);
+        NdToast.showToast(context, text);
     }
 
     public static void showWelcome(Context context) {

@@ -32,10 +32,10 @@ public class IMEIPreferences {
 	 * cache device id
 	 * @param context
 	 */
-	public static void cacheDeviceId(Context context,String macAddress) {
+	public static void cacheDeviceId(Context context,String deviceId) {
 		try {
 		    Editor editor = editPreferences(context);
-		    editor.putString(KEY, macAddress);
+		    editor.putString(KEY, deviceId);
             editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();

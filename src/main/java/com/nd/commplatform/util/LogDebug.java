@@ -1,6 +1,8 @@
 package com.nd.commplatform.util;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
@@ -76,7 +78,7 @@ public class LogDebug {
      * @return
      */
     private static boolean isCheckStoragePerssion(Context context){
-    	return (context.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) == 0);
+    	return (context.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED);
     }
     
     /**
@@ -162,48 +164,48 @@ public class LogDebug {
     /**
      * Writes log to the console and, if enabled, to the log file
      * @param filter: predetermined filter tag
-     * @param inStream: output string information
+     * @param message: output string information
      */
-    public static void d(String filter, String inStream, Context context) {
+    public static void d(String filter, String message, Context context) {
         if( !(logFlag) )
             return;
 
-        Log.d(filter, inStream);
+        Log.d(filter, message);
         
         if( writeSdcardFlag ){
-        	writeLog(context , filter , inStream);
+        	writeLog(context , filter , message);
         }
     }
 
     /**
      * Writes log to the console and, if enabled, to the log file
      * @param filter: predetermined filter tag
-     * @param inStream: output string information
+     * @param message: output string information
      */
-    public static void w(String filter, String inStream, Context context) {
+    public static void w(String filter, String message, Context context) {
         if( !(logFlag) )
             return;
 
-        Log.w(filter, inStream);
+        Log.w(filter, message);
         
         if( writeSdcardFlag ){
-        	writeLog(context , filter , inStream);
+        	writeLog(context , filter , message);
         }
     }
     
     /**
      * Writes log to the console and, if enabled, to the log file
      * @param filter: predetermined filter tag
-     * @param inStream: output string information
+     * @param message: output string information
      */
-    public static void e(String filter, String inStream, Context context) {
+    public static void e(String filter, String message, Context context) {
         if( !(logFlag) )
             return;
 
-        Log.e(filter, inStream);
+        Log.e(filter, message);
         
         if( writeSdcardFlag ){
-        	writeLog(context , filter , inStream);
+        	writeLog(context , filter , message);
         }
         return;
     }
@@ -211,40 +213,40 @@ public class LogDebug {
     /**
      * Writes log to the console and, if enabled, to the log file
      * @param filter: predetermined filter tag
-     * @param inStream: output string information
+     * @param message: output string information
      */
-    public static void i(String filter, String inStream, Context context) {
+    public static void i(String filter, String message, Context context) {
         if( !(logFlag) )
             return;
-        Log.i(filter, inStream);
+        Log.i(filter, message);
         
         if( writeSdcardFlag ){
-        	writeLog(context , filter , inStream);
+        	writeLog(context , filter , message);
         }
     }
     
     /**
      * Writes log to the console and, if enabled, to the log file
      * @param filter: predetermined filter tag
-     * @param inStream: output string information
+     * @param message: output string information
      */
-    public static void v(String filter, String inStream, Context context) {
+    public static void v(String filter, String message, Context context) {
         if( !(logFlag) )
             return;
         
-        Log.v(filter, inStream);
+        Log.v(filter, message);
         
         if( writeSdcardFlag ){
-        	writeLog(context , filter , inStream);
+        	writeLog(context , filter , message);
         }
     }
     
     /**
      * Write Log
      * @param filter
-     * @param inStream
+     * @param message
      */
-    private static synchronized void writeLog(Context context , String filter , String inStream){
+    private static synchronized void writeLog(Context context , String filter , String message){
     	
     	// saveFile is null on first use and after setLogPath, and each of these leads to a fresh
     	// initLogFile.
@@ -274,8 +276,8 @@ public class LogDebug {
     		synchronized (saveFile) {
     			// Each entry is "time:tag:message" followed by CRLF, encoded with the platform
     			// default charset.
-    			inStream = getStringTime() + ":" + filter + ":" + inStream;
-    			oSavedFileInStream.write(inStream.getBytes());
+    			message = getStringTime() + ":" + filter + ":" + message;
+    			oSavedFileInStream.write(message.getBytes());
     			oSavedFileInStream.write("\r\n".getBytes());
 			}
 		} catch (IOException e) {

@@ -15,7 +15,7 @@ public class LoginAccountPreferences {
     /**
      * This mode is passed unchanged to every preferences file opened by this class.
      */
-    private static final int MODE = 32768;
+    private static final int MODE = Context.MODE_APPEND;
 
     private static SharedPreferences readPreferences(Context context) {
     	// The file is named after the SIM's IMSI, so each SIM keeps its own login data. Without an

@@ -3,9 +3,11 @@ package com.nd.commplatform.util;
 import NdSecret.nd.secret.util.DESede;
 import NdSecret.nd.secret.util.Hex;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Process;
 import android.text.TextUtils;
@@ -229,7 +231,7 @@ public class ManageEmulatorIMEI {
 	 * @return
 	 */
 	private static boolean isCheckStoragePerssion(Context context){
-		return ( context.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) == 0 );
+		return ( context.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED );
 	}
 	
 	/**

@@ -51,18 +51,17 @@ public class ND2BindPhoneBroadReceiver extends BroadcastReceiver {
 			// Sender and body come from the first PDU only, so a multipart message is compared by
 			// its first part.
 			resultPhoneNum = messages[0].getDisplayOriginatingAddress();
-			String receiveTag = "";
 			// keep only the last 11 digits of the sender number
-			if (resultPhoneNum != null && !resultPhoneNum.trim().equals(receiveTag.trim())
+			if (resultPhoneNum != null && !resultPhoneNum.trim().equals("")
 					&& resultPhoneNum.length() >= 11) {
 				// For example, "+8612345678901" (14 chars) becomes "12345678901". Numbers shorter
 				// than 11 characters are kept as they are.
 				resultPhoneNum = resultPhoneNum.substring(resultPhoneNum.length() - 11, resultPhoneNum.length()); 
 			}
-			String center = messages[0].getMessageBody();
+			String messageBody = messages[0].getMessageBody();
 			// Only a body exactly equal to sms_content completes binding. Any other SMS is ignored
 			// and the receiver stays registered until the timeout.
-			if (resultPhoneNum != null && center != null && sms_content.equals(center)) {
+			if (resultPhoneNum != null && messageBody != null && sms_content.equals(messageBody)) {
 				closeLoading();
 				unRegisterSmsReceiver();
 				uploadPhoneNum(resultPhoneNum);

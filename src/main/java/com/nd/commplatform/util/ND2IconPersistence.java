@@ -365,9 +365,9 @@ public class ND2IconPersistence {
 	 */
 	private static int getMaxNumOfPixel(int type) {
 		switch (type) {
-		case 0:return tiny;
-		case 2:return middle;
-		case 3:return big;
+		case NdIcon.ICON_DIMENSION_TINY:return tiny;
+		case NdIcon.ICON_DIMENSION_MIDDLE:return middle;
+		case NdIcon.ICON_DIMENSION_BIG:return big;
 		default:break;
 		}
 		return small;

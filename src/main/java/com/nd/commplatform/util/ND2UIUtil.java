@@ -1,5 +1,6 @@
 package com.nd.commplatform.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -231,8 +232,7 @@ public class ND2UIUtil {
 	 * 获取手机型号
 	 */
 	public static String getDeviModel() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 	/**
@@ -241,8 +241,7 @@ public class ND2UIUtil {
 	 * @return String
 	 */
 	public static String getDeviVersion() {
-		String androidSdk = android.os.Build.VERSION.RELEASE;
-		return androidSdk;
+		return android.os.Build.VERSION.RELEASE;
 	}
 	
 	/**
@@ -553,9 +552,8 @@ public class ND2UIUtil {
 	public static boolean isSMSPermission(Context context) {
 		PackageManager pkgManager = context.getPackageManager();
 		String packageName = context.getPackageName();
-		boolean sim_sms_permission = (pkgManager.checkPermission(
-				"android.permission.SEND_SMS", packageName) == PackageManager.PERMISSION_GRANTED);
-		return sim_sms_permission;
+		return (pkgManager.checkPermission(
+				Manifest.permission.SEND_SMS, packageName) == PackageManager.PERMISSION_GRANTED);
 	}
 	
 	/**

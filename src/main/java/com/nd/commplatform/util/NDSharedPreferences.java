@@ -3,6 +3,7 @@ package com.nd.commplatform.util;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.Set;
 
@@ -76,7 +77,7 @@ public class NDSharedPreferences {
 	/**
 	 * Editor.putStringSet exists only from API level 11.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void putStringSet(String name, Set<String> values) {
 		if (mShared != null) {
 			SharedPreferences.Editor editor = mShared.edit();

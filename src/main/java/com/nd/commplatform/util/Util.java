@@ -24,7 +24,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.security.MessageDigest;
@@ -144,14 +143,13 @@ public class Util{
 			}
 
 			final OAIDProxyInvoke proxy = new OAIDProxyInvoke(callback);
-			final InvocationHandler handler = proxy;
 
 			// The dynamic proxy implements the library's listener interface and forwards its calls
 			// to OAIDProxyInvoke, which passes the result to the callback.
 			final Object listener = Proxy.newProxyInstance(
 					listenerClz.getClassLoader(),
 					new Class[]{listenerClz},
-					handler);
+					proxy);
 
 			final Method InitSdk = clz.getDeclaredMethod("InitSdk", Context.class, listenerClz);
 			if (InitSdk != null) {
@@ -194,9 +192,9 @@ public class Util{
     	try {
     		// getSerial can throw SecurityException; the catch leaves "unknown", and that leads to
     		// the Android ID lookup below.
-    		if (Build.VERSION.SDK_INT >= 26) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
     			m_szAndroidID = Build.getSerial();
-    		} else if (Build.VERSION.SDK_INT >= 9) {
+    		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
     			m_szAndroidID = android.os.Build.SERIAL;
     		} else {
     			m_szAndroidID = "unknown";
@@ -296,14 +294,11 @@ public class Util{
         return result;
     }
     public static byte[] getRSAData(byte[] buffer,Context ctx){
-        byte result[] = null;
         // Returns null for null or empty input instead of encrypting nothing.
         if(buffer == null || buffer.length == 0){
             return null;
         }
-        RSAPublicKey rSAPublicKey = getRsaPubKey(ctx);
-        result = RSA.encrypt(rSAPublicKey, buffer);
-        return result;
+        return RSA.encrypt(getRsaPubKey(ctx), buffer);
     }//编码获取数据
     /**
      * Grows the result by copying once per 1 KB chunk. Returns an empty array for an empty stream
@@ -395,11 +390,11 @@ public class Util{
      */
     public static int getRamdom(){
         Random random = new Random();
-        int _int = random.nextInt();
-        _int = _int >>> 1;
-        _int = Math.abs(_int);
-        _int = _int%26+97;
-        return _int;
+        int letter = random.nextInt();
+        letter = letter >>> 1;
+        letter = Math.abs(letter);
+        letter = letter%26+97;
+        return letter;
     }
     public static String getDeviModel(){
         return android.os.Build.MODEL;
@@ -418,20 +413,18 @@ public class Util{
     }    
     public static Bitmap getBitmapByBytes(byte[] bts) {
 		InputStream in = null;
-		Bitmap bitmap = null;
 		in = getBlob(bts);
 		if (in == null) {
 			return null;
 		}
-		bitmap = BitmapFactory.decodeStream(in);
-		return bitmap;
+		return BitmapFactory.decodeStream(in);
     }
     public static byte[] getBytesByBitmap(Bitmap bitmap) {
 		byte[] bts = null;
 		try {
-			ByteArrayOutputStream bais = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bais);
-			bts = bais.toByteArray();
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
+			bts = baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 			bts = null;
@@ -443,8 +436,7 @@ public class Util{
 		if (bts == null || bts.length == 0) {
 			return null;
 		}
-		ByteArrayInputStream bais = new ByteArrayInputStream(bts);
-		return bais;
+		return new ByteArrayInputStream(bts);
     }
     
     /**

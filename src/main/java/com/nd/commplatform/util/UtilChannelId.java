@@ -200,13 +200,13 @@ public class UtilChannelId {
 	{		
 		// Joins only the direct Text children of the first tagName element. A NullPointerException
 		// is thrown when no such element exists.
-		NodeList nodeInfo = ((Element)node.getElementsByTagName(tagName).item(0)).getChildNodes();
+		NodeList nodeInfo = node.getElementsByTagName(tagName).item(0).getChildNodes();
 		StringBuffer stringBuffer = new StringBuffer();
 		int len = nodeInfo.getLength();
 		for (int i = 0; i < len; i++) {
 			Node element = nodeInfo.item(i);
 			if (element instanceof Text) {
-				stringBuffer.append(((Text)element).getNodeValue());
+				stringBuffer.append(element.getNodeValue());
 			}
 		}
 		return stringBuffer;

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.NdMiscCallbackListener;
+import com.nd.commplatform.controlcenter.ConstantView;
 import com.nd.commplatform.controlcenter.UtilControlView;
 import com.nd.commplatform.phone.model.BindPhoneFlow;
 import com.nd.commplatform.r.Res;
@@ -127,9 +128,9 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 				}
 			}
 		};
-		if(snsSendRechargeSMS==null){
-			snsSendRechargeSMS = new SMSReceiver();
-			getContext().registerReceiver(snsSendRechargeSMS, new IntentFilter(
+		if(smsReceiver==null){
+			smsReceiver = new SMSReceiver();
+			getContext().registerReceiver(smsReceiver, new IntentFilter(
 	                "android.provider.Telephony.SMS_RECEIVED"));
 		}
 		add(callbackListener);
@@ -228,10 +229,10 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 	}
 	
 	public static void show(){
-		UtilControlView.showView(4003, null);
+		UtilControlView.showView(ConstantView.NDPhoneUnbindNumberView, null);
 	}
 	
-	private SMSReceiver snsSendRechargeSMS; 
+	private SMSReceiver smsReceiver; 
 	private class SMSReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -251,8 +252,8 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 							String sn = smsContent.substring(index0 + 1, index1);
 							mCodeEdit.setText(sn);
 							mCodeEdit.setSelection(mCodeEdit.getText().toString().length());
-							context.unregisterReceiver(snsSendRechargeSMS);
-							snsSendRechargeSMS = null;
+							context.unregisterReceiver(smsReceiver);
+							smsReceiver = null;
 							break;
 						}
 					}
@@ -263,8 +264,8 @@ public class NDPhoneUnbindNumberView extends NdFrameInnerContent {
 	
 	@Override
 	public void finish() {
-		if(snsSendRechargeSMS!=null){
-			getContext().unregisterReceiver(snsSendRechargeSMS);
+		if(smsReceiver!=null){
+			getContext().unregisterReceiver(smsReceiver);
 		}
 		if(handler!=null){
 			handler.removeCallbacksAndMessages(null);

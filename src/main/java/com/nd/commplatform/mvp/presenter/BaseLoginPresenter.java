@@ -54,8 +54,8 @@ public class BaseLoginPresenter<T extends IBaseView> {
 	 */
 	protected void callbackLogin(boolean isGuestLogin) {
 		DialogManager.clear();
-		NDProcessResult.setResult(1, 0);
-		NDProcessResult.removeResult(1);
+		NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, 0);
+		NDProcessResult.removeResult(NDProcessResult.PROCESS_LOGIN);
 		if (isGuestLogin) {
 			NdMiscCallbackListener.finishLoginProcess(0);
 		} else {
@@ -112,7 +112,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 							public void callback(int code, Void ext) {
 								view.hideLoading();
 								if (0 == code) {
-									NDProcessResult.setResult(1, code);
+									NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, code);
 									HttpToast.showToast(view.getActivityContext(),
 											Res.string.nd_login_success);
 									// Clearing happens before the credentials dialog is created,
@@ -311,7 +311,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 					if (null != callback) {
 						callback.callback(code, v);
 					} else {
-						NDProcessResult.setResult(1, code);
+						NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, code);
 						HttpToast.showToast(view.getActivityContext(),
 								Res.string.nd_login_success);
 						DialogManager.clear();

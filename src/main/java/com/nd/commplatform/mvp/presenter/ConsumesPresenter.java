@@ -74,7 +74,7 @@ public class ConsumesPresenter {
 		if (TextUtils.isEmpty(phoneNo)) {
 			BindPhoneFlow.searchBindInfo(mConsumesView.getContext() , new BindPhoneFlow.SearchListener() {
 				@Override
-				public void onFinish(int resultCode, String phoneNo) {
+				public void onFinish(int resultCode, String message) {
 					String phoneNumber = BindPhoneFlow.getPhoneNo();
 					if (!TextUtils.isEmpty(phoneNumber)) {
 						titleTv.setText(phoneNumber + mConsumesView.getContext().getString(mConsumesView.getTitleId()));

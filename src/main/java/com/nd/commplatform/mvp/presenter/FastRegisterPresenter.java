@@ -110,8 +110,8 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
                 view.setRegisterBtn(true);
                 if (nRet == 0) {
                     // 增加立即登录的统计
-                    NDProcessResult.setResult(1, nRet);
-                    NDProcessResult.setResult(3, nRet);
+                    NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, nRet);
+                    NDProcessResult.setResult(NDProcessResult.PROCESS_REGISTER, nRet);
                     
                     // Cleared so a later register with the same name no longer counts as the
                     // preset account, since equals against null is false.

@@ -99,7 +99,7 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
                             // On success the dialog stack is cleared and the register process is
                             // finished before showVerifyAlter runs. showVerifyAlter then finishes
                             // the login process with the same code.
-                            NDProcessResult.setResult(1, code);
+                            NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, code);
 
                             HttpToast.showToast(mView.getActivityContext(), Res.string.nd_login_success);
                             DialogManager.clear();

@@ -134,7 +134,7 @@ public class LoginPresenter {
                         mLoginView.hideLoading();
                         mLoginView.setLoginBtn(true);
                         if (flag == 0) {
-                            NDProcessResult.setResult(1, flag);
+                            NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, flag);
                             HttpToast.showToast(mLoginView.getContext(), Res.string.nd_login_success);
                             // Success clears the saved image-code state, so the next login screen
                             // starts with the image code hidden.

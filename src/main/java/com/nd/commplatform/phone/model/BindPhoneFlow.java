@@ -73,7 +73,7 @@ public class BindPhoneFlow {
 
     public interface SearchListener {
 
-        void onFinish(int responseCode, String phoneNo);
+        void onFinish(int responseCode, String message);
     }
 
 

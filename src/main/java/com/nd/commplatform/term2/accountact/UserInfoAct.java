@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.act.BaseAct;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdSex;
 import com.nd.commplatform.entry.NdUserInfo;
 import com.nd.commplatform.http.HttpRequest;
@@ -24,7 +25,7 @@ import java.util.HashMap;
  */
 public class UserInfoAct extends BaseAct{
 	private int reqData;
-	private final short ACT = 11;
+	private final short ACT = ConstantActCode.ACT_GET_USER_INFO;
 	private String uin;
 	/**
 	 * These flags start as "1". A req call that passes null keeps the value already held, which

@@ -144,8 +144,8 @@ class ThirdShareManager {
 		}
 
 		try {
-			Class<?> loginClazz = Class.forName(sInfo.getShareClassName());
-			IThirdShare thirdShare = (IThirdShare) loginClazz.newInstance();
+			Class<?> shareClazz = Class.forName(sInfo.getShareClassName());
+			IThirdShare thirdShare = (IThirdShare) shareClazz.newInstance();
 			// Unlike login, the new instance is initialised here before it is returned.
 			thirdShare.init(context);
 
