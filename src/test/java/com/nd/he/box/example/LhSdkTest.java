@@ -35,7 +35,8 @@ public class LhSdkTest {
 
     /**
      * The game starts; on its first init the commplatform asks for the phone permission, which the
-     * player allows (the SDK keeps its init for the process: s1 runs first and inits it).
+     * player allows (the SDK keeps its init for the process: the init test's name sorts first, so it
+     * runs first and inits it).
      */
     @Before
     public void startGame() throws Exception {
@@ -52,12 +53,12 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s1InitReadsTheEncryptedChannelConfigAndInitsTheCommplatform() {
+    public void aInitReadsTheEncryptedChannelConfigAndInitsTheCommplatform() {
         assertTrue(phone.describe(), shows("OnInitResult: 1 1000 100010"));
     }
 
     @Test
-    public void s4ChargeOrdersOnTheLhServerThenThePayPageEndsUnpaid() throws Exception {
+    public void bChargeOrdersOnTheLhServerThenThePayPageEndsUnpaid() throws Exception {
         phone.click("登录");
         phone.click("快速注册");
         phone.click("nd_dialog_cb_agreement");
@@ -101,7 +102,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6BindPhoneBySmsCode() {
+    public void cBindPhoneBySmsCode() {
         phone.click("绑定手机");
         phone.type("nd_et_mobile_no", "13900000006");
         phone.click("nd_btn_send");
@@ -115,7 +116,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6WrongSmsCodeShowsTheServersMessageAndKeepsTheDialog() {
+    public void cWrongSmsCodeShowsTheServersMessageAndKeepsTheDialog() {
         phone.click("绑定手机");
         phone.type("nd_et_mobile_no", "13900000007");
         phone.click("nd_btn_send");
@@ -126,7 +127,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6NinetyOneAccountRegistersWithTheImageCodeOnItsSession() {
+    public void cNinetyOneAccountRegistersWithTheImageCodeOnItsSession() {
         phone.click("绑定91账号");
         phone.type("nd_my_et_bind_account_input_account", "player0603");
         phone.type("nd_my_et_bind_account_input_password", "secret1");
@@ -145,7 +146,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6ProtocolNoticeAnswersYesOrNo() {
+    public void cProtocolNoticeAnswersYesOrNo() {
         phone.click("用户协议");
         assertTrue(phone.describe(), phone.describe().contains("《用户协议与隐私政策》"));
         phone.click("不同意");
@@ -154,7 +155,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6ExtensionAccountPageRegistersThroughItsBridge() throws Exception {
+    public void cExtensionAccountPageRegistersThroughItsBridge() throws Exception {
         phone.click("绑定推广账号");
         phone.playPage("accountName=xg" + System.nanoTime() % 100000 + "&password=secret1");
         phone.click("不保存");
@@ -162,7 +163,7 @@ public class LhSdkTest {
     }
 
     @Test
-    public void s6PermissionScreenRunsTheGamesCallbackOnceAllowed() {
+    public void cPermissionScreenRunsTheGamesCallbackOnceAllowed() {
         phone.click("权限");
         assertEquals("PermissionActivity", phone.current().getClass().getSimpleName());
         phone.answerPermissions(true);
