@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nd.he.box.R;
 import com.nd.he.box.database.table.CityTable;
+import com.nd.he.box.model.entity.LocateState;
 import com.nd.he.box.utils.PinyinUtils;
 import com.nd.he.box.widget.WrapHeightGridView;
 
@@ -36,11 +37,11 @@ public class CityListAdapter extends BaseAdapter {
     /**
      * Any other state leaves the location row as inflated and makes taps on it do nothing.
      */
-    private int locateState = 111; // 111: locating, 666: locate fail, 888: located success,
+    private int locateState = LocateState.LOCATING;
     private CityTable locatedCity;
 
     /**
-     * State 888 needs a non-null city, because getView reads its name.
+     * State SUCCESS needs a non-null city, because getView reads its name.
      */
     public void setLocateResult(int locateState, CityTable locatedCity) {
         this.locateState = locateState;
@@ -143,16 +144,16 @@ public class CityListAdapter extends BaseAdapter {
                 TextView locatedCityView = (TextView) convertView.findViewById(R.id.tv_located_city);
                 TextView seekFailView = (TextView) convertView.findViewById(R.id.tv_seek_fail);
                 switch (locateState) {
-                    case 111:
+                    case LocateState.LOCATING:
                         locateLayout.setVisibility(View.VISIBLE);
                         seekFailView.setVisibility(View.GONE);
                         locatedCityView.setText(context.getString(R.string.locating));
                         break;
-                    case 666:
+                    case LocateState.FAILED:
                         locateLayout.setVisibility(View.GONE);
                         seekFailView.setVisibility(View.VISIBLE);
                         break;
-                    case 888:
+                    case LocateState.SUCCESS:
                         locateLayout.setVisibility(View.VISIBLE);
                         seekFailView.setVisibility(View.GONE);
                         locatedCityView.setText(locatedCity.getName());
@@ -161,9 +162,9 @@ public class CityListAdapter extends BaseAdapter {
                 locateContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (locateState == 666) {
+                        if (locateState == LocateState.FAILED) {
                             if (listener != null) listener.onRetryLocate();
-                        } else if (locateState == 888) {
+                        } else if (locateState == LocateState.SUCCESS) {
                             if (listener != null)
                                 listener.onCitySelected(locatedCity);
                         }

@@ -87,14 +87,14 @@ public class CommentAdapter extends CommonAdapter<CommentEntry> {
             }else{
                 tvReplyName.setVisibility(View.VISIBLE);
 
-                CommentEntry replyName = replys.get(0);
-                ViewHolderUtil.setCommentText(context,false,replyName,tvReplyName,replyName.getStatus());
+                CommentEntry firstReply = replys.get(0);
+                ViewHolderUtil.setCommentText(context,false,firstReply,tvReplyName,firstReply.getStatus());
                 if(replys.size() >= 2){
 
                     tvReplyContent.setVisibility(View.VISIBLE);
 
-                    CommentEntry replyContent = replys.get(1);
-                    ViewHolderUtil.setCommentText(context,false,replyContent,tvReplyContent,replyContent.getStatus());
+                    CommentEntry secondReply = replys.get(1);
+                    ViewHolderUtil.setCommentText(context,false,secondReply,tvReplyContent,secondReply.getStatus());
 
                     // The more link appears only when two previews exist and the total exceeds 2.
                     // For example, a count of 5 shows the link with 5.

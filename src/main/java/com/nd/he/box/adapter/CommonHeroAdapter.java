@@ -55,10 +55,10 @@ public class CommonHeroAdapter extends CommonAdapter<HeroEntity> {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)vTotal.getLayoutParams();
             // The track must have a fixed pixel width, because MATCH_PARENT is -1 and would give a
             // negative width. Fresh params drop the old rules, so they are re-added.
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (params.width * valueTotal), params.height);
-            params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-            params1.addRule(RelativeLayout.RIGHT_OF,R.id.iv_hero);
-            vCurrent.setLayoutParams(params1);
+            RelativeLayout.LayoutParams currentParams = new RelativeLayout.LayoutParams((int) (params.width * valueTotal), params.height);
+            currentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            currentParams.addRule(RelativeLayout.RIGHT_OF,R.id.iv_hero);
+            vCurrent.setLayoutParams(currentParams);
         }
         tvCurrent.setText(context.getResources().getString(R.string.user_of_comment_hero_rate,CalUtils.formatPercent(valueTotal))+"  "+entry.getTotal()+"场");
         holder.setOnClickListener(new View.OnClickListener() {

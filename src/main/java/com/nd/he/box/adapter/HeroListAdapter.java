@@ -104,7 +104,7 @@ public class HeroListAdapter extends PinnedSectionAdapter implements View.OnClic
         if(sectionCounts != null){
             // Rows are the ceiling of count / 5. For example, 12 heroes give 2 + 1 = 3 rows, and
             // the last row holds 2 heroes.
-            count = (int) (sectionCounts.get(groupPosition) / 5) + (sectionCounts.get(groupPosition) % 5 == 0 ? 0 : 1);
+            count = sectionCounts.get(groupPosition) / 5 + (sectionCounts.get(groupPosition) % 5 == 0 ? 0 : 1);
         }
         return count;
     }
@@ -257,7 +257,7 @@ public class HeroListAdapter extends PinnedSectionAdapter implements View.OnClic
         HeroTable t = (HeroTable) v.getTag();
 
         InputMethodManager sm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        sm.hideSoftInputFromWindow(v.getWindowToken(), 2);   //收起软键盘
+        sm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);   //收起软键盘
         HeroDetailActivity.startActivty(context, t.getCode());
     }
 

@@ -13,12 +13,12 @@ import com.nd.he.box.model.entity.TeamEntry;
 import com.nd.he.box.widget.dialog.DialogOfBet;
 
 /**
- * winnerId, betTitle and state apply to every row and are set from outside through the setters.
+ * winnerId, betId and state apply to every row and are set from outside through the setters.
  */
 public class MuilGuessAdapter extends CommonAdapter<BetOptionEntity> {
 
     private String winnerId;
-    private String betTitle;
+    private String betId;
     private int state;
 
     public MuilGuessAdapter(Context context, int resource) {
@@ -50,8 +50,7 @@ public class MuilGuessAdapter extends CommonAdapter<BetOptionEntity> {
                     if (state == BetEntity.STATE_START) {
                         DialogOfBet dialog = new DialogOfBet(v.getContext());
                         dialog.setOdds(entry.getOdds());
-                        // betTitle is what the dialog receives as its match id.
-                        dialog.setMatchId(betTitle);
+                        dialog.setBetId(betId);
                         dialog.setTeam(entry.getTeam());
                         dialog.setOptionId(entry.getId());
                         dialog.show();
@@ -70,12 +69,12 @@ public class MuilGuessAdapter extends CommonAdapter<BetOptionEntity> {
         this.winnerId = winnerId;
     }
 
-    public String getBetTitle() {
-        return betTitle;
+    public String getBetId() {
+        return betId;
     }
 
-    public void setBetTitle(String betTitle) {
-        this.betTitle = betTitle;
+    public void setBetId(String betId) {
+        this.betId = betId;
     }
 
     public int getState() {

@@ -90,16 +90,16 @@ public class PostMoreCommentAdapter extends CommonAdapter<CommentEntry> {
                     // value is ignored.
                     switch (position){
                         case 1:
-                            CommonTipDialog dialog1 = new CommonTipDialog(context);
-                            dialog1.setContent(context.getResources().getString(R.string.news_del_title), context.getResources().getString(R.string.news_del_content));
-                            dialog1.setDialogCallBack(new DialogCallBack() {
+                            CommonTipDialog tipDialog = new CommonTipDialog(context);
+                            tipDialog.setContent(context.getResources().getString(R.string.news_del_title), context.getResources().getString(R.string.news_del_content));
+                            tipDialog.setDialogCallBack(new DialogCallBack() {
                                 @Override
                                 public void onConfirm() {
                                     if (bottomView != null)
                                         bottomView.deletePostComment(entry.getId());
                                 }
                             });
-                            dialog1.show();
+                            tipDialog.show();
                             break;
                         case 2:
                             ReportActivity.startActivity(context, entry, 1);

@@ -192,7 +192,7 @@ public class RoleAdapter extends CommonAdapter<GameRoleEntity> {
         dialog.setDialogCallBack(new DialogCallBack() {
             @Override
             public void onConfirm() {
-                setDefaultRole2(role);
+                setDefaultRole(role);
             }
         });
         dialog.show();
@@ -201,7 +201,7 @@ public class RoleAdapter extends CommonAdapter<GameRoleEntity> {
     /**
      * 设置默认角色
      */
-    private void setDefaultRole2(final GameRoleEntity entity) {
+    private void setDefaultRole(final GameRoleEntity entity) {
         // Status 0 means success and refreshes the list. Any other status shows the server
         // message. A response without result data does nothing.
         GameUserManager.getInstance().setDefaultRole(entity.getRoleId(), new CommonCallback() {

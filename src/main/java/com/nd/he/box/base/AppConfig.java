@@ -48,7 +48,7 @@ public class AppConfig {
     /**
      * 战绩分享页，后接 uid/roomId
      */
-    public static final String y = "https://helper.example/m/share/battle/";
+    public static final String BATTLE_SHARE_URL = "https://helper.example/m/share/battle/";
 
     /**
      * 游戏资料数据库
@@ -68,7 +68,7 @@ public class AppConfig {
     /**
      * 首页是否显示正在投注的比赛
      */
-    public static boolean v = true;
+    public static boolean indexBetEnabled = true;
     /**
      * 赛事列表的观看、投注功能
      */

@@ -27,8 +27,7 @@ public class BoxingGlideLoader implements MediaLoader {
 
         String realPath;
         if (!path.startsWith("http")) {
-            String str = "file://";
-            realPath = str + path;
+            realPath = "file://" + path;
         } else {
             realPath = path;
         }
@@ -44,8 +43,7 @@ public class BoxingGlideLoader implements MediaLoader {
     public void displayImage(@NonNull final ImageView imageView, @NonNull String path, int width, int height, final LoadCallback callback) {
         String realPath;
         if (!path.startsWith("http")) {
-            String str = "file://";
-            realPath = str + path;
+            realPath = "file://" + path;
         } else {
             realPath = path;
         }

@@ -137,7 +137,7 @@ public class CosBoxJSObject {
         private int nonce;
         private String sign;
 
-        public String getUid2() {
+        public String getUid() {
             return uid;
         }
 
@@ -183,7 +183,7 @@ public class CosBoxJSObject {
             this.platform = platform;
         }
 
-        public String getVersion2() {
+        public String getVersion() {
             return version;
         }
 

@@ -45,8 +45,7 @@ public class PveJSObject {
     @JavascriptInterface
     private List<PVERewardTable> getJjcRewards() {
 
-        List<PVERewardTable> rewardTables = DatabaseManager.getInstance().queryAll(PVERewardTable.class);
-        return rewardTables;
+        return DatabaseManager.getInstance().queryAll(PVERewardTable.class);
 
     }
 
@@ -56,8 +55,7 @@ public class PveJSObject {
     @JavascriptInterface
     private List<PVEBattleTable> getBattleRank() {
 
-        List<PVEBattleTable> battleTables = DatabaseManager.getInstance().queryAll(PVEBattleTable.class);
-        return battleTables;
+        return DatabaseManager.getInstance().queryAll(PVEBattleTable.class);
 
     }
 
@@ -82,8 +80,7 @@ public class PveJSObject {
     @JavascriptInterface
     private List<PVEDropItemTable> getBossDrops() {
 
-        List<PVEDropItemTable> itemTables = DatabaseManager.getInstance().queryAll(PVEDropItemTable.class);
-        return itemTables;
+        return DatabaseManager.getInstance().queryAll(PVEDropItemTable.class);
 
     }
 
@@ -93,8 +90,7 @@ public class PveJSObject {
     @JavascriptInterface
     private List<PVEHeroTable> getHerosBook() {
 
-        List<PVEHeroTable> heroTables = DatabaseManager.getInstance().queryAll(PVEHeroTable.class);
-        return heroTables;
+        return DatabaseManager.getInstance().queryAll(PVEHeroTable.class);
 
     }
 

@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface UploadFileCallBack {
 
-    void onUploadResult(List<String> paths, String code, String msg);
+    void onUploadResult(List<String> imageUrls, String audioUrl, String videoUrl);
 }

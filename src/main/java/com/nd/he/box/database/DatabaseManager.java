@@ -115,14 +115,14 @@ public class DatabaseManager {
      * @return 返回查询到的对象
      */
     public <T> T queryById(Class<T> claxx, long id) {
-        return (T) liteOrm.queryById(id, claxx);
+        return liteOrm.queryById(id, claxx);
     }
 
     /**
      * Same query as queryById.
      */
     public <T> T findById(Class<T> claxx, long id) {
-        return (T) liteOrm.queryById(id, claxx);
+        return liteOrm.queryById(id, claxx);
     }
 
     /**

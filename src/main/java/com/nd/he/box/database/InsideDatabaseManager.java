@@ -135,7 +135,7 @@ public class InsideDatabaseManager {
      * @return 返回查询到的对象
      */
     public <T> T queryById(Class<T> claxx, long id) {
-        return (T) liteOrm.queryById(id, claxx);
+        return liteOrm.queryById(id, claxx);
     }
 
     /**
@@ -145,7 +145,7 @@ public class InsideDatabaseManager {
      * @return 返回查询到的对象
      */
     public <T> T findById(Class<T> claxx, long id) {
-        return (T) liteOrm.queryById(id, claxx);
+        return liteOrm.queryById(id, claxx);
     }
 
 

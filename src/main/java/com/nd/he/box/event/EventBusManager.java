@@ -37,7 +37,7 @@ public final class EventBusManager {
     public static final class NotifyUserHead {
         public String headUrl;
         public boolean changed;
-        public int headType;
+        public int messageCount;
     }
 
     public static final class NotifyUserActivity {

@@ -11,14 +11,14 @@ public class HttpGameUserRequest extends GameUserRequest {
      */
     public void sendModel(int requestType, ParamModel model, CommonCallback callback, Class entityClass) {
         if (model != null) {
-            sendRequest(requestType, toJson2(model), callback, entityClass);
+            sendRequest(requestType, toJson(model), callback, entityClass);
         }
     }
 
     /**
      * Only the first model is serialized; any further arguments are ignored.
      */
-    protected String toJson2(ParamModel... o) {
+    protected String toJson(ParamModel... o) {
         Gson gson = new Gson();
         return gson.toJson(o[0]);
     }

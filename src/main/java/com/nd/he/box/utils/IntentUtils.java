@@ -109,7 +109,7 @@ public class IntentUtils {
      * 注册：手机验证码页，fromwhere 1
      */
     public static void toRegister(Context context) {
-        startActivityWithExtra(context, SendCodeActitity.class, SendCodeActitity.FROM_WHERE, 1);
+        startActivityWithExtra(context, SendCodeActitity.class, SendCodeActitity.FROM_WHERE, SendCodeActitity.INTENT_OF_REGIST);
     }
 
     /**

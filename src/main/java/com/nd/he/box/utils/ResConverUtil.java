@@ -695,12 +695,12 @@ public class ResConverUtil {
 
                 ImageView skinIcon = (ImageView) skinView.findViewById(R.id.iv_skin);
                 TextView skinName = (TextView) skinView.findViewById(R.id.tv_skin_name);
-                LinearLayout noNblueLy = (LinearLayout) skinView.findViewById(R.id.ly_lock);
+                LinearLayout lockLayout = (LinearLayout) skinView.findViewById(R.id.ly_lock);
                 // The lock overlay is shown only for skins the user does not own.
                 if (skin.isHave()) {
-                    noNblueLy.setVisibility(View.GONE);
+                    lockLayout.setVisibility(View.GONE);
                 } else {
-                    noNblueLy.setVisibility(View.VISIBLE);
+                    lockLayout.setVisibility(View.VISIBLE);
                 }
 
                 ImageUtil.loadImage(context, skin.getIcon(), skinIcon);
@@ -1225,7 +1225,7 @@ public class ResConverUtil {
         // The six levels (0 to 5 each) are summed and divided by 6 to one decimal place through
         // CalUtils.divide. For example, levels 5, 4, 3, 3, 2 and 1 sum to 18, giving 3.0, which is
         // "B" because every threshold below is a strict greater-than.
-        double rankLevel = (double) (rank1Level + rank2Level + rank3Level + rank4Level + rank5Level + rank6Level);
+        double rankLevel = rank1Level + rank2Level + rank3Level + rank4Level + rank5Level + rank6Level;
         rankLevel = CalUtils.divide(rankLevel, 6, 1);
 
         // A level of exactly 4.0 is "A", not "S". Only an average of 0 (all six grades "-") stays

@@ -11,6 +11,7 @@ import com.nd.he.box.http.base.CommonCallback;
 import com.nd.he.box.model.entity.CommonEntity;
 import com.nd.he.box.model.entity.QnMsgEntity;
 import com.nd.he.box.model.manager.UploadFileManager;
+import com.nd.he.box.utils.constant.MemoryConstant;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -40,8 +41,8 @@ public class UploadFileUtil {
     private boolean hasCover;//封面是否有
     private boolean cancelled;//取消上传
     private ArrayList<String> imageUrls = new ArrayList<>();
-    private String thumbUrl = "";
-    private String voiceUrl = "";
+    private String audioUrl = "";
+    private String videoUrl = "";
 
 
     public UploadFileUtil(Context c, CustomProgressDialog dialog, UploadFileCallBack callback) {
@@ -77,8 +78,8 @@ public class UploadFileUtil {
     public void upload(ArrayList<String> paths, String voicePath,String coverUrl){
         totalCount = paths.size();
         pendingPaths.clear();
-        thumbUrl = "";
-        voiceUrl = "";
+        audioUrl = "";
+        videoUrl = "";
         imageUrls.clear();
         hasCover = false;
 
@@ -153,8 +154,8 @@ public class UploadFileUtil {
                 handleToken((CommonEntity<QnMsgEntity>) data);
             }
 
-            public void handleToken(CommonEntity<QnMsgEntity> code){
-                QnMsgEntity qnMsg = code.getData().getGetQiniuUploadToken();
+            public void handleToken(CommonEntity<QnMsgEntity> result){
+                QnMsgEntity qnMsg = result.getData().getGetQiniuUploadToken();
                 if (qnMsg != null ){
                     //成功
                     if (qnMsg.getStatus() == 0){
@@ -184,7 +185,7 @@ public class UploadFileUtil {
             String dir = SDCardUtils.getDirPath("/HeBox/Image/");
             File f = new File(path);
             String tempPath = dir + f.getName();
-            if (f.length() > (1024 *1024 *maxFileSizeMb) && !path.endsWith(".gif")) {
+            if (f.length() > (MemoryConstant.UNIT_MB * maxFileSizeMb) && !path.endsWith(".gif")) {
                 BitmapUtils.compressImage(path,tempPath);
 
                 // only the compressed copy lives at tempPath
@@ -211,16 +212,16 @@ public class UploadFileUtil {
                         if (uploadType==0){
                             imageUrls.add(url);
                         }else if (uploadType==1){
-                            thumbUrl = url;
+                            audioUrl = url;
                         }else {
-                            voiceUrl = url;
+                            videoUrl = url;
                         }
                         completedCount++;
                         if (completedCount != totalFiles){
                             uploadItem(completedCount);
                         }else {
                             if(callBack != null){
-                                callBack.onUploadResult(imageUrls,thumbUrl,voiceUrl);
+                                callBack.onUploadResult(imageUrls,audioUrl,videoUrl);
                                 reset();
                             }
                         }

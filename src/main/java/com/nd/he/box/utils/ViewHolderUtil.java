@@ -94,8 +94,7 @@ public class ViewHolderUtil {
             holder.setVisible(R.id.iv_jing,news.isAwesome());
             holder.setVisible(R.id.iv_top,news.isFixedAtTop());
 
-            int id = R.drawable.news_hot;
-            holder.setImageResource(R.id.iv_jing,id);
+            holder.setImageResource(R.id.iv_jing,R.drawable.news_hot);
 
             holder.setText(R.id.tv_time, TimeUtil.getFriendlyTime(news.getCreateTime()));
             holder.setText(R.id.tv_comment,context.getResources().getString(R.string.news_comment_num, CalUtils.formatCount(news.getCommentCount())));
@@ -233,7 +232,7 @@ public class ViewHolderUtil {
         }
     }
 
-    public static void bindComment(final Context context, CommonViewHolder holder, final CommentEntry comment, final String sort){
+    public static void bindComment(final Context context, CommonViewHolder holder, final CommentEntry comment, final String userId){
 
         if(comment.getAuthor()!= null){
             holder.setImageUrl(R.id.iv_user_head,comment.getAuthor().getAvatar(),R.drawable.default_head);
@@ -336,16 +335,16 @@ public class ViewHolderUtil {
                 public void onSuccess(Object data) {
                     handleLikeResult((CommonEntity<BaseCodeEntity>)data);
                 }
-                public void handleLikeResult(CommonEntity<BaseCodeEntity> code){
-                    BaseCodeEntity msg = code.getData().getLikeComment();
-                    if (msg!=null){
-                        if (msg.getStatus()==0){
+                public void handleLikeResult(CommonEntity<BaseCodeEntity> result){
+                    BaseCodeEntity likeResult = result.getData().getLikeComment();
+                    if (likeResult!=null){
+                        if (likeResult.getStatus()==0){
                             ActionTable.updateActionTable(action,comment.getId(),false,1);
                             comment.setLikes(number+1);
                             like.setText(String.valueOf(number+1));
                             like.setEnabled(false);
                         }else {
-                            ToastUtil.show(msg.getMsg());
+                            ToastUtil.show(likeResult.getMsg());
                         }
                     }
                 }
@@ -366,16 +365,16 @@ public class ViewHolderUtil {
                 public void onSuccess(Object data) {
                     handleLikeResult((CommonEntity<BaseCodeEntity>)data);
                 }
-                public void handleLikeResult(CommonEntity<BaseCodeEntity> code) {
-                    BaseCodeEntity msg = code.getData().getLikeForumPost();
-                    if (msg != null) {
-                        if (msg.getStatus() == 0) {
+                public void handleLikeResult(CommonEntity<BaseCodeEntity> result) {
+                    BaseCodeEntity likeResult = result.getData().getLikeForumPost();
+                    if (likeResult != null) {
+                        if (likeResult.getStatus() == 0) {
                             ActionTable.updateActionTable(action, comment.getId(), false, 1);
                             like.setText(String.valueOf(number + 1));
                             like.setEnabled(false);
                             comment.setLikes(number + 1);
                         } else {
-                            ToastUtil.show(msg.getMsg());
+                            ToastUtil.show(likeResult.getMsg());
                         }
                     }
                 }

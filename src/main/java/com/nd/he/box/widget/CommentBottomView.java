@@ -234,7 +234,7 @@ public class CommentBottomView implements View.OnClickListener{
         // reached only outside the news modes.
         uploader = new UploadFileUtil(context, progressDialog, new UploadFileCallBack() {
             @Override
-            public void onUploadResult(List<String> result, String image, String voice) {
+            public void onUploadResult(List<String> result, String audioUrl, String videoUrl) {
                 // Replaces the local file paths with the upload result, so postReply builds its
                 // image parameter from the uploaded values rather than the picked files.
                 imagePaths.clear();

@@ -142,9 +142,8 @@ public class CommonInputView implements TextWatcher, View.OnClickListener {
         if (imageRecycler != null) {
             imageRecycler.setNestedScrollingEnabled(false);
             imageRecycler.setHasFixedSize(true);
-            // Span count reuses MODE_SIMPLE, which is 4, so the image grid has four columns;
-            // changing that constant changes the column count too.
-            GridLayoutManager manager = new GridLayoutManager(context, MODE_SIMPLE);
+            // The image grid has four columns.
+            GridLayoutManager manager = new GridLayoutManager(context, 4);
             imageRecycler.setLayoutManager(manager);
         }
     }

@@ -70,17 +70,15 @@ public class DataComparedView extends LinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.comparedView);
 
-        // These numbers are positions in R.styleable.comparedView, not attribute ids; they must
-        // follow that array's order or the wrong attribute is read.
-        leftRateColor = typedArray.getColor(0, 0);
-        rightRateColor = typedArray.getColor(5, 0);
-        labelColor = typedArray.getColor(6, 0);
+        leftRateColor = typedArray.getColor(R.styleable.comparedView_leftRateColor, 0);
+        rightRateColor = typedArray.getColor(R.styleable.comparedView_rightRateColor, 0);
+        labelColor = typedArray.getColor(R.styleable.comparedView_labelColor, 0);
 
-        showLeft = typedArray.getBoolean(3, true);
-        showRight = typedArray.getBoolean(4, true);
+        showLeft = typedArray.getBoolean(R.styleable.comparedView_showLeft, true);
+        showRight = typedArray.getBoolean(R.styleable.comparedView_showRight, true);
 
-        leftBarBackground = typedArray.getResourceId(1, 0);
-        rightBarBackground = typedArray.getResourceId(2, 0);
+        leftBarBackground = typedArray.getResourceId(R.styleable.comparedView_leftBarBackground, 0);
+        rightBarBackground = typedArray.getResourceId(R.styleable.comparedView_rightBarBackground, 0);
 
         // The array must be recycled once read; nothing reads from it after this.
         typedArray.recycle();
@@ -177,8 +175,7 @@ public class DataComparedView extends LinearLayout {
         // Integer halving: a maxBarWidth of 991 gives 495.
         if (fillParentWidth)
             originalWidth = maxBarWidth / 2;
-        int barWidth = originalWidth;
-        int leftBarWidth = calcBarWidth(rate, barWidth);
+        int leftBarWidth = calcBarWidth(rate, originalWidth);
 
         // Fresh params replace whatever the layout file set, so the LEFT_OF anchor and the margins
         // must be restated on every call; the smaller margin is on the image side.
@@ -211,8 +208,7 @@ public class DataComparedView extends LinearLayout {
         int originalWidth = maxBarWidth;
         if (fillParentWidth)
             originalWidth = maxBarWidth / 2;
-        int barWidth = originalWidth;
-        int rightBarWidth = calcBarWidth(rate, barWidth);
+        int rightBarWidth = calcBarWidth(rate, originalWidth);
 
         // Mirror of setLeftBar: anchored RIGHT_OF the right image, with the left and right margins
         // swapped.

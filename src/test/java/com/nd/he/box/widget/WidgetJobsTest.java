@@ -81,7 +81,7 @@ public class WidgetJobsTest {
         final int gold = loginSeedUser();
         final int orders = store.betOrders.size();
         final DialogOfBet dialog = new DialogOfBet(activity);
-        dialog.setMatchId("b1");
+        dialog.setBetId("b1");
         dialog.setOptionId("o1");
         dialog.setOdds(1.5f); // the server's odds for o1 are 1.85
         dialog.show();

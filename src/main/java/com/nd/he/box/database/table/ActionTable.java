@@ -80,8 +80,7 @@ public class ActionTable {
      * one.
      */
     public static List<ActionTable> getCurAction(String uid,String curId){
-        List<ActionTable> lsit = InsideDatabaseManager.getInstance().queryWhere(ActionTable.class,"uid =? and curId =? ",uid,curId);
-        return lsit;
+        return InsideDatabaseManager.getInstance().queryWhere(ActionTable.class,"uid =? and curId =? ",uid,curId);
     }
 
     /**

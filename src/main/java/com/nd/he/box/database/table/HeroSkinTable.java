@@ -95,15 +95,12 @@ public class HeroSkinTable{
 		this.type = type;
 	}
     public static List<HeroSkinTable> getSkins(int hero_code) {
-        List<HeroSkinTable> hero = databaseManager.queryWhere(HeroSkinTable.class, "hero_code =?", hero_code);
-		return hero;
+        return databaseManager.queryWhere(HeroSkinTable.class, "hero_code =?", hero_code);
 	}
 
     public static List<HeroSkinTable> getSkinsByHeroName(String name) {
 
-        List<HeroSkinTable> heros = databaseManager.queryWhere(HeroSkinTable.class, "hero_name =?", name);
-
-		return heros;
+        return databaseManager.queryWhere(HeroSkinTable.class, "hero_name =?", name);
 	}
 
 	/**
@@ -123,8 +120,7 @@ public class HeroSkinTable{
      * Same query as getSkins.
      */
     public static List<HeroSkinTable> getSkinsOfUser(int hero) {
-		List<HeroSkinTable> hero_user = databaseManager.queryWhere(HeroSkinTable.class, "hero_code =?", hero);
-		return hero_user;
+		return databaseManager.queryWhere(HeroSkinTable.class, "hero_code =?", hero);
 	}
 
 	public static List<HeroSkinTable> getAllSkin() {

@@ -327,23 +327,15 @@ public class HeroTable implements Serializable {
     
 
     public static List<HeroTable> getAllHero() {
-        List<HeroTable> heros = new ArrayList<>();
-        // Sorts by type, then by is_new descending within each type. The list created above is
-        // discarded.
-        heros = DatabaseManager.getInstance().queryOrdered(HeroTable.class, "type,is_new desc");
-
-		return heros;
+        // Sorts by type, then by is_new descending within each type.
+        return DatabaseManager.getInstance().queryOrdered(HeroTable.class, "type,is_new desc");
 	}
     
     /**
      * The builder must target HeroTable, because the result is cast unchecked.
      */
     public static List<HeroTable> getHeroList(QueryBuilder queryBuilder) {
-        List<HeroTable> heros = new ArrayList<>();
-        heros = DatabaseManager.getInstance().query(queryBuilder);
-
-		
-		return heros;
+        return DatabaseManager.getInstance().query(queryBuilder);
 	}
 
     /**

@@ -101,18 +101,14 @@ public class ItemTable implements Serializable {
     
     public static List<ItemTable> getAllItems() {
         // Returns all items ordered by use_type.
-        List<ItemTable> items = databaseManager.queryOrdered(ItemTable.class,"use_type");
-
-		return items;
+        return databaseManager.queryOrdered(ItemTable.class,"use_type");
 	}
 
     public static List<ItemTable> getItemsByCondition(String name) {
 
         // name is used as the LIKE pattern unchanged. Without % wildcards it matches whole names
         // only.
-        List<ItemTable> items = databaseManager.queryWhereOrdered(ItemTable.class, "name like?", "use_type", name);
-
-		return items;
+        return databaseManager.queryWhereOrdered(ItemTable.class, "name like?", "use_type", name);
 	}
 
     /**

@@ -23,14 +23,14 @@ public class GetUnReadMsgCallback implements CommonCallback {
      * No unread-notice block means no event is posted.
      */
     public void handleUnreadNotice(CommonEntity<BaseCodeEntity> entity) {
-        BaseCodeEntity getName = entity.getData();
-        BaseCodeEntity unread = getName.getUnreadNoticeNumber();
+        BaseCodeEntity data = entity.getData();
+        BaseCodeEntity unread = data.getUnreadNoticeNumber();
         if (unread != null){
             EventBusManager.NotifyUserHead notifyUser = new EventBusManager.NotifyUserHead();
-            notifyUser.headType = unread.getNumber();
+            notifyUser.messageCount = unread.getNumber();
             // changed is true only for a positive count. Zero or a negative count posts changed
             // false.
-            if (notifyUser.headType > 0) {
+            if (notifyUser.messageCount > 0) {
                 notifyUser.changed = true;
             } else {
                 notifyUser.changed = false;

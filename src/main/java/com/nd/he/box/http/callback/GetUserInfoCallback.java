@@ -32,8 +32,8 @@ public class GetUserInfoCallback implements CommonCallback {
     }
 
     public void handleUserResult(CommonEntity<BaseCodeEntity> entity) {
-        BaseCodeEntity getName = entity.getData();
-        final UserEntity user = getName.getUser();
+        BaseCodeEntity data = entity.getData();
+        final UserEntity user = data.getUser();
         if (user != null) {
             int status = user.getStatus();
             if (status == 0) {

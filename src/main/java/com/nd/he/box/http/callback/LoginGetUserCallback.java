@@ -29,9 +29,9 @@ public class LoginGetUserCallback implements CommonCallback {
     }
 
     public void handleLoginResult(CommonEntity<BaseCodeEntity> entity) {
-        BaseCodeEntity getName = entity.getData();
+        BaseCodeEntity data = entity.getData();
         // Without a signin block neither success nor error is reported.
-        BaseCodeEntity signIn = getName.getSignin();
+        BaseCodeEntity signIn = data.getSignin();
         if (signIn != null) {
             int status = signIn.getStatus();
             // Status 0 passes the user, which may be null. Any other status passes the status code

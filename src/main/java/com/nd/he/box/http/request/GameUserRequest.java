@@ -115,7 +115,7 @@ public abstract class GameUserRequest<T> extends BaseApi implements ResultListen
         this.callback = callback;
         this.entityClass = entityClass;
         // The body is sent as UTF-8 JSON, so requestData must already be JSON text, such as
-        // toJson2 produces.
+        // toJson produces.
         requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), requestData);
         HttpManager.getInstance(AppConfig.GAME_USER_BASE_URL).execute(this);
     }

@@ -485,9 +485,9 @@ public class GameUserEntity extends GraphQlModel {
                 }
                 // The size is captured before padding because the loop below grows the list. Using
                 // list.size() in the bound would shrink the pad count on every pass.
-                int ii = list.size();
+                int parsedCount = list.size();
                 if (list.size() < 11) {
-                    for (int i = 0; i < 11 - ii; i++) {
+                    for (int i = 0; i < 11 - parsedCount; i++) {
                         list.add(0);
                     }
                 }

@@ -36,8 +36,8 @@ public class BetManager {
         new HttpRequest().loadGraphql(getBetEarnList(offset, limit, betId), callback, HistoryOfBetList.class);
     }
 
-    public void betOrder(float odds, int fangCount, String betId, String betOptionId, CommonCallback<CommonEntity<betOrderEntity>> callback) {
-        new HttpRequest().loadGraphql(getBetOrder(odds, fangCount, betId, betOptionId), callback, betOrderEntity.class);
+    public void betOrder(float odds, int costAmount, String betId, String betOptionId, CommonCallback<CommonEntity<betOrderEntity>> callback) {
+        new HttpRequest().loadGraphql(getBetOrder(odds, costAmount, betId, betOptionId), callback, betOrderEntity.class);
     }
 
     private String getBetDetail(String betId) {
@@ -88,11 +88,11 @@ public class BetManager {
     }
 
 
-    private String getBetOrder(float odds, int fangCount, String betId, String betOptionId) {
+    private String getBetOrder(float odds, int costAmount, String betId, String betOptionId) {
         String uid = SharedPreUtil.getUid();
         long timestamp = TimeUtil.getCurrentTime() / 1000;
         // signature over the order fields, checked by the server
-        String mdStr = uid + "#" + fangCount + "#" + 1 + "#" + betId + "#" + betOptionId + "#" + odds + "#" + timestamp + "#" + "HEH_CLIENT";
+        String mdStr = uid + "#" + costAmount + "#" + 1 + "#" + betId + "#" + betOptionId + "#" + odds + "#" + timestamp + "#" + "HEH_CLIENT";
         String md5 = StringUtil.md5(mdStr);
 
         return "mutation{\n" +
@@ -102,7 +102,7 @@ public class BetManager {
                 "    timestamp :" + timestamp + "\n" +
                 "    odds : " + odds + "\n" +
                 "    costType :1\n" +
-                "    costAmount :" + fangCount + "\n" +
+                "    costAmount :" + costAmount + "\n" +
                 "    betId :\"" + betId + "\"\n" +
                 "    betOptionId :\"" + betOptionId + "\"\n" +
                 "  )\n" +

@@ -169,9 +169,9 @@ public class CommentManager {
                 "}\n";
     }
 
-    private String commentNews(String replyId, String uid, String reply, int commentNews) {
+    private String commentNews(String replyId, String uid, String reply, int type) {
         return "mutation {\n" +
-                "  writeComment(uid: \"" + escape(uid) + "\", content: \"" + escape(reply) + "\", type: " + commentNews + ", replyToNews: \"" +
+                "  writeComment(uid: \"" + escape(uid) + "\", content: \"" + escape(reply) + "\", type: " + type + ", replyToNews: \"" +
                 escape(replyId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
@@ -189,13 +189,13 @@ public class CommentManager {
                 "}\n";
     }
 
-    private String commentComment(String replyId, String uid, String reply, int commentComment,
+    private String commentComment(String replyId, String uid, String reply, int type,
                                   String nickName, String replyToComment, String belongToComment, String replyToUser) {
         return "mutation{\n" +
                 "  writeComment(\n" +
                 "    uid :\"" + escape(uid) + "\"\n" +
                 "    content :\"" + escape(reply) + "\"\n" +
-                "    type :" + commentComment + "\n" +
+                "    type :" + type + "\n" +
                 "    replyToNews:\"" + escape(replyId) + "\"\n" +
                 "    replyToUserName :\"" + escape(nickName) + "\"\n" +
                 "    replyToComment : \"" + escape(replyToComment) + "\"\n" +

@@ -71,24 +71,21 @@ public class CommunityManager {
     }
 
     private String actionCollect(String uId, String postId) {
-        String str = "mutation {\n" +
+        return "mutation {\n" +
                 "  favouritePost(uid: \"" + escape(uId) + "\", postId: \"" + escape(postId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-
-        return str;
     }
 
     private String cancelCollect(String uId, String postId) {
-        String str = "mutation {\n" +
+        return "mutation {\n" +
                 "  removeFavourite(uid: \"" + escape(uId) + "\", postId: \"" + escape(postId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return str;
     }
 
     /**
@@ -98,25 +95,22 @@ public class CommunityManager {
      */
     private String getCommunityList(int offset, int limit, int contentType, boolean onlyAwesome, String orderBy) {
 
-        String str = "{\n" +
+        return "{\n" +
                 "  forumPostList(offset: " + offset + ", limit: " + limit + ", contentType: " + contentType + ", onlyAwesome: " + onlyAwesome + ", orderBy: \"" + escape(orderBy) + "\") {\n" +
                 "      " + postCommon() +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
 
     private String postDetail(String id) {
-        String str = "{\n" +
+        return "{\n" +
                 "  forumPostDetail(ForumPostId: \"" + escape(id) + "\") {\n" +
                 "    PostDetail {\n" +
                 "      " + postCommon() +
                 "    }\n" +
                 "  }\n" +
                 "}";
-
-        return str;
     }
 
 
@@ -125,11 +119,10 @@ public class CommunityManager {
      * both. Commas and newlines both separate fields in GraphQL.
      */
     private String postCommon() {
-           String str = "id,author {id,avatar,signature,name}\n" +
+           return "id,author {id,avatar,signature,name}\n" +
                 "      title,content,contentType,replyCount\n" +
                 "      imagesWith,shareUrl,videoWith,voiceWith,isAwesome\n" +
                 "      isFixedAtTop,likes,lastTouchTime,isOffical,createTime";
-        return str;
     }
 
 
@@ -139,7 +132,7 @@ public class CommunityManager {
      */
     private String writePost(String uid, int contentType, int postCategory, String title, String content, String imgsWith, String voiceWith, String videoWith) {
         // imagesWith 不加引号，需传入 getImgsParam 拼好的数组字符串
-        String str = "mutation{\n" +
+        return "mutation{\n" +
                 "  writePost(\n" +
                 "    author :\"" + escape(uid) + "\"\n" +
                 "    content :\"" + escape(content) + "\"\n" +
@@ -154,7 +147,6 @@ public class CommunityManager {
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return str;
     }
 
     /**

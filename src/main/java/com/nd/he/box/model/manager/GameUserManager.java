@@ -203,13 +203,12 @@ public class GameUserManager {
      * stored at call time. A null token is sent as the text null.
      */
     private String authGameRole(String signId, String roleId, String channelId){
-        String str="mutation {\n" +
+        return "mutation {\n" +
                 "  gameAccountAuth(token: \""+ escape(SharedPreUtil.getToken())+"\", sign: \""+escape(signId)+"\", roleId: \""+escape(roleId)+"\", channalId: \""+escape(channelId)+"\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     /**
@@ -217,7 +216,7 @@ public class GameUserManager {
      * besides status and msg.
      */
     private String searchByName(String name){
-        String str="mutation {\n" +
+        return "mutation {\n" +
                 "  getGameUidListByName(name: \""+escape(name)+"\") {\n" +
                 "    status\n" +
                 "    msg\n" +
@@ -233,8 +232,6 @@ public class GameUserManager {
                 "    }\n" +
                 "  }\n" +
                 "}";
-
-        return str;
     }
 
     /**
@@ -242,23 +239,21 @@ public class GameUserManager {
      * argument.
      */
     private String unbindGameRole(String roleId){
-        String str="mutation {\n" +
+        return "mutation {\n" +
                 "  unbindGameRole(token: \""+ escape(SharedPreUtil.getToken())+"\", roleId: \""+escape(roleId)+"\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     private String setDefaultRole (String roleId){
-        String str="mutation {\n" +
+        return "mutation {\n" +
                 "  setDefaultGameRole(token: \""+ escape(SharedPreUtil.getToken())+"\", roleId: \""+escape(roleId)+"\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     private static String escape(String value) {

@@ -92,7 +92,7 @@ public class MatchManager {
      * because two names need a separator while a brace does not.
      */
     private String getHotMatchList(int state, int offset, int limit) {
-        String str = "{\n" +
+        return "{\n" +
                 "  matchList(state:" + state + ",offset:" + offset + ",limit: " + limit + ",isHot: true) {\n" +
                 "    id,title,description    " +
                 "game{,id,title}\n" +
@@ -108,19 +108,17 @@ public class MatchManager {
                 "        id,title,odds,type\n" +
                 "      }\n" +
                 "    }}}\n";
-        return str;
     }
 
     private String getMatchList(int state, int offset, int limit) {
-        String str = "{\n" +
+        return "{\n" +
                 "  matchList(state:" + state + ",offset:" + offset + ",limit: " + limit + ") {\n" +
                 getMatchContent() +
                 " }}\n";
-        return str;
     }
 
     private String getGameList(int state, int offset, int limit) {
-        String str = "{\n" +
+        return "{\n" +
                 "  gameList(\n" +
                 "    state: " + state + ",offset:" + offset + ",limit:" + limit + ") {\n" +
                 "  id,title " +
@@ -128,25 +126,21 @@ public class MatchManager {
                 "  startTime,endTime,state " +
                 " }\n" +
                 "}";
-        return str;
     }
 
     private String getGameScheduleList(String id) {
         // Selects each schedule's matches inline with their own field list, independent of
         // getMatchContent.
-        String str = "{scheduleList(game: \""+escape(id)+"\"  ) {id,title    game{id,title\n    }type,startTime,endTime,matchList{id,state,startTime,liveUrl,liveTitle,videoArray{videoUrl,videoTitle},betInclude{  id,status,name,shortName,startTime,endTime,betOptions{ id,title,odds,type}},winnerTeam{id},leftTeamScore,rightTeamScore,leftTeam{id,name,logo}\n" +
+        return "{scheduleList(game: \""+escape(id)+"\"  ) {id,title    game{id,title\n    }type,startTime,endTime,matchList{id,state,startTime,liveUrl,liveTitle,videoArray{videoUrl,videoTitle},betInclude{  id,status,name,shortName,startTime,endTime,betOptions{ id,title,odds,type}},winnerTeam{id},leftTeamScore,rightTeamScore,leftTeam{id,name,logo}\n" +
                 "      rightTeam{id,name,logo}}}}\n";
-
-        return str;
     }
 
     private String getSigleMatchDetail(String id) {
-        String str = "{\n" +
+        return "{\n" +
                 "  match(id: \"" + escape(id) + "\") {\n" +
                 getMatchContent() +
                 "  }\n" +
                 "}";
-        return str;
     }
 
     /**
@@ -155,7 +149,7 @@ public class MatchManager {
      * need a space or a comma.
      */
     private String getMatchContent() {
-        String str = " id,championBetAtTop,title,description\n" +
+        return " id,championBetAtTop,title,description\n" +
                 "game{,id,title}" +
                 "schedule{id,title }" +
                 "BORound,leftTeam{id,name,logo}" +
@@ -166,7 +160,6 @@ public class MatchManager {
                 "videoArray{videoUrl,videoTitle}," +
                 "betInclude{" +
                 "id,status,name,shortName,startTime,endTime,betOptions{id,title,odds,type}}";
-        return str;
     }
 
     private static String escape(String value) {

@@ -152,12 +152,11 @@ public class NewsManager {
      * maxType.
      */
     private String getNewsList(int offset, int limit, int newType) {
-        String str = "{\n" +
+        return "{\n" +
                 "  normalNewsList(offset: " + offset + ", limit: " + limit + ", type: " + newType + ", maxType: 4) {\n" +
                 getNewContent() +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
 
@@ -166,47 +165,42 @@ public class NewsManager {
      * argument.
      */
     private String getVideoNewsList(int offset, int limit, int videoType) {
-        String str = "{\n" +
+        return "{\n" +
                 "  normalNewsList(\n" +
                 "    offset:" + offset + ",limit :" + limit + ",type :2 , videoType :" + videoType + ",maxType : 4  ){\n" +
                 getNewContent() +
                 "}\n" +
                 "}";
-        return str;
     }
 
     private String getNewsKeyWordList(int offset, int limit, String keyWords) {
-        String str = "{\n" +
+        return "{\n" +
                 "  queryNormalNews(offset: " + offset + ", limit: " + limit + ", keyWords:\"" + escape(keyWords) + "\") {\n" +
                 getNewContent() +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     /**
      * Selects only the query text of each suggestion; offset and limit are joined in bare.
      */
     private String getSearchQuery(int offset, int limit) {
-        String str = "query{\n" +
+        return "query{\n" +
                 "  searchQueryRec(\n" +
                 "    offset:" + offset + ", limit : " + limit + ")\n" +
                 "  {query}}";
-        return str;
     }
 
     /**
      * Searches by the title key only; the search value is escaped and quoted.
      */
     private String getSearchNewsList(int offset, int limit, String value) {
-        String str = "{\n" +
+        return "{\n" +
                 "  searchNewsByInclude(\n" +
                 "    offset:" + offset + ", limit :" + limit + ", key :\"title\" ,value :\"" + escape(value) + "\"    maxNewsType : 4  ){\n" +
                 getNewContent() +
                 "  }\n" +
                 "}";
-
-        return str;
     }
 
     /**
@@ -214,21 +208,19 @@ public class NewsManager {
      * takes a string id and quotes it instead.
      */
     private String getHeroNewsList(int offset, int limit, int newType, int boundHero) {
-        String str = "{\n" +
+        return "{\n" +
                 "  normalNewsList(offset: " + offset + ", limit: " + limit + ", type: " + newType + ",bindHeroId:" + boundHero + ") {\n" +
                 getNewContent() +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     private String gameNewsList(int offset, int limit, int newType, String boundHero) {
-        String str = "{\n" +
+        return "{\n" +
                 "  normalNewsList(offset: " + offset + ", limit: " + limit + ", type: " + newType + ",bindGameId:\"" + escape(boundHero) + "\") {\n" +
                 getNewContent() +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
 
@@ -237,11 +229,10 @@ public class NewsManager {
      * them. The detail query keeps its own field list.
      */
     private String getNewContent() {
-        String str = "   id,title,pageUrl\n" +
+        return "   id,title,pageUrl\n" +
                 "    writer {\n" +
                 "      id,name,avatar,isAdmin,manageNews}\n" +
                 "    likes,thumbnailDisplayMode,thumbnail4Rec,keyWords,isAwesome,isFixedAtTop,newsType,videoUrl,text4video,createTime,commentCount,imageInContent\n";
-        return str;
 
     }
 
@@ -250,23 +241,20 @@ public class NewsManager {
      * and isAwesome.
      */
     private String getNewsDetail(String id) {
-        String str = "{\n" +
+        return "{\n" +
                 "  normalNewsDetail(newsId: \"" + escape(id) + "\") {\n" +
                 "    id,title,pageUrl,writer {id,name,avatar}\n" +
                 "    keyWords,newsType,recommendNews {id,title,newsType,videoUrl,pageUrl}\n" +
                 "    commentCount,likes,videoUrl,text4video,createTime\n" +
                 "  }\n" +
                 "}";
-
-
-        return str;
     }
 
     /**
      * The banner always asks for the first ten slides: offset 0, limit 10.
      */
     private String getBanner() {
-        String str = "" +
+        return "" +
                 "{\n" +
                 "  slideShow(offset: 0, limit: 10) {\n" +
                 "    imageUrl\n" +
@@ -282,29 +270,25 @@ public class NewsManager {
                 "    }\n" +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
 
     private String actionLike(String uId, String newsId) {
-        String str = "mutation {\n" +
+        return "mutation {\n" +
                 "  likeNews(uid: \"" + escape(uId) + "\", newsId: \"" + escape(newsId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-
-        return str;
     }
 
     private String actionCollect(String uId, String newsId) {
-        String str = "mutation {\n" +
+        return "mutation {\n" +
                 "  favouriteNews(uid: \"" + escape(uId) + "\", newsId: \"" + escape(newsId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return str;
     }
 
     /**
@@ -312,21 +296,19 @@ public class NewsManager {
      * version passes postId.
      */
     private String cancelCollect(String uId, String newsId) {
-        String str = "mutation {\n" +
+        return "mutation {\n" +
                 "  removeFavourite(uid: \"" + escape(uId) + "\", newsId: \"" + escape(newsId) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-
-        return str;
     }
 
     /**
      * The list is requested with version fixed at 1.
      */
     private String getVideoTypeList() {
-        String str = "{\n" +
+        return "{\n" +
                 "  videoTypeList(\n" +
                 "    version :1\n" +
                 "  ){\n" +
@@ -334,7 +316,6 @@ public class NewsManager {
                 "    label\n" +
                 "  }\n" +
                 "}";
-        return str;
     }
 
     private static String escape(String value) {

@@ -33,7 +33,6 @@ public class UpdateInfoManager {
      * 42) {sql,version }}, which asks for sql and version back.
      */
     private String getSQLCheck(long version) {
-        String str = "{gameDbUpdateSqlCheck(currentVersion: " + version + ") {sql,version }}";
-        return str;
+        return "{gameDbUpdateSqlCheck(currentVersion: " + version + ") {sql,version }}";
     }
 }

@@ -49,9 +49,9 @@ public class UploadFileManager {
      * The reply is parsed as QnMsgEntity, which carries the key and Qiniu token that
      * uploadHeadToQiniu needs, so this must succeed before an upload.
      */
-    public void getUploadToken(String type, String md5check, long timeStamp, CommonCallback callback){
+    public void getUploadToken(String uid, String md5check, long timeStamp, CommonCallback callback){
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.loadGraphql(getToken(type,md5check,timeStamp),callback,QnMsgEntity.class);
+        httpRequest.loadGraphql(getToken(uid,md5check,timeStamp),callback,QnMsgEntity.class);
     }
 
     /**
@@ -74,20 +74,19 @@ public class UploadFileManager {
     }
 
     private String getToken(String type) {
-        String schema =  "{\n" +
+        return "{\n" +
                 "  qiniuToken(token: \"" + SharedPreUtil.getToken() + "\", type: \"" + type + "\") {\n" +
                 "    token,key\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     /**
-     * type is sent as the uid argument. timeStamp goes in unquoted as a number.
+     * timeStamp goes in unquoted as a number.
      */
-    private String getToken(String type, String md5check, long time) {
-        String schema =  "mutation {\n" +
-                "  getQiniuUploadToken(uid: \"" + type + "\", md5check: \"" + md5check + "\", timeStamp: " + time + ") {\n" +
+    private String getToken(String uid, String md5check, long time) {
+        return "mutation {\n" +
+                "  getQiniuUploadToken(uid: \"" + uid + "\", md5check: \"" + md5check + "\", timeStamp: " + time + ") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "    qiniuToken\n" +
@@ -95,6 +94,5 @@ public class UploadFileManager {
                 "    key\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 }

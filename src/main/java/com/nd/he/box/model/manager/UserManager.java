@@ -244,7 +244,7 @@ public class UserManager {
     }
 
     private String getCancelDayMsg(String token) {
-        String schema =  "{\n" +
+        return "{\n" +
                 "  iscancellation(token: \"" + token + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
@@ -252,27 +252,24 @@ public class UserManager {
                 "    expireDay\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     private String getUnReadMsg(String userId) {
-        String schema =  "{\n" +
+        return "{\n" +
                 "  unreadNoticeNumber(toUser: \"" + userId + "\") {\n" +
                 "    number\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
 
     private String updateUserName(String name) {
-        String schema =  "mutation {\n" +
+        return "mutation {\n" +
                 "  updateUserName(token: \"" + SharedPreUtil.getToken() + "\", name: \"" + escape(name) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     /**
@@ -281,13 +278,12 @@ public class UserManager {
      * reads as a float.
      */
     private String updateUserLocation(String city,double longitude,double latitude) {
-        String schema =  "mutation {\n" +
+        return "mutation {\n" +
                 "  updateUserInfo(token: \"" + SharedPreUtil.getToken() + "\", longitude: " + longitude + ", latitude: " + latitude + ", cityIn: \""+ escape(city) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 
 
@@ -318,13 +314,12 @@ public class UserManager {
     }
 
     private String deleteCollect(String uid, String favouriteId) {
-        String schema =  "mutation {\n" +
+        return "mutation {\n" +
                 "  removeFavourite(uid: \"" + uid + "\", favouriteId: \"" + favouriteId + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 
     /**
@@ -337,7 +332,7 @@ public class UserManager {
     private String getNewsCollectList(String uid, int type, int limit, int offset) {
         // Every list entry asks for both favouriteNews and favouritePost, plus its own type and
         // createTime.
-        String str = "{\n" +
+        return "{\n" +
                 "  favouriteList(uid: \"" + uid + "\", limit: " + limit +", offset: " + offset + ", type: " + type + ") {\n" +
                 "    id\n" +
                 "    favouriteNews {\n" +
@@ -385,8 +380,6 @@ public class UserManager {
                 "    createTime\n" +
                 "  }\n" +
                 "}";
-
-        return str;
     }
 
     /**
@@ -403,7 +396,7 @@ public class UserManager {
         // Arguments are separated by line breaks, not commas. GraphQL ignores commas, so either
         // works. sex and birthday go in unquoted as integers; a null avatar, signature or city is
         // sent as the text null.
-        String result="mutation{\n" +
+        return "mutation{\n" +
                 "  updateUserInfo(\n" +
                 "    token:\""+ SharedPreUtil.getToken() +"\"\n" +
                 "    sex: "+sex+"\n" +
@@ -418,37 +411,33 @@ public class UserManager {
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return result;
     }
 
     private String getCode(String phone, int useType) {
-        String schema =  "mutation {\n" +
+        return "mutation {\n" +
                 "  getCaptcha(phone: \"" + escape(phone) + "\", useType: " + useType + ") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     private String logout(String token, int type, String phone, String code) {
-        String schema =  "mutation {\n" +
+        return "mutation {\n" +
                 "  cancellation(token: \"" + escape(token) + "\", type: " + type + ",phone: \"" + escape(phone) + "\",code: \"" + escape(code) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     private String checkCode(String phone, String code, int useType) {
-        String schema = "mutation {\n" +
+        return "mutation {\n" +
                 "  validateCaptcha(phone: \"" + escape(phone) + "\", code: \"" + escape(code) + "\", useType: " + useType + ") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     /**
@@ -456,7 +445,7 @@ public class UserManager {
      * phone and code. All select token plus the shared userInfo fields.
      */
     private String loginByAccount(String phone, String password) {
-        String schema =
+        return 
                 "mutation {\n" +
                 "    signin(phone: \"" + escape(phone) + "\", password: \"" + escape(password) + "\") {\n" +
                 "    status\n" +
@@ -466,11 +455,10 @@ public class UserManager {
                 "}\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     private String loginByToken(String token){
-        String schema =
+        return 
                 "mutation {\n" +
                 "  signin(token: \"" + escape(token) + "\") {\n" +
                 "    status\n" +
@@ -480,11 +468,10 @@ public class UserManager {
                 "}\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     private String loginByCode(String phone, String code){
-        String schema =
+        return 
                 "mutation {\n" +
                 "  signin(phone: \"" + escape(phone) + "\",code: \"" + escape(code) + "\") {\n" +
                 "    status\n" +
@@ -494,7 +481,6 @@ public class UserManager {
                 "}\n" +
                 "  }\n" +
                 "}";
-        return schema;
     }
 
     /**
@@ -525,14 +511,13 @@ public class UserManager {
     }
 
     private String resetPwd(String token, String oldPassword, String newPassword){
-        String schema =
+        return 
                 "mutation {\n" +
                 "  resetPsdByOldPwd(token: \"" + escape(token) + "\", oldPassword: \"" + escape(oldPassword) + "\", newPassword: \"" + escape(newPassword) + "\") {\n" +
                 "    status\n" +
                 "    msg\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 
     /**
@@ -540,18 +525,15 @@ public class UserManager {
      * stored token.
      */
     private String getUserRoleInfo(String userId) {
-        String str = "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
+        return "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
                 getUserRoleInfo() + " }}\n";
-        return str;
     }
 
     private String getUserRoleInfo() {
-        String str =
+        return 
                 " id,name,signature,birthday,avatar\n\n" +
                 getGameRole() + "\n\n" +
                 getGameRoleList() + "\n";
-
-        return str;
     }
 
     /**
@@ -559,9 +541,8 @@ public class UserManager {
      * token.
      */
     private String loginOfuserInfo(){
-        String str =
+        return 
                 " token,"+userInfo();
-        return str;
     }
 
     /**
@@ -569,25 +550,21 @@ public class UserManager {
      * those replies.
      */
     private String userInfo(){
-        String str =
+        return 
                 " id,name,phone,soulTicket,soulGold,signature,birthday,email,avatar,cityIn,isAdmin,manageNews,latestLoginTime,registerTime,editNameTimes,sex,longitude,latitude\n\n" +
                 getActivityData() + "\n\n" +
                 getGameRole() + "\n";
-
-        return str;
     }
 
     private String getUserActivity( String userId) {
         // Selects only activityJoined for the given user.
-        String str = "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
+        return "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
                 getActivityData() + " }}\n";
-        return str;
     }
 
     private String getActivityData() {
-        String str = "activityJoined {\n " +
+        return "activityJoined {\n " +
                 "title,status,jumpUrl,banner,startTime,endTime}\n";
-        return str;
     }
 
     /**
@@ -595,46 +572,40 @@ public class UserManager {
      * step.
      */
     private String getGameRole() {
-        String str =
+        return 
                 "gameRole {\n " +
                 gameRole() +
                 "}\n";
-
-        return str;
     }
 
     private String getGameRoleList() {
-        String str =
+        return 
                 "gameRoleList {\n " +
                 gameRole() +
                 "}\n";
-        return str;
     }
 
     /**
      * The fields are comma-separated on one line; GraphQL treats the commas as whitespace.
      */
     private String gameRole(){
-        String str =
+        return 
                 "nickName,roleId,isAuth,openId,channelId,headImage,areaId,isDefaultAccount,area,score,level";
-        return str;
     }
 
     private String getUserInfo( String userId) {
-        String str = "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
+        return "{\n   user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
                 userInfo() + " }}\n";
-        return str;
     }
 
     private String getUserMoney( String userId) {
         // Asks only for the two balances, soulGold and soulTicket.
-        String str = "{\n" +
+        return "{\n" +
                 "  user(token: \"" + SharedPreUtil.getToken() + "\", id: \"" + userId + "\") {\n" +
                 "    soulGold\n" +
                 "    soulTicket\n" +
                 "  }\n" +
                 "}";
-        return str;
     }
 
 }

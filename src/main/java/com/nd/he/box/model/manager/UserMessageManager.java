@@ -56,7 +56,7 @@ public class UserMessageManager {
      */
     private String getExpenseList(String uid, int offset, int limit) {
         // offset and limit go in unquoted as integers; uid is placed inside quotes as given.
-        String schema =  "{\n" +
+        return "{\n" +
                 "  cashList(uid: \"" + uid + "\", offset: " + offset + ", limit: " + limit + ") {\n" +
                 "    cashDiff\n" +
                 "    cashLeft\n" +
@@ -66,7 +66,6 @@ public class UserMessageManager {
                 "    bet\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 
     /**
@@ -78,7 +77,7 @@ public class UserMessageManager {
     private String getMsgList(String toUser, int offset, int limit) {
         // Each notice asks for every related object: post, floor, comment and news. The reply is
         // parsed into UserMsgList.
-        String schema =  "{\n" +
+        return "{\n" +
                 "  noticeList(toUser: \"" + toUser + "\", offset: " + offset + ", limit: " + limit + ") {\n" +
                 "    id\n" +
                 "    fromUser {\n" +
@@ -157,6 +156,5 @@ public class UserMessageManager {
                 "    }\n" +
                 "  }\n" +
                 "}\n";
-        return schema;
     }
 }

@@ -26,6 +26,7 @@ import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.TimeUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.view.delegate.TabDelegate;
+import com.nd.he.box.widget.dialog.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -56,10 +57,9 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
-     * Bundle keys for the two lists. Fragments must read with these constants, because the value
-     * "ourList" differs from the name OUT_LIST.
+     * Bundle keys for the two lists.
      */
-    public static final String OUT_LIST = "ourList";
+    public static final String OUR_LIST = "ourList";
     public static final String OTHER_LIST = "otherList";
     private List<BattleUserEntity> ourList = new ArrayList<>();
     private List<BattleUserEntity> otherList = new ArrayList<>();
@@ -102,7 +102,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
     @Override
     protected void initValue() {
         super.initValue();
-        shareDialog.setShareType(1);
+        shareDialog.setShareType(ShareDialog.SHARE_MODE_IMAGE);
         BattleDetailParam battleParam = new BattleDetailParam();
         battleParam.setUid(uid);
         // The sign is computed from uid after the '#' substitution, so uid must not change after
@@ -164,7 +164,7 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         dataAnalyFragment = new DataAnalyFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(BATTLE_DETAIL_ENTITY, battleDetail);
-        bundle.putSerializable(OUT_LIST, (Serializable) ourList);
+        bundle.putSerializable(OUR_LIST, (Serializable) ourList);
         bundle.putSerializable(OTHER_LIST, (Serializable) otherList);
         battleFragment.setArguments(bundle);
         dataAnalyFragment.setArguments(bundle);
@@ -176,10 +176,10 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
             public void onTabSelect(int position) {
                 if (position == 0) {//对战详情
                     MobclickAgent.onEvent(BattleDetailActivity.this, "mine_battle");
-                    viewDelegate.setTabsEnabled(true);
+                    viewDelegate.setShareVisible(true);
                 } else {//数据分析
                     MobclickAgent.onEvent(BattleDetailActivity.this, "mine_analy");
-                    viewDelegate.setTabsEnabled(false);
+                    viewDelegate.setShareVisible(false);
                 }
                 selectedTab = position;
             }
@@ -190,18 +190,18 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
         });
 
         // Turns '#' back into '_' for the share link. For uid "abc#12" and room "77", the link is
-        // AppConfig.y + "abc_12/77".
-        String comment = uid.replace("#", "_");
+        // AppConfig.BATTLE_SHARE_URL + "abc_12/77".
+        String shareUid = uid.replace("#", "_");
 
-        shareDialog.setShareContent(getString(R.string.battle_detail_share_title), getString(R.string.battle_detail_share_content), AppConfig.y + comment + "/" + roomId);
+        shareDialog.setShareContent(getString(R.string.battle_detail_share_title), getString(R.string.battle_detail_share_content), AppConfig.BATTLE_SHARE_URL + shareUid + "/" + roomId);
     }
 
     /**
      * 按胜负把双方数据分到我方和敌方列表
      */
     private void dealBattleData() {
-        // With a null detail the tabs are disabled, but the fragments are still built, with empty
-        // lists.
+        // With a null detail the share button is hidden, but the fragments are still built, with
+        // empty lists.
         if (battleDetail != null) {
             battleDetail.dealData(uid);
             List<BattleUserEntity> winList = battleDetail.getWinList();
@@ -214,9 +214,9 @@ public class BattleDetailActivity extends BaseActivity<TabDelegate> {
                 ourList.addAll(failList);
                 otherList.addAll(winList);
             }
-            viewDelegate.setTabsEnabled(true);
+            viewDelegate.setShareVisible(true);
         } else {
-            viewDelegate.setTabsEnabled(false);
+            viewDelegate.setShareVisible(false);
         }
         // The fragments and the dialog are touched on the UI thread, because the network callback
         // may run elsewhere.

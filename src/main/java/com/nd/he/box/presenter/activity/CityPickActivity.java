@@ -13,6 +13,7 @@ import com.nd.he.box.R;
 import com.nd.he.box.adapter.CityListAdapter;
 import com.nd.he.box.adapter.ResultListAdapter;
 import com.nd.he.box.database.table.CityTable;
+import com.nd.he.box.model.entity.LocateState;
 import com.nd.he.box.presenter.base.PerssionActivity;
 import com.nd.he.box.utils.PerssionUtil;
 import com.nd.he.box.utils.StringUtil;
@@ -83,7 +84,7 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
             @Override
             public void onLetterChanged(String letter) {
                 int position = mCityAdapter.getPositionForLetter(letter);
-                ((CityPickDelegate) viewDelegate).scrollToPosition(position);
+                viewDelegate.scrollToPosition(position);
             }
         });
         viewDelegate.addTextWatchers(this, R.id.et_search);
@@ -104,7 +105,7 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
 
             @Override
             public void onRetryLocate() {
-                mCityAdapter.setLocateResult(111, null);
+                mCityAdapter.setLocateResult(LocateState.LOCATING, null);
             }
         });
     }
@@ -127,13 +128,13 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
     public void afterTextChanged(Editable s) {
         String keyword = s.toString();
         if (TextUtils.isEmpty(keyword)) {
-            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).clearButton, false);
-            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, false);
-            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).searchResultList, false);
+            viewDelegate.setViewVisible(viewDelegate.clearButton, false);
+            viewDelegate.setViewVisible(viewDelegate.emptyView, false);
+            viewDelegate.setViewVisible(viewDelegate.searchResultList, false);
         } else {
-            viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).clearButton, true);
+            viewDelegate.setViewVisible(viewDelegate.clearButton, true);
             if (StringUtil.isChineseText(keyword) || StringUtil.isPinyinText(keyword)) {
-                viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).searchResultList, true);
+                viewDelegate.setViewVisible(viewDelegate.searchResultList, true);
                 // Wrapped in '%' wildcards so that the keyword matches anywhere in a name; "bei"
                 // becomes "%bei%".
                 String inputName = "%" + keyword + "%";
@@ -141,9 +142,9 @@ public class CityPickActivity extends PerssionActivity<CityPickDelegate> impleme
                 // When nothing matches, only the empty view is shown. The adapter keeps the
                 // previous results.
                 if (cities == null || cities.size() == 0) {
-                    viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, true);
+                    viewDelegate.setViewVisible(viewDelegate.emptyView, true);
                 } else {
-                    viewDelegate.setViewVisible(((CityPickDelegate) viewDelegate).emptyView, false);
+                    viewDelegate.setViewVisible(viewDelegate.emptyView, false);
                     resultAdapter.setCities(cities);
                 }
             } else {

@@ -113,7 +113,7 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
                 betDialog.setOdds(viewDelegate.getLeftRate());
                 betDialog.setOptionId(viewDelegate.getLeftOptionId());
                 betDialog.setTeam(viewDelegate.getLeftTeam());
-                betDialog.setMatchId(betId);
+                betDialog.setBetId(betId);
                 betDialog.show();
                 break;
 
@@ -121,7 +121,7 @@ public class GuessDetailActivity extends BaseActivity<GuessDetailActDelegate> {
                 betDialog.setOdds(viewDelegate.getRightRate());
                 betDialog.setOptionId(viewDelegate.getRightOptionId());
                 betDialog.setTeam(viewDelegate.getRightTeam());
-                betDialog.setMatchId(betId);
+                betDialog.setBetId(betId);
                 betDialog.show();
                 break;
         }

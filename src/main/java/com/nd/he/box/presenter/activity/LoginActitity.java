@@ -92,11 +92,11 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
                 break;
 
             case R.id.tv_regist:
-                IntentUtils.startActivityWithExtra(this,SendCodeActitity.class, "fromwhere",1);
+                IntentUtils.startActivityWithExtra(this,SendCodeActitity.class, SendCodeActitity.FROM_WHERE,SendCodeActitity.INTENT_OF_REGIST);
                 break;
 
             case R.id.tv_forget:
-                IntentUtils.startActivityWithExtra(this,SendCodeActitity.class, "fromwhere",2);
+                IntentUtils.startActivityWithExtra(this,SendCodeActitity.class, SendCodeActitity.FROM_WHERE,SendCodeActitity.INTENT_OF_FORGET_PWD);
                 break;
 
             case R.id.tv_look:
@@ -105,7 +105,7 @@ public class LoginActitity extends BaseActivity<LoginActivityDelegate>{
                 break;
 
             case R.id.tv_code:
-                IntentUtils.startActivityWithExtra(this, SendCodeActitity.class, "fromwhere", 4);
+                IntentUtils.startActivityWithExtra(this, SendCodeActitity.class, SendCodeActitity.FROM_WHERE, SendCodeActitity.INTENT_OF_LOGIN);
                 break;
             case R.id.icon_select:
                 if(protocolChecked) {

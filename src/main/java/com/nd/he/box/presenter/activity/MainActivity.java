@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -82,8 +83,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
 
                     @Override
                     public void onSuccess(Object o) {
-                        CommonEntity<BaseCodeEntity> data = (CommonEntity<BaseCodeEntity>) o;
-                        handleCancelDay(data);
+                        handleCancelDay((CommonEntity<BaseCodeEntity>) o);
                     }
 
                     public void handleCancelDay(CommonEntity<BaseCodeEntity> data){
@@ -130,8 +130,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
         AppConfigManager.getInstance().checkAppVersion(channelName, versionCode, new CommonCallback() {
             @Override
             public void onSuccess(Object o) {
-                CommonEntity<AppVersionEntity> data = (CommonEntity<AppVersionEntity>) o;
-                handleAppVersion(data);
+                handleAppVersion((CommonEntity<AppVersionEntity>) o);
             }
 
             @Override
@@ -154,7 +153,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
                     String content = getString(R.string.update_dialog, appVersionEntity.getVersion(), fileSize + "", appVersionEntity.getDescription());
                     CommonTipDialog dialog = new CommonTipDialog(MainActivity.this);
                     dialog.setConfirmText(R.string.common_update);
-                    dialog.setContentGravity(16);
+                    dialog.setContentGravity(Gravity.CENTER_VERTICAL);
                     dialog.setContent(getResources().getString(R.string.common_update_title), content);
                     final String url = downLoadUrl;
                     dialog.setDialogCallBack(new DialogCallBack() {
@@ -194,8 +193,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
 
             @Override
             public void onSuccess(Object o) {
-                CommonEntity<UpgradeGameInfoModel> data = (CommonEntity<UpgradeGameInfoModel>) o;
-                handleGameDbUpdate(data);
+                handleGameDbUpdate((CommonEntity<UpgradeGameInfoModel>) o);
             }
 
             @Override
@@ -234,8 +232,7 @@ public class MainActivity extends PerssionActivity<MainActivityDelegate> {
 
             @Override
             public void onSuccess(Object o) {
-                CommonEntity<AppConfigEntity> data = (CommonEntity<AppConfigEntity>) o;
-                handleAppConfig(data);
+                handleAppConfig((CommonEntity<AppConfigEntity>) o);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class PersonQRActivity extends BaseActivity<PersonQrActDelegate> {
                     .setMargin(0)
                     .setParsedResultType(ParsedResultType.URI)
                     .setContents("inbox://com.nd.he.box/user?className=PersonalFragmentOld&id=" + user.getId())
-                    .setSize((int) (500))
+                    .setSize(500)
                     .build()
                     .encodeAsBitmap();
             viewDelegate.showUserQr(user, bitmap);

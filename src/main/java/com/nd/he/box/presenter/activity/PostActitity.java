@@ -74,7 +74,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
     @Override
     public void getIntentData() {
         super.getIntentData();
-        postType = getIntent().getIntExtra(POST_TYPE, 1);
+        postType = getIntent().getIntExtra(POST_TYPE, TYPE_OF_IMAGE);
         videoUrl = getIntent().getStringExtra(VIDEO_URL);
     }
 
@@ -208,8 +208,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
                         audioReultUrl, videoReultUrl, new CommonCallback() {
                             @Override
                             public void onSuccess(Object o) {
-                                CommonEntity<BaseCodeEntity> data = (CommonEntity<BaseCodeEntity>) o;
-                                handlePostResult(data);
+                                handlePostResult((CommonEntity<BaseCodeEntity>) o);
                             }
 
                             @Override
@@ -250,7 +249,7 @@ public class PostActitity extends ImageActivity<PostDelegate> {
 
     @Override
     protected void onDestroy() {
-        viewDelegate.resumeMedia();
+        viewDelegate.releaseMedia();
         super.onDestroy();
     }
 

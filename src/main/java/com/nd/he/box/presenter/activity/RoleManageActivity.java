@@ -22,8 +22,8 @@ public class RoleManageActivity extends BaseActivity<TabDelegate> {
     @Override
     protected void initView() {
         super.initView();
-         // The tabs are disabled.
-         viewDelegate.setTabsEnabled(false);
+         // The share button is hidden.
+         viewDelegate.setShareVisible(false);
     }
 
     @Override

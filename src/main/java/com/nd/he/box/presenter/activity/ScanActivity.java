@@ -74,7 +74,7 @@ public class ScanActivity extends ImageActivity<ScanActDelegate> implements OnSc
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_right:
-                ImageUtil.selectImage(this, false, false, 1024);
+                ImageUtil.selectImage(this, false, false, SINGLE_CODE);
                 break;
             case R.id.iv_user_mp:
             case R.id.tv_mp:

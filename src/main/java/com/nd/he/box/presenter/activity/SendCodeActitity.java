@@ -198,13 +198,13 @@ public class SendCodeActitity extends BaseActivity<SendCodeDelegate> implements 
         //fromwhere 2 重置密码的校验
         //fromwhere 5 注销的校验
         //二次利用， 只需传2
-        int temp = fromWhere;
+        int checkType = fromWhere;
         // Logout codes are validated as FORGET_PWD. fromWhere itself stays LOGOUT, so the success
         // branch below still sends the cancellation request.
         if (fromWhere == INTENT_OF_LOGOUT) {
-            temp = INTENT_OF_FORGET_PWD;
+            checkType = INTENT_OF_FORGET_PWD;
         }
-        UserManager.getInstance().checkCode(phoneNumber, code, temp, new CommonCallback() {
+        UserManager.getInstance().checkCode(phoneNumber, code, checkType, new CommonCallback() {
 
             @Override
             public void onSuccess(Object result) {

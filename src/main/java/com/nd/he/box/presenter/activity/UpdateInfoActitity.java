@@ -62,7 +62,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
         super.initValue();
         userEntity = SharedPreUtil.getUser();
         //填充信息
-        viewDelegate.bindUser2(userEntity);
+        viewDelegate.bindUserInfo(userEntity);
         //赋初始值
         if (userEntity != null) {
             sex = userEntity.getSex();
@@ -114,8 +114,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                     UserManager.getInstance().logout(SharedPreUtil.getToken(), 0, "", "", new CommonCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            CommonEntity<BaseCodeEntity> entity = (CommonEntity<BaseCodeEntity>) result;
-                            handleLogoutResult(entity);
+                            handleLogoutResult((CommonEntity<BaseCodeEntity>) result);
                         }
 
                         @Override
@@ -140,7 +139,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
             case R.id.rl_myinfo_head:
             case R.id.iv_user_head://用户头像
                 if (PerssionUtil.requestPermissions(this, PerssionUtil.PERMISSIONS_CAMERA_STORAGE, 1)) {
-                    ImageUtil.selectImage(this, true, true, 1024);
+                    ImageUtil.selectImage(this, true, true, SINGLE_CODE);
                 }
                 break;
             case R.id.tv_sex://性别
@@ -163,7 +162,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                 }).show(getSupportFragmentManager(), "time");
                 break;
             case R.id.tv_city://城市
-                CityPickActivity.startActivity(this, new CityTable(cityIn, ""), 3000);
+                CityPickActivity.startActivity(this, new CityTable(cityIn, ""), CityPickActivity.REQUEST_CODE_OF_UPDATE);
                 break;
             case R.id.tv_user_name://昵称
                 Bundle bundle = new Bundle();
@@ -171,7 +170,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                 BaseFragmentActivity.startActivity(this, UpdateNameFragment.class, bundle);
                 break;
             case R.id.rl_reset_pwd://重置密码
-                IntentUtils.startActivityWithExtra(this, SendCodeActitity.class, "fromwhere", 10);
+                IntentUtils.startActivityWithExtra(this, SendCodeActitity.class, SendCodeActitity.FROM_WHERE, SendCodeActitity.INTENT_OF_RESET_PWD);
                 break;
             default:
                 break;
@@ -190,7 +189,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(UpdateInfoActitity.this,SendCodeActitity.class);
-                intent.putExtra("fromwhere",5);
+                intent.putExtra(SendCodeActitity.FROM_WHERE,SendCodeActitity.INTENT_OF_LOGOUT);
                 startActivity(intent);
             }
         });
@@ -224,8 +223,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
                     new CommonCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            CommonEntity<BaseCodeEntity> baseCodeEntity = (CommonEntity<BaseCodeEntity>) result;
-                            handleUpdateResult(baseCodeEntity);
+                            handleUpdateResult((CommonEntity<BaseCodeEntity>) result);
                         }
 
                         @Override
@@ -261,7 +259,7 @@ public class UpdateInfoActitity extends ImageActivity<UserInfoDelegate> {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
-                case 3000:
+                case CityPickActivity.REQUEST_CODE_OF_UPDATE:
                     CityTable pickCity = (CityTable) data.getSerializableExtra("picked_city");
                     if (pickCity != null && !StringUtil.isEmpty(pickCity.getName())) {
                         if (StringUtil.isEmpty(cityIn) || !pickCity.getName().contains(cityIn)) {

@@ -63,8 +63,7 @@ public class UserHeroActivity extends BaseActivity<UserHeroActDelegate> {
         GameUserManager.getInstance().getHeros(heroRoleId, new CommonCallback() {
             @Override
             public void onSuccess(Object result) {
-                CommonEntity<HeroEntity> entity = (CommonEntity<HeroEntity>) result;
-                handleHerosResult(entity);
+                handleHerosResult((CommonEntity<HeroEntity>) result);
             }
 
             @Override
@@ -77,15 +76,15 @@ public class UserHeroActivity extends BaseActivity<UserHeroActDelegate> {
 
             private void handleHerosResult(CommonEntity<HeroEntity> entity) {
                 if (entity.getStatus() == 0) {
-                    List<HeroEntity> gets = new ArrayList<HeroEntity>();
+                    List<HeroEntity> ownedHeroes = new ArrayList<HeroEntity>();
                     try {
-                        gets = (List<HeroEntity>) entity.getData();
+                        ownedHeroes = (List<HeroEntity>) entity.getData();
                     } catch (Exception e) {
-                        gets.clear();
+                        ownedHeroes.clear();
                     }
-                    if (gets != null && gets.size() != 0) {
+                    if (ownedHeroes != null && ownedHeroes.size() != 0) {
                         heroes.clear();
-                        for (HeroEntity hero : gets) {
+                        for (HeroEntity hero : ownedHeroes) {
                             HeroTable tempTable = HeroTable.getHeroByHid( hero.getHid());
                             if (tempTable != null){
                                 heroes.add(tempTable);

@@ -66,9 +66,9 @@ public class VideoPreViewToActivity extends BaseActivity<VideoPreViewDelegate> {
                 PostActitity.startActivity(this, uri);
             }
             else {
-                EventBusManager.NotifyVideoUrl notifyHead = new EventBusManager.NotifyVideoUrl();
-                notifyHead.url = uri;
-                EventBus.getDefault().post(notifyHead);
+                EventBusManager.NotifyVideoUrl event = new EventBusManager.NotifyVideoUrl();
+                event.url = uri;
+                EventBus.getDefault().post(event);
             }
             finish();
         }

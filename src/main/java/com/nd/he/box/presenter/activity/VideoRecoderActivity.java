@@ -94,7 +94,7 @@ public class VideoRecoderActivity extends PerssionActivity<VideoRecoderDelegate>
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    viewDelegate.handleBackPressed();
+                    viewDelegate.handleRecordPress();
                     break;
                 case MotionEvent.ACTION_UP:
                     viewDelegate.resetState();

@@ -49,7 +49,7 @@ public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            viewDelegate.initRefreshLayout();
+            viewDelegate.goBackOrFinish();
             handled = true;
         }
         return handled;
@@ -75,7 +75,7 @@ public class WebviewActivity extends BaseActivity<BaseWebviewDelegate> {
                 break;
             case R.id.iv_share:
                 if (!CommonUI.isFastClick(this) && !StringUtil.isEmpty(url)) {
-                    shareDialog.setShareContent(viewDelegate.getUrl(),getString(R.string.news_share),url);
+                    shareDialog.setShareContent(viewDelegate.getPageTitle(),getString(R.string.news_share),url);
                     shareDialog.show();
                 }
                 break;

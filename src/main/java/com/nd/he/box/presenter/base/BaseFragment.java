@@ -46,8 +46,7 @@ public abstract class BaseFragment<T extends HeaderDelegate> extends FragmentPre
     @Override
     protected void initValue() {
         super.initValue();
-        BoxingGlideLoader boxingGlideLoader = new BoxingGlideLoader();
-        BoxingMediaLoader.getInstance().init(boxingGlideLoader);
+        BoxingMediaLoader.getInstance().init(new BoxingGlideLoader());
         viewDelegate.initToolbar((AppCompatActivity) getActivity());
         // Uses the activity stored in onAttach, so initValue must run after attach.
         shareDialog = new ShareDialog(activity);

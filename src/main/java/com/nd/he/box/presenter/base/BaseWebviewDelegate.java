@@ -64,7 +64,7 @@ public class BaseWebviewDelegate extends CommentDelegate {
     /**
      * 返回上一页，无法返回时关闭界面
      */
-    public void initRefreshLayout() {
+    public void goBackOrFinish() {
         // Back goes through web history first and closes the screen only when no page is left.
         if (webUtils.canGoBack()) {
             webUtils.goBack();
@@ -99,17 +99,17 @@ public class BaseWebviewDelegate extends CommentDelegate {
      *
      * @param show
      */
-    public void setShowTitle(boolean show) {
+    public void setShareVisible(boolean show) {
         // Only shows or hides the share icon; hidden means GONE.
         setViewVisible(shareView, show);
     }
 
     /**
-     * 获取url
+     * 获取页面标题
      *
      * @return
      */
-    public String getUrl() {
+    public String getPageTitle() {
         // Returns the page title from WebUtils. It returns an empty string if initViews has not
         // run.
         if (webUtils == null)

@@ -67,8 +67,7 @@ public abstract class ImageActivity<T extends HeaderDelegate> extends PerssionAc
     @Override
     protected void initValue() {
         // Image loader and cropper are set up before the picker can be opened.
-        BoxingGlideLoader loader = new BoxingGlideLoader();
-        BoxingMediaLoader.getInstance().init(loader);
+        BoxingMediaLoader.getInstance().init(new BoxingGlideLoader());
         BoxingCrop.getInstance().init(new BoxingUcrop());
         super.initValue();
         // Created after super.initValue because it needs the progressDialog made there.

@@ -214,13 +214,11 @@ public abstract class MainHeaderDelegate extends RecyclerRefreshDelegate {
     /**
      * 设置是否锁定左侧滑动菜单
      * */
-    public void setDrawerLocked(boolean isDrawerOpen) {
-        if (isDrawerOpen) {
-            // 锁定为关闭状态
-            drawerLayout.setDrawerLockMode(1);
+    public void setDrawerLocked(boolean locked) {
+        if (locked) {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
-            // 解锁
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 

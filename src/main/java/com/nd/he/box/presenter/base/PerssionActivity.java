@@ -1,5 +1,6 @@
 package com.nd.he.box.presenter.base;
 
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -13,6 +14,7 @@ import com.nd.he.box.http.base.CommonCallback;
 import com.nd.he.box.model.entity.AccountEntity;
 import com.nd.he.box.model.entity.BaseCodeEntity;
 import com.nd.he.box.model.entity.CommonEntity;
+import com.nd.he.box.model.entity.LocateState;
 import com.nd.he.box.model.entity.UserEntity;
 import com.nd.he.box.model.manager.GameUserManager;
 import com.nd.he.box.model.manager.UserManager;
@@ -68,7 +70,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
             case 7:
             case 8:
                 for (int res : grantResults) {
-                    if (res == -1) {
+                    if (res == PackageManager.PERMISSION_DENIED) {
                         Log.d("PermissionResult=>", "Denied");
                         return;
                     }
@@ -76,7 +78,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                 break;
             case 4:
                 for (int res : grantResults) {
-                    if (res == -1) {
+                    if (res == PackageManager.PERMISSION_DENIED) {
                         Log.d("PermissionResult=>", "Denied");
                         return;
                     }
@@ -92,7 +94,7 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                 break;
             case 5:
                 for (int res : grantResults) {
-                    if (res == -1) {
+                    if (res == PackageManager.PERMISSION_DENIED) {
                         Log.d("PermissionResult=>", "Denied");
                         return;
                     }
@@ -116,8 +118,8 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
                         lat = aMapLocation.getLatitude();
                         city = aMapLocation.getCity();
 
-                        // The result codes are passed as given: 666 with no row when the city is
-                        // empty, and 888 with the row otherwise. Nothing is passed when there is
+                        // The result codes are passed as given: FAILED with no row when the city is
+                        // empty, and SUCCESS with the row otherwise. Nothing is passed when there is
                         // no adapter.
                         CityTable tb = new CityTable(city, "");
                         tb.setLongitude(lon);
@@ -125,9 +127,9 @@ public abstract class PerssionActivity<T extends HeaderDelegate> extends BaseAct
 
                         if(mCityAdapter != null) {
                             if(StringUtil.isEmpty(city)) {
-                                mCityAdapter.setLocateResult(666, null);
+                                mCityAdapter.setLocateResult(LocateState.FAILED, null);
                             } else {
-                                mCityAdapter.setLocateResult(888, tb);
+                                mCityAdapter.setLocateResult(LocateState.SUCCESS, tb);
                             }
                         }
                     }

@@ -3,8 +3,6 @@ package com.nd.he.box.presenter.base;
 import com.nd.he.box.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -47,8 +45,8 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
      */
     private void initRefreshLayout() {
         if (refreshLayout != null) {
-            refreshLayout.setRefreshHeader((RefreshHeader) new MaterialHeader(getContext()));
-            refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getContext()).setTextSizeTitle(15f));
+            refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+            refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()).setTextSizeTitle(15f));
             refreshLayout.c(false);
             refreshLayout.k(false);
         }
@@ -102,7 +100,7 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
     /**
      * 自动刷新：调用刷新监听，重新获取数据
      */
-    public void finishRefreshing() {
+    public void autoRefresh() {
         refreshLayout.autoRefresh();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 public class AdventureFragment extends BaseFragment<CommonRecyclevieDelegate> {
 
     private AdventureAdapter adapter;
-    private List<AdventureEntity> advertList  = new ArrayList<>();
+    private List<AdventureEntity> adventureList  = new ArrayList<>();
     public static final String LIST = "list";
 
     @Override
@@ -24,7 +24,7 @@ public class AdventureFragment extends BaseFragment<CommonRecyclevieDelegate> {
     protected void getIntentData() {
         super.getIntentData();
         // Replaces the default empty list with the list passed in the arguments under LIST.
-        advertList = (List<AdventureEntity>) getArguments().getSerializable(LIST);
+        adventureList = (List<AdventureEntity>) getArguments().getSerializable(LIST);
     }
 
     @Override
@@ -32,13 +32,13 @@ public class AdventureFragment extends BaseFragment<CommonRecyclevieDelegate> {
         super.initValue();
         viewDelegate.setTitleRes(R.string.user_of_mxzl);
         // The first entry, if there is one, starts expanded.
-        if(advertList.size()>0) {
-            advertList.get(0).setOpen(true);
+        if(adventureList.size()>0) {
+            adventureList.get(0).setOpen(true);
         }
         adapter = new AdventureAdapter(activity, R.layout.item_adventure);
         // The adapter is attached first; the data is set on it afterwards.
         viewDelegate.setAdapter(adapter);
-        adapter.setData(advertList);
+        adapter.setData(adventureList);
     }
 
 }

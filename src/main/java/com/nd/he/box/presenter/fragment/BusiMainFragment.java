@@ -1,7 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
-    private static final int SCANNIN_GREQUEST_CODE = 2;//扫描
+    private static final int SCAN_REQUEST_CODE = 2;//扫描
     private int curId;
     private View view;
     /**
@@ -148,17 +147,17 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                     // 设置
                     case R.id.iv_setting:
                         MobclickAgent.onEvent(activity, "user_setting");
-                        IntentUtils.startActivity((Context) activity, SettingActivity.class);
+                        IntentUtils.startActivity(activity, SettingActivity.class);
                         break;
                     // 小程序码
                     case R.id.tv_mp:
                         MobclickAgent.onEvent(activity, "user_mp");
-                        IntentUtils.startActivity((Context) activity, PersonQRActivity.class);
+                        IntentUtils.startActivity(activity, PersonQRActivity.class);
                         break;
                     //头像部分
                     case R.id.iv_user_head:
                         MobclickAgent.onEvent(activity, "user_info");
-                        IntentUtils.startActivity((Context) activity, UpdateInfoActitity.class);
+                        IntentUtils.startActivity(activity, UpdateInfoActitity.class);
                         break;
                     // 管理角色
                     case R.id.tv_manager:
@@ -166,26 +165,26 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         // tv_manager also makes the extra call.
                         MobclickAgent.onEvent(activity, "user_role_manage");
                     case R.id.tv_banding_other:
-                        IntentUtils.startActivity((Context) activity, RoleManageActivity.class);
+                        IntentUtils.startActivity(activity, RoleManageActivity.class);
                         break;
                     // 游戏币充值
                     case R.id.tv_pay:
                         // The recharge entry does nothing unless recharge is enabled in AppConfig.
                         if (AppConfig.chargeVisible) {
-                            IntentUtils.startActivity((Context) activity, RechargeActivity.class);
+                            IntentUtils.startActivity(activity, RechargeActivity.class);
                         }
                         break;
                     // 扫一扫
                     case R.id.tv_scan:
                         // Without camera permission only a toast is shown. The result of the scan
-                        // comes back in onActivityResult under SCANNIN_GREQUEST_CODE.
+                        // comes back in onActivityResult under SCAN_REQUEST_CODE.
                         if (!PerssionUtil.hasCameraPermission(activity)) {
                             ToastUtil.show(R.string.camera_error_tip);
                             break;
                         } else {
                             MobclickAgent.onEvent(activity, "user_scan");
                             Intent intent = new Intent(activity, ScanActivity.class);
-                            startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+                            startActivityForResult(intent, SCAN_REQUEST_CODE);
                         }
                         break;
                     // 我的收藏
@@ -196,10 +195,10 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                     // 我的消息
                     case R.id.tv_message:
                         BaseFragmentActivity.startActivity(activity, MessageFragment.class, null);
-                        // Posts headType 0, which the NotifyUserHead handler below passes to
+                        // Posts messageCount 0, which the NotifyUserHead handler below passes to
                         // setMessageCount when headUrl is empty.
                         EventBusManager.NotifyUserHead userHead = new EventBusManager.NotifyUserHead();
-                        userHead.headType = 0;
+                        userHead.messageCount = 0;
                         userHead.changed = false;
                         EventBus.getDefault().post(userHead);
                         break;
@@ -235,7 +234,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
                         break;
                     // 关于
                     case R.id.iv_about:
-                        IntentUtils.startActivity((Context) activity, AboutActivity.class);
+                        IntentUtils.startActivity(activity, AboutActivity.class);
                         break;
                 }
                 curId = 0;
@@ -260,12 +259,12 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SCANNIN_GREQUEST_CODE) {
+        if (requestCode == SCAN_REQUEST_CODE) {
             if (null != data) {
                 // Only a non-empty scan result is opened as a route.
-                String aResult = data.getStringExtra("SCAN_RESULT");
-                if(!StringUtil.isEmpty(aResult)){
-                    RouterUtil.openRoute(activity,aResult);
+                String scanResult = data.getStringExtra("SCAN_RESULT");
+                if(!StringUtil.isEmpty(scanResult)){
+                    RouterUtil.openRoute(activity,scanResult);
                 }
             }
         } else {
@@ -273,14 +272,14 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
             // id is submitted with the current game role, and the view is marked done in the
             // callback. Any other outcome still calls submitCertification, with no role, an empty
             // id and no callback.
-            if (requestCode == 1) {
+            if (requestCode == IntentUtils.REQUEST_AUTHORIZE) {
                 //第三方实名认证回来
                 dismissDialog();
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     Bundle bundle = data.getExtras();
-                    final String extral = bundle.getString("id");
+                    final String signId = bundle.getString("id");
                     final GameRoleEntity gameRoleEntity = viewDelegate.getGameRole();
-                    IntentUtils.handleRoleAuth(activity, gameRoleEntity, extral, new RefreshCallBack() {
+                    IntentUtils.handleRoleAuth(activity, gameRoleEntity, signId, new RefreshCallBack() {
                         @Override
                         public void refresh() {
                             //需要重新刷新列表
@@ -338,7 +337,7 @@ public class BusiMainFragment extends BaseFragment<MainFrgDelegate> {
         // Events that carry a head URL are ignored here. Only events without one update the
         // message count.
         if (StringUtil.isEmpty(event.headUrl)) {
-            viewDelegate.setMessageCount(event.headType);
+            viewDelegate.setMessageCount(event.messageCount);
         }
     }
 

@@ -81,7 +81,7 @@ public class CommunityTypeFragment extends BaseFragment<CommunityTypeDelegate> {
             case R.id.tv_sort:
                 //发帖时间，回复时间
                 String orderBy;
-                // The value from initRefreshLayout() chooses which child gets re-sorted: 0 picks
+                // The value from getCurrentTab() chooses which child gets re-sorted: 0 picks
                 // fragment, anything else picks fragmentJh.
                 if (viewDelegate.getCurrentTab() == 0) {
                     // Each click flips the flag, the label and orderBy together, so they always

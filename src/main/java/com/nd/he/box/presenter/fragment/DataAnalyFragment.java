@@ -170,53 +170,53 @@ public class DataAnalyFragment extends BaseFragment<DataAnalyDelegate> {
             lCsDamage += user.getSupportDamage();
             lMoney += user.getGainMoney();
 
-            AnalyEntity analyEntity1 = new AnalyEntity();
-            analyEntity1.setTextData(user.getOutputDamage());
+            AnalyEntity zscEntity = new AnalyEntity();
+            zscEntity.setTextData(user.getOutputDamage());
             // Only the Zsc entries receive setInfoUrl. The loop below copies getUrl() and
             // getHeroCode() from them to the other lists.
-            analyEntity1.setInfoUrl(user.getChInfo());
-            lZscList.add(analyEntity1);
+            zscEntity.setInfoUrl(user.getChInfo());
+            lZscList.add(zscEntity);
 
-            AnalyEntity analyEntity2 = new AnalyEntity();
+            AnalyEntity ctlEntity = new AnalyEntity();
             // The per-player ctl value is kills plus secondary attacks. For example, 5 and 7 show
             // as 12.
-            analyEntity2.setTextData(user.getKillHeroAmount()
+            ctlEntity.setTextData(user.getKillHeroAmount()
                     + user.getSecondaryAttackAmount());
-            lCtlList.add(analyEntity2);
+            lCtlList.add(ctlEntity);
 
-            AnalyEntity analyEntity3 = new AnalyEntity();
-            analyEntity3.setTextData(user.getOutputDamageClassifyHero());
-            lYxList.add(analyEntity3);
+            AnalyEntity yxEntity = new AnalyEntity();
+            yxEntity.setTextData(user.getOutputDamageClassifyHero());
+            lYxList.add(yxEntity);
 
-            AnalyEntity analyEntity4 = new AnalyEntity();
-            analyEntity4.setTextData(user.getOutputDamageClassifyBuildings());
-            lTtList.add(analyEntity4);
+            AnalyEntity ttEntity = new AnalyEntity();
+            ttEntity.setTextData(user.getOutputDamageClassifyBuildings());
+            lTtList.add(ttEntity);
 
-            AnalyEntity analyEntity5 = new AnalyEntity();
-            analyEntity5.setTextData(user.getSupportDamage());
-            lCsList.add(analyEntity5);
+            AnalyEntity csEntity = new AnalyEntity();
+            csEntity.setTextData(user.getSupportDamage());
+            lCsList.add(csEntity);
 
-            AnalyEntity analyEntity6 = new AnalyEntity();
-            analyEntity6.setTextData(user.getGainMoney());
-            lJqList.add(analyEntity6);
+            AnalyEntity jqEntity = new AnalyEntity();
+            jqEntity.setTextData(user.getGainMoney());
+            lJqList.add(jqEntity);
         }
         // Relies on all six left lists having equal length. The first loop guarantees this.
         for (int i = 0; i < lZscList.size(); i++) {
-            AnalyEntity analyEntity1 = lZscList.get(i);
-            lCtlList.get(i).setUrl(analyEntity1.getUrl());
-            lCtlList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            AnalyEntity zscEntity = lZscList.get(i);
+            lCtlList.get(i).setUrl(zscEntity.getUrl());
+            lCtlList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            lYxList.get(i).setUrl(analyEntity1.getUrl());
-            lYxList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            lYxList.get(i).setUrl(zscEntity.getUrl());
+            lYxList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            lTtList.get(i).setUrl(analyEntity1.getUrl());
-            lTtList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            lTtList.get(i).setUrl(zscEntity.getUrl());
+            lTtList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            lCsList.get(i).setUrl(analyEntity1.getUrl());
-            lCsList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            lCsList.get(i).setUrl(zscEntity.getUrl());
+            lCsList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            lJqList.get(i).setUrl(analyEntity1.getUrl());
-            lJqList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            lJqList.get(i).setUrl(zscEntity.getUrl());
+            lJqList.get(i).setHeroCode(zscEntity.getHeroCode());
         }
 
         for (BattleUserEntity user : otherList) {
@@ -226,50 +226,50 @@ public class DataAnalyFragment extends BaseFragment<DataAnalyDelegate> {
             rCsDamage += user.getSupportDamage();
             rMoney += user.getGainMoney();
 
-            AnalyEntity analyEntity1 = new AnalyEntity();
-            analyEntity1.setTextData(user.getOutputDamage());
-            analyEntity1.setInfoUrl(user.getChInfo());
-            rZscList.add(analyEntity1);
+            AnalyEntity zscEntity = new AnalyEntity();
+            zscEntity.setTextData(user.getOutputDamage());
+            zscEntity.setInfoUrl(user.getChInfo());
+            rZscList.add(zscEntity);
 
-            AnalyEntity analyEntity2 = new AnalyEntity();
-            analyEntity2.setTextData(user.getKillHeroAmount()
+            AnalyEntity ctlEntity = new AnalyEntity();
+            ctlEntity.setTextData(user.getKillHeroAmount()
                     + user.getSecondaryAttackAmount());
-            rCtlList.add(analyEntity2);
+            rCtlList.add(ctlEntity);
 
-            AnalyEntity analyEntity3 = new AnalyEntity();
-            analyEntity3.setTextData(user.getOutputDamageClassifyHero());
-            rYxList.add(analyEntity3);
+            AnalyEntity yxEntity = new AnalyEntity();
+            yxEntity.setTextData(user.getOutputDamageClassifyHero());
+            rYxList.add(yxEntity);
 
-            AnalyEntity analyEntity4 = new AnalyEntity();
-            analyEntity4.setTextData(user.getOutputDamageClassifyBuildings());
-            rTtList.add(analyEntity4);
+            AnalyEntity ttEntity = new AnalyEntity();
+            ttEntity.setTextData(user.getOutputDamageClassifyBuildings());
+            rTtList.add(ttEntity);
 
-            AnalyEntity analyEntity5 = new AnalyEntity();
-            analyEntity5.setTextData(user.getSupportDamage());
-            rCsList.add(analyEntity5);
+            AnalyEntity csEntity = new AnalyEntity();
+            csEntity.setTextData(user.getSupportDamage());
+            rCsList.add(csEntity);
 
-            AnalyEntity analyEntity6 = new AnalyEntity();
-            analyEntity6.setTextData(user.getGainMoney());
-            rJqList.add(analyEntity6);
+            AnalyEntity jqEntity = new AnalyEntity();
+            jqEntity.setTextData(user.getGainMoney());
+            rJqList.add(jqEntity);
         }
 
         // Mirrors the left-side copy and depends on the same equal-length guarantee.
         for (int i = 0; i < rZscList.size(); i++) {
-            AnalyEntity analyEntity1 = rZscList.get(i);
-            rCtlList.get(i).setUrl(analyEntity1.getUrl());
-            rCtlList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            AnalyEntity zscEntity = rZscList.get(i);
+            rCtlList.get(i).setUrl(zscEntity.getUrl());
+            rCtlList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            rYxList.get(i).setUrl(analyEntity1.getUrl());
-            rYxList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            rYxList.get(i).setUrl(zscEntity.getUrl());
+            rYxList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            rTtList.get(i).setUrl(analyEntity1.getUrl());
-            rTtList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            rTtList.get(i).setUrl(zscEntity.getUrl());
+            rTtList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            rCsList.get(i).setUrl(analyEntity1.getUrl());
-            rCsList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            rCsList.get(i).setUrl(zscEntity.getUrl());
+            rCsList.get(i).setHeroCode(zscEntity.getHeroCode());
 
-            rJqList.get(i).setUrl(analyEntity1.getUrl());
-            rJqList.get(i).setHeroCode(analyEntity1.getHeroCode());
+            rJqList.get(i).setUrl(zscEntity.getUrl());
+            rJqList.get(i).setHeroCode(zscEntity.getHeroCode());
         }
 
     }

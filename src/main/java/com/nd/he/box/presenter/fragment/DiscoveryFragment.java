@@ -47,8 +47,8 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
     private String tagKey = null;
     private HeroFreeAdapter freeAdapter;
     /**
-     * One toggle per filter button. Each click flips its flag, and isClick() reports whether any
-     * flag is set.
+     * One toggle per filter button. Each click flips its flag, and hasAnyFilter() reports whether
+     * any flag is set.
      */
     boolean isJz = false, isYc = false, isTj = false, isKz = false, isYz = false, isTk = false, isHq = false,
             isBf = false;
@@ -285,7 +285,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                viewDelegate.filterHeroes(isClick());
+                viewDelegate.filterHeroes(hasAnyFilter());
             }
         });
     }
@@ -302,7 +302,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
     /**
      * True while at least one hero filter toggle is on.
      */
-    public boolean isClick() {
+    public boolean hasAnyFilter() {
         return isJz || isYc || isTj || isKz || isYz || isTk || isHq || isBf;
     }
 
@@ -382,7 +382,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
             @Override
             public void run() {
                 if (mEtType == 0) {
-                    viewDelegate.filterHeroes(isClick());
+                    viewDelegate.filterHeroes(hasAnyFilter());
                 } else if (mEtType == 1) {
                     MobclickAgent.onEvent(getActivity(), "item_search");
                     if (click) {
@@ -409,7 +409,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
         if (checkedId == R.id.rbTabHero) {
             MobclickAgent.onEvent(getActivity(), "hero_yx");
             mEtType = 0;
-            viewDelegate.initRefreshLayout();
+            viewDelegate.showHeroSearch();
         } else if (checkedId == R.id.rbTabWeekFree) {
             MobclickAgent.onEvent(getActivity(), "hero_zm");
             getWeekFreeHero();

@@ -58,16 +58,16 @@ public class HeroSkillFragment extends BaseFragment<HeroSkillDelegate> {
                     @Override
                     public void run() {
                         if (mHero != null) {
-                            SkillTable skillhCode = SkillTable.getSkllByCode(mHero.getQ_skill());
-                            SkillTable skilWCode = SkillTable.getSkllByCode(mHero.getW_skill());
-                            SkillTable skillECode = SkillTable.getSkllByCode(mHero.getE_skill());
-                            SkillTable skillRCode = SkillTable.getSkllByCode(mHero.getR_skill());
+                            SkillTable qSkill = SkillTable.getSkllByCode(mHero.getQ_skill());
+                            SkillTable wSkill = SkillTable.getSkllByCode(mHero.getW_skill());
+                            SkillTable eSkill = SkillTable.getSkllByCode(mHero.getE_skill());
+                            SkillTable rSkill = SkillTable.getSkllByCode(mHero.getR_skill());
                             // Order is Q, W, E, R. The list is never cleared, so each call appends
                             // four more entries.
-                            skillTables.add(skillhCode);
-                            skillTables.add(skilWCode);
-                            skillTables.add(skillECode);
-                            skillTables.add(skillRCode);
+                            skillTables.add(qSkill);
+                            skillTables.add(wSkill);
+                            skillTables.add(eSkill);
+                            skillTables.add(rSkill);
                             if (viewDelegate != null)
                                 viewDelegate.bindSkills(skillTables);
                         }

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 @SuppressLint("ValidFragment")
 public class HerosNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCommonDelegate> {
     private int newsType = 1;
-    private int heroCore;
+    private int heroCode;
     private NewsAdapter adapter;
 
     public HerosNewsTypeFragment() {
@@ -25,11 +25,11 @@ public class HerosNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCo
 
     /**
      * These values live only in fields, not in arguments. A system-recreated fragment uses the
-     * no-arg constructor and gets type 1 and heroCore 0.
+     * no-arg constructor and gets type 1 and heroCode 0.
      */
-    public HerosNewsTypeFragment(int newsType, int heroCore) {
+    public HerosNewsTypeFragment(int newsType, int heroCode) {
         this.newsType = newsType;
-        this.heroCore = heroCore;
+        this.heroCode = heroCode;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class HerosNewsTypeFragment extends PullRefreshFragment<NewsEntry, NewsCo
 
     @Override
     protected void getData() {
-        NewsManager.getInstance().getHerosNewsList(offset, limit, newsType, heroCore, this);
+        NewsManager.getInstance().getHerosNewsList(offset, limit, newsType, heroCode, this);
     }
 
 

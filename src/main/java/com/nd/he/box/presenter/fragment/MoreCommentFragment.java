@@ -21,6 +21,7 @@ import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.utils.ViewHolderUtil;
 import com.nd.he.box.view.delegate.MoreCommentDelegate;
+import com.nd.he.box.widget.CommentBottomView;
 
 /**
  * Shows the replies under one comment. The parent comment comes in the COMMENT argument, and the
@@ -63,7 +64,7 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
 
     @Override
     protected void initView() {
-        viewDelegate.setSortMode(1);
+        viewDelegate.setDisplayMode(CommentBottomView.NEWS_MODE_ONE);
         super.initView();
         viewDelegate.showCommentCount(entry);
         if(entry!=null){
@@ -84,18 +85,18 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
                 if(!cancel){
                     commentNum++;
                 }
-                viewDelegate.setCommentCount2(commentNum);
+                viewDelegate.setReplyCountTitle(commentNum);
                 reset();
             }
         });
 
-        viewDelegate.setCommentHint(curId);
+        viewDelegate.setCommentTarget(curId);
 
         // Only a launch from a message (FROM == 1) that carries a reply id asks for that reply's
         // floor number. The page is then positioned at it. A status other than 0, or an error,
         // leaves the list on its first page.
         if(fromIntent==FROM_INTENT_MSG){
-            viewDelegate.setLikeVisible(true);
+            viewDelegate.setReplyTitleVisible(true);
 
             if(!StringUtil.isEmpty(msgCommentId)){
                 CommentManager.getInstance().getCommentFloor(msgCommentId, new CommonCallback<CommonEntity<BaseCodeEntity>>() {
@@ -156,17 +157,17 @@ public class MoreCommentFragment extends PullRefreshFragment<CommentEntry, MoreC
                 }
                 break;
             case R.id.tv_sort:
-                // The order only changes when hideCommentInput() returns true. It alternates
+                // The order only changes when checkNetwork() returns true. It alternates
                 // between "-likes" and "createTime", and the label switches to match.
                 if (viewDelegate.checkNetwork()) {
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
-                        viewDelegate.setCommentCount(R.string.news_time);
+                        viewDelegate.setSortLabel(R.string.news_time);
                     } else {
                         sort = "-likes";
                         isSortLike = true;
-                        viewDelegate.setCommentCount(R.string.news_hot);
+                        viewDelegate.setSortLabel(R.string.news_hot);
                     }
                     reset();
                 }

@@ -133,7 +133,7 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                             // page URL into the web view.
                             if(normalNewsDetail.getNewsType()==2&&!StringUtil.isEmpty(normalNewsDetail.getVideoUrl())){
                                 viewDelegate.loadUrl(activity, normalNewsDetail.getVideoUrl());
-                                viewDelegate.setTitle2(normalNewsDetail.getTitle());
+                                viewDelegate.setNewsTitle(normalNewsDetail.getTitle());
                                 viewDelegate.setNewsTime(normalNewsDetail.getCreateTime());
                                 viewDelegate.setContent(normalNewsDetail.getText4video());
                             }else {
@@ -141,7 +141,7 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                             }
                             needRefresh = false;
                         }
-                        viewDelegate.submitComment(normalNewsDetail.getId(), normalNewsDetail.getLikes(), normalNewsDetail.getCommentCount());
+                        viewDelegate.bindCommentBar(normalNewsDetail.getId(), normalNewsDetail.getLikes(), normalNewsDetail.getCommentCount());
                         viewDelegate.setCommentTitle(normalNewsDetail.getCommentCount());
                     }else {
                         viewDelegate.hideKeywordsAndRecommend();
@@ -192,7 +192,7 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
         switch (v.getId()) {
             case R.id.iv_back:
             case R.id.iv_video_back:
-                viewDelegate.initRefreshLayout();
+                viewDelegate.goBackOrFinish();
                 break;
             case R.id.iv_share:
             case R.id.iv_video_share:
@@ -208,11 +208,11 @@ public class NewsDetailFragment extends PullRefreshFragment<UserEntity, NewsDeta
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
-                        viewDelegate.setCommentCount(R.string.news_time);
+                        viewDelegate.setSortLabel(R.string.news_time);
                     } else {
                         sort = "-likes";
                         isSortLike = true;
-                        viewDelegate.setCommentCount(R.string.news_hot);
+                        viewDelegate.setSortLabel(R.string.news_hot);
                     }
                     isFirstOrPull = false;
                     reset();

@@ -110,7 +110,7 @@ public class NewsFragment extends PullRefreshFragment<MultEntity, NewsDelegate> 
     @Override
     public void onSuccess(CommonEntity<MultEntity> data) {
         // The rows are rebuilt from scratch for each response. Only a refresh puts the header rows
-        // (banner as type 0, matches as type 1 when AppConfig.v is set) ahead of the news rows
+        // (banner as type 0, matches as type 1 when AppConfig.indexBetEnabled is set) ahead of the news rows
         // (type 2).
         list.clear();
         newsList.clear();
@@ -122,7 +122,7 @@ public class NewsFragment extends PullRefreshFragment<MultEntity, NewsDelegate> 
                 bannerEntity.setBannerList(bannerList);
                 list.add(bannerEntity);
             }
-            if (AppConfig.v && betList.size() != 0) {//正在投注的比赛列表
+            if (AppConfig.indexBetEnabled && betList.size() != 0) {//正在投注的比赛列表
                 IndexMultEntity indexMultEntity1 = new IndexMultEntity();
                 indexMultEntity1.setType(1);
                 indexMultEntity1.setMatchList(betList);

@@ -140,7 +140,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
         @Override
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             if(checkedId == R.id.rbtn_yxtj){
-                viewDelegate.initRefreshLayout();
+                viewDelegate.showHeroList();
             }else if(checkedId == R.id.rbtn_hdyj){
                 // The loading dialog appears only before a section has loaded once. The loaded
                 // flag is set when the load callback completes, so later switches back to the

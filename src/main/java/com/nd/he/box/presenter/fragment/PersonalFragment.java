@@ -27,6 +27,7 @@ import com.nd.he.box.model.manager.UserManager;
 import com.nd.he.box.presenter.activity.RoleManageActivity;
 import com.nd.he.box.presenter.activity.UserHeroActivity;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
+import com.nd.he.box.presenter.base.PullRefreshDelegate;
 import com.nd.he.box.presenter.base.PullRefreshFragment;
 import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.utils.IntentUtils;
@@ -137,7 +138,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
     protected void initView() {
         super.initView();
         if (isMine) {
-            viewDelegate.setRefreshState(0);
+            viewDelegate.setRefreshState(PullRefreshDelegate.STATE_NORMAL);
             viewDelegate.bindScrollListener();//添加scrollView滚动监听
         }
         viewDelegate.setAccountVisible(showBack);
@@ -415,7 +416,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
             @Override
             public void onError(String error) {
                 if (!activity.isFinishing() && viewDelegate != null) {
-                    viewDelegate.bindCombatStats((GameUserEntity) null);
+                    viewDelegate.bindCombatStats(null);
 
                     // Recent matches are still requested after a stats failure, so the chain
                     // reaches its final step.
@@ -641,25 +642,25 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                 }
                 break;
             case R.id.iv_right2:
-                // Toggles between PvP and PvE views. finishRefreshing is called only when the mode
+                // Toggles between PvP and PvE views. autoRefresh is called only when the mode
                 // being shown has not been fetched since the last reset; a mode already loaded
                 // keeps its data.
                 if (isPvpMode) {
-                    viewDelegate.showPvpMode();
+                    viewDelegate.showPveMode();
 
                     isPvpMode = false;
 
                     if (isFirstRequestPve)
-                        viewDelegate.finishRefreshing();
+                        viewDelegate.autoRefresh();
 
                     MobclickAgent.onEvent(activity, "user_pve");
                 } else {
                     isPvpMode = true;
 
-                    viewDelegate.bindPveMatches(curBattleList, heroList);
+                    viewDelegate.showPvpMode(curBattleList, heroList);
 
                     if (isFirstRequestPvp)
-                        viewDelegate.finishRefreshing();
+                        viewDelegate.autoRefresh();
 
                     MobclickAgent.onEvent(activity, "user_pvp");
                 }
@@ -709,9 +710,9 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                 IntentUtils.startActivity(activity, RoleManageActivity.class);
                 break;
             case R.id.tv_mx_all:
-                Bundle skillBundle = new Bundle();
-                skillBundle.putSerializable("list", (Serializable) adventureList);
-                BaseFragmentActivity.startActivity(activity, AdventureFragment.class, skillBundle);
+                Bundle adventureBundle = new Bundle();
+                adventureBundle.putSerializable("list", (Serializable) adventureList);
+                BaseFragmentActivity.startActivity(activity, AdventureFragment.class, adventureBundle);
                 break;
             case R.id.tv_match_type:
                 // With no seasons there is nothing to pick from.
@@ -727,7 +728,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                 CommonUI.createOptionsPicker(activity, items, curIndex, new OnOptionsSetListener() {
 
                     @Override
-                    public void onDateSet(OptionsPickerDialog dialog, Object o, int position) {
+                    public void onOptionsSet(OptionsPickerDialog dialog, Object o, int position) {
                         TypeEntity entity = seasonList.get(position);
                         if (entity != null) {
                             int season = entity.getType();
@@ -822,7 +823,7 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
                 // role's data.
                 isFirstRequestPvp = true;
                 isFirstRequestPve = true;
-                viewDelegate.finishRefreshing();//获取所有数据
+                viewDelegate.autoRefresh();//获取所有数据
             }
 
         }
@@ -840,11 +841,11 @@ public class PersonalFragment extends PullRefreshFragment<BattleEntity, Personal
         getRoleList();
     }
 
-    public void onEventMainThread(EventBusManager.NotifyUserHead headUrl) {
-        if (StringUtil.isEmpty(headUrl.headUrl)) {
-            viewDelegate.setMsgVisible(headUrl.changed);
+    public void onEventMainThread(EventBusManager.NotifyUserHead event) {
+        if (StringUtil.isEmpty(event.headUrl)) {
+            viewDelegate.setMsgVisible(event.changed);
         } else {
-            viewDelegate.loadAvatar(headUrl.headUrl);
+            viewDelegate.loadAvatar(event.headUrl);
         }
     }
 

@@ -22,6 +22,7 @@ import com.nd.he.box.model.manager.UserManager;
 import com.nd.he.box.presenter.activity.RoleManageActivity;
 import com.nd.he.box.presenter.activity.UserHeroActivity;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
+import com.nd.he.box.presenter.base.PullRefreshDelegate;
 import com.nd.he.box.presenter.base.PullRefreshFragment;
 import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.utils.IntentUtils;
@@ -128,7 +129,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     @Override
     protected void initView() {
         super.initView();
-        viewDelegate.setRefreshState(0);
+        viewDelegate.setRefreshState(PullRefreshDelegate.STATE_NORMAL);
         if (isMine) {
             viewDelegate.avatarView.setVisibility(View.VISIBLE);
             viewDelegate.setScrollListener();
@@ -243,7 +244,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
     private void getGameData() {
         // 没有角色id时显示空数据
         if (StringUtil.isEmpty(gameRoleId)) {
-            viewDelegate.setUserInfo((GameUserEntity) null, isMine);
+            viewDelegate.setUserInfo(null, isMine);
             loadErrorResult();
 
             if (adapter != null) {
@@ -308,7 +309,7 @@ public class PersonalFragmentOld extends PullRefreshFragment<BattleEntity, Perso
                     }
                 } else {
                     // 状态异常时显示空的游戏用户信息
-                    viewDelegate.setUserInfo((GameUserEntity) null, isMine);
+                    viewDelegate.setUserInfo(null, isMine);
                 }
             }
 

@@ -22,6 +22,7 @@ import com.nd.he.box.model.manager.CommentManager;
 import com.nd.he.box.model.manager.CommunityManager;
 import com.nd.he.box.presenter.activity.ReportActivity;
 import com.nd.he.box.presenter.base.BaseFragmentActivity;
+import com.nd.he.box.presenter.base.ImageActivity;
 import com.nd.he.box.presenter.base.PullRefreshFragment;
 import com.nd.he.box.utils.CommonUI;
 import com.nd.he.box.utils.RouterUtil;
@@ -191,7 +192,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                                         activity.getResources().getString(R.string.news_share),
                                         tiebaEntity.getShareUrl());
 
-                                viewDelegate.submitComment(tiebaEntity.getId(),
+                                viewDelegate.bindCommentBar(tiebaEntity.getId(),
                                         tiebaEntity.getLikes(),
                                         tiebaEntity.getReplyCount());
 
@@ -277,11 +278,11 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
-                        viewDelegate.setCommentCount(R.string.news_time);
+                        viewDelegate.setSortLabel(R.string.news_time);
                     } else {
                         sort = "-likes";
                         isSortLike = true;
-                        viewDelegate.setCommentCount(R.string.news_hot);
+                        viewDelegate.setSortLabel(R.string.news_hot);
                     }
                     isFirstOrPull = false;
                     reset();
@@ -292,7 +293,7 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
                 break;
             case R.id.rl_voice:
                 if (viewDelegate.checkNetwork()) {
-                    if (((PostDetailDelegate) viewDelegate).isVoicePlaying) {
+                    if (viewDelegate.isVoicePlaying) {
                         viewDelegate.stopVoice();
                     } else {
                         viewDelegate.playVoice(audioUrl);
@@ -338,19 +339,18 @@ public class PostDetailFragment extends PullRefreshFragment<TiebaEntity, PostDet
     @Override
     public void onDestroy() {
         // Media is released before the superclass tears down the view.
-        viewDelegate.resumeMedia();
+        viewDelegate.releaseMedia();
         super.onDestroy();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1025 is the request code checked for image selection results. The field is replaced by
-        // the selector's result list, not merged into it.
-        if (requestCode == 1025 && data != null && selectImg != null) {
+        // The field is replaced by the selector's result list, not merged into it.
+        if (requestCode == ImageActivity.MULTI_CODE && data != null && selectImg != null) {
             selectImg.clear();
             selectImg = Boxing.getResult(data);
-            ((PostDetailDelegate) viewDelegate).setMediaList(selectImg);
+            viewDelegate.setMediaList(selectImg);
         }
     }
 

@@ -21,6 +21,7 @@ import com.nd.he.box.utils.StringUtil;
 import com.nd.he.box.utils.ToastUtil;
 import com.nd.he.box.utils.ViewHolderUtil;
 import com.nd.he.box.view.delegate.MoreCommentDelegate;
+import com.nd.he.box.widget.CommentBottomView;
 
 /**
  * Shows the replies under one comment. The list can be sorted by likes or by creation time, and
@@ -73,7 +74,7 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
 
     @Override
     protected void initView() {
-        viewDelegate.setSortMode(3);
+        viewDelegate.setDisplayMode(CommentBottomView.POST_MODE_ONE);
         super.initView();
         viewDelegate.showReplyCount(entry);
         // Without an entry, commentNum stays 0.
@@ -92,14 +93,14 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
                 if(!isdel){
                     commentNum ++;
                 }
-                viewDelegate.setCommentCount2(commentNum);
+                viewDelegate.setReplyCountTitle(commentNum);
                 reset();
             }
         });
-        viewDelegate.setCommentHint(curId);
+        viewDelegate.setCommentTarget(curId);
 
         if (fromIntent == FROM_INTENT_MSG) {
-            viewDelegate.setLikeVisible(true);
+            viewDelegate.setReplyTitleVisible(true);
             //从消息过来且comment不为空
             if(!StringUtil.isEmpty(msgCommentId)){
                 // Asks the server for the floor number of the comment named in the message, then
@@ -171,11 +172,11 @@ public class PostMoreCommentFragment extends PullRefreshFragment<CommentEntry, M
                     if (isSortLike) {
                         sort = "createTime";
                         isSortLike = false;
-                        viewDelegate.setCommentCount(R.string.news_time);
+                        viewDelegate.setSortLabel(R.string.news_time);
                     } else {
                         sort = "-likes";
                         isSortLike = true;
-                        viewDelegate.setCommentCount(R.string.news_hot);
+                        viewDelegate.setSortLabel(R.string.news_hot);
                     }
                     reset();
                 }

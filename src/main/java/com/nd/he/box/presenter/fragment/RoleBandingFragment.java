@@ -1,7 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -67,9 +66,8 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
                 getData();
             }
         };
-        // Mode 1 selects the binding layout; RoleManageFragment passes 0. back repeats the current
-        // search.
-        adapter = new RoleAdapter(activity,R.layout.item_role_banding,1,progressDialog,this,back);
+        // back repeats the current search.
+        adapter = new RoleAdapter(activity,R.layout.item_role_banding,RoleAdapter.TYPE_BAND,progressDialog,this,back);
         viewDelegate.setAdapter(adapter);
         viewDelegate.showEmpty(R.string.role_band_nodata);
         // The no-data page is shown until a search returns roles.
@@ -92,8 +90,7 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
                     // baseCode the previous roleList is shown again.
                     roleList.clear();
                     if(baseCode.getStatus() == 0){
-                        List<GameRoleEntity> tempRole = baseCode.getData();
-                        roleList.addAll(getNewList(oldRoleList,tempRole));
+                        roleList.addAll(getNewList(oldRoleList,baseCode.getData()));
                     } else{
                         // On a non-zero status the list stays empty, so the no-data page follows.
                         ToastUtil.show(baseCode.getMsg());
@@ -186,14 +183,14 @@ public class RoleBandingFragment extends BaseFragment<RoleBandingDelegate> {
             // Result of the authorisation page. The dialog is dismissed either way. On success the
             // "id" extra and the pending role go to handleRoleAuth; otherwise it gets a null role,
             // an empty string and no callback.
-            case 1:
+            case IntentUtils.REQUEST_AUTHORIZE:
                 dismissDialog();
                 if(resultCode == Activity.RESULT_OK && data != null){
-                    String url = data.getExtras().getString("id");
+                    String signId = data.getExtras().getString("id");
                     GameRoleEntity pendingRole = adapter.getPendingRole();
-                    IntentUtils.handleRoleAuth(activity,pendingRole,url,back);
+                    IntentUtils.handleRoleAuth(activity,pendingRole,signId,back);
                 } else{
-                    IntentUtils.handleRoleAuth((Context) activity,(GameRoleEntity) null,"",(RefreshCallBack) null);
+                    IntentUtils.handleRoleAuth(activity,null,"",null);
                 }
                 break;
         }

@@ -1,7 +1,6 @@
 package com.nd.he.box.presenter.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.box.games.adapter.base.BaseRecyclerAdapter;
@@ -66,8 +65,7 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
                 reset();
             }
         };
-        // Mode 0 selects the manage layout.
-        adapter = new RoleAdapter(activity,R.layout.item_role_manage,0,progressDialog,this,back);
+        adapter = new RoleAdapter(activity,R.layout.item_role_manage,RoleAdapter.TYPE_MANAGE,progressDialog,this,back);
         return adapter;
     }
 
@@ -93,17 +91,17 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
                 }
                 setList(roleList);
 
-                EventBusManager.NotifyRoleBanding event2 = new EventBusManager.NotifyRoleBanding();
+                EventBusManager.NotifyRoleBanding roleBandingEvent = new EventBusManager.NotifyRoleBanding();
                 // Sends the list as held by the base class after setList, so RoleBandingFragment
                 // can mark bound roles.
-                event2.roles = mList;
-                EventBus.getDefault().post(event2);
+                roleBandingEvent.roles = mList;
+                EventBus.getDefault().post(roleBandingEvent);
 
-                EventBusManager.NotifyGameRole event3 = new EventBusManager.NotifyGameRole();
-                event3.role = gameRole;
-                event3.bound = true;
+                EventBusManager.NotifyGameRole gameRoleEvent = new EventBusManager.NotifyGameRole();
+                gameRoleEvent.role = gameRole;
+                gameRoleEvent.bound = true;
                 SharedPreUtil.saveGameRole(gameRole);
-                EventBus.getDefault().post(event3);
+                EventBus.getDefault().post(gameRoleEvent);
             }
 
             @Override
@@ -130,14 +128,14 @@ public class RoleManageFragment extends PullRefreshFragment<GameRoleEntity,RoleM
         switch (requestCode){
             // Same handling as in RoleBandingFragment: the dialog is dismissed, then the result or
             // a null role goes to handleRoleAuth.
-            case 1:
+            case IntentUtils.REQUEST_AUTHORIZE:
                 dismissDialog();
                 if(resultCode == Activity.RESULT_OK && data != null){
-                    String url = data.getExtras().getString("id");
+                    String signId = data.getExtras().getString("id");
                     GameRoleEntity pendingRole = adapter.getPendingRole();
-                    IntentUtils.handleRoleAuth(activity,pendingRole,url,back);
+                    IntentUtils.handleRoleAuth(activity,pendingRole,signId,back);
                 } else{
-                    IntentUtils.handleRoleAuth((Context) activity,(GameRoleEntity) null,"",(RefreshCallBack) null);
+                    IntentUtils.handleRoleAuth(activity,null,"",null);
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
 
             }
         });
-        viewDelegate.addJsInterface(AppConfig.TV_URL,object);
+        viewDelegate.initWebView(AppConfig.TV_URL,object);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
      * Number of name changes left, read from the stored user. It stays 0 when no user is stored,
      * so saving is refused.
      */
-    private int updateTime;
+    private int nameChangesLeft;
     private UserEntity userEntity;
 
     @Override
@@ -51,8 +51,8 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
 
         userEntity = SharedPreUtil.getUser();
         if(userEntity != null){
-            updateTime = userEntity.getEditNameTimes();
-            viewDelegate.setInputContent(curName,R.string.user_info_update_name_hint,updateTime,7,1);
+            nameChangesLeft = userEntity.getEditNameTimes();
+            viewDelegate.setInputContent(curName,R.string.user_info_update_name_hint,nameChangesLeft,7,1);
         }
     }
 
@@ -90,7 +90,7 @@ public class UpdateNameFragment extends BaseFragment<InputWordDelegate> {
                     ToastUtil.show(R.string.user_info_update_name_tip2);
                     break;
                 }
-                if(updateTime <= 0){
+                if(nameChangesLeft <= 0){
                     ToastUtil.show(R.string.user_info_update_name_tip);
                     break;
                 }

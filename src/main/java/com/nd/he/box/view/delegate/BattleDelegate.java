@@ -20,7 +20,7 @@ public class BattleDelegate extends RecyclerRefreshDelegate {
     private TextView modelText;
     private TextView scoreText;
     private ScrollView scrollView;
-    private LinearLayout emptyLayout2;
+    private LinearLayout noDataLayout;
     private TextView emptyMsgText;
 
     private LinearLayout detailHeadLayout;
@@ -40,7 +40,7 @@ public class BattleDelegate extends RecyclerRefreshDelegate {
         modelText = (TextView) findView(R.id.tv_model);
         scoreText = (TextView) findView(R.id.tv_score);
         scrollView = (ScrollView) findView(R.id.scrollView);
-        emptyLayout2 = (LinearLayout) findView(R.id.ly_empty);
+        noDataLayout = (LinearLayout) findView(R.id.ly_empty);
         emptyMsgText = (TextView) findView(R.id.tv_empty_msg);
         detailHeadLayout = (LinearLayout) findView(R.id.ly_detail_head);
 
@@ -76,7 +76,7 @@ public class BattleDelegate extends RecyclerRefreshDelegate {
     public void setEmptyState(boolean isEmpty) {
         setViewVisible(detailHeadLayout, !isEmpty);
         setViewVisible(recyclerView, !isEmpty);
-        setViewVisible(emptyLayout2, isEmpty);
+        setViewVisible(noDataLayout, isEmpty);
     }
 
     public File captureScrollView() {

@@ -16,29 +16,29 @@ import java.util.ArrayList;
 
 public abstract class CommentDelegate extends RecyclerRefreshDelegate {
     public TextView commentTitleView;
-    public TextView commentCountView;
+    public TextView sortLabelView;
     public CommentBottomView commentBottomView;
     public NestedScrollView scrollView;
 
     @Override
     public void initData() {
         super.initData();
-        initRefreshLayout();
+        initAnchorScrollListener();
     }
 
     public int[] anchorLocation = new int[2];
     public boolean firstScroll = true;
     public boolean scrolledToComment = true;
 
-    public void submitComment(String targetId, int targetType, int commentId){
+    public void bindCommentBar(String targetId, int likeCount, int commentCount){
         if (commentBottomView != null){
-            commentBottomView.bindData(targetId,targetType,commentId);
+            commentBottomView.bindData(targetId,likeCount,commentCount);
         }
     }
 
-    public void setCommentHint(String commentId){
+    public void setCommentTarget(String targetId){
         if (commentBottomView != null){
-            commentBottomView.setTargetId(commentId);
+            commentBottomView.setTargetId(targetId);
         }
 
     }
@@ -81,7 +81,7 @@ public abstract class CommentDelegate extends RecyclerRefreshDelegate {
         }
     }
 
-    private void initRefreshLayout() {
+    private void initAnchorScrollListener() {
         if (scrollView != null) {
             scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
@@ -106,8 +106,8 @@ public abstract class CommentDelegate extends RecyclerRefreshDelegate {
             scrollView.scrollTo(0, 0);
     }
 
-    public void setCommentCount(int count) {
-        commentCountView.setText(getStringRes(count));
+    public void setSortLabel(int resId) {
+        sortLabelView.setText(getStringRes(resId));
     }
 
     public void setMediaList(ArrayList<BaseMedia> mediaList) {

@@ -13,7 +13,7 @@ public class CommonRecyclevieDelegate extends RecyclerRefreshDelegate {
     @Override
     public void initViews() {
         super.initViews();
-        setRefreshState(1);
+        setRefreshState(STATE_REFRESH);
     }
 
     @Override

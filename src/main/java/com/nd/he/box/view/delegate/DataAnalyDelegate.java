@@ -12,7 +12,7 @@ import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
 public class DataAnalyDelegate extends RecyclerRefreshDelegate {
     private RadioGroup tabGroup;
     private RecyclerView dataList;
-    private LinearLayout emptyLayout3;
+    private LinearLayout noDataLayout;
     private TextView emptyMsgText;
 
     private LinearLayout dataLayout;
@@ -30,17 +30,17 @@ public class DataAnalyDelegate extends RecyclerRefreshDelegate {
         tabGroup = (RadioGroup) findView(R.id.rg_top);
         dataList = (RecyclerView) findView(R.id.rv_right);
         dataLayout = (LinearLayout) findView(R.id.ly_data);
-        emptyLayout3 = (LinearLayout) findView(R.id.ly_empty);
+        noDataLayout = (LinearLayout) findView(R.id.ly_empty);
         emptyMsgText = (TextView) findView(R.id.tv_empty_msg);
 
         emptyMsgText.setText(getStringRes(R.string.common_nodata));
 
-        applyLayout(dataList, 1, 0);
+        applyLayout(dataList, LAYOUT_VERTICAL_LINEAR, 0);
     }
 
     public void setEmptyState(boolean isEmpty) {
         setViewVisible(dataLayout, isEmpty ? false : true);
-        setViewVisible(emptyLayout3, isEmpty);
+        setViewVisible(noDataLayout, isEmpty);
     }
 
     public void setTabCheckListener(RadioGroup.OnCheckedChangeListener listener) {

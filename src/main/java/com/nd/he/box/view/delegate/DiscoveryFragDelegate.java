@@ -42,7 +42,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
     private ImageView clearInputButton;
     private TextView changeItemText;
     private View changeItemMask;
-    private TextView changeItemText2;
+    private TextView changeItemOptionText;
     private PinnedHeaderListView itemListView;
     private LinearLayout searchLayout;
     private LinearLayout freeTitleLayout;
@@ -73,7 +73,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         heroScroll = (HorizontalScrollView) findView(R.id.hero_hslv);
         changeItemText = (TextView) findView(R.id.tv_change_item);
         changeItemMask = findView(R.id.view);
-        changeItemText2 = (TextView) findView(R.id.tv_change_item_2);
+        changeItemOptionText = (TextView) findView(R.id.tv_change_item_2);
         clearInputButton = (ImageView) findView(R.id.clear_input);
 
         initHeroViews();
@@ -81,7 +81,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
 
         freeTitleLayout = (LinearLayout) findView(R.id.ll_free_title);
         freeHeroList = (RecyclerView) findView(R.id.rlv_free_hero);
-        applyLayout(freeHeroList, 2, 5);
+        applyLayout(freeHeroList, LAYOUT_GRID, 5);
 
         heroHeadText = (TextView) findView(R.id.heroheadtv);
         heroHeadText.setText("周免英雄");
@@ -155,7 +155,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
     /**
      * 设置为英雄搜索模式
      */
-    public void initRefreshLayout() {
+    public void showHeroSearch() {
         // The text is cleared only when it is non-blank after trimming, so text made only of
         // spaces stays in place and watchers are not fired for it.
         if (!StringUtil.isEmpty(keywordInput.getText().toString().trim())) {
@@ -170,7 +170,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         setViewVisible(itemListView, false);
         setViewVisible(changeItemText, false);
         setViewVisible(changeItemMask, false);
-        setViewVisible(changeItemText2, false);
+        setViewVisible(changeItemOptionText, false);
         setViewVisible(searchLayout, true);
 
     }
@@ -245,7 +245,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
 
         // Returns false, meaning inside, when the view is null, is not a TextView, or the dropdown
         // text is missing.
-        if (viewText != null && (viewText instanceof TextView) && changeItemText2 != null) {
+        if (viewText != null && (viewText instanceof TextView) && changeItemOptionText != null) {
             // 获取当前控件的位置
             int location[] = {0, 0};
             viewText.getLocationInWindow(location);
@@ -253,14 +253,14 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
             int top = location[1];//获取控件左上角的Y坐标
             // The area reaches down over the dropdown text as well, e.g. top 100 with heights 40
             // and 40 gives bottom 180.
-            int bottom = top + viewText.getHeight() + changeItemText2.getHeight();
+            int bottom = top + viewText.getHeight() + changeItemOptionText.getHeight();
             int right = left + viewText.getWidth();
 
             // 当前触摸的xy坐标是否超出位置区域
-            boolean isOutX = ev.getX() > left && ev.getX() < right;
-            boolean isOutY = ev.getY() > top && ev.getY() < bottom;
+            boolean insideX = ev.getX() > left && ev.getX() < right;
+            boolean insideY = ev.getY() > top && ev.getY() < bottom;
 
-            return !(isOutX && isOutY);
+            return !(insideX && insideY);
 
         }
 
@@ -392,7 +392,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
     }
 
     public void toggleChangeItem() {
-        setChangeItemVisible(changeItemText2.getVisibility() == View.VISIBLE ? false : true);
+        setChangeItemVisible(changeItemOptionText.getVisibility() == View.VISIBLE ? false : true);
     }
 
     public void switchChangeItem(String sel) {
@@ -401,17 +401,17 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         // the main text and all_item in the dropdown.
         if (getContext().getString(R.string.final_item).equals(sel)) {
             changeItemText.setText(getContext().getString(R.string.all_item));
-            changeItemText2.setText(getContext().getString(R.string.final_item));
+            changeItemOptionText.setText(getContext().getString(R.string.final_item));
         } else {
             changeItemText.setText(getContext().getString(R.string.final_item));
-            changeItemText2.setText(getContext().getString(R.string.all_item));
+            changeItemOptionText.setText(getContext().getString(R.string.all_item));
         }
     }
 
     private void setChangeItemVisible(boolean visible) {
         // The mask and the dropdown text are always shown or hidden together.
         setViewVisible(changeItemMask, visible);
-        setViewVisible(changeItemText2, visible);
+        setViewVisible(changeItemOptionText, visible);
     }
 
 

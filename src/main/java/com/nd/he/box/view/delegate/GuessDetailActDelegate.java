@@ -42,7 +42,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
     private Button rightBetButton;
     private TextView leftRateText;
     private TextView rightRateText;
-    private TextView titleText3;
+    private TextView guessTitleText;
     private ImageView leftTagImage;
     private ImageView rightTagImage;
     private CountdownView countdownView;
@@ -76,7 +76,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
         rightBetButton = (Button) findView(R.id.btn_guess_right);
         leftRateText = (TextView) findView(R.id.tv_bet_rate_left);
         rightRateText = (TextView) findView(R.id.tv_bet_rate_right);
-        titleText3 = (TextView) findView(R.id.tv_guess_title);
+        guessTitleText = (TextView) findView(R.id.tv_guess_title);
         leftTagImage = (ImageView) findView(R.id.iv_left_tag);
         rightTagImage = (ImageView) findView(R.id.iv_right_tag);
         countdownView = (CountdownView) findView(R.id.tv_bet_option_time);
@@ -84,7 +84,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
         betList = (RecyclerView) findView(R.id.recycler_view);
         // Multi-option bets are shown in a vertical two-column staggered grid.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         betList.setLayoutManager(layoutManager);
 
         setMainTitleBackground(R.drawable.bg_guess_top);
@@ -137,7 +137,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
 
             showMatch(bet.getMatch());
 
-            titleText3.setText(bet.getShortName());
+            guessTitleText.setText(bet.getShortName());
             int state = bet.getStatus();
 
             if (multiOption){
@@ -145,7 +145,7 @@ public class GuessDetailActDelegate extends HeaderDelegate {
                 multiGuessAdapter = new MuilGuessAdapter(getContext(), R.layout.item_muil_guess);
                 // A new adapter is built on every bind.
                 multiGuessAdapter.setData(bet.getBetOptions());
-                multiGuessAdapter.setBetTitle(bet.getId());
+                multiGuessAdapter.setBetId(bet.getId());
 
                 multiGuessAdapter.setState(bet.getStatus());
 
@@ -268,11 +268,11 @@ public class GuessDetailActDelegate extends HeaderDelegate {
      * Parses whatever the rate text now shows: odds, a score or the cancel "0".
      */
     public float getLeftRate(){
-        return parseRate(leftRateText.getText().toString().toString());
+        return parseRate(leftRateText.getText().toString());
     }
 
     public float getRightRate(){
-        return parseRate(rightRateText.getText().toString().toString());
+        return parseRate(rightRateText.getText().toString());
     }
 
     public TeamEntry getLeftTeam(){

@@ -21,7 +21,7 @@ import com.nd.he.box.utils.StringUtil;
 public class ItemDetailDelegate extends HeaderDelegate {
 
     private ImageView logoImage;
-    private TextView nameText6;
+    private TextView itemNameText;
     private TextView priceText;
     private TextView attriText;
 
@@ -40,7 +40,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
     public void initViews() {
         super.initViews();
         logoImage = (ImageView) findView(R.id.iv_item_logo);
-        nameText6 = (TextView) findView(R.id.tv_item_name);
+        itemNameText = (TextView) findView(R.id.tv_item_name);
         priceText = (TextView) findView(R.id.tv_item_price);
         attriText = ((TextView) findView(R.id.tv_item_attri));
         skillTitleLayout = (LinearLayout) findView(R.id.fdjnTitle);
@@ -60,7 +60,7 @@ public class ItemDetailDelegate extends HeaderDelegate {
     public void bindItem(ItemTable item) {
 
         ImageUtil.loadImage(getActivity(), item.getIcon(), logoImage);
-        nameText6.setText(item.getName());
+        itemNameText.setText(item.getName());
         priceText.setText(getActivity().getString(R.string.price, item.getPrice()));
         attriText.setText(item.getAttributes());
 

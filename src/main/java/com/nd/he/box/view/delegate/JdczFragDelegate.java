@@ -12,7 +12,7 @@ import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
  */
 public class JdczFragDelegate extends RecyclerRefreshDelegate {
 
-    private RecyclerView recyclerView2;
+    private RecyclerView itemRecycler;
     private TextView headerText;
 
     @Override
@@ -25,12 +25,12 @@ public class JdczFragDelegate extends RecyclerRefreshDelegate {
         // The header flag is set before the base init runs.
         setHeaderEnabled(false);
         super.initViews();
-        recyclerView2 = (RecyclerView) findView(R.id.recycler_item);
+        itemRecycler = (RecyclerView) findView(R.id.recycler_item);
         headerText = (TextView) findView(R.id.heroheadtv);
         headerText.setText(getActivity().getString(R.string.tjcz));
         // The second list gets its layout from the base helper. The first list stays with the
         // base.
-        this.applyLayout(recyclerView2, 2, 5);
+        this.applyLayout(itemRecycler, LAYOUT_GRID, 5);
     }
 
     /**
@@ -38,6 +38,6 @@ public class JdczFragDelegate extends RecyclerRefreshDelegate {
      */
     public void bindAdapter(JDCZAdapter mAdapter) {
         // The adapter goes on the second list, not on the base recyclerView.
-        recyclerView2.setAdapter(mAdapter);
+        itemRecycler.setAdapter(mAdapter);
     }
 }

@@ -18,7 +18,7 @@ import com.nd.he.box.widget.dialog.LoginHistoryView;
 public class LoginActivityDelegate extends HeaderDelegate {
     private EditText phoneEdit;
     private EditText passwordEdit;
-    private View lineView2;
+    private View inputLineView;
     private ImageView arrowIcon;
     private ListView phoneList;
     private TextView tipText;
@@ -38,7 +38,7 @@ public class LoginActivityDelegate extends HeaderDelegate {
         super.initViews();
         phoneEdit = (EditText) findView(R.id.et_phone);
         passwordEdit = (EditText) findView(R.id.et_pwd);
-        lineView2 = findView(R.id.line);
+        inputLineView = findView(R.id.line);
         arrowIcon = (ImageView) findView(R.id.iv_down);
         phoneList = (ListView) findView(R.id.lv_phone);
         tipText = (TextView) findView(R.id.tv_tip);

@@ -29,7 +29,7 @@ public class MatchFragDelegate extends MainHeaderDelegate {
 
         // recyclerView comes from the base class. Its item sizes may change with content.
         recyclerView.setHasFixedSize(false);
-        applyLayout(recyclerHead, 0, 0);
+        applyLayout(recyclerHead, LAYOUT_HORIZONTAL_LINEAR, 0);
 
         refreshAvatar();
     }

@@ -28,9 +28,9 @@ public class MoreCommentDelegate extends CommentDelegate {
     private ActionTable likeAction;
 
     /**
-     * Used only when setSortMode first creates the bottom view.
+     * Used only when setDisplayMode first creates the bottom view.
      */
-    private int sortMode = 1;
+    private int displayMode = CommentBottomView.NEWS_MODE_ONE;
 
 
     @Override
@@ -60,14 +60,14 @@ public class MoreCommentDelegate extends CommentDelegate {
         super.initData();
     }
 
-    public void setSortMode(int sort)
+    public void setDisplayMode(int mode)
     {
-        sortMode = sort;
-        // The bottom view is created only once. Later sort changes update sortMode but not an
+        displayMode = mode;
+        // The bottom view is created only once. Later mode changes update displayMode but not an
         // existing CommentBottomView.
         if(commentBottomView == null)
         {
-            commentBottomView = new CommentBottomView(getActivity(),rootView,sortMode,true);
+            commentBottomView = new CommentBottomView(getActivity(),rootView,displayMode,true);
         }
     }
 
@@ -85,7 +85,7 @@ public class MoreCommentDelegate extends CommentDelegate {
 
     }
 
-    public void setCommentCount2(int commentCount)
+    public void setReplyCountTitle(int commentCount)
     {
         // Counts of zero or below are shown as 0, e.g. -1 gives "0".
         if(commentCount > 0){
@@ -152,14 +152,14 @@ public class MoreCommentDelegate extends CommentDelegate {
     }
 
     @Override
-    public void setCommentCount(int count)
+    public void setSortLabel(int resId)
     {
        // The argument goes to getStringRes, so callers pass a string resource id here, not a
        // number.
-       sortView.setText(getStringRes(count));
+       sortView.setText(getStringRes(resId));
     }
 
-    public void setLikeVisible(boolean isVisible)
+    public void setReplyTitleVisible(boolean isVisible)
     {
         // Toggles the reply title view.
         setViewVisible(commentTitleView,isVisible);

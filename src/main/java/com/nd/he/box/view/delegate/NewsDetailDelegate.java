@@ -36,7 +36,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
     private TagFlowLayout keyLayout;
     private RecyclerView recommendList;
     private RelativeLayout videoLayout;
-    private RelativeLayout titleLayout2;
+    private RelativeLayout newsTitleLayout;
     private LinearLayout webContentLayout;
     private ProgressBar imgProgress;
     private WebView imgWebView;
@@ -69,8 +69,8 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         recommendTip = findView(R.id.tv_recommend_tip);
         recommendList = findView(R.id.rv_recommend);
         commentTitleView = findView(R.id.tv_comment_tip);
-        titleLayout2 = findView(R.id.rl_news_title);
-        commentCountView = findView(R.id.tv_sort);
+        newsTitleLayout = findView(R.id.rl_news_title);
+        sortLabelView = findView(R.id.tv_sort);
         scrollView = findView(R.id.ns_view);
 
         videoLayout = findView(R.id.ly_video);
@@ -85,7 +85,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
     public void initData() {
         super.initData();
 
-        setRefreshState(0);
+        setRefreshState(STATE_NORMAL);
 
         initRecommend();
     }
@@ -95,12 +95,12 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         setViewVisible(findView(R.id.webView), false);
         setViewVisible(webContentLayout, false);
         setViewVisible(contentView,true);
-        setViewVisible(titleLayout2, true);
+        setViewVisible(newsTitleLayout, true);
 
         if (commentBottomView == null) {
             // The bottom view is created once, so whichever of showVideoMode or showWebMode runs
-            // first fixes its mode: 2 for video, 1 for web.
-            commentBottomView = new CommentBottomView(getActivity(), rootView, 2, false);
+            // first fixes its mode: NEWS_MODE_TWO for video, NEWS_MODE_ONE for web.
+            commentBottomView = new CommentBottomView(getActivity(), rootView, CommentBottomView.NEWS_MODE_TWO, false);
         }
     }
 
@@ -109,17 +109,17 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
         setViewVisible(findView(R.id.webView), true);
         setViewVisible(webContentLayout, true);
         setViewVisible(contentView,false);
-        setViewVisible(titleLayout2, false);
+        setViewVisible(newsTitleLayout, false);
 
         // A new WebUtils is built on every call, replacing the previous one.
         webUtils = new WebUtils(getActivity(),imgProgress,imgWebView);
 
         if (commentBottomView == null) {
-            commentBottomView = new CommentBottomView(getActivity(), rootView, 1, false);
+            commentBottomView = new CommentBottomView(getActivity(), rootView, CommentBottomView.NEWS_MODE_ONE, false);
         }
     }
 
-    public void setTitle2(String title) {
+    public void setNewsTitle(String title) {
         newsTitle.setText(title);
     }
 
@@ -172,7 +172,7 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
 
     //初始化相关推荐
     private void initRecommend() {
-        applyLayout(recommendList,1,0);
+        applyLayout(recommendList,LAYOUT_VERTICAL_LINEAR,0);
     }
 
     public void showRecommend(List<NewsEntry> recommends, BaseRecyclerAdapter recommendAdapter) {
@@ -197,10 +197,10 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
     }
 
     @Override
-    public void setCommentCount(int commentCount)
+    public void setSortLabel(int resId)
     {
         // The value is used as a string resource id, not printed as a number.
-        commentCountView.setText(getStringRes(commentCount));
+        sortLabelView.setText(getStringRes(resId));
     }
 
     //视频/图文模式  在评论区与顶部之间切换滚动

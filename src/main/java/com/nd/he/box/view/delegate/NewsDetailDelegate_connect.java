@@ -72,7 +72,7 @@ public class NewsDetailDelegate_connect extends BaseWebviewDelegate {
                 }
             }
         });
-        setRefreshState(3);
+        setRefreshState(STATE_REFRESH_AND_LOAD);
         initRecommendList();
 
     }
@@ -139,7 +139,7 @@ public class NewsDetailDelegate_connect extends BaseWebviewDelegate {
      * 初始化相关推荐列表
      */
     private void initRecommendList() {
-        applyLayout(recommendList, 1, 0);
+        applyLayout(recommendList, LAYOUT_VERTICAL_LINEAR, 0);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.nd.he.box.presenter.base.RecyclerRefreshDelegate;
  */
 public class PVEFragDelegate extends RecyclerRefreshDelegate {
     /**
-     * A searchable hero list plus five web pages. initRefreshLayout and the show...Page methods
+     * A searchable hero list plus five web pages. showHeroList and the show...Page methods
      * always leave exactly one of these six panels visible.
      */
     private LinearLayout yxtjLayout;
@@ -81,7 +81,7 @@ public class PVEFragDelegate extends RecyclerRefreshDelegate {
     /**
      * 显示英雄列表，隐藏所有网页
      */
-    public void initRefreshLayout() {
+    public void showHeroList() {
         setViewVisible(yxtjLayout,true);
         setViewVisible(hdWebView,false);
         setViewVisible(xzWebView,false);

@@ -50,7 +50,7 @@ public class PersonalFragDelegate
     private ImageView rankIcon;              //段位图标
     private TextView rankNameText;           //段位名称
     private CustomImageView headImage;       //头像
-    private TextView nameText8;               //名称
+    private TextView gameNameText;           //名称
     private TextView areaLevelText;          //角色等级与大区
     private ImageView changeButton;          //切换按钮
     private ImageView sexIcon;               //性别图标
@@ -170,7 +170,7 @@ public class PersonalFragDelegate
 
         // The ids are looked up once here. Every bind method below assumes initViews has run.
         headImage = findView(R.id.iv_game_head);
-        nameText8 = findView(R.id.tv_game_name);
+        gameNameText = findView(R.id.tv_game_name);
         areaLevelText = findView(R.id.tv_qf);
         changeButton = findView(R.id.iv_change);
         sexIcon = findView(R.id.iv_sex);
@@ -273,16 +273,16 @@ public class PersonalFragDelegate
         scrollView = findView(R.id.sc_user);
 
         // The header is set up after all views are found, and refreshAvatar runs last.
-        setRefreshState(2);
+        setRefreshState(STATE_LOAD_MORE);
         setHeaderEnabled(false);
-        applyLayout(heroRecycler, 1, 0);
+        applyLayout(heroRecycler, LAYOUT_VERTICAL_LINEAR, 0);
         rightIcon.setImageResource(R.drawable.icon_share);
         setMainTitleBackground(R.drawable.bg_mine_top);
         refreshAvatar();
     }
 
     //切换到pvp布局
-    public void bindPveMatches(List recentMatches, List commonHeroes) {
+    public void showPvpMode(List recentMatches, List commonHeroes) {
         setViewVisible(pveLayout, false);
         setViewVisible(bottomLayout, true);
         setViewVisible(pveBottomLayout, false);
@@ -303,13 +303,13 @@ public class PersonalFragDelegate
             setViewVisible(commonHeroLayout, false);
         }
 
-        // While the pvp sections are visible the button carries icon_pve. showPvpMode sets
+        // While the pvp sections are visible the button carries icon_pve. showPveMode sets
         // icon_pvp while the pve sections are visible.
         rightIcon2.setImageResource(R.drawable.icon_pve);
     }
 
     //切换到pve布局
-    public void showPvpMode() {
+    public void showPveMode() {
         // This shows the pve sections and hides every pvp section, including the radar.
         setViewVisible(pveLayout, true);
         setViewVisible(pveBottomLayout, true);
@@ -354,7 +354,7 @@ public class PersonalFragDelegate
         if (user != null) {
             ImageUtil.loadImage(getContext(), user.getHead(),
                     headImage);
-            nameText8.setText(user.getName());
+            gameNameText.setText(user.getName());
             String styleName = getStringRes(ResConverUtil.getDanStringRes(getContext(), user.getScore()));
             // The level shown comes from the pvp level when ispvp is true and from the pve level
             // otherwise.
@@ -394,8 +394,8 @@ public class PersonalFragDelegate
             bindUserBaseInfo(user, needCheck, true);
             heroCountText.setText(String.valueOf(user.getHeroCount()));
             skinCountText.setText(String.valueOf(user.getSkinCount()));
-            totalHeroText.setText(String.valueOf("/" + user.getTotalHero()));
-            totalSkinText.setText(String.valueOf("/" + user.getTotalSkin()));
+            totalHeroText.setText("/" + user.getTotalHero());
+            totalSkinText.setText("/" + user.getTotalSkin());
             setViewVisible(pveBottomLayout, true);
             setViewVisible(pveBottomLayout, false);
         }else {
@@ -838,22 +838,22 @@ public class PersonalFragDelegate
 
         // The score fields are read only after every grading call and getOverallGrade above.
         // Moving these reads earlier would pick up whatever the fields held before this bind.
-        int rate1 = ResConverUtil.rank1Level;
-        int rate2 = ResConverUtil.rank5Level;
-        int rate3 = ResConverUtil.rank6Level;
-        int rate4 = ResConverUtil.rank4Level;
-        int rate5 = ResConverUtil.rank3Level;
-        int rate6 = ResConverUtil.rank2Level;
+        int fyLevel = ResConverUtil.rank1Level;
+        int kdaLevel = ResConverUtil.rank5Level;
+        int zhLevel = ResConverUtil.rank6Level;
+        int ctLevel = ResConverUtil.rank4Level;
+        int ttLevel = ResConverUtil.rank3Level;
+        int scLevel = ResConverUtil.rank2Level;
 
         // The list index fixes each axis position on the chart in the order zh, ct, tt, sc, fy,
-        // kda. The fields rate1 to rate6 are deliberately not in that order.
+        // kda.
         List<CustomRadarChart.RadarEntry> radarEntryList = new ArrayList<>();
-        radarEntryList.add(0,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_zh), rate3));
-        radarEntryList.add(1,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_ct), rate4));
-        radarEntryList.add(2,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_tt), rate5));
-        radarEntryList.add(3,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_sc), rate6));
-        radarEntryList.add(4,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_fy), rate1));
-        radarEntryList.add(5,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_kda), rate2));
+        radarEntryList.add(0,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_zh), zhLevel));
+        radarEntryList.add(1,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_ct), ctLevel));
+        radarEntryList.add(2,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_tt), ttLevel));
+        radarEntryList.add(3,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_sc), scLevel));
+        radarEntryList.add(4,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_fy), fyLevel));
+        radarEntryList.add(5,new CustomRadarChart.RadarEntry(getStringRes(R.string.user_of_kda), kdaLevel));
         radarChart.setRadatEntries(radarEntryList);
     }
 

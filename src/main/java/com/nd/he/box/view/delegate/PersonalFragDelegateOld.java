@@ -24,7 +24,7 @@ import java.util.List;
 public class PersonalFragDelegateOld extends MainHeaderDelegate {
 
     private CustomImageView headImage;
-    private TextView nameText9;
+    private TextView gameNameText;
     private RelativeLayout userInfoLayout;
 
     private LinearLayout startLayout;
@@ -67,7 +67,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
         setTitleViewVisible(false);
 
         headImage = findView(R.id.iv_game_head);
-        nameText9 = findView(R.id.tv_game_name);
+        gameNameText = findView(R.id.tv_game_name);
         userInfoLayout = findView(R.id.rl_user_info);
 
         rankIcon = findView(R.id.iv_dw);
@@ -97,7 +97,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
         bandingOtherText = findView(R.id.tv_banding_other);
         scrollView = findView(R.id.sc_user);
 
-        setRefreshState(2);
+        setRefreshState(STATE_LOAD_MORE);
 
         rightIcon.setImageResource(R.drawable.icon_share);
         setMainTitleBackground(R.drawable.bg_mine_top);
@@ -111,7 +111,7 @@ public class PersonalFragDelegateOld extends MainHeaderDelegate {
         // change icon.
         if (user != null) {
             ImageUtil.loadImage(getContext(), user.getHead(), headImage);
-            nameText9.setText(user.getName());
+            gameNameText.setText(user.getName());
 
             String danStr = getStringRes(ResConverUtil.getDanStringRes(getContext(), user.getScore()));
             String levelStr = getFormattedString(R.string.role_level, user.getLevel());

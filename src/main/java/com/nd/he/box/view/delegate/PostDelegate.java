@@ -35,7 +35,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
 
     private CommonInputView inputView;
 
-    private TextView titleText5;
+    private TextView titleEdit;
     private TextView titleCountText;
 
     private TextView contentText;
@@ -64,7 +64,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
         super.initViews();
         setTitleResWithRight(0, R.string.common_send);
 
-        titleText5 = findView(R.id.et_title);
+        titleEdit = findView(R.id.et_title);
         contentText = findView(R.id.et_content);
 
         imageList = findView(R.id.rv_image);
@@ -85,15 +85,15 @@ public class PostDelegate extends RecyclerRefreshDelegate {
         audioRecorder = new AudioRecorderView(getContext(), rootView);
         audioRecorder.setPlayIcon(redIcon);
 
-        inputView = new CommonInputView(getContext(), rootView, 4);
+        inputView = new CommonInputView(getContext(), rootView, CommonInputView.MODE_SIMPLE);
     }
 
     @Override
     public void initData() {
         super.initData();
-        applyLayout(imageList, 2, 4);
+        applyLayout(imageList, LAYOUT_GRID, 4);
         // The controller is created in initData, not initViews. Until then pauseMedia, resumeVideo
-        // and resumeMedia do nothing, and playVideo would fail on null.
+        // and releaseMedia do nothing, and playVideo would fail on null.
         videoController = new VideoPlayControler(videoTexture, playVideoIcon);
 
     }
@@ -118,7 +118,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
             // leaves both the counter and the field as they were.
             if (!StringUtil.isEmpty(post.getTitle())) {
                 setTitleCount(post.getTitle().length());
-                titleText5.setText(post.getTitle());
+                titleEdit.setText(post.getTitle());
             }
 
             if (!StringUtil.isEmpty(post.getContent())) {
@@ -195,7 +195,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
 
 
     public String getTitle() {
-        return titleText5.getText().toString().trim();
+        return titleEdit.getText().toString().trim();
     }
 
     public String getContent() {
@@ -248,7 +248,7 @@ public class PostDelegate extends RecyclerRefreshDelegate {
         }
     }
 
-    public void resumeMedia() {
+    public void releaseMedia() {
         if (videoController != null) {
             // Releases the video controller and the recorder. The recorder is released only when
             // the controller exists.

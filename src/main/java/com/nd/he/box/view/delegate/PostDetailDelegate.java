@@ -83,13 +83,13 @@ public class PostDetailDelegate extends CommentDelegate {
     @Override
     public void initData() {
         super.initData();
-        setRefreshState(0);
+        setRefreshState(STATE_NORMAL);
     }
 
     public void showVideo() {
         // Created only on first use, so a later showAudio keeps the bottom view built here.
         if (commentBottomView == null) {
-            commentBottomView = new CommentBottomView(getContext(), rootView, 4, false);
+            commentBottomView = new CommentBottomView(getContext(), rootView, CommentBottomView.POST_MODE_TWO, false);
         }
         setViewVisible(toolbar, false);
 
@@ -110,7 +110,7 @@ public class PostDetailDelegate extends CommentDelegate {
     public void bindPost(TiebaEntity post, RichTextCallback textCallback) {
         if (post != null) {
             // Fills only title, content and time; both bind methods share it.
-            bindPostWithVideo(post, textCallback);
+            bindPostText(post, textCallback);
             UserEntity authorEntity = post.getAuthor();
             if (authorEntity != null) {
                 ImageUtil.loadImage(getContext(), authorEntity.getAvatar(), headImage);
@@ -128,7 +128,7 @@ public class PostDetailDelegate extends CommentDelegate {
     public void bindPostWithVoice(TiebaEntity post, RichTextCallback textCallback) {
 
         if (post != null) {
-            bindPostWithVideo(post, textCallback);
+            bindPostText(post, textCallback);
             UserEntity authorEntity = post.getAuthor();
             bindUser(authorEntity);
 
@@ -154,7 +154,7 @@ public class PostDetailDelegate extends CommentDelegate {
     }
 
 
-    private void bindPostWithVideo(TiebaEntity post, RichTextCallback textCallback) {
+    private void bindPostText(TiebaEntity post, RichTextCallback textCallback) {
         postTitleText.setText(post.getTitle());
         RichTextUtil.setRichText(getContext(), post.getContent(), postContentText, R.drawable.selector_of_net_logo, textCallback);
         postTimeText.setText(TimeUtil.getFriendlyTime(post.getCreateTime()));
@@ -163,7 +163,7 @@ public class PostDetailDelegate extends CommentDelegate {
 
     public void showAudio() {
         if (commentBottomView == null) {
-            commentBottomView = new CommentBottomView(getContext(), rootView, 3, false);
+            commentBottomView = new CommentBottomView(getContext(), rootView, CommentBottomView.POST_MODE_ONE, false);
         }
 
         // playVoice and stopVoice do nothing until this player exists.
@@ -190,8 +190,7 @@ public class PostDetailDelegate extends CommentDelegate {
      */
     private void initHeader() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_post_detail, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         postTitleText = findViewIn(headerView, R.id.tv_post_title);
         postTimeText = findViewIn(headerView, R.id.tv_post_time);
@@ -203,7 +202,7 @@ public class PostDetailDelegate extends CommentDelegate {
 
         // These inherited fields live in the header, not in the main layout.
         commentTitleView = findViewIn(headerView, R.id.tv_comment_tip);
-        commentCountView = findViewIn(headerView, R.id.tv_sort);
+        sortLabelView = findViewIn(headerView, R.id.tv_sort);
 
         playingIcon = findViewIn(headerView, R.id.iv_playing);
     }
@@ -287,12 +286,12 @@ public class PostDetailDelegate extends CommentDelegate {
         }
     }
 
-    public void resumeMedia() {
+    public void releaseMedia() {
         if (audioPlayer != null) {
             audioPlayer.release();
         }
         if (videoUtil != null) {
-            videoUtil.release2();
+            videoUtil.release();
         }
     }
 

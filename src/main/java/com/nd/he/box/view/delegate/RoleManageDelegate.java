@@ -18,6 +18,6 @@ public class RoleManageDelegate extends RecyclerRefreshDelegate {
         super.initViews();
 
         setListBackgroundColor(R.color.common_main_bg);
-        setRefreshState(2);
+        setRefreshState(STATE_LOAD_MORE);
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.he.box.view.delegate;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -44,16 +45,16 @@ public class SearchNewsActDelegate extends RecyclerRefreshDelegate{
         // becomes 1, but 0.5px at density 1 and becomes 0.
         int height = (int) getActivity().getResources().getDimension(com.nd.he.box.R.dimen.common_0_5dp);
         int color = getActivity().getResources().getColor(com.nd.he.box.R.color.color_tv_gray_e5);
-        GridItemDecoration gridItemDecoration = new GridItemDecoration(getActivity(), 1, height, color);
-        GridItemDecoration gridItemDecoration2 = new GridItemDecoration(getActivity(), 0, height, color);
-        // Both recyclers share the same two decoration instances: one built with 1, one with 0,
+        GridItemDecoration gridItemDecoration = new GridItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, height, color);
+        GridItemDecoration gridItemDecoration2 = new GridItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, height, color);
+        // Both recyclers share the same two decoration instances: one vertical, one horizontal,
         // with the same thickness and colour.
         keywordRecycler.addItemDecoration(gridItemDecoration);
         keywordRecycler.addItemDecoration(gridItemDecoration2);
         wantSearchRecycler.addItemDecoration(gridItemDecoration);
         wantSearchRecycler.addItemDecoration(gridItemDecoration2);
-        applyLayout(keywordRecycler, 2, 2);
-        applyLayout(wantSearchRecycler, 2, 2);
+        applyLayout(keywordRecycler, LAYOUT_GRID, 2);
+        applyLayout(wantSearchRecycler, LAYOUT_GRID, 2);
         historyTitle=findView(com.nd.he.box.R.id.tv_histroy);
         historyLine=findView(com.nd.he.box.R.id.v_history_line);
         queryTitle=findView(com.nd.he.box.R.id.tv_query);

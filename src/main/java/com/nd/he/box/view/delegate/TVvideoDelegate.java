@@ -26,7 +26,7 @@ public class TVvideoDelegate extends RecyclerRefreshDelegate {
     public void initData() {
         super.initData();
         // Applied after the base initData has run.
-        setLayoutManager(2, 2);
+        setLayoutManager(LAYOUT_GRID, 2);
 
     }
 }

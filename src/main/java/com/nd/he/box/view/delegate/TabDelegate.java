@@ -58,8 +58,8 @@ public class TabDelegate extends HeaderDelegate {
     /**
      * 切换分享按钮的显示状态
      */
-    public void setTabsEnabled(boolean logged) {
-        if (logged) {
+    public void setShareVisible(boolean visible) {
+        if (visible) {
             setViewInvisible(shareView, true);
         } else {
             setViewInvisible(shareView, false);

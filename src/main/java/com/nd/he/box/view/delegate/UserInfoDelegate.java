@@ -49,7 +49,7 @@ public class UserInfoDelegate extends HeaderDelegate {
     /**
      * A null entity leaves every field unchanged.
      */
-    public void bindUser2(UserEntity entity) {//绑定用户信息
+    public void bindUserInfo(UserEntity entity) {//绑定用户信息
 
         if (entity != null) {
             setName(entity.getName());

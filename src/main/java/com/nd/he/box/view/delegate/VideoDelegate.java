@@ -90,7 +90,7 @@ public class VideoDelegate extends HeaderDelegate {
     public void destroyVideo() {
         if (videoPlayUtil != null) {
             // After release the util is kept, not set to null.
-            videoPlayUtil.release2();
+            videoPlayUtil.release();
         }
     }
 }

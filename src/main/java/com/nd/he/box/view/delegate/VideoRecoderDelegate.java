@@ -115,7 +115,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
         startButton.setOnTouchListener(onClickListener);
     }
 
-    public void handleBackPressed() {
+    public void handleRecordPress() {
         if (recordStarted) {
             final CommonTipDialog tipDialog = new CommonTipDialog(getActivity());
             tipDialog.setTitleAndContent(getActivity().getString(R.string.recoder_title), getActivity().getString(R.string.recoder_content));
@@ -144,7 +144,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
      * Setters run in the order MediaRecorder requires: camera, sources, orientation hint, output
      * format, encoders, then file. Camera id 0 gets a 90 degree hint and any other id gets 270.
      */
-    void prepareRecorder(int result) {
+    void prepareRecorder(int id) {
         if (mediaRecorder == null) {
             mediaRecorder = new MediaRecorder();
         }
@@ -166,7 +166,7 @@ public class VideoRecoderDelegate extends HeaderDelegate implements SurfaceHolde
         try {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.DEFAULT);
-            if (result == 0) {
+            if (id == 0) {
                 mediaRecorder.setOrientationHint(90);
             } else {
                 mediaRecorder.setOrientationHint(270);

@@ -27,13 +27,13 @@ public abstract class WebDelegate extends MainHeaderDelegate {
 		super.initViews();
 		webView = (WebView) findView(R.id.webView);
 		progressBar = (ProgressBar)findView(R.id.pb_progress);
-		// webUtils exists only after initViews, so addJsInterface and loadUrl must be called
+		// webUtils exists only after initViews, so initWebView and loadUrl must be called
 		// afterwards.
 		webUtils = new WebUtils(getActivity(), progressBar, webView);
 	}
 
-	public void addJsInterface(String name, CosBoxJSObject jsObject){
-		webUtils.initWebView(name, jsObject);
+	public void initWebView(String url, CosBoxJSObject jsObject){
+		webUtils.initWebView(url, jsObject);
 	}
 
 	public void loadUrl(String url){

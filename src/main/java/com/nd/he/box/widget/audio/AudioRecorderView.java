@@ -288,7 +288,7 @@ public class AudioRecorderView implements View.OnClickListener, View.OnTouchList
                     if (seconds >= maxSeconds) {
                         stopRecording();
                     }
-                    timeText.setText(String.valueOf(seconds + "''"));
+                    timeText.setText(seconds + "''");
                     if (recordAnimation != null) {
                         recordAnimation.start();
                     }

@@ -30,7 +30,7 @@ import com.nd.he.box.widget.dialog.base.BaseDialog;
 import de.greenrobot.event.EventBus;
 
 /**
- * Stake entry for one bet option. Odds, match id, option id and team are supplied by the caller
+ * Stake entry for one bet option. Odds, bet id, option id and team are supplied by the caller
  * before confirming.
  */
 public class DialogOfBet extends BaseDialog {
@@ -42,7 +42,7 @@ public class DialogOfBet extends BaseDialog {
     private EditText etAmount;
     private float odds;
     private int amount=0;
-    private String matchId;
+    private String betId;
     private TextView tvOdds;
     private String optionId;
     private TextView tvUseSoul;
@@ -151,7 +151,7 @@ public class DialogOfBet extends BaseDialog {
                 }
                 // The field was already clamped to the balance by the watcher.
                 amount = Integer.parseInt(result);
-                BetManager.getInstance().betOrder(odds, amount, matchId, optionId, new CommonCallback() {
+                BetManager.getInstance().betOrder(odds, amount, betId, optionId, new CommonCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         handleResult((CommonEntity<betOrderEntity>) obj);
@@ -212,12 +212,12 @@ public class DialogOfBet extends BaseDialog {
         this.amount = amount;
     }
 
-    public String getMatchId() {
-        return matchId;
+    public String getBetId() {
+        return betId;
     }
 
-    public void setMatchId(String matchId) {
-        this.matchId = matchId;
+    public void setBetId(String betId) {
+        this.betId = betId;
     }
 
     public String getOptionId() {

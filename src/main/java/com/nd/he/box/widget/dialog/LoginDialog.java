@@ -62,15 +62,15 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         dismiss();
         if (v == tvConfirm) {
             Intent intent = new Intent(context, SendCodeActitity.class);
-            // Confirm and cancel differ only in the fromwhere extra, 4 against 11. phone is null
-            // if setPhone was never called.
-            intent.putExtra("fromwhere", 4);
-            intent.putExtra("phone", phone);
+            // Confirm and cancel differ only in the fromwhere extra. phone is null if setPhone
+            // was never called.
+            intent.putExtra(SendCodeActitity.FROM_WHERE, SendCodeActitity.INTENT_OF_LOGIN);
+            intent.putExtra(SendCodeActitity.CUR_PHONE, phone);
             context.startActivity(intent);
         } else if (v == tvCancel) {
             Intent intent = new Intent(context, SendCodeActitity.class);
-            intent.putExtra("fromwhere", 11);
-            intent.putExtra("phone", phone);
+            intent.putExtra(SendCodeActitity.FROM_WHERE, SendCodeActitity.INTENT_OF_SET_PWD);
+            intent.putExtra(SendCodeActitity.CUR_PHONE, phone);
             context.startActivity(intent);
         }
     }

@@ -42,7 +42,7 @@ public class OptionsPickerDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();
                         if (listener != null) {
-                            listener.onDateSet(OptionsPickerDialog.this, items[which], which);
+                            listener.onOptionsSet(OptionsPickerDialog.this, items[which], which);
                         }
                     }
                 })

@@ -81,7 +81,7 @@ public class VideoPlayUtil {
                     public void onPrepared(String url, Object... objects) {
                         super.onPrepared(url, objects);
                         orientationUtils.setEnable(true);
-                        // isPlay gates release2 and onConfigurationChanged. Nothing shown sets it
+                        // isPlay gates release and onConfigurationChanged. Nothing shown sets it
                         // back to false, so it stays true after the first prepare.
                         isPlay = true;
                     }
@@ -148,7 +148,7 @@ public class VideoPlayUtil {
         }
     }
 
-    public void release2() {
+    public void release() {
         if (player != null) {
             // Release happens only if a video was ever prepared.
             if (isPlay) {

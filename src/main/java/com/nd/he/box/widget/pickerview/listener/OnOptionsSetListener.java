@@ -7,5 +7,5 @@ import com.nd.he.box.widget.pickerview.OptionsPickerDialog;
  */
 public interface OnOptionsSetListener {
 
-    void onDateSet(OptionsPickerDialog dialog, Object o, int position);
+    void onOptionsSet(OptionsPickerDialog dialog, Object o, int position);
 }
