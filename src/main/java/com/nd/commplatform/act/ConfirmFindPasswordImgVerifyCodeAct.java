@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.inner.entry.BindStatusInfo;
@@ -16,8 +17,8 @@ import com.nd.net.netengine.MessageHandler;
 import java.util.HashMap;
 
 /**
- * Checks an image verify code for a user name, using act 74 on Constant.url with encryption type
- * 2. The listener gets the bind status from the reply.
+ * Checks an image verify code for a user name, using ACT_CONFIRM_FIND_PASSWORD_IMG_VERIFY_CODE on
+ * Constant.url with encryption type 2. The listener gets the bind status from the reply.
  */
 public class ConfirmFindPasswordImgVerifyCodeAct extends BaseAct<BindStatusInfo> {
 
@@ -133,7 +134,7 @@ public class ConfirmFindPasswordImgVerifyCodeAct extends BaseAct<BindStatusInfo>
 		CNetHttpTransfer instance = CNetHttpTransfer.getInstance();
 		AddressActUtil.getInstance();
 		reqData = instance.netPostGetData(
-				AddressActUtil.getUrlByAct(74, Constant.url),
+				AddressActUtil.getUrlByAct(ConstantActCode.ACT_CONFIRM_FIND_PASSWORD_IMG_VERIFY_CODE, Constant.url),
 				setReqData(), data, null, messageHandler, ctx);
 		hashMap.put(reqData, data);
 		return reqData;
@@ -141,7 +142,7 @@ public class ConfirmFindPasswordImgVerifyCodeAct extends BaseAct<BindStatusInfo>
 
 	private byte[] setReqData() {
 		return new HttpRequest((byte) 2,
-				(short) 74, ctx)
+				ConstantActCode.ACT_CONFIRM_FIND_PASSWORD_IMG_VERIFY_CODE, ctx)
 				.getHttpRequestData(setReqParam());
 	}
 

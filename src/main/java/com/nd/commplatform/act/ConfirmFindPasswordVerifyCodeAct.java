@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -80,7 +81,7 @@ public class ConfirmFindPasswordVerifyCodeAct extends BaseAct {
 				.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 					@Override
 					public void onProcessError(int session, int result,
-							Exception paramException) {
+							Exception exception) {
 						if (session == reqData && result != 0) {
 							closeHTTP();
 							callBack(response, result, null);
@@ -94,11 +95,11 @@ public class ConfirmFindPasswordVerifyCodeAct extends BaseAct {
 	 */
 	private void responseHttp(int session) {
 		// The buffer is taken from the map before closeHTTP removes it.
-		BufferData sessionKey = hashMap.get(session);
+		BufferData buffer = hashMap.get(session);
 		this.closeHTTP();
-		if (sessionKey.getByteBuffer() != null
-				&& sessionKey.getByteBuffer().length != 0) {
-			response = new HttpResponse(sessionKey.getByteBuffer());
+		if (buffer.getByteBuffer() != null
+				&& buffer.getByteBuffer().length != 0) {
+			response = new HttpResponse(buffer.getByteBuffer());
 		} else {
 			// A missing or empty body is reported as -3.
 			callBack(response, -3, null);
@@ -143,13 +144,14 @@ public class ConfirmFindPasswordVerifyCodeAct extends BaseAct {
 	 * 发起请求
 	 */
 	private int reqData() {
-		BufferData sessionKey = new BufferData();
+		BufferData buffer = new BufferData();
 		CNetHttpTransfer tran = CNetHttpTransfer.getInstance();
-		// 72 here must match the protocol number used in setReqData.
+		// ACT_CONFIRM_FIND_PASSWORD_VERIFY_CODE here must match the protocol number used in
+		// setReqData.
 		reqData = tran.netPostGetData(AddressActUtil.getInstance()
-				.getUrlByAct((short) 72, Constant.url), this.setReqData(),
-				sessionKey, null, messageHandler, ctx);
-		hashMap.put(reqData, sessionKey);
+				.getUrlByAct(ConstantActCode.ACT_CONFIRM_FIND_PASSWORD_VERIFY_CODE, Constant.url), this.setReqData(),
+				buffer, null, messageHandler, ctx);
+		hashMap.put(reqData, buffer);
 		return reqData;
 	}
 
@@ -157,10 +159,9 @@ public class ConfirmFindPasswordVerifyCodeAct extends BaseAct {
 	 * 设置请求数据请求头部
 	 */
 	private byte[] setReqData() {
-		// 请求协议号72
-		HttpRequest request = new HttpRequest((byte) 2,
-				(short) 72, ctx);
-		return request.getHttpRequestData(this.setReqParam());
+		return new HttpRequest((byte) 2,
+				ConstantActCode.ACT_CONFIRM_FIND_PASSWORD_VERIFY_CODE, ctx)
+				.getHttpRequestData(this.setReqParam());
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -15,7 +16,8 @@ import com.nd.net.netengine.MessageHandler;
 import java.util.HashMap;
 
 /**
- * Checks the verification code sent to a phone number during registration (act 73).
+ * Checks the verification code sent to a phone number during registration
+ * (ACT_CONFIRM_REGISTER_VERIFY_CODE).
  */
 public class ConfirmRegisterVerifyCodeAct  extends BaseAct {
 	private MessageHandler messageHandler;
@@ -62,7 +64,7 @@ public class ConfirmRegisterVerifyCodeAct  extends BaseAct {
 		});
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			@Override
-			public void onProcessError(int session, int result, Exception paramException) {
+			public void onProcessError(int session, int result, Exception exception) {
 				// Process errors pass the engine's result code straight to the callback.
 				if(session == reqData && result!=0) {
 					closeHTTP();
@@ -77,10 +79,10 @@ public class ConfirmRegisterVerifyCodeAct  extends BaseAct {
 	 */
 	private void responseHttp(int session) {
 		// Read the buffer before closeHTTP drops it from the map.
-		BufferData sessionKey = hashMap.get(session);
+		BufferData buffer = hashMap.get(session);
 		this.closeHTTP();
-		if(sessionKey.getByteBuffer()!=null && sessionKey.getByteBuffer().length!=0) {
-			response = new HttpResponse(sessionKey.getByteBuffer());
+		if(buffer.getByteBuffer()!=null && buffer.getByteBuffer().length!=0) {
+			response = new HttpResponse(buffer.getByteBuffer());
 		}else {
 			// A missing or empty body becomes -3.
 			callBack(response, -3, null);
@@ -122,21 +124,19 @@ public class ConfirmRegisterVerifyCodeAct  extends BaseAct {
 	 * 发起请求
 	 */
 	private int reqData() {
-		BufferData sessionKey = new BufferData();
+		BufferData buffer = new BufferData();
 		CNetHttpTransfer tran = CNetHttpTransfer.getInstance();
-		// The 73 here must stay equal to the protocol number in setReqData.
-		reqData = tran.netPostGetData(AddressActUtil.getInstance().getUrlByAct((short) 73, Constant.url), this.setReqData(), 
-				sessionKey, null, messageHandler, ctx);
-		hashMap.put(reqData, sessionKey);
+		// ACT_CONFIRM_REGISTER_VERIFY_CODE here must stay equal to the protocol number in setReqData.
+		reqData = tran.netPostGetData(AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_CONFIRM_REGISTER_VERIFY_CODE, Constant.url), this.setReqData(), 
+				buffer, null, messageHandler, ctx);
+		hashMap.put(reqData, buffer);
 		return reqData;
 	}
 	/**
 	 * 设置请求数据请求头部
 	 */
 	private byte[] setReqData() {
-		//请求协议号73
-		HttpRequest request = new HttpRequest((byte) 2,(short)73,ctx);
-		return request.getHttpRequestData(this.setReqParam());
+		return new HttpRequest((byte) 2,ConstantActCode.ACT_CONFIRM_REGISTER_VERIFY_CODE,ctx).getHttpRequestData(this.setReqParam());
 	}
 
 	/**

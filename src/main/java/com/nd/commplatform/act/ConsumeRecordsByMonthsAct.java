@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdPageList;
 import com.nd.commplatform.entry.NdPagination;
 import com.nd.commplatform.entry.NdPayRecord;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Pages through pay records for one month, sent to Constant.payUrl as act 105.
+ * Pages through pay records for one month, sent to Constant.payUrl as ACT_QUERY_CONSUME_RECORD.
  */
 public class ConsumeRecordsByMonthsAct extends BaseCommonAct {
 	private int appId;
@@ -23,7 +24,7 @@ public class ConsumeRecordsByMonthsAct extends BaseCommonAct {
 	private int pageSize;
 	private String month;
 	public ConsumeRecordsByMonthsAct(Context context, int appId, int pageNo, int pageSize, String month, NdCallbackListener listener){
-		super(context, listener, (short)105);
+		super(context, listener, ConstantActCode.ACT_QUERY_CONSUME_RECORD);
 		this.appId = appId;
 		this.pageNo = pageNo;
 		this.pageSize = pageSize;

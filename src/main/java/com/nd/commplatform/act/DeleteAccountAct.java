@@ -6,6 +6,7 @@ import android.util.Log;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -27,7 +28,7 @@ public class DeleteAccountAct extends BaseAct {
 	/**
 	 * One act number drives both the URL lookup and the request header, so edit it only here.
 	 */
-	private short ACT = 18;
+	private short ACT = ConstantActCode.ACT_DELETE_LOGIN_RECORD;
 	private HashMap<Integer, BufferData> hashMap = new HashMap<Integer, BufferData>();	
 	private String accountName;
 	public int req(String accountName, Context context, NdCallbackListener listener) {
@@ -62,7 +63,7 @@ public class DeleteAccountAct extends BaseAct {
 		});
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			@Override
-			public void onProcessError(int session, int result, Exception paramException) {
+			public void onProcessError(int session, int result, Exception exception) {
 				// Every process error is reported as -2, whatever the engine's result was.
 				if(session == reqData && result!=0) {
 					closeHTTP();
@@ -77,10 +78,10 @@ public class DeleteAccountAct extends BaseAct {
 	 */
 	private void responseHttp(int session) {
 		// The buffer is fetched before closeHTTP removes it from the map.
-		BufferData sessionKey = hashMap.get(session);
+		BufferData buffer = hashMap.get(session);
 		this.closeHTTP();
-		if(sessionKey.getByteBuffer()!=null && sessionKey.getByteBuffer().length!=0) {
-			response = new HttpResponse(sessionKey.getByteBuffer());
+		if(buffer.getByteBuffer()!=null && buffer.getByteBuffer().length!=0) {
+			response = new HttpResponse(buffer.getByteBuffer());
 		}else {
 			// A missing or empty body is reported as -3.
 			callBack(response, -3, null);
@@ -127,11 +128,11 @@ public class DeleteAccountAct extends BaseAct {
 	 * 发起请求
 	 */
 	private int reqData() {
-		BufferData sessionKey = new BufferData();
+		BufferData buffer = new BufferData();
 		CNetHttpTransfer tran = CNetHttpTransfer.getInstance();
 		reqData = tran.netPostGetData(AddressActUtil.getInstance().getUrlByAct(ACT, Constant.url), this.setReqData(), 
-				sessionKey, null, messageHandler, ctx);
-		hashMap.put(reqData, sessionKey);
+				buffer, null, messageHandler, ctx);
+		hashMap.put(reqData, buffer);
 		return reqData;
 	}
 	/**
@@ -139,8 +140,7 @@ public class DeleteAccountAct extends BaseAct {
 	 */
 	private byte[] setReqData() {
 		// Encrypt type 0, unlike the 2 used by the verify code acts.
-		HttpRequest request = new HttpRequest((byte) 0 ,ACT,ctx);
-		return request.getHttpRequestData(this.setReqParam());
+		return new HttpRequest((byte) 0 ,ACT,ctx).getHttpRequestData(this.setReqParam());
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdRoleInfo;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.LogDebug;
@@ -15,7 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the token owner's roles on the given servers through act 109, one page at a time.
+ * Fetches the token owner's roles on the given servers through ACT_GET_ACCOUNT_ROLE_LIST, one
+ * page at a time.
  */
 public class GetAccountRoleListAct extends BaseCommonAct<ArrayList<NdRoleInfo>> {
 	private String serverIds;
@@ -23,7 +25,7 @@ public class GetAccountRoleListAct extends BaseCommonAct<ArrayList<NdRoleInfo>> 
 	private int pageNum;
 	private int pageSize;
 	public GetAccountRoleListAct(Context context, String token, String serverIds, int pageNum, int pageSize, NdCallbackListener<ArrayList<NdRoleInfo>> callback){
-		super(context,callback,(short)109);
+		super(context,callback,ConstantActCode.ACT_GET_ACCOUNT_ROLE_LIST);
 		this.token =token;
 		this.serverIds = serverIds;
 		this.pageNum = pageNum;
@@ -54,33 +56,33 @@ public class GetAccountRoleListAct extends BaseCommonAct<ArrayList<NdRoleInfo>> 
 	@Override
 	protected ArrayList<NdRoleInfo> parseResponse(HttpResponse response) {
 		// Never returns null; a missing Data array gives an empty list.
-		ArrayList<NdRoleInfo> login = new ArrayList<NdRoleInfo>();
+		ArrayList<NdRoleInfo> roles = new ArrayList<NdRoleInfo>();
 		JSONArray data = response.getJSONArrayByParam("Data");
 		if(data != null){
 			// Any JSON error ends the loop; roles parsed before it are kept and returned.
 			try{
 				if(data.length()>0){
 					for(int i = 0;i<data.length();i++){
-						JSONObject data1 = data.getJSONObject(i);
-						if(data1 != null){
+						JSONObject item = data.getJSONObject(i);
+						if(item != null){
 							NdRoleInfo info = new NdRoleInfo();
 							// Keys that are absent leave the field at NdRoleInfo's default.
-							if(data1.has("AreaId")) info.setAreaId(data1.getInt("AreaId"));
-							if(data1.has("AreaName")) info.setAreaName(data1.getString("AreaName"));
-							if(data1.has("ServerId")) info.setServerId(data1.getInt("ServerId"));
-							if(data1.has("ServerName")) info.setServerName(data1.getString("ServerName"));
-							if(data1.has("RoleId")) info.setRoleId(data1.getInt("RoleId"));
-							if(data1.has("RoleName")) info.setRoleName(data1.getString("RoleName"));
-							if(data1.has("Prof")) info.setProf(data1.getInt("Prof"));
-							if(data1.has("Level")) info.setLevel(data1.getInt("Level"));
-							if(data1.has("BattleLevel")) info.setBattleLevel(data1.getInt("BattleLevel"));
-							login.add(info);
+							if(item.has("AreaId")) info.setAreaId(item.getInt("AreaId"));
+							if(item.has("AreaName")) info.setAreaName(item.getString("AreaName"));
+							if(item.has("ServerId")) info.setServerId(item.getInt("ServerId"));
+							if(item.has("ServerName")) info.setServerName(item.getString("ServerName"));
+							if(item.has("RoleId")) info.setRoleId(item.getInt("RoleId"));
+							if(item.has("RoleName")) info.setRoleName(item.getString("RoleName"));
+							if(item.has("Prof")) info.setProf(item.getInt("Prof"));
+							if(item.has("Level")) info.setLevel(item.getInt("Level"));
+							if(item.has("BattleLevel")) info.setBattleLevel(item.getInt("BattleLevel"));
+							roles.add(info);
 						}
 					}
 				}
 			}catch(Exception e){}
 		}
-		return login;
+		return roles;
 	}
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdServerInfo;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.LogDebug;
@@ -15,14 +16,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the servers for the token's account through act 108, one page at a time.
+ * Lists the servers for the token's account through ACT_GET_ACCOUNT_SERVER_LIST, one page at a
+ * time.
  */
 public class GetAccountServerListAct extends BaseCommonAct<ArrayList<NdServerInfo>> {
 	private String token;
 	private int pageNum;
 	private int pageSize;
 	public GetAccountServerListAct(Context context, String token, int pageNum, int pageSize,NdCallbackListener<ArrayList<NdServerInfo>> callback){
-		super(context,callback,(short)108);
+		super(context,callback,ConstantActCode.ACT_GET_ACCOUNT_SERVER_LIST);
 		this.token =token;
 		this.pageNum = pageNum;
 		this.pageSize = pageSize;
@@ -52,29 +54,29 @@ public class GetAccountServerListAct extends BaseCommonAct<ArrayList<NdServerInf
 		// Logs the whole body before parsing it.
 		LogDebug.d("TAG", "response=" + response.getBodyString(), ctx);
 		// Never returns null; a missing Data array gives an empty list.
-		ArrayList<NdServerInfo> login = new ArrayList<NdServerInfo>();
+		ArrayList<NdServerInfo> servers = new ArrayList<NdServerInfo>();
 		JSONArray data = response.getJSONArrayByParam("Data");
 		if(data != null){
 			// A JSON error stops parsing; servers read before it are still returned.
 			try{
 				if(data.length()>0){
 					for(int i = 0;i<data.length();i++){
-						JSONObject data1 = data.getJSONObject(i);
-						if(data1 != null){
+						JSONObject item = data.getJSONObject(i);
+						if(item != null){
 							NdServerInfo info = new NdServerInfo();
 							// Absent keys leave the field at NdServerInfo's default.
-							if(data1.has("AreaId")) info.setAreaId(data1.getInt("AreaId"));
-							if(data1.has("AreaName")) info.setAreaName(data1.getString("AreaName"));
-							if(data1.has("ServerId")) info.setServerId(data1.getInt("ServerId"));
-							if(data1.has("ServerName")) info.setServerName(data1.getString("ServerName"));
-							if(data1.has("RoleCount")) info.setRoleCount(data1.getInt("RoleCount"));
-							login.add(info);
+							if(item.has("AreaId")) info.setAreaId(item.getInt("AreaId"));
+							if(item.has("AreaName")) info.setAreaName(item.getString("AreaName"));
+							if(item.has("ServerId")) info.setServerId(item.getInt("ServerId"));
+							if(item.has("ServerName")) info.setServerName(item.getString("ServerName"));
+							if(item.has("RoleCount")) info.setRoleCount(item.getInt("RoleCount"));
+							servers.add(info);
 						}
 					}
 				}
 			}catch(Exception e){}
 		}
-		return login;
+		return servers;
 	}
 
 }

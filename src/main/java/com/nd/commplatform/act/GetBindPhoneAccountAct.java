@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdBindPhoneAccountInfo;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.HashParam;
@@ -21,7 +22,7 @@ public class GetBindPhoneAccountAct extends BaseCommonAct<NdBindPhoneAccountInfo
 
 	public GetBindPhoneAccountAct(Context context,
 			NdCallbackListener callbackListener) {
-		super(context, callbackListener, (short) 63);
+		super(context, callbackListener, ConstantActCode.ACT_GET_BIND_PHONE_ACCOUNT);
 	}
 
 	public int req(String phoneNo, int totalDays) {

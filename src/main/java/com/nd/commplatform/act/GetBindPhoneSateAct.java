@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.inner.entry.BindPhoneStateInfo;
 import com.nd.commplatform.util.LogDebug;
@@ -19,7 +20,7 @@ public class GetBindPhoneSateAct extends BaseCommonAct {
 
 	public GetBindPhoneSateAct(Context context, String userName,
 			NdCallbackListener callbackListener) {
-		super(context, callbackListener, (short) 79);
+		super(context, callbackListener, ConstantActCode.ACT_GET_BIND_PHONE_STATE_CODE);
 		this.userName = userName;
 	}
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.entry.NdIdCardInfo;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.LogDebug;
@@ -22,7 +23,7 @@ public class GetIdCardInfoAct extends BaseCommonAct<NdIdCardInfo> {
 
 	public GetIdCardInfoAct(Context context,
 			NdCallbackListener<NdIdCardInfo> callbackListener) {
-		super(context, callbackListener, (short) 49);
+		super(context, callbackListener, ConstantActCode.ACT_GET_ID_CARD_INFO);
 	}
 
 	public int req(String accountName) {

@@ -3,6 +3,7 @@ package com.nd.commplatform.act;
 import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.LogDebug;
 
@@ -22,7 +23,7 @@ public class GuestBindThirdPlatformAct extends BaseLoginAct {
 	public GuestBindThirdPlatformAct(Context context, int type,
 			String authParams, String uin,
 			NdCallbackListener callbackListener) {
-		super(context, callbackListener, (short) 107);
+		super(context, callbackListener, ConstantActCode.ACT_GUEST_BIND_THIRD_PLATFORM);
 		this.type = type;
 		this.authParams = authParams;
 		this.uin = uin;

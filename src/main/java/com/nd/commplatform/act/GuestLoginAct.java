@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.constant.ConstantActCode;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.LogDebug;
 
 import java.util.HashMap;
@@ -19,7 +21,7 @@ public class GuestLoginAct extends BaseLoginAct {
 
 	public GuestLoginAct(Context context, String guestUin,
 			NdCallbackListener callbackListener) {
-		super(context, callbackListener, (short) 90);
+		super(context, callbackListener, ConstantActCode.ACT_GUEST_LOGIN);
 		this.guestUin = guestUin;
 	}
 
@@ -43,7 +45,7 @@ public class GuestLoginAct extends BaseLoginAct {
 
 	@Override
 	protected int getLoginPlatform() {
-		return 6;
+		return ConstantParam.GUEST_LOGIN;
 	}
 
 	@Override

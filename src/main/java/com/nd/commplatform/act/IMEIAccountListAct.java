@@ -7,6 +7,7 @@ import android.util.Log;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
@@ -35,7 +36,7 @@ public class IMEIAccountListAct extends BaseAct {
 	private ManageEmulatorIMEI manageEmulatorIMEI;
 	private HashMap<Integer, BufferData> hashMap = new HashMap<Integer, BufferData>();
 	private MessageHandler messageHandler;
-	private short ACT = 92;
+	private short ACT = ConstantActCode.ACT_GET_ACCOUNT_LIST;
 	public void req(Context context,NdCallbackListener callbackListener) {
 		manageEmulatorIMEI = new ManageEmulatorIMEI();
 		imei = manageEmulatorIMEI.getIMEI(context);
@@ -52,17 +53,17 @@ public class IMEIAccountListAct extends BaseAct {
 		messageHandler = new MessageHandler();
 		messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
 			@Override
-			public void onProcessComplete(int i, int i1) {
-				if (i == reqData){
-					responseHttp(i);
+			public void onProcessComplete(int reqNumber, int statusCode) {
+				if (reqNumber == reqData){
+					responseHttp(reqNumber);
 				}
 			}
 		});
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
 			@Override
-			public void onBuildConnect(int i, int i1) {
-				if (i1 != 0){
-					if (i == reqData) {
+			public void onBuildConnect(int reqNumber, int statusCode) {
+				if (statusCode != 0){
+					if (reqNumber == reqData) {
 						callBack(response, -2, null);
 					}
 				}
@@ -70,9 +71,9 @@ public class IMEIAccountListAct extends BaseAct {
 		});
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			@Override
-			public void onProcessError(int i, int i1, Exception e) {
-				if (i == reqData){
-					if (i1 != 0){
+			public void onProcessError(int reqNumber, int statusCode, Exception e) {
+				if (reqNumber == reqData){
+					if (statusCode != 0){
 						closeHTTP();
 						callBack(response, -2, null);
 					}
@@ -94,8 +95,7 @@ public class IMEIAccountListAct extends BaseAct {
 			return;
 		}
 
-		byte[] responseData = bufferData.getByteBuffer();
-		response = new HttpResponse(responseData);
+		response = new HttpResponse(bufferData.getByteBuffer());
 		if (!response.isInvalidFlag()) {
 			LogDebug.e(TAG, "Invalid data!", ctx);
 			callBack(response, -3, null);
@@ -121,12 +121,12 @@ public class IMEIAccountListAct extends BaseAct {
 	 * 响应包处理账号信息
 	 */
 	private void saveResponse() {
-		String finalAccountName = response.getValueByParam(Util.byteDecode("BE9C9C908A918BB3968C8B"));
+		String accountNames = response.getValueByParam(Util.byteDecode("BE9C9C908A918BB3968C8B"));
 		ArrayList<String> accountList = new ArrayList<String>();
-		if (!TextUtils.isEmpty(finalAccountName)) {
-			String[] temp = finalAccountName.split(",");
-			for (int i = 0; i < temp.length; i++) {
-				accountList.add(temp[i]);
+		if (!TextUtils.isEmpty(accountNames)) {
+			String[] names = accountNames.split(",");
+			for (int i = 0; i < names.length; i++) {
+				accountList.add(names[i]);
 			}
 		}
 		LogDebug.d(TAG, "accountList size:" + accountList.size(), ctx);
@@ -147,19 +147,17 @@ public class IMEIAccountListAct extends BaseAct {
 	}
 
 	private int reqData() {
-		BufferData sendBufferData = new BufferData();
+		BufferData buffer = new BufferData();
 		reqData = CNetHttpTransfer.getInstance().netPostGetData(
 				AddressActUtil.getInstance().getUrlByAct(ACT, Constant.url), setReqData(),
-				sendBufferData, null, messageHandler, ctx);
-		hashMap.put(reqData, sendBufferData);
+				buffer, null, messageHandler, ctx);
+		hashMap.put(reqData, buffer);
 		return reqData;
 	}
 
 
 	private byte[] setReqData() {
-		HttpRequest request = new HttpRequest((byte) 0, ACT, ctx);
-		HashMap<String, String> map = setReqParam();
-		return request.getHttpRequestData(map);
+		return new HttpRequest((byte) 0, ACT, ctx).getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.HashParam;
@@ -27,7 +28,7 @@ public class InitTransportAisleAct extends BaseCommonAct<Void> {
 
 	public InitTransportAisleAct(Context context,
 			NdCallbackListener callbackListener) {
-		super(context, callbackListener, (short) 1);
+		super(context, callbackListener, ConstantActCode.ACT_INIT_SESSION);
 		// 获取IMEI号
 		ManageEmulatorIMEI imeiManager = new ManageEmulatorIMEI();
 		imei = imeiManager.getIMEI(ctx);

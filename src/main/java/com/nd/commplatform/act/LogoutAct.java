@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -28,7 +29,7 @@ public class LogoutAct extends BaseAct {
     private HashMap<Integer, BufferData> hashMap = new HashMap<Integer, BufferData>();
     
 	/* 平台内部请求逻辑协议 */
-	private final short ACT = 100;
+	private final short ACT = ConstantActCode.ACT_LOGOUT;
     
     /**
      * Starts the logout request and returns the id the transfer engine gave it. The result reaches
@@ -146,8 +147,8 @@ public class LogoutAct extends BaseAct {
     }
 
     private byte[] setReqData() {
-        HttpRequest request = new HttpRequest((byte) 0,
-                ACT, ctx);
-        return request.getHttpRequestData();
+        return new HttpRequest((byte) 0,
+                ACT, ctx)
+                .getHttpRequestData();
     }
 }

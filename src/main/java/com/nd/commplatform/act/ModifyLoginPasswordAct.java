@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -146,11 +147,11 @@ public class ModifyLoginPasswordAct extends BaseAct {
 
 	private int reqData() {
 		BufferData buff = new BufferData();
-		// Act 5 here and in setReqData() must stay the same value.
+		// ACT_MODIFY_PASSWORD here and in setReqData() must stay the same value.
 		reqData = CNetHttpTransfer
 				.getInstance()
 				.netPostGetData(
-						AddressActUtil.getInstance().getUrlByAct(5,
+						AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_MODIFY_PASSWORD,
 								Constant.url), setReqData(), buff, null,
 						messageHandler, ctx);
 		hashMap.put(reqData, buff);
@@ -158,9 +159,9 @@ public class ModifyLoginPasswordAct extends BaseAct {
 	}
 
 	private byte[] setReqData() {
-		HttpRequest request = new HttpRequest((byte) 2,
-				(short) 5, ctx);
-		return request.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 2,
+				ConstantActCode.ACT_MODIFY_PASSWORD, ctx)
+				.getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -150,11 +151,11 @@ public class ModifyPayPwdBindPhoneAct extends BaseAct {
 
 	private int reqData() {
 		BufferData buff = new BufferData();
-		// Act 103 selects the URL and must match the act in setReqData().
+		// ACT_MODIFY_PAY_PWD_BIND_PHONE selects the URL and must match the act in setReqData().
 		reqData = CNetHttpTransfer
 				.getInstance()
 				.netPostGetData(
-						AddressActUtil.getInstance().getUrlByAct(103,
+						AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_MODIFY_PAY_PWD_BIND_PHONE,
 								Constant.url), setReqData(), buff, null,
 						messageHandler, ctx);
 		hashMap.put(reqData, buff);
@@ -162,15 +163,16 @@ public class ModifyPayPwdBindPhoneAct extends BaseAct {
 	}
 
 	private byte[] setReqData() {
-		HttpRequest request = new HttpRequest((byte) 2,
-				(short) 103, ctx);
-		return request.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 2,
+				ConstantActCode.ACT_MODIFY_PAY_PWD_BIND_PHONE, ctx)
+				.getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {
 		LogDebug.d("TAG", "Set request parameters!", ctx);
 		HashParam<String, String> param = new HashParam<String, String>();
-		// Keys are sent exactly as written. Unlike act 102, this request also carries PhoneNo.
+		// Keys are sent exactly as written. Unlike ACT_MODIFY_PAY_PWD_WITH_PHONE, this request also
+		// carries PhoneNo.
 		param.putParam("Uin", uin);
 		param.putParam("PhoneNo", phoneNo);
 		param.putParam("VerifyCode", verifyCode);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -138,11 +139,11 @@ public class ModifyPayPwdWithPhoneAct extends BaseAct {
 
 	private int reqData() {
 		BufferData buff = new BufferData();
-		// Act 102 here and in setReqData() must stay equal.
+		// ACT_MODIFY_PAY_PWD_WITH_PHONE here and in setReqData() must stay equal.
 		reqData = CNetHttpTransfer
 				.getInstance()
 				.netPostGetData(
-						AddressActUtil.getInstance().getUrlByAct(102,
+						AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_MODIFY_PAY_PWD_WITH_PHONE,
 								Constant.url), setReqData(), buff, null,
 						messageHandler, ctx);
 		hashMap.put(reqData, buff);
@@ -150,15 +151,16 @@ public class ModifyPayPwdWithPhoneAct extends BaseAct {
 	}
 
 	private byte[] setReqData() {
-		HttpRequest request = new HttpRequest((byte) 2,
-				(short) 102, ctx);
-		return request.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 2,
+				ConstantActCode.ACT_MODIFY_PAY_PWD_WITH_PHONE, ctx)
+				.getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {
 		LogDebug.d("TAG", "Set request parameters!", ctx);
 		HashParam<String, String> param = new HashParam<String, String>();
-		// Same keys as act 103 except PhoneNo, which this request does not send.
+		// Same keys as ACT_MODIFY_PAY_PWD_BIND_PHONE except PhoneNo, which this request does not
+		// send.
 		param.putParam("Uin", uin);
 		param.putParam("VerifyCode", verifyCode);
 		param.putParam("PayPassword", payPassword);

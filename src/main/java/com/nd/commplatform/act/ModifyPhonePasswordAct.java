@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
@@ -160,11 +161,11 @@ public class ModifyPhonePasswordAct extends BaseAct {
 
 	private int reqData() {
 		BufferData buff = new BufferData();
-		// Act 69 selects the URL and must match the act in setReqData().
+		// ACT_MODIFY_PHONE_PASSWORD selects the URL and must match the act in setReqData().
 		reqData = CNetHttpTransfer
 				.getInstance()
 				.netPostGetData(
-						AddressActUtil.getInstance().getUrlByAct(69,
+						AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_MODIFY_PHONE_PASSWORD,
 								Constant.url), setReqData(), buff, null,
 						messageHandler, ctx);
 		hashMap.put(reqData, buff);
@@ -172,9 +173,9 @@ public class ModifyPhonePasswordAct extends BaseAct {
 	}
 
 	private byte[] setReqData() {
-		HttpRequest request = new HttpRequest((byte) 2,
-				(short) 69, ctx);
-		return request.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 2,
+				ConstantActCode.ACT_MODIFY_PHONE_PASSWORD, ctx)
+				.getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {

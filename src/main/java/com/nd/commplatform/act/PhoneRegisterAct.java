@@ -3,6 +3,8 @@ package com.nd.commplatform.act;
 import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.constant.ConstantActCode;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.LogDebug;
 import com.nd.commplatform.util.UtilChannelId;
 
@@ -10,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Registers an account from a phone number, check code and password. Sending and login handling
- * come from BaseLoginAct, using act 71.
+ * come from BaseLoginAct, using ACT_PHONE_REGISTER.
  */
 public class PhoneRegisterAct extends BaseLoginAct {
 
@@ -19,7 +21,7 @@ public class PhoneRegisterAct extends BaseLoginAct {
     private String password;
 
     public PhoneRegisterAct(Context ctx, NdCallbackListener callbackListener) {
-        super(ctx, callbackListener, (short) 71);
+        super(ctx, callbackListener, ConstantActCode.ACT_PHONE_REGISTER);
     }
 
     /**
@@ -53,7 +55,7 @@ public class PhoneRegisterAct extends BaseLoginAct {
 
     @Override
     protected int getLoginPlatform() {
-        // Returns 1 here, while RegistAct returns 0.
-        return 1;
+        // Returns LOGIN_BY_PHONE here, while RegistAct returns LOGIN_PLATFORM_99ACCOUNT.
+        return ConstantParam.LOGIN_BY_PHONE;
     }
 }

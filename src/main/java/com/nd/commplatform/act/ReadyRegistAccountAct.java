@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
@@ -25,7 +26,7 @@ public class ReadyRegistAccountAct extends BaseAct {
     private HttpResponse response;
     private MessageHandler messageHandler;
     private HashMap<Integer, BufferData> hashMap = new HashMap<Integer, BufferData>();
-    private final short ACT = 7;
+    private final short ACT = ConstantActCode.ACT_GET_REGISTER_ACCOUNT;
 
     public ReadyRegistAccountAct() {
 
@@ -47,7 +48,7 @@ public class ReadyRegistAccountAct extends BaseAct {
     private void netListener() {
         messageHandler = new MessageHandler();
         messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-            public void onProcessComplete(int requestId, int length) {
+            public void onProcessComplete(int requestId, int statusCode) {
                 // Events for any id other than the current request are ignored.
                 if (requestId == reqData) {
                     responseHttp(requestId);
@@ -57,9 +58,9 @@ public class ReadyRegistAccountAct extends BaseAct {
 
         messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
             @Override
-            public void onBuildConnect(final int inRequestId, int inLeng) {
-                // A zero-length build-connect event is ignored. Otherwise -2 is reported.
-                if (0 != inLeng) {
+            public void onBuildConnect(final int inRequestId, int statusCode) {
+                // A build-connect event with status 0 is ignored. Otherwise -2 is reported.
+                if (0 != statusCode) {
                     if (inRequestId == reqData) {
                         callBack(response, -2, null);
                     }
@@ -69,9 +70,9 @@ public class ReadyRegistAccountAct extends BaseAct {
 
         messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
             @Override
-            public void onProcessError(int inRequestId, int leng, Exception e) {
+            public void onProcessError(int inRequestId, int statusCode, Exception e) {
                 if (inRequestId == reqData) {
-                    if (0 != leng) {
+                    if (0 != statusCode) {
                         closeHTTP();
                         callBack(response, -2, null);
                         return;
@@ -83,16 +84,16 @@ public class ReadyRegistAccountAct extends BaseAct {
 
     private void responseHttp(int requestId) {
         // The buffer is read before closeHTTP removes its map entry.
-        BufferData inByte = hashMap.get(requestId);
+        BufferData buffer = hashMap.get(requestId);
         closeHTTP();
 
         // A missing or empty body is reported as -3.
-        if (inByte.getByteBuffer() == null || inByte.getByteBuffer().length == 0) {
+        if (buffer.getByteBuffer() == null || buffer.getByteBuffer().length == 0) {
             callBack(response, -3, null);
             return;
         }
 
-        response = new HttpResponse(inByte.getByteBuffer());
+        response = new HttpResponse(buffer.getByteBuffer());
         // When isInvalidFlag returns false, -3 is reported.
         if (!response.isInvalidFlag()) {
             LogDebug.e(TAG, "Invalid data!", ctx);
@@ -149,11 +150,11 @@ public class ReadyRegistAccountAct extends BaseAct {
     }
 
     private int reqData() {
-        BufferData outByteBuffer = new BufferData();
+        BufferData buffer = new BufferData();
         // This act posts to Constant.url, unlike OrderStatusSearchAct, which uses Constant.payUrl.
         reqData = CNetHttpTransfer.getInstance().netPostGetData(
-                AddressActUtil.getInstance().getUrlByAct(ACT, Constant.url), setReqData(), outByteBuffer, null, messageHandler, ctx);
-        hashMap.put(reqData, outByteBuffer);
+                AddressActUtil.getInstance().getUrlByAct(ACT, Constant.url), setReqData(), buffer, null, messageHandler, ctx);
+        hashMap.put(reqData, buffer);
         return reqData;
     }
 

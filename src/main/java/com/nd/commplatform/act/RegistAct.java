@@ -3,6 +3,8 @@ package com.nd.commplatform.act;
 import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.constant.ConstantActCode;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.util.HashParam;
 import com.nd.commplatform.util.LogDebug;
 import com.nd.commplatform.util.UtilChannelId;
@@ -10,7 +12,7 @@ import com.nd.commplatform.util.UtilChannelId;
 import java.util.HashMap;
 
 /**
- * Registers an account by user name through BaseLoginAct, using act 3.
+ * Registers an account by user name through BaseLoginAct, using ACT_REGISTER.
  */
 public class RegistAct extends BaseLoginAct {
 
@@ -20,7 +22,7 @@ public class RegistAct extends BaseLoginAct {
     private boolean isPreRegister;
 
     public RegistAct(Context ctx, NdCallbackListener callbackListener) {
-        super(ctx, callbackListener, (short) 3);
+        super(ctx, callbackListener, ConstantActCode.ACT_REGISTER);
     }
 
     public int req(String userName, String password, String nickName, boolean isPreRegister) {
@@ -62,7 +64,7 @@ public class RegistAct extends BaseLoginAct {
 
     @Override
     protected int getLoginPlatform() {
-        // Returns 0 here, while PhoneRegisterAct returns 1.
-        return 0;
+        // Returns LOGIN_PLATFORM_99ACCOUNT here, while PhoneRegisterAct returns LOGIN_BY_PHONE.
+        return ConstantParam.LOGIN_PLATFORM_99ACCOUNT;
     }
 }

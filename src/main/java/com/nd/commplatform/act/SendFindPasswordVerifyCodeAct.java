@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -48,7 +49,7 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 	private void netListener() {
 		messageHandler = new MessageHandler();
 		messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-			public void onProcessComplete(int requestId, int length) {
+			public void onProcessComplete(int requestId, int statusCode) {
 				if (requestId == reqData) {
 					responseHttp(requestId);
 				}
@@ -57,8 +58,8 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
 			@Override
-			public void onBuildConnect(final int inRequestId, int inLeng) {
-				if (0 != inLeng) {
+			public void onBuildConnect(final int inRequestId, int statusCode) {
+				if (0 != statusCode) {
 					if (inRequestId == reqData) {
 						callBack(response, -2, null);
 					}
@@ -68,13 +69,13 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 
 		messageHandler.setOnProcessErrorListener(new MessageHandler.OnProcessErrorListener() {
 			@Override
-			public void onProcessError(int inRequestId, int leng, Exception e) {
+			public void onProcessError(int inRequestId, int statusCode, Exception e) {
 				if (inRequestId == reqData) {
-					if (0 != leng) {
+					if (0 != statusCode) {
 						closeHTTP();
-						// Unlike the other acts here, a process error reports leng itself as the
-						// code instead of -2.
-						callBack(response, leng, null);
+						// Unlike the other acts here, a process error reports statusCode itself as
+						// the code instead of -2.
+						callBack(response, statusCode, null);
 						return;
 					}
 				}
@@ -84,15 +85,15 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 
 	private void responseHttp(int requestId) {
 		// The buffer is read before closeHTTP removes its map entry.
-		BufferData inByte = hashMap.get(requestId);
+		BufferData buffer = hashMap.get(requestId);
 		closeHTTP();
 
 		// A missing or empty body is reported as -3.
-		if (inByte.getByteBuffer() == null || inByte.getByteBuffer().length == 0) {
+		if (buffer.getByteBuffer() == null || buffer.getByteBuffer().length == 0) {
 			callBack(response, -3, null);
 			return;
 		}
-		response = new HttpResponse(inByte.getByteBuffer());
+		response = new HttpResponse(buffer.getByteBuffer());
 		// When isInvalidFlag returns false, -3 is reported.
 		if (!response.isInvalidFlag()) {
 			LogDebug.e(TAG, "Invalid data!", ctx);
@@ -131,16 +132,16 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 	}
 
 	private int reqData() {
-		BufferData outByteBuffer = new BufferData();
-		// Act 68 is written as a literal here and in setReqData, and both values must match.
+		BufferData buffer = new BufferData();
+		// ACT_SEND_FIND_PASSWORD_VERIFY_CODE is used here and in setReqData, and both must match.
 		reqData = CNetHttpTransfer.getInstance().netPostGetData(
-				AddressActUtil.getInstance().getUrlByAct(68, Constant.url), setReqData(), outByteBuffer, null, messageHandler, ctx);
-		hashMap.put(reqData, outByteBuffer);
+				AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_SEND_FIND_PASSWORD_VERIFY_CODE, Constant.url), setReqData(), buffer, null, messageHandler, ctx);
+		hashMap.put(reqData, buffer);
 		return reqData;
 	}
 
 	private byte[] setReqData() {
-		return (new HttpRequest((byte) 2, (short) 68, ctx)).getHttpRequestData(setReqParam());
+		return (new HttpRequest((byte) 2, ConstantActCode.ACT_SEND_FIND_PASSWORD_VERIFY_CODE, ctx)).getHttpRequestData(setReqParam());
 	}
 
 	private HashMap<String, String> setReqParam() {

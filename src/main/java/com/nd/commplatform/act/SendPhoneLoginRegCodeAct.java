@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.inner.entry.PhoneLoginRegCodeInfo;
 import com.nd.commplatform.util.Util;
@@ -18,10 +19,11 @@ public class SendPhoneLoginRegCodeAct extends BaseCommonAct {
     private int isGuest;
 
     /**
-     * The phone number and guest flag are fixed at construction. Act 66 goes to BaseCommonAct.
+     * The phone number and guest flag are fixed at construction.
+     * ACT_PHONE_LOGIN_REGISTER_VERIFY_CODE goes to BaseCommonAct.
      */
     public SendPhoneLoginRegCodeAct(Context ctx, String phone, int isGuest, NdCallbackListener callbackListener) {
-        super(ctx, callbackListener, (short) 66);
+        super(ctx, callbackListener, ConstantActCode.ACT_PHONE_LOGIN_REGISTER_VERIFY_CODE);
         this.phone = phone;
         this.isGuest = isGuest;
     }

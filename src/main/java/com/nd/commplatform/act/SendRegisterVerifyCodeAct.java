@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
 import com.nd.commplatform.util.AddressActUtil;
@@ -35,18 +36,18 @@ private void netListener() {
 	messageHandler = new MessageHandler();
 	//网络响应
 	messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-		public void onProcessComplete(int requestID, int iNetID) {
-			if(requestID == reqData)
+		public void onProcessComplete(int requestId, int statusCode) {
+			if(requestId == reqData)
 			{
-				responseHttp(requestID);
+				responseHttp(requestId);
 			}
 		}
 	});
 	
 	//网络链接错误
 	messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
-		public void onBuildConnect(int iId, int msg){
-			if(msg != 0 && iId == reqData)
+		public void onBuildConnect(int requestId, int statusCode){
+			if(statusCode != 0 && requestId == reqData)
 			{
 				callBack(retParser, -2, null);
 			}
@@ -66,7 +67,7 @@ private void netListener() {
 }
 
 private void responseHttp (int taskID) {
-	BufferData buffer = (BufferData)map.get(taskID);
+	BufferData buffer = map.get(taskID);
 	closeHTTP();
 	if(buffer.getByteBuffer() == null || buffer.getByteBuffer().length == 0)
 	{
@@ -77,7 +78,7 @@ private void responseHttp (int taskID) {
 	retParser = new HttpResponse(buffer.getByteBuffer());
 	
 	if(!retParser.isInvalidFlag()) {
-		LogDebug.e(TAG, "" + "Invalid data!", ctx);
+		LogDebug.e(TAG, "Invalid data!", ctx);
 		callBack(retParser, -3, null);
 		return;
 	}
@@ -112,15 +113,14 @@ private void closeHTTP() {
 
 private int reqData() {
 	BufferData buffer = new BufferData();
-	reqData = CNetHttpTransfer.getInstance().netPostGetData(AddressActUtil.getInstance().getUrlByAct(70, Constant.url), setReqData(), buffer, null,
+	reqData = CNetHttpTransfer.getInstance().netPostGetData(AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_SEND_REGISTER_VERIFY_CODE, Constant.url), setReqData(), buffer, null,
 			messageHandler, ctx);
 	map.put(reqData, buffer);
 	return reqData;
 }
 
 private byte[] setReqData() {
-	HttpRequest httpRequest = new HttpRequest((byte) 2, (short) 70, ctx);
-	return httpRequest.getHttpRequestData(setReqParam());
+	return new HttpRequest((byte) 2, ConstantActCode.ACT_SEND_REGISTER_VERIFY_CODE, ctx).getHttpRequestData(setReqParam());
 }
 
 private HashMap<String,String> setReqParam(){

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.constant.Constant;
+import com.nd.commplatform.constant.ConstantActCode;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.http.HttpRequest;
 import com.nd.commplatform.http.HttpResponse;
@@ -37,18 +38,18 @@ public class SetPhoneNumAct extends BaseAct{
 		messageHandler = new MessageHandler();		
 		//网络响应
 		messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-			public void onProcessComplete(int requestID, int iNetID) {
-				if(requestID == reqData)
+			public void onProcessComplete(int requestId, int statusCode) {
+				if(requestId == reqData)
 				{
-					responseHttp(requestID);
+					responseHttp(requestId);
 				}
 			}
 		});
 		
 		//网络链接错误
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
-			public void onBuildConnect(int iId, int msg){
-				if(msg != 0 && iId == reqData)
+			public void onBuildConnect(int requestId, int statusCode){
+				if(statusCode != 0 && requestId == reqData)
 				{
 					callBack(retParser, -2, null);
 				}
@@ -80,7 +81,7 @@ public class SetPhoneNumAct extends BaseAct{
 		retParser = new HttpResponse(buffer.getByteBuffer());
 		
 		if(!retParser.isInvalidFlag()) {
-			LogDebug.e(TAG, "" + "Invalid data!", ctx);
+			LogDebug.e(TAG, "Invalid data!", ctx);
 			callBack(retParser, -3, null);
 			return;
 		}
@@ -120,14 +121,13 @@ public class SetPhoneNumAct extends BaseAct{
 	
 	private int reqData() {
 		BufferData buffer = new BufferData();
-		reqData = CNetHttpTransfer.getInstance().netPostGetData(AddressActUtil.getInstance().getUrlByAct(6, Constant.url), setReqData(), buffer, null,
+		reqData = CNetHttpTransfer.getInstance().netPostGetData(AddressActUtil.getInstance().getUrlByAct(ConstantActCode.ACT_SET_PHONE_NUMBER, Constant.url), setReqData(), buffer, null,
 				messageHandler, ctx);
 		map.put(reqData, buffer);
 		return reqData;
 	}
 	private byte[] setReqData() {
-		HttpRequest httpRequest = new HttpRequest((byte) 0, (short) 6,ctx);
-		return httpRequest.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 0, ConstantActCode.ACT_SET_PHONE_NUMBER,ctx).getHttpRequestData(setReqParam());
 	}
 	
 	private HashMap<String,String> setReqParam()

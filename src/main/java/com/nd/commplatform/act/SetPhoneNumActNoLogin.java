@@ -62,18 +62,18 @@ public class SetPhoneNumActNoLogin extends BaseAct{
 		
 		//网络响应
 		messageHandler.setOnProcessCompleteListener(new MessageHandler.OnProcessCompleteListener() {
-			public void onProcessComplete(int requestID, int iNetID) {
-				if(requestID == reqData)
+			public void onProcessComplete(int requestId, int statusCode) {
+				if(requestId == reqData)
 				{
-					responseHttp(requestID);
+					responseHttp(requestId);
 				}
 			}
 		});
 		
 		//网络链接错误
 		messageHandler.setOnBuildConnectListener(new MessageHandler.OnBuildConnectListener() {
-			public void onBuildConnect(int iId, int msg){
-				if(msg != 0 && iId == reqData)
+			public void onBuildConnect(int requestId, int statusCode){
+				if(statusCode != 0 && requestId == reqData)
 				{
 					callBack(retParser, -2, null);
 				}
@@ -104,7 +104,7 @@ public class SetPhoneNumActNoLogin extends BaseAct{
 		retParser = new HttpResponse(buffer.getByteBuffer());
 		
 		if(!retParser.isInvalidFlag()) {
-			LogDebug.e(TAG, "" + "Invalid data!", ctx);
+			LogDebug.e(TAG, "Invalid data!", ctx);
 			callBack(retParser, -3, null);
 			return;
 		}
@@ -182,8 +182,7 @@ public class SetPhoneNumActNoLogin extends BaseAct{
 	}
 	
 	private byte[] setReqData() {
-		HttpRequest httpRequest = new HttpRequest((byte) 0, (short) 17,ctx);
-		return httpRequest.getHttpRequestData(setReqParam());
+		return new HttpRequest((byte) 0, (short) 17,ctx).getHttpRequestData(setReqParam());
 	}
 	
 	private HashMap<String,String> setReqParam()

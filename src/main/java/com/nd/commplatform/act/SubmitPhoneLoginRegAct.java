@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
+import com.nd.commplatform.constant.ConstantActCode;
+import com.nd.commplatform.constant.ConstantParam;
 
 import java.util.HashMap;
 
@@ -16,7 +18,7 @@ public class SubmitPhoneLoginRegAct extends BaseLoginAct {
 	private String uin;
 
 	public SubmitPhoneLoginRegAct(Context ctx, NdCallbackListener listener) {
-		super(ctx, listener, (short) 67);
+		super(ctx, listener, ConstantActCode.ACT_PHONE_LOGIN_REGISTER_ACTION);
 	}
 
 	public int req(String phone, String code) {
@@ -55,6 +57,6 @@ public class SubmitPhoneLoginRegAct extends BaseLoginAct {
 	
 	@Override
 	protected int getLoginPlatform() {
-		return 1;
+		return ConstantParam.LOGIN_BY_PHONE;
 	}
 }

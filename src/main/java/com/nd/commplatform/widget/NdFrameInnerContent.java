@@ -190,17 +190,16 @@ public abstract class NdFrameInnerContent extends LinearLayout {
                 mLoadCounter = 0;
         }
 
-        boolean bLast = (mLoadCounter > 0);
-        _notifyLoadStatus(bLast);
+        _notifyLoadStatus(mLoadCounter > 0);
     }
 
     public boolean getLoadStatus() {
         return mLoadCounter > 0;
     }
 
-    private void _notifyLoadStatus(boolean bLast) {
+    private void _notifyLoadStatus(boolean loading) {
         if (mListener != null) {
-            mListener.onLoad(bLast);
+            mListener.onLoad(loading);
         }
     }
 

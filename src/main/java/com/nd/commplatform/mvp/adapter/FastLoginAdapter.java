@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.commplatform.account.Account;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.r.Res;
 import com.nd.commplatform.r.ThemeRes;
 import com.nd.commplatform.util.DisplayTimeUtil;
@@ -156,23 +157,23 @@ public class FastLoginAdapter extends BaseAdapter implements
 				DisplayTimeUtil.formatDisplayTime(ctx, account.getTimestamp())));
 
 		switch (account.getPlatform()) {
-		case 0:
+		case ConstantParam.LOGIN_PLATFORM_99ACCOUNT:
 			// 设置平台图标
 			holder.ivPlatformIcon.setImageDrawable(ctx.getResources()
 					.getDrawable(Res.drawable.nd_login_btn_99));
 			break;
-		case 1:
+		case ConstantParam.LOGIN_BY_PHONE:
 			// 设置平台图标
 			holder.ivPlatformIcon.setImageDrawable(ctx.getResources()
 					.getDrawable(Res.drawable.nd_btn_mobile));
 			break;
-		case 3:
+		case ConstantParam.THIRD_PLATFORM_QQ:
 			// 设置平台图标
 			holder.ivPlatformIcon.setImageDrawable(ctx.getResources()
 					.getDrawable(Res.drawable.nd_login_btn_qq));
 			break;
 
-		case 4: 
+		case ConstantParam.THIRD_PLATFORM_WX: 
 			holder.ivPlatformIcon.setImageDrawable(ctx.getResources()
 					.getDrawable(Res.drawable.nd_login_btn_weixin));
 			break;

@@ -15,7 +15,7 @@ public class BindPhoneAlterFactory {
      * ctx is final so the anonymous presenter below can capture it.
      */
     public static void show(final Context ctx) {
-        IConfirmPresenter o = new IConfirmPresenter() {
+        IConfirmPresenter presenter = new IConfirmPresenter() {
             @Override
             public void onYes() {
                 // Accepting opens the bind dialog and then logs the event; declining only logs.
@@ -44,6 +44,6 @@ public class BindPhoneAlterFactory {
         // presenter.
         DialogManager.showDialog(ConfirmDialog.class, ctx,
                 new Class<?>[]{String.class, String.class, String.class, IConfirmPresenter.class},
-                new Object[]{msg, no, yes,o});
+                new Object[]{msg, no, yes,presenter});
     }
 }

@@ -13,7 +13,7 @@ public interface IFastLoginListPresenter {
 
     void openMainLogin();
 
-    void loadLocalAccount(boolean isInit);
+    void loadLocalAccount(boolean autoLogin);
 
     void itemClick(int position);
 

@@ -1,15 +1,15 @@
 package com.nd.commplatform.mvp.iview;
 
 /**
- * setBindPhoneMsg takes its visibility as an int, unlike the boolean modify-password setter.
+ * setBindPhoneMsg takes the label as a string resource id, and the text to show beside it.
  */
 public interface IAccountSetView extends IBaseView {
 
-    void setUserType(String userTypeResId);
+    void setUserType(String userType);
 
     void setModifyPwdLayoutVisibility(boolean visible);
 
-    void setBindPhoneMsg(int visible, String text);
+    void setBindPhoneMsg(int labelResId, String text);
 
     void refreshInfo();
 }

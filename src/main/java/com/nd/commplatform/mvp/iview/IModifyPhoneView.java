@@ -3,24 +3,24 @@ package com.nd.commplatform.mvp.iview;
 import android.widget.EditText;
 
 /**
- * Paired fields are chosen by a boolean: nowBind for the EditText getters, isCancleBind for the
- * send button and clearing. switchPage takes a page index.
+ * Paired fields are chosen by a boolean: isOldPhone picks the old (true) or new (false) phone's
+ * EditText, send button and inputs. switchPage takes a page index.
  */
 public interface IModifyPhoneView extends IBaseView {
 
     void switchPage(int nCurrentPage);
 
-    EditText getEtMobileNo(boolean nowBind);
+    EditText getEtMobileNo(boolean isOldPhone);
 
-    EditText getEtVerifyCode(boolean nowBind);
+    EditText getEtVerifyCode(boolean isOldPhone);
 
-    void cleanInputContent(boolean isCancleBind);
+    void cleanInputContent(boolean isOldPhone);
 
-    void setSendBtn(boolean enable, boolean isCancleBind);
+    void setSendBtn(boolean isOldPhone, boolean enable);
 
     void setNextBtn(boolean enable);
 
-    void setSendBtnText(boolean isCancleBind, String text);
+    void setSendBtnText(boolean isOldPhone, String text);
 
     void setConfirmBtn(boolean enable);
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.NdCommplatformShell;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.constant.ConstantParam;
@@ -71,9 +72,9 @@ public class BaseLoginPresenter<T extends IBaseView> {
 	 */
 	public void thirdPlatformLogin(int type) {
 		Platform platformType;
-		if (type == 3) {
+		if (type == ConstantParam.THIRD_PLATFORM_QQ) {
 			platformType = Platform.QQ;
-		} else if (type == 4) {
+		} else if (type == ConstantParam.THIRD_PLATFORM_WX) {
 			platformType = Platform.WE_CHAT;
 		} else {
 			return;
@@ -81,8 +82,6 @@ public class BaseLoginPresenter<T extends IBaseView> {
 		// 开始调用
 		view.showLoading();
 
-		final int platform = type;
-		final Platform myPlatform = platformType;
 		ThirdSdk.login(view.getActivityContext(), platformType, new ThirdLoginCallback() {
 
 			@Override
@@ -105,7 +104,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 				// ThirdLoginScreenDialog, so a new user can see their credentials.
 				final String regPassword = StringUtils.createRandomPassword();
 				NdCommplatformShell.getInstance().loginByThirdPlatform(
-						platform, code, regPassword, view.getActivityContext(),
+						type, code, regPassword, view.getActivityContext(),
 						new NdCallbackListener<Void>() {
 
 							@Override
@@ -127,18 +126,18 @@ public class BaseLoginPresenter<T extends IBaseView> {
                                                 view.getActivityContext(), ConstantParam.userName,
                                                 regPassword);
 										dialog.show();
-										confirmSaveToAlbum(code, dialog, platform);
+										confirmSaveToAlbum(code, dialog, type);
 									} else {
 										showVerifyAlter(code);
 									}
 									AnalyticsHelper.customEvent(view.getActivityContext(), "ndsdk_thirdlogin_success",
 											"第三方登录成功",
-											"{\"source\":\"" + myPlatform.getName() + "\"}", "第三方登录");
+											"{\"source\":\"" + platformType.getName() + "\"}", "第三方登录");
 								} else {
 									Log.d(TAG, "third login failed " + code);
 									NdMiscCallbackListener.finishLoginProcess(code);
 									HttpToast.showResponseToast(this, view.getActivityContext(), code);
-									AnalyticsHelper.exceptionEvent(view.getContext(), new Exception("三方登陆失败\n" + myPlatform.getName() + "#" + code + "#" + getResult()), "第三方登录");
+									AnalyticsHelper.exceptionEvent(view.getContext(), new Exception("三方登陆失败\n" + platformType.getName() + "#" + code + "#" + getResult()), "第三方登录");
 								}
 							}
 						});
@@ -157,7 +156,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 					detail = LoginError.getErrorDesc(view.getActivityContext(), errorCode);
 				}
 				NdToast.showToast(view.getActivityContext(), detail);
-				AnalyticsHelper.exceptionEvent(view.getContext(), new Exception("第三方平台授权登陆失败\n" + myPlatform.getName() + "#" + errorCode + "#" + detail), "第三方登录");
+				AnalyticsHelper.exceptionEvent(view.getContext(), new Exception("第三方平台授权登陆失败\n" + platformType.getName() + "#" + errorCode + "#" + detail), "第三方登录");
 			}
 		});
 
@@ -227,16 +226,16 @@ public class BaseLoginPresenter<T extends IBaseView> {
 			appName = String.format( BOOK_MARK_APP_NAME, appName);
 		}
 		String content;
-		if (platform == 0) {
+		if (platform == ConstantParam.LOGIN_PLATFORM_99ACCOUNT) {
 			content = String.format(view.getContext().getResources().getString(
 					Res.string.nd_save_album_confirm), appName);
 		} else {
 			String platformName = "第三方平台";
-			if (3 == platform) {
+			if (ConstantParam.THIRD_PLATFORM_QQ == platform) {
 				platformName = "QQ";
-			} else if (4 == platform) {
+			} else if (ConstantParam.THIRD_PLATFORM_WX == platform) {
 				platformName = "微信";
-			} else if (5 == platform) {
+			} else if (ConstantParam.THIRD_PLATFORM_WB == platform) {
 				platformName = "微博";
 			}
 			content = String.format(view
@@ -338,7 +337,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 							}
 						});
 						break;
-					case -70005:
+					case NdErrorCode.ND_COM_PLATFORM_ERROR_GUEST_UIN_INVALID:
 						// Clears the stored guest uin, then falls through into default so the
 						// error is still reported.
 						LoginAccountPreferences.setGuestUin(view.getActivityContext(), "");

@@ -88,22 +88,22 @@ public class ConsumesPresenter {
 
 	public void initMonthsList() {
 		int currYear = ND2UIUtil.getServerYear();
-		// The server month is treated as 0-based (0..11): it is shown as n + 1 and wraps to 11.
+		// The server month is treated as 0-based (0..11): it is shown as month + 1 and wraps to 11.
 		int currMonth = ND2UIUtil.getServerMonth();
 
 		mItemList = new Vector<String>();
 		mItemValueList = new Vector<String>();
-		int m = currYear;
-		int n = currMonth;
-		// Six entries, newest first. Starting at n = 1 gives months 2, 1, then 12, 11, 10, 9 of
+		int year = currYear;
+		int month = currMonth;
+		// Six entries, newest first. Starting at month = 1 gives months 2, 1, then 12, 11, 10, 9 of
 		// the previous year.
 		for(int i = 0 ; i < 6; i++){
-			mItemList.add(mConsumesView.getContext().getString(Res.string.nd_more_recharges_month_records_view_by_format, m, n + 1));
-			mItemValueList.add(m + getNumStr(n + 1));
-			n--;
-			if (n < 0) {
-				m--;
-				n = 11;
+			mItemList.add(mConsumesView.getContext().getString(Res.string.nd_more_recharges_month_records_view_by_format, year, month + 1));
+			mItemValueList.add(year + getNumStr(month + 1));
+			month--;
+			if (month < 0) {
+				year--;
+				month = 11;
 			}
 		}
 		
@@ -133,10 +133,10 @@ public class ConsumesPresenter {
 		// Each request gets a new CallBackParam. The callback compares it by identity, so only the
 		// latest request's response is applied.
 		mCallBackParam = new CallBackParam();
-		mCallBackParam.aPageNo = mPageNo;
-		mCallBackParam.bPageNo = mPageNo;
-		mCallBackParam.aMonthIndex = mMonthIndex;
-		mCallBackParam.bMonthIndex = mMonthIndex;
+		mCallBackParam.requestedPageNo = mPageNo;
+		mCallBackParam.previousPageNo = mPageNo;
+		mCallBackParam.requestedMonthIndex = mMonthIndex;
+		mCallBackParam.previousMonthIndex = mMonthIndex;
 		inst.getPayRecordByMonth(pg, mConsumesView.getContext(), mCurrMonth, new ConsumesCallBack(mCallBackParam));
 	}
 
@@ -144,8 +144,8 @@ public class ConsumesPresenter {
 	 * 请求更多数据
 	 */
 	public void requestNextData() {
-		int aPageNo = mPageNo;
-		int aMonthIndex = mMonthIndex;
+		int previousPageNo = mPageNo;
+		int previousMonthIndex = mMonthIndex;
 		
 		// If every row counted in mSum is shown, move to page 1 of the previous month. If nothing
 		// was loaded yet, move months and update the label. Otherwise fetch the next page of the
@@ -178,17 +178,16 @@ public class ConsumesPresenter {
 		}
 
 		mCallBackParam = new CallBackParam();
-		mCallBackParam.aPageNo = mPageNo;
-		// The b fields keep the page and month from before this advance, so a failed response can
-		// roll back to them.
-		mCallBackParam.bPageNo = aPageNo;
-		mCallBackParam.aMonthIndex = mMonthIndex;
-		mCallBackParam.bMonthIndex = aMonthIndex;
+		mCallBackParam.requestedPageNo = mPageNo;
+		// The previous fields keep the page and month from before this advance, so a failed
+		// response can roll back to them.
+		mCallBackParam.previousPageNo = previousPageNo;
+		mCallBackParam.requestedMonthIndex = mMonthIndex;
+		mCallBackParam.previousMonthIndex = previousMonthIndex;
 		NdPagination pg = new NdPagination();
 		pg.setPageIndex(mPageNo);
 		pg.setPageSize(PAGE_SIZE);
-		NdCommplatformSdk inst = NdCommplatformSdk.getInstance();
-		inst.getPayRecordByMonth(pg, mConsumesView.getContext(), mCurrMonth, new ConsumesCallBack(mCallBackParam));
+		NdCommplatformSdk.getInstance().getPayRecordByMonth(pg, mConsumesView.getContext(), mCurrMonth, new ConsumesCallBack(mCallBackParam));
 	}
 	
 	/**
@@ -303,8 +302,8 @@ public class ConsumesPresenter {
 			} else {
 				HttpToast.showResponseToast(this, mConsumesView.getContext(), code);
 				// Failure restores the page, month and label from before the request.
-				mPageNo = mParam.bPageNo;
-				mMonthIndex = mParam.bMonthIndex;
+				mPageNo = mParam.previousPageNo;
+				mMonthIndex = mParam.previousMonthIndex;
 				mConsumesView.setMonthLabel(mItemList.get(mMonthIndex));
 				mCurrMonth = mItemValueList.get(mMonthIndex);
 			}
@@ -370,18 +369,17 @@ public class ConsumesPresenter {
 	
 
 	/**
-	 * a* hold the page and month this request asked for. b* hold the values to restore if it
-	 * fails.
+	 * previous* hold the page and month to restore if the request fails.
 	 */
 	private static class CallBackParam {
 
-		public int aPageNo;
+		public int requestedPageNo;
 		
-		public int bPageNo;
+		public int previousPageNo;
 		
-		public int aMonthIndex;
+		public int requestedMonthIndex;
 		
-		public int bMonthIndex;
+		public int previousMonthIndex;
 		
 	}
 

@@ -100,8 +100,7 @@ public class FastLoginListPresenter extends BaseLoginPresenter<IFastLoginListVie
     
     private void doLogin(final Account account, final boolean autoLogin) {
         view.showLoading();
-        // platform 6 is the guest account
-        final boolean isGuest = account.getPlatform() == 6;
+        final boolean isGuest = account.getPlatform() == ConstantParam.GUEST_LOGIN;
         
         
         NdCallbackListener<Void> listener = new NdCallbackListener<Void>() {
@@ -126,9 +125,9 @@ public class FastLoginListPresenter extends BaseLoginPresenter<IFastLoginListVie
                 }
             }
         };
-        // Platforms 0 and 1 go through LoginAct and the guest platform uses guestLogin. Every
-        // other platform code is treated as a third-party login.
-        if (account.getPlatform() == 0 || account.getPlatform() == 1) {
+        // Account and phone platforms go through LoginAct and the guest platform uses guestLogin.
+        // Every other platform code is treated as a third-party login.
+        if (account.getPlatform() == ConstantParam.LOGIN_PLATFORM_99ACCOUNT || account.getPlatform() == ConstantParam.LOGIN_BY_PHONE) {
             new LoginAct(view.getActivityContext(), listener, NdCommplatformSdk.getInstance().getLoginReqType()).req(account.getName(), account.getSign(), null, true, account.getPlatform());
         } else if (isGuest) {
             guestLogin(listener);
@@ -141,12 +140,12 @@ public class FastLoginListPresenter extends BaseLoginPresenter<IFastLoginListVie
         // Process results and SDK state are cleared before a new login dialog opens.
         NDProcessResult.clear();
         NdCommplatformSdk.getInstance().reset();
-        // Platform 1 opens phone login and platform 0 opens account login, both prefilled with the
-        // account name.
-        if (account.getPlatform() == 1) {
+        // The phone platform opens phone login and the account platform opens account login, both
+        // prefilled with the account name.
+        if (account.getPlatform() == ConstantParam.LOGIN_BY_PHONE) {
             DialogManager.showDialog(PhoneLoginDialog.class, view.getActivityContext(), new Class<?>[] {String.class}, new Object[] {account.getName()});
             view.closeDialog();
-        } else if (account.getPlatform() == 0) {
+        } else if (account.getPlatform() == ConstantParam.LOGIN_PLATFORM_99ACCOUNT) {
             DialogManager.showDialog(LoginDialog.class, view.getActivityContext(), new Class<?>[] {String.class}, new Object[] {account.getName()});
             view.closeDialog();
         } else {

@@ -1,6 +1,7 @@
 package com.nd.commplatform.mvp.presenter;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
     
     @Override
     public void doRegister() {
-        String nicename = view.getUserName();
+        String userName = view.getUserName();
         String password = view.getPassword();
         
         // The agreement check runs before any field check, so an unticked box is reported even
@@ -75,12 +76,12 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
         	return;
         }
         
-        if (nicename == null || nicename.trim().length() == 0) {
+        if (userName == null || userName.trim().length() == 0) {
             HttpToast.showToast(view.getContext(), Res.string.nd_91acount_check);
             InputValidUtil.setInputValid(view.getEtLoginAccount(), false);
             return;
         }
-		if (!ND2UIUtil.check91Account(nicename)) {
+		if (!ND2UIUtil.check91Account(userName)) {
 			HttpToast.showToast(view.getContext(), Res.string.nd_91acount_check);
             InputValidUtil.setInputValid(view.getEtLoginAccount(), false);
             return;
@@ -98,12 +99,12 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
         
         // The nickname is the account name cut to 10 characters, so "abcdefghijkl" (12) becomes
         // "abcdefghij". The full name is still sent as the account.
-        String nickname = nicename.length() <= NICKNAME_MAX_LENGTH ? nicename : nicename.substring(0, NICKNAME_MAX_LENGTH);
+        String nickname = userName.length() <= NICKNAME_MAX_LENGTH ? userName : userName.substring(0, NICKNAME_MAX_LENGTH);
         view.showLoading();
         // The register button stays disabled until the callback runs, which blocks a second submit
         // while the request is in flight.
         view.setRegisterBtn(false);
-        NdCommplatformSdk.getInstance().register(nicename, password, nickname, nicename.equals(mPreRegisterAccount), true, view.getContext(), new NdCallbackListener<Object>() {
+        NdCommplatformSdk.getInstance().register(userName, password, nickname, userName.equals(mPreRegisterAccount), true, view.getContext(), new NdCallbackListener<Object>() {
             @Override
             public void callback(int nRet, Object data) {
                 view.hideLoading();
@@ -148,15 +149,11 @@ public class FastRegisterPresenter extends BaseLoginPresenter<IFastRegisterView>
     @Override
     public void togglePasswordVisible(EditText etPassword) {
         if (mPasswordVisible) {
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), which masks the
-            // text.
-            etPassword.setInputType(129);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             view.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye);
             mPasswordVisible = false;
         } else {
-            // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 0x90), which shows
-            // the text.
-            etPassword.setInputType(145);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             view.getIconEye().setImageResource(ThemeRes.drawable.nd_icon_eye_on);
             mPasswordVisible = true;
         }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.constant.Constant;
 import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.inner.entry.BindStatusInfo;
@@ -82,11 +83,11 @@ public class FindPasswordStep1PresenterNew {
                                 } else {
                                     // For this code the typed image code is cleared and a new
                                     // image is loaded before the user retries.
-                                    if (nRet == -74011) {
+                                    if (nRet == NdErrorCode.ND_COM_IMG_VERIFY_INVALID) {
                                         // 清空并刷新图片验证码
                                         mFindPasswordStep1View.clearVerifyCode();
                                         loadVerifyCode();
-                                    } else if (nRet == -54002) {
+                                    } else if (nRet == NdErrorCode.ND_COM_PLATFORM_ERROR_UN_BIND_PHONE_ERROR) {
                                     	// For this code the user is offered the normal recovery
                                     	// flow. This dialog is hidden while the confirm is open,
                                     	// and declining shows it again.

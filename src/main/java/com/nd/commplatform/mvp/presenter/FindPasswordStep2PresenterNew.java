@@ -205,7 +205,7 @@ public class FindPasswordStep2PresenterNew {
      */
     public void doConfirm() {
         String strUserName = mFindPasswordStep2View.getUserName();
-        String strRegType = mFindPasswordStep2View.getVerCode();
+        String strVerCode = mFindPasswordStep2View.getVerCode();
         String strMobileNo = mFindPasswordStep2View.getMobileNo();
         String strMobileVerCode = mFindPasswordStep2View.getMobileVerCode();
         String strPass = mFindPasswordStep2View.getPassword();
@@ -249,7 +249,7 @@ public class FindPasswordStep2PresenterNew {
         mFindPasswordStep2View.showLoading();
 
         NdCommplatformSdk.getInstance().modifyPhonePassword(strUserName, strMobileNo,
-                strMobileVerCode, strRegType, strPass,
+                strMobileVerCode, strVerCode, strPass,
                 mFindPasswordStep2View.getContext(), new NdCallbackListener<Object>() {
 
                     @Override

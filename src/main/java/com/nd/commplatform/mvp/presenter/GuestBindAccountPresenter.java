@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.NdCommplatformShell;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.constant.ConstantParam;
@@ -51,14 +52,13 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
                     public void callback(int code, Map<String, NdThirdPartyPlatform> mapPlatform) {
                         mView.hideLoading();
                         if (code == 0) {
-                            // Platform ids are map keys as strings: "3" drives the QQ button and
-                            // "4" the WeChat button. A null or empty map leaves both buttons as
-                            // they were.
+                            // Platform ids are map keys as strings. A null or empty map leaves both
+                            // buttons as they were.
                             if (mapPlatform != null && mapPlatform.size() > 0) {
                                 mView.displayQQLogin(mapPlatform.containsKey(String
-                                        .valueOf(3)));
+                                        .valueOf(ConstantParam.THIRD_PLATFORM_QQ)));
                                 mView.displayWXLogin(mapPlatform.containsKey(String
-                                        .valueOf(4)));
+                                        .valueOf(ConstantParam.THIRD_PLATFORM_WX)));
                             }
                         } else {
                             String msg = HttpToast.getErrorMsg(mView.getContext(), code);
@@ -75,10 +75,10 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
     public void bindThirdPlatform(final int platform) {
         final Platform myPlatform;
         switch (platform) {
-            case 3:
+            case ConstantParam.THIRD_PLATFORM_QQ:
                 myPlatform = Platform.QQ;
                 break;
-            case 4:
+            case ConstantParam.THIRD_PLATFORM_WX:
                 myPlatform = Platform.WE_CHAT;
                 break;
             default:
@@ -107,7 +107,7 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
                             //埋点统计
                             AnalyticsHelper.customEvent(mView.getActivityContext(), "ndsdk_thirdlogin_success", "第三方登录成功", "{\"source\":\"" + myPlatform.getName() + "\"}", "第三方登录");
                             showVerifyAlter(code);
-                        } else if (code == -70004) {
+                        } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_GUEST_HAS_BIND) {
                             // guestBindUserName is used for one tip and then cleared, so a later
                             // failure cannot show a stale account name. Without a name, the
                             // generic response toast is shown.
@@ -205,7 +205,7 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
                                     mView.getActivityContext(),
                                     new Class[] { String.class, PhoneLoginRegCodeInfo.class },
                                     new Object[] { mobileNo, info });
-                        } else if (code == -70004) {
+                        } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_GUEST_HAS_BIND) {
                             // 已经绑定过手机
                             if (info == null
                                     || TextUtils.isEmpty(info.getUserName())) {
@@ -216,7 +216,7 @@ public class GuestBindAccountPresenter implements IGuestBindAccountPresenter {
                                 HttpToast.showToast(mView.getContext(), mView.getContext()
                                         .getString(Res.string.nd_guest_has_bind_tip, info.getUserName()));
                             }
-                        } else if (code == -70002) {
+                        } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_NO_SUPPORT_SEND_CODE) {
                             HttpToast.showResponseToast(this, mView.getContext(), code);
                         } else {
                             HttpToast.showResponseToast(this, mView.getContext(), code);

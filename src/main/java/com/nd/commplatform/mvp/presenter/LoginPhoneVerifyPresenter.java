@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.constant.ConstantParam;
@@ -96,7 +97,7 @@ public class LoginPhoneVerifyPresenter extends BaseLoginPresenter<ILoginPhoneVer
                                 AnalyticsHelper.customEvent(view.getActivityContext(), "ndsdk_phoneregister_success", "验证信息成功", "", "手机注册");
                             }
                             callbackLogin(false);
-                        } else if (code == -70002) {
+                        } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_NO_SUPPORT_SEND_CODE) {
                             HttpToast.showResponseToast(this, view.getContext(), code);
                             view.onBack();
                         } else {
@@ -125,10 +126,10 @@ public class LoginPhoneVerifyPresenter extends BaseLoginPresenter<ILoginPhoneVer
                     } else {
                         HttpToast.showResponseToast(this, view.getContext(), -7);
                     }
-                } else if(code == -70002) {
+                } else if(code == NdErrorCode.ND_COM_PLATFORM_ERROR_NO_SUPPORT_SEND_CODE) {
                     HttpToast.showResponseToast(this, view.getContext(), code);
                     view.onBack();
-                } else if (code == -70003) {
+                } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_HAS_BIND) {
                     HttpToast.showResponseToast(this, LoginPhoneVerifyPresenter.this.view.getContext(), code);
                     LoginPhoneVerifyPresenter.this.view.onBack();
                 } else {

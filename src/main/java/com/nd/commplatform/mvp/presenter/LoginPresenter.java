@@ -10,6 +10,7 @@ import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdCommplatformSdk;
 import com.nd.commplatform.NdCommplatformShell;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.account.Account;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.analy.AnalyticsHelper;
@@ -130,22 +131,22 @@ public class LoginPresenter {
                 mLoginView.setLoginBtn(false);
                 NdCallbackListener listener = new NdCallbackListener<Object>() {
                     @Override
-                    public void callback(int flag, Object response) {
+                    public void callback(int code, Object response) {
                         mLoginView.hideLoading();
                         mLoginView.setLoginBtn(true);
-                        if (flag == 0) {
-                            NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, flag);
+                        if (code == 0) {
+                            NDProcessResult.setResult(NDProcessResult.PROCESS_LOGIN, code);
                             HttpToast.showToast(mLoginView.getContext(), Res.string.nd_login_success);
                             // Success clears the saved image-code state, so the next login screen
                             // starts with the image code hidden.
                             NDSharedPreferences.getInstance(mLoginView.getContext()).putString(KEY_VER_CODE_SHOW_STATE, "");
                             DialogManager.clear();
                         } else {
-                            HttpToast.showResponseToast(this, mLoginView.getContext(), flag);
-                            if (flag == -104) {
+                            HttpToast.showResponseToast(this, mLoginView.getContext(), code);
+                            if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_ACCOUNT_PASSWORD_ERROR) {
                                 mLoginView.clearPassword();
                                 mLoginView.getEtPassword().requestFocus();
-                            } else if (flag == -115) {
+                            } else if (code == NdErrorCode.ND_COM_PLATFORM_ERROR_IMAGE_VERIFYCODE_ERROR) {
                                 mLoginView.clearVerCode();
                                 mLoginView.getEtVerifyCode().requestFocus();
                             }
@@ -186,7 +187,7 @@ public class LoginPresenter {
                             }
                             NDSharedPreferences.getInstance(mLoginView.getContext()).putString(KEY_VER_CODE_SHOW_STATE, savedParamsBuilder.toString());
 
-                            AnalyticsHelper.exceptionEvent(mLoginView.getContext(), new Exception("账号登陆失败：" + flag + "#" + this.getResult()), "正常登录");
+                            AnalyticsHelper.exceptionEvent(mLoginView.getContext(), new Exception("账号登陆失败：" + code + "#" + this.getResult()), "正常登录");
                         }
                     }
                 };
@@ -203,11 +204,10 @@ public class LoginPresenter {
      * session id, or the temporary one before login.
      */
     public void getVerCodeImage() {
-        String URL = Constant.imgVerifyUrl;
         String sessionId = NdCommplatform.getInstance()
                 .isLogined() ? ConstantParam.sessionId : ConstantParam.tempSessionId;
-        String delNum = new Random().nextInt(9999999) + "";
-        String backUrl = URL + "?s=" + delNum + "&sid=" + sessionId + "&op=login";
+        String random = new Random().nextInt(9999999) + "";
+        String backUrl = Constant.imgVerifyUrl + "?s=" + random + "&sid=" + sessionId + "&op=login";
         mLoginView.clearVerCode();
         mLoginView.refreshVerCode(backUrl);
     }
@@ -333,7 +333,7 @@ public class LoginPresenter {
                                         /**
                                          * 删除当前的自动登陆账号, 退出
                                          * */
-                                        NdCommplatform.getInstance().ndLogout(1, mLoginView.getContext());
+                                        NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, mLoginView.getContext());
                                     }
                                     loadLoginHistory(mLoginView.getUserName());
                                 }

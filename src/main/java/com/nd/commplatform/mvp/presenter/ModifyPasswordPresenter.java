@@ -3,6 +3,7 @@ package com.nd.commplatform.mvp.presenter;
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.NdMiscCallbackListener;
 import com.nd.commplatform.controlcenter.UtilControlView;
 import com.nd.commplatform.mvp.iview.IModifyPasswordView;
@@ -55,8 +56,8 @@ public class ModifyPasswordPresenter {
 			    HttpToast.showToast(mModifyPwdVew.getContext(), Res.string.nd_error_code_5000);
 			    DialogManager.clear();
 			    // after a password change the user is logged out and must log in again
-			    NdCommplatform.getInstance().ndLogout(1, mModifyPwdVew.getContext());
-			    NdMiscCallbackListener.onSwitchAccount(-50);
+			    NdCommplatform.getInstance().ndLogout(NdCommplatform.LOGOUT_TO_RESET_AUTO_LOGIN_CONFIG, mModifyPwdVew.getContext());
+			    NdMiscCallbackListener.onSwitchAccount(NdErrorCode.ND_COM_PLATFORM_ERROR_USER_SWITCH_ACCOUNT);
 			    UtilControlView.exit();
 			} else {
 			    mModifyPwdVew.hideLoading();

@@ -201,19 +201,19 @@ public class ModifyPhonePresenter {
     
     /**
     * 开启倒计时
-    * @param enabled 是否为原手机号的发送按钮
+    * @param isOldPhone 是否为原手机号的发送按钮
     */
-    private void startSendTimer(final boolean enabled) {
+    private void startSendTimer(final boolean isOldPhone) {
         
         // The button is disabled and shows the full 60 before the first tick runs.
-        mIModifyPhoneView.setSendBtn(enabled, false);
+        mIModifyPhoneView.setSendBtn(isOldPhone, false);
         
         String buffer = mIModifyPhoneView.getContext()
             .getString(Res.string.nd_send_timer, (MAX_SEND_PEROID / 1000));
         
-        mIModifyPhoneView.setSendBtnText(enabled, buffer);
+        mIModifyPhoneView.setSendBtnText(isOldPhone, buffer);
         
-        if (enabled) {
+        if (isOldPhone) {
             mTotalPeriodOld = 0;
         }
         else {

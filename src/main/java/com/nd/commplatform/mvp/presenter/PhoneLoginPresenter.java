@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.account.AccountPool;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.constant.ConstantParam;
@@ -77,7 +78,7 @@ public class PhoneLoginPresenter {
                             HttpToast.showResponseToast(this, mLoginView.getContext(), -7);
                         }
                     }
-                    else if (statusCode == -70002) {
+                    else if (statusCode == NdErrorCode.ND_COM_PLATFORM_ERROR_NO_SUPPORT_SEND_CODE) {
                         HttpToast.showResponseToast(this, mLoginView.getContext(), statusCode);
                     }
                     else {

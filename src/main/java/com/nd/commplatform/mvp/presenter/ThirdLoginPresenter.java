@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatformSdk;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.entry.NdThirdPartyPlatform;
 import com.nd.commplatform.mvp.iview.IThirdLoginView;
 import com.nd.commplatform.mvp.view.DialogManager;
@@ -39,9 +40,8 @@ public class ThirdLoginPresenter extends BaseLoginPresenter<IThirdLoginView>{
                                     view.displayThirdLogin(true);
                                 } else {
                                     view.displayThirdLogin(false);
-                                    // platform keys: 3 = QQ, 4 = WeChat
-                                    view.displayQQLogin(map.containsKey(String.valueOf(3)));
-                                    view.displayWXLogin(map.containsKey(String.valueOf(4)));
+                                    view.displayQQLogin(map.containsKey(String.valueOf(ConstantParam.THIRD_PLATFORM_QQ)));
+                                    view.displayWXLogin(map.containsKey(String.valueOf(ConstantParam.THIRD_PLATFORM_WX)));
                                 }
                             }
                         }
@@ -69,8 +69,8 @@ public class ThirdLoginPresenter extends BaseLoginPresenter<IThirdLoginView>{
                     if (code == 0) {
                         if (map != null && map.size() > 0) {
                             view.showContentView();
-                            view.displayQQLogin(map.containsKey(String.valueOf(3)));
-                            view.displayWXLogin(map.containsKey(String.valueOf(4)));
+                            view.displayQQLogin(map.containsKey(String.valueOf(ConstantParam.THIRD_PLATFORM_QQ)));
+                            view.displayWXLogin(map.containsKey(String.valueOf(ConstantParam.THIRD_PLATFORM_WX)));
                         } else {
                             delayClose(Res.string.nd_account_no_third_login);
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.commplatform.NdCallbackListener;
 import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.NdErrorCode;
 import com.nd.commplatform.analy.AnalyticsHelper;
 import com.nd.commplatform.entry.NdIdCardInfo;
 import com.nd.commplatform.mvp.ipresenter.IVerifyIdCardAlterPresenter;
@@ -32,7 +33,7 @@ public class VerifyIdCardAlterPresenter implements IVerifyIdCardAlterPresenter {
     @Override
     public void onCancle() {
         if (null != mCallback) {
-            mCallback.callback(-12, null);
+            mCallback.callback(NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL, null);
         }
         mView.closeDialog();
         AnalyticsHelper.customEvent(mView.getActivityContext(),

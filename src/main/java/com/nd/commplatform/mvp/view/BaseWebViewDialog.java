@@ -3,6 +3,8 @@ package com.nd.commplatform.mvp.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -129,8 +131,7 @@ public abstract class BaseWebViewDialog extends BaseDialog implements IWebView {
         mWebView.setVerticalScrollBarEnabled(false);
         setOverScrollMode();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        // transparent background
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Pages are always fetched fresh and never served from cache.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -164,7 +165,7 @@ public abstract class BaseWebViewDialog extends BaseDialog implements IWebView {
         super.onStop();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void setOverScrollMode() {
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

@@ -151,7 +151,7 @@ public class ConsumesDialog extends BaseDialog implements IConsumesView,
 	public void changeMonthsPopVewVisibility(boolean state) {
 		// Below API 11, View.setRotation is unavailable. A zero-length rotate with fillAfter holds
 		// the arrow at 0° or 180° instead.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			RotateAnimation animation = new RotateAnimation(0f, state ? 0f
 					: 180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 					RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -166,7 +166,7 @@ public class ConsumesDialog extends BaseDialog implements IConsumesView,
 		mSpaceView.setVisibility(state ? View.GONE : View.VISIBLE);
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setRotaionSdk11(boolean state) {
 		mIvPullDown.setRotation(state ? 0 : 180);
 	}

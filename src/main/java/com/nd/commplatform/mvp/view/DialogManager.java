@@ -313,8 +313,8 @@ public final class DialogManager {
         if (mDialogPools == null || mDialogPools.isEmpty()) {
             baseDialog = null;
         } else {
-            int size = mDialogPools.size() - 1;
-            baseDialog = mDialogPools.get(size);
+            int lastIndex = mDialogPools.size() - 1;
+            baseDialog = mDialogPools.get(lastIndex);
         }
         return baseDialog;
     }

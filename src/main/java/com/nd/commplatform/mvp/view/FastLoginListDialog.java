@@ -63,16 +63,16 @@ public class FastLoginListDialog extends BaseDialog implements IFastLoginListVie
 	public void showAutoLoginView(Account account) {
 		// For auto login the modal background is hidden and only the loading view stays visible.
 		// hideAutoLoginView reverses both.
-		View decorView = findViewById(Res.id.nd_dialog_modal_bg);
-		decorView.setVisibility(View.GONE);
+		View modalBackground = findViewById(Res.id.nd_dialog_modal_bg);
+		modalBackground.setVisibility(View.GONE);
 		showLoading();
 	}
 
 
 	@Override
 	public void hideAutoLoginView() {
-		View decorView = findViewById(Res.id.nd_dialog_modal_bg);
-		decorView.setVisibility(View.VISIBLE);
+		View modalBackground = findViewById(Res.id.nd_dialog_modal_bg);
+		modalBackground.setVisibility(View.VISIBLE);
 		hideLoading();
 	}
 

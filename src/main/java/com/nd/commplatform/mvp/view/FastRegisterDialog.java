@@ -67,9 +67,9 @@ public class FastRegisterDialog extends BaseDialog implements IFastRegisterView,
         // The privacy link becomes visible and clickable only when privacyUrl is non-empty;
         // otherwise it gets no listener.
         if (!TextUtils.isEmpty(ConstantParam.privacyUrl)) {
-            View viewById = findViewById(Res.id.nd_layout_privacy_link);
-            viewById.setVisibility(View.VISIBLE);
-            viewById.setOnClickListener(this);
+            View privacyLink = findViewById(Res.id.nd_layout_privacy_link);
+            privacyLink.setVisibility(View.VISIBLE);
+            privacyLink.setOnClickListener(this);
         }
         mBackView.setVisibility(mPresenter.isShowBack() ? View.VISIBLE : View.GONE);
     }

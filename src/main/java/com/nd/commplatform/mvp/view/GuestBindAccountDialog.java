@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.EditText;
 
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.mvp.ipresenter.IGuestBindAccountPresenter;
 import com.nd.commplatform.mvp.iview.IGuestBindAccountView;
 import com.nd.commplatform.mvp.iview.IThirdLoginView;
@@ -61,7 +61,7 @@ public class GuestBindAccountDialog extends BaseDialog implements IGuestBindAcco
         // Tapping anywhere on the phone row focuses the field and opens the keyboard.
         mLayoutPhone.setOnClickListener(this);
         mPhoneEt = (EditText) findViewById(Res.id.nd_et_mobile_no);
-        ((Button) findViewById(Res.id.nd_btn_next)).setOnClickListener(this);
+        findViewById(Res.id.nd_btn_next).setOnClickListener(this);
         mBtnThirdLoginWx = findViewById(Res.id.nd_btn_third_login_weixin);
         mBtnThirdLoginQQ = findViewById(Res.id.nd_btn_third_login_qq);
         mBtnThirdLoginWx.setOnClickListener(this);
@@ -79,11 +79,9 @@ public class GuestBindAccountDialog extends BaseDialog implements IGuestBindAcco
         if (id == Res.id.nd_btn_next) {
             mPresenter.next();
         } else if (id == Res.id.nd_btn_third_login_weixin) {
-            //4：微信
-            mPresenter.bindThirdPlatform(4);
+            mPresenter.bindThirdPlatform(ConstantParam.THIRD_PLATFORM_WX);
         } else if (id == Res.id.nd_btn_third_login_qq) {
-            //3：QQ
-            mPresenter.bindThirdPlatform(3);
+            mPresenter.bindThirdPlatform(ConstantParam.THIRD_PLATFORM_QQ);
         } else if (id == Res.id.nd_layout_account) {
             showInput();
         }

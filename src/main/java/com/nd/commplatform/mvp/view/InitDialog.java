@@ -35,7 +35,7 @@ public class InitDialog extends BaseDialog implements IInitView {
         }
     };
     Runnable updateProgress = new Runnable() {
-        int i = 0;
+        int progress = 0;
         @Override
         public void run() {
 
@@ -43,19 +43,19 @@ public class InitDialog extends BaseDialog implements IInitView {
             count ++;
             // While mCode is -1 the bar holds at 90. After 700 ticks it moves on anyway: at 18 ms
             // per tick that is roughly 12.6 s of waiting.
-            if (mCode == -1 && i == PROGRESS_WAIT && count < MAX_COUNT) {
+            if (mCode == -1 && progress == PROGRESS_WAIT && count < MAX_COUNT) {
                 Message msg = handler.obtainMessage();
-                msg.arg1 = i;
+                msg.arg1 = progress;
                 handler.sendMessage(msg);
             } else {
-                i++;
+                progress++;
                 Message msg = handler.obtainMessage();
-                msg.arg1 = i;
+                msg.arg1 = progress;
                 handler.sendMessage(msg);
             }
             // Once at 100, pending ticks are removed and the dialog closes. finish is called only
             // if a callback was set.
-            if (i >= PROGRESS_MAX) {
+            if (progress >= PROGRESS_MAX) {
                 handler.removeCallbacks(updateProgress);
                 closeDialog();
                 if (mIUpdateProcess != null) {

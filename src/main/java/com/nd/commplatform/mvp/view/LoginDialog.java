@@ -2,6 +2,7 @@ package com.nd.commplatform.mvp.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,12 +114,12 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 		mIvVerifyCode = (ImageView) findViewById(Res.id.nd_iv_login_vercode);
 		mTvVerifyCodeFailed = (TextView) findViewById(Res.id.nd_tv_verify_code_failed);
 		mPbVerifyCodeRefreshing = (ProgressBar) findViewById(Res.id.nd_pb_verify_code_refreshing);
-		mBtnThirdLoginWx = (View) findViewById(Res.id.nd_btn_third_login_weixin);
-		mBtnThirdLoginQQ = (View) findViewById(Res.id.nd_btn_third_login_qq);
-		mBtnThirdLoginPlatform = (View) findViewById(Res.id.nd_login_third_login);
+		mBtnThirdLoginWx = findViewById(Res.id.nd_btn_third_login_weixin);
+		mBtnThirdLoginQQ = findViewById(Res.id.nd_btn_third_login_qq);
+		mBtnThirdLoginPlatform = findViewById(Res.id.nd_login_third_login);
 
-		mLayoutVerCodeMargin = (View) findViewById(Res.id.nd_layout_login_ver_code_margin);
-		mLayoutVerCodeMargin2 = (View) findViewById(Res.id.nd_layout_login_ver_code_margin2);
+		mLayoutVerCodeMargin = findViewById(Res.id.nd_layout_login_ver_code_margin);
+		mLayoutVerCodeMargin2 = findViewById(Res.id.nd_layout_login_ver_code_margin2);
 
 		mLvLoginHistory = (ListView) findViewById(Res.id.nd_lv_login_history);
 		setHistoryListNoOverScroll();
@@ -182,8 +183,7 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 		if (ConstantParam.showLoginDialogBackground) {
 			mainView.setBackgroundResource(Res.color.nd_dialog_modal_bg);
 		} else {
-			// Colour 0 makes the background fully transparent.
-			mainView.setBackgroundColor(0);
+			mainView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		if (!ConstantParam.thirdPlatformLoginVisible) {
@@ -305,11 +305,11 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 			mPresenter.openPhoneRegister();
 		} else if (id == Res.id.nd_btn_third_login_weixin) {
 			// The analytics event records the platform name beside the login request.
-			mThirdLoginPresenter.thirdPlatformLogin(4);
+			mThirdLoginPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_WX);
 			AnalyticsHelper.customEvent(getActivityContext(), "ndsdk_thirdlogin_click", "点击第三方登录按钮", "{\"source\":\"" + Platform.WE_CHAT.getName() + "\"}",
 					"第三方登录");
 		} else if (id == Res.id.nd_btn_third_login_qq) {
-			mThirdLoginPresenter.thirdPlatformLogin(3);
+			mThirdLoginPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_QQ);
 			AnalyticsHelper.customEvent(getActivityContext(), "ndsdk_thirdlogin_click", "点击第三方登录按钮", "{\"source\":\"" + Platform.QQ.getName() + "\"}", "第三方登录");
 		} else if (id == Res.id.nd_login_third_login) {
 			mPresenter.openThirdLoginPlatform();
@@ -353,14 +353,14 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 	}
 
 	@Override
-	public void setUserName(String tempUserName) {
-		mEtLoginAccount.setText(tempUserName);
+	public void setUserName(String userName) {
+		mEtLoginAccount.setText(userName);
 	}
 
 	@Override
-	public void changeLoginAccount(String tempUserName) {
+	public void changeLoginAccount(String userName) {
 		// Only stores the account; this class reads it once, when the history loads in initData.
-		mSpecialLoginAcount = tempUserName;
+		mSpecialLoginAcount = userName;
 	}
 
 	@Override
@@ -369,13 +369,13 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 	}
 
 	@Override
-	public void setPassword(String temp) {
-		mEtLoginPassword.setText(temp);
+	public void setPassword(String password) {
+		mEtLoginPassword.setText(password);
 	}
 
 	@Override
-	public void setLoginBtn(Boolean boo) {
-		mBtnLogin.setEnabled(boo);
+	public void setLoginBtn(Boolean enable) {
+		mBtnLogin.setEnabled(enable);
 	}
 
 	@Override
@@ -429,22 +429,22 @@ public class LoginDialog extends BaseDialog implements ILoginView, IThirdLoginVi
 	}
 
 	@Override
-	public void changeLayoutLoginHistoryVisibility(boolean boo) {
-		mLayoutLoginHistory.setVisibility(boo ? View.VISIBLE : View.GONE);
+	public void changeLayoutLoginHistoryVisibility(boolean visible) {
+		mLayoutLoginHistory.setVisibility(visible ? View.VISIBLE : View.GONE);
 		// 兼容低版本android系统
-		if (android.os.Build.VERSION.SDK_INT < 11) {
-			RotateAnimation animation = new RotateAnimation(0, boo ? 180 : 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+			RotateAnimation animation = new RotateAnimation(0, visible ? 180 : 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			animation.setDuration(0);
 			animation.setFillAfter(true);
 			mIvPullDown.startAnimation(animation);
 		} else {
-			setRotationSdk11(boo);
+			setRotationSdk11(visible);
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void setRotationSdk11(boolean boo) {
-		mIvPullDown.setRotation(boo ? 180 : 0);
+	private void setRotationSdk11(boolean visible) {
+		mIvPullDown.setRotation(visible ? 180 : 0);
 	}
 
 	@Override

@@ -12,16 +12,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Web dialog that loads the mobile-safety URL and sends the login cookie in the NDUserCenterLogin
- * header.
+ * Web dialog that loads the mobile-safety URL and sends the login cookie as NDUserCenterLogin.
  */
 public class MobileSafeDialog extends BaseWebViewDialog implements IMobileSafeView {
 
     public MobileSafeDialog(Context context) {
         super(context);
-        Map<String, String> header = new HashMap<>();
-        header.put("NDUserCenterLogin", NdCommplatformSdk.getInstance().getAutoCookie());
-        setParams(NdCommplatformSdk.getInstance().getMobileSafeUrl(), header);
+        Map<String, String> cookies = new HashMap<>();
+        cookies.put("NDUserCenterLogin", NdCommplatformSdk.getInstance().getAutoCookie());
+        setParams(NdCommplatformSdk.getInstance().getMobileSafeUrl(), cookies);
         Log.d("BaseDialog", "mobileSateUrl=" + NdCommplatformSdk.getInstance().getMobileSafeUrl());
     }
 

@@ -295,10 +295,10 @@ public class ModifyPhoneDialog extends BaseDialog implements IModifyPhoneView, V
             int state = mPresenter.getState();
             
             // Any state other than these two leaves the title and button text as they were.
-            if (state == 78001) {
+            if (state == ModifyPhonePresenter.UPDATING_STATE) {
                 mTitleTv.setText(Res.string.nd_phone_modify_cancel);
                 nextBtn.setText(Res.string.nd_yes);    
-            } else if (state == 78000) {
+            } else if (state == ModifyPhonePresenter.CAN_UPDATE_STATE) {
                 //重新绑定手机以前绑定过h或者修改手机号
                 mTitleTv.setText(Res.string.nd_identity_verify);
                 nextBtn.setText(Res.string.nd_btn_next);
@@ -327,29 +327,28 @@ public class ModifyPhoneDialog extends BaseDialog implements IModifyPhoneView, V
     }
 
     @Override
-    public EditText getEtMobileNo(boolean isOld) {
+    public EditText getEtMobileNo(boolean isOldPhone) {
         // Null until the chosen step page has been shown once.
-        return isOld ? mEtMobileNoOld : mEtMobileNoNew;
+        return isOldPhone ? mEtMobileNoOld : mEtMobileNoNew;
     }
 
     @Override
-    public EditText getEtVerifyCode(boolean isOld) {
-        return isOld ? mEtVerifyCodeOld : mEtVerifyCodeNew;
+    public EditText getEtVerifyCode(boolean isOldPhone) {
+        return isOldPhone ? mEtVerifyCodeOld : mEtVerifyCodeNew;
     }
 
     @Override
-    public void setSendBtn(boolean enable, boolean isClear) {
-        // The first flag picks the old (true) or new (false) send button. isClear is the enabled
-        // state. Enabling also clears that side's period in the presenter. The chosen button must
-        // already be inflated.
-        if (enable) {
-            oldSendBtn.setEnabled(isClear);
+    public void setSendBtn(boolean isOldPhone, boolean enable) {
+        // isOldPhone picks the old (true) or new (false) send button. Enabling also clears that
+        // side's period in the presenter. The chosen button must already be inflated.
+        if (isOldPhone) {
+            oldSendBtn.setEnabled(enable);
         } else {
-            newSendBtn.setEnabled(isClear);
+            newSendBtn.setEnabled(enable);
         }
         
-        if (isClear) {
-            mPresenter.clearTotalPeriod(enable);
+        if (enable) {
+            mPresenter.clearTotalPeriod(isOldPhone);
         }
     }
 
@@ -364,8 +363,8 @@ public class ModifyPhoneDialog extends BaseDialog implements IModifyPhoneView, V
     }
 
     @Override
-    public void setSendBtnText(boolean enable, String text) {
-        if (enable) {
+    public void setSendBtnText(boolean isOldPhone, String text) {
+        if (isOldPhone) {
             oldSendBtn.setText(text);
         } else {
             newSendBtn.setText(text);
@@ -373,10 +372,10 @@ public class ModifyPhoneDialog extends BaseDialog implements IModifyPhoneView, V
     }
 
     @Override
-    public void cleanInputContent(boolean enable) {
+    public void cleanInputContent(boolean isOldPhone) {
         // true resets the step-one inputs and false resets step two. The null checks let this run
         // before a page is inflated.
-        if (enable) {
+        if (isOldPhone) {
             //旧
             if (oldSendBtn != null) {
                 setSendBtn(true, true);

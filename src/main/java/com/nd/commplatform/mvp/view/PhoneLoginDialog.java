@@ -179,7 +179,7 @@ public class PhoneLoginDialog extends BaseDialog implements IPhoneLoginView, ITh
             
         } else if (id == Res.id.nd_btn_third_login_weixin) {
             // 微信登录
-            mThirdLoginPresenter.thirdPlatformLogin(4);
+            mThirdLoginPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_WX);
             AnalyticsHelper.customEvent(getActivityContext(),
                     "ndsdk_thirdlogin_click",
                     "点击第三方登录按钮",
@@ -188,7 +188,7 @@ public class PhoneLoginDialog extends BaseDialog implements IPhoneLoginView, ITh
             
         } else if (id == Res.id.nd_btn_third_login_qq) {
             // QQ登录
-            mThirdLoginPresenter.thirdPlatformLogin(3);
+            mThirdLoginPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_QQ);
             AnalyticsHelper.customEvent(getActivityContext(),
                     "ndsdk_thirdlogin_click",
                     "点击第三方登录按钮",

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.nd.commplatform.analy.AnalyticsHelper;
+import com.nd.commplatform.constant.ConstantParam;
 import com.nd.commplatform.mvp.iview.IThirdLoginView;
 import com.nd.commplatform.mvp.presenter.ThirdLoginPresenter;
 import com.nd.commplatform.r.Res;
@@ -82,13 +83,13 @@ public class ThirdLoginDialog extends BaseDialog implements IThirdLoginView, Vie
         // whose source comes from the matching Platform name.
         int id = v.getId();
         if (id == Res.id.nd_btn_third_login_weixin) {
-            mPresenter.thirdPlatformLogin(4);//微信
+            mPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_WX);
             AnalyticsHelper.customEvent(getActivityContext(), "ndsdk_thirdlogin_click", 
                     "\u70b9\u51fb\u7b2c\u4e09\u65b9\u767b\u5f55\u6309\u94ae",
                     "{\"source\":\"" + Platform.WE_CHAT.getName() + "\"}", 
                     "\u7b2c\u4e09\u65b9\u767b\u5f55");
         } else if (id == Res.id.nd_btn_third_login_qq) {
-            mPresenter.thirdPlatformLogin(3);//QQ
+            mPresenter.thirdPlatformLogin(ConstantParam.THIRD_PLATFORM_QQ);
             AnalyticsHelper.customEvent(getActivityContext(), "ndsdk_thirdlogin_click", 
                     "\u70b9\u51fb\u7b2c\u4e09\u65b9\u767b\u5f55\u6309\u94ae",
                     "{\"source\":\"" + Platform.QQ.getName() + "\"}", 

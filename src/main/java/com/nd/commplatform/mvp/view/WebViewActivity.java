@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -68,8 +69,8 @@ public class WebViewActivity extends BaseActivity implements IWebView {
         // Built in code and added to nd_layout_web_view with MATCH_PARENT in both directions.
         mWebView = new WebView(this);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        // Zero is fully transparent, so the layout's background shows through.
-        mWebView.setBackgroundColor(0);
+        // The layout's background shows through.
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setVerticalScrollBarEnabled(true);
         // JavaScript is enabled for every page this activity loads.
         mWebView.getSettings().setJavaScriptEnabled(true);
