@@ -1091,7 +1091,7 @@ public class NdCommplatformSdk {
 	 * @param context 调用上下文
 	 */
 	public void unBindPhone(String mobileCode, String phoneNo, Context context, NdCallbackListener<Boolean> callBackListener) {
-		new UnbindPhoneAct().req(phoneNo, mobileCode, context, callBackListener);
+		new UnbindPhoneAct().req(mobileCode, phoneNo, context, callBackListener);
 	}
 	
 	public boolean isGuestLogin() {

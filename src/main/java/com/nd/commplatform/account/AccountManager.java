@@ -197,7 +197,7 @@ class AccountManager {
      * Returns the account to log in directly when auto login is enabled, or null.
      */
     Account getDirectLoginAccount(Context context) {
-        // Without a stored sign, only the first entry is used, and only if it is platform 6 with
+        // Without a stored sign, only the first entry is used, and only if it is a GUEST_LOGIN one with
         // guest login shown, or has both a sign and a name. The returned account is not added to
         // the list.
         Account account = null;

@@ -413,8 +413,8 @@ public class NDControlCenter {
     }
 
     /**
-     * The welcome toast shows only when result 1 is 0 and result 3 is absent. Result 3 is cleared
-     * whenever result 1 exists.
+     * The welcome toast shows only when the PROCESS_LOGIN result is 0 and the PROCESS_REGISTER
+     * result is absent. The PROCESS_REGISTER result is cleared whenever a PROCESS_LOGIN result exists.
      */
     private void notifyProcess() {
         if (NDProcessResult.hasResult(NDProcessResult.PROCESS_LOGIN)) {

@@ -23,7 +23,6 @@ public class AutoLoginByThirdPlatformAct extends BaseLoginAct {
 	
 	public AutoLoginByThirdPlatformAct(Context ctx,
 			NdCallbackListener callbackListener) {
-		// The short passed to the base class is 48 here, while LoginByThirdPlatformAct passes 47.
 		super(ctx, callbackListener, ConstantActCode.ACT_AUTO_LOGIN_BY_THIRD_PLATFORM);
 	}
 

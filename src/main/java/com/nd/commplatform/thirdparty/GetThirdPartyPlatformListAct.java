@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the third-party platform list (act 46) with an empty parameter set. On success the list
+ * Fetches the third-party platform list (ACT_THIRD_LOGIN_PLATFORM_LIST) with an empty parameter set. On success the list
  * goes to the callback and is also copied into ConstantParam.thirdList.
  */
 public class GetThirdPartyPlatformListAct  extends

@@ -23,7 +23,6 @@ public class LoginByThirdPlatformAct extends BaseLoginAct {
 	
 	public LoginByThirdPlatformAct(Context ctx,
 			NdCallbackListener callbackListener) {
-		// 47 is passed to the base class, while the auto-login act passes 48.
 		super(ctx, callbackListener, ConstantActCode.ACT_LOGIN_BY_THIRD_PLATFORM);
 	}
 

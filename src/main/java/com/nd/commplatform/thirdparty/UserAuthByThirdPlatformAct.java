@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class UserAuthByThirdPlatformAct extends BaseAct {
 	/**
-	 * Act 104 selects the URL through AddressActUtil and is passed to HttpRequest.
+	 * ACT_USER_AUTH_BY_THIRD_PLATFORM selects the URL through AddressActUtil and is passed to HttpRequest.
 	 */
 	private short ACT = ConstantActCode.ACT_USER_AUTH_BY_THIRD_PLATFORM;
 	private int reqData;

@@ -360,8 +360,8 @@ public class ND2IconPersistence {
 	}
 	
 	/**
-	 * Type 0 is tiny (256 px), 2 is middle (14400 px), 3 is big (40000 px). Any other type falls
-	 * back to small (2304 px).
+	 * ICON_DIMENSION_TINY is 256 px, ICON_DIMENSION_MIDDLE 14400 px, ICON_DIMENSION_BIG 40000 px. Any
+	 * other type falls back to small (2304 px).
 	 */
 	private static int getMaxNumOfPixel(int type) {
 		switch (type) {

@@ -213,7 +213,7 @@ public class BaseLoginPresenter<T extends IBaseView> {
 	}
 
 	/**
-	 * For example, app label "Demo" becomes 《Demo》, and an empty label becomes 应用. Platform 0 uses
+	 * For example, app label "Demo" becomes 《Demo》, and an empty label becomes 应用. LOGIN_PLATFORM_99ACCOUNT uses
 	 * the one-argument prompt. Others use the third-party prompt with the platform name, then the
 	 * app name: 3 QQ, 4 微信, 5 微博, anything else 第三方平台.
 	 */

@@ -20,7 +20,7 @@ import com.nd.net.netengine.MessageHandler;
 import java.util.HashMap;
 
 /**
- * Sends one request with ACT 11 for a user's info. Results, or negative codes for transport and
+ * Sends one request with ACT_GET_USER_INFO for a user's info. Results, or negative codes for transport and
  * data failures, go to callBack.
  */
 public class UserInfoAct extends BaseAct{
