@@ -2,7 +2,6 @@ package com.lh.cn.net.response;
 
 import android.content.Context;
 
-import com.lh.cn.net.ConstantErrorCode;
 import com.lh.cn.net.ConstantParam;
 import com.lh.cn.net.request.ReturnInfo;
 import com.lh.cn.net.util.CipherUtil;
@@ -88,6 +87,6 @@ public class ResponseRegister extends ResponseBase
     @Override
     public boolean parseBussinessCode(int code)
     {
-        return ConstantErrorCode.INNER_CODE_20080 == code ? true : false;
+        return 20080 == code ? true : false;
     }
 }

@@ -2,7 +2,6 @@ package com.lh.cn.net.response;
 
 import android.content.Context;
 
-import com.lh.cn.net.ConstantErrorCode;
 import com.lh.cn.net.request.ReturnInfo;
 import com.lh.cn.net.util.InputStreamUtil;
 import com.lh.cn.r.SdkR;
@@ -71,6 +70,6 @@ public class ResponseVerifyCode extends ResponseBase
     @Override
     public boolean parseBussinessCode(int code)
     {
-        return ConstantErrorCode.INNER_CODE_20182 == code ? true : false;
+        return 20182 == code ? true : false;
     }
 }
