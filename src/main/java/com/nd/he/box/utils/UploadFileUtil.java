@@ -38,7 +38,7 @@ public class UploadFileUtil {
     private UploadFileCallBack callBack;
     private ArrayList<String> pendingPaths = new ArrayList<>();//需要上传的队列
     private int totalFiles;///需要上传的文件总数
-    private boolean hasCover;//封面是否有
+    private boolean hasVideo;//视频是否有
     private boolean cancelled;//取消上传
     private ArrayList<String> imageUrls = new ArrayList<>();
     private String audioUrl = "";
@@ -75,23 +75,23 @@ public class UploadFileUtil {
      * @param paths
      * @param voicePath
      */
-    public void upload(ArrayList<String> paths, String voicePath,String coverUrl){
+    public void upload(ArrayList<String> paths, String voicePath,String videoPath){
         totalCount = paths.size();
         pendingPaths.clear();
         audioUrl = "";
         videoUrl = "";
         imageUrls.clear();
-        hasCover = false;
+        hasVideo = false;
 
         if (totalCount >0){
             pendingPaths.addAll(paths);
         }
 
-        if (StringUtil.isEmpty(coverUrl)){
+        if (StringUtil.isEmpty(videoPath)){
 
         }else {
-            pendingPaths.add(coverUrl);
-            hasCover = true;
+            pendingPaths.add(videoPath);
+            hasVideo = true;
         }
 
         if (StringUtil.isEmpty(voicePath)){
@@ -138,7 +138,7 @@ public class UploadFileUtil {
 
         completedCount = index;
         final String path = pendingPaths.get(index);
-        final int uploadType = index < totalCount ? 0 : (hasCover && index == totalCount) ? 2 : 1;
+        final int uploadType = index < totalCount ? 0 : (hasVideo && index == totalCount) ? 2 : 1;
 
         if (StringUtil.isEmpty(path)){
             return;
@@ -273,7 +273,7 @@ public class UploadFileUtil {
         totalFiles = 0;
         totalCount = 0;
         cancelled = false;
-        hasCover = false;
+        hasVideo = false;
         imageUrls.clear();
     }
 }

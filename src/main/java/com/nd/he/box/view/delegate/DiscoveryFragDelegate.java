@@ -256,7 +256,7 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
             int bottom = top + viewText.getHeight() + changeItemOptionText.getHeight();
             int right = left + viewText.getWidth();
 
-            // 当前触摸的xy坐标是否超出位置区域
+            // 当前触摸的xy坐标是否在位置区域内
             boolean insideX = ev.getX() > left && ev.getX() < right;
             boolean insideY = ev.getY() > top && ev.getY() < bottom;
 
