@@ -3,6 +3,7 @@ package com.nd.analytics.preference;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.Set;
 
@@ -95,7 +96,7 @@ public class NDSharedPreferences {
     /**
      * putStringSet exists only from API level 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void putStringSet(String key, Set<String> values) {
         if (mShared != null) {
             SharedPreferences.Editor editor = mShared.edit();
