@@ -145,9 +145,9 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
     }
 
     /**
-     * This matches disableRefresh but does nothing when there is no refresh view.
+     * This matches disableLoadMore but does nothing when there is no refresh view.
      */
-    public void disableRefreshIfNeeded() {
+    public void disableLoadMoreIfPresent() {
         if (refreshLayout != null){
             if (refreshState == STATE_NORMAL || refreshState == STATE_REFRESH_AND_LOAD) {
                 refreshLayout.setEnableLoadmore(false);
@@ -155,7 +155,7 @@ public abstract class PullRefreshDelegate extends HeaderDelegate {
         }
     }
 
-    public void disableRefresh() {
+    public void disableLoadMore() {
         if (refreshState == STATE_NORMAL || refreshState == STATE_REFRESH_AND_LOAD) {
             refreshLayout.setEnableLoadmore(false);
         }

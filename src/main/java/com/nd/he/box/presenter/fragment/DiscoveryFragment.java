@@ -44,7 +44,7 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
      * skipped. It starts as null, so even a first empty input hides the clear button and reloads
      * the list.
      */
-    private String tagKey = null;
+    private String lastKeyword = null;
     private HeroFreeAdapter freeAdapter;
     /**
      * One toggle per filter button. Each click flips its flag, and hasAnyFilter() reports whether
@@ -356,18 +356,18 @@ public class DiscoveryFragment extends BaseFragment<DiscoveryFragDelegate> imple
             }
 
             // Searching only happens when the cleaned keyword differs from the last one handled.
-            if (!content.equals(tagKey)) {
+            if (!content.equals(lastKeyword)) {
                 Log.e("sgl", "ff-----");
                 viewDelegate.showClearButton();
                 searchByContent(false);
-                tagKey = content;
+                lastKeyword = content;
             }
         } else {
             // A cleared box hides the clear button and reloads the unfiltered list.
-            if (!content.equals(tagKey)) {
+            if (!content.equals(lastKeyword)) {
                 viewDelegate.hideClearButton();
                 searchByContent(true);
-                tagKey = content;
+                lastKeyword = content;
             }
         }
     }

@@ -51,14 +51,14 @@ public class GameScheduleFragment extends BaseFragment<GameScheduleFragDelegate>
             // Null data leaves the schedule untouched. Errors keep whatever the view showed
             // before and show the error message.
             @Override
-            public void onSuccess(CommonEntity<ScheduleList> arge) {
-                if (arge.getData() != null)
-                    viewDelegate.setSchedule(scheduleAdapter, arge.getData().getScheduleList());
+            public void onSuccess(CommonEntity<ScheduleList> entity) {
+                if (entity.getData() != null)
+                    viewDelegate.setSchedule(scheduleAdapter, entity.getData().getScheduleList());
             }
 
             @Override
-            public void onError(String arge) {
-                ToastUtil.show(arge);
+            public void onError(String message) {
+                ToastUtil.show(message);
             }
         });
     }

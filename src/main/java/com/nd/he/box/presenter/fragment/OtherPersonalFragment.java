@@ -23,8 +23,8 @@ public class OtherPersonalFragment extends BaseFragment<OtherPersonalDelegate> {
         // Fragments must be in the list before setupTabs runs, because setupTabs receives the list
         // as it stands at that moment.
         super.initValue();
-        VisitorFragment fragment1 = new VisitorFragment();
-        fragments.add(fragment1);
+        VisitorFragment visitorFragment = new VisitorFragment();
+        fragments.add(visitorFragment);
         viewDelegate.setupTabs(names,fragments);
     }
 }

@@ -30,7 +30,7 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
      * Last search key acted on. Repeated text-change events with the same cleaned key are skipped.
      * It starts empty, so an empty box never triggers a search on its own.
      */
-    private String tagKey = "";
+    private String lastKeyword = "";
     @Override
     protected void initValue() {
         super.initValue();
@@ -103,21 +103,21 @@ public class PVEFragment extends BaseFragment<PVEFragDelegate> implements TextWa
             }
             // The search runs only when the cleaned key differs from the previous one. Typing "a1"
             // after "a" cleans to "a" and does nothing.
-            if(!key.equals(tagKey)){
+            if(!key.equals(lastKeyword)){
                 Log.e("sgl","ff-----");
                 viewDelegate.showClearButton();
                 // searchByContent reads the text from the view, not from key, so it must run after
                 // setSearchText.
                 searchByContent();
-                tagKey = key;
+                lastKeyword = key;
             }
         }else{
-            // Clearing the box resets tagKey to empty, so the next non-empty key always searches
-            // again.
-            if(!key.equals(tagKey)){
+            // Clearing the box resets lastKeyword to empty, so the next non-empty key always
+            // searches again.
+            if(!key.equals(lastKeyword)){
                 viewDelegate.hideClearButton();
                 searchByContent();
-                tagKey = key;
+                lastKeyword = key;
             }
 
         }

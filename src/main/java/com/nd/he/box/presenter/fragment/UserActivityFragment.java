@@ -49,7 +49,7 @@ public class UserActivityFragment extends BaseFragment<CommonRecyclevieDelegate>
         UserManager.getInstance().getUserActivity(SharedPreUtil.getUid(), new CommonCallback<CommonEntity<BaseCodeEntity>>() {
             @Override
             public void onSuccess(CommonEntity<BaseCodeEntity> data) {
-                boolean iActive = false;
+                boolean hasActive = false;
                 UserEntity userEntity = data.getData().getUser();
                 // Cleared on every response so a repeated load replaces the rows instead of adding
                 // to them.
@@ -68,7 +68,7 @@ public class UserActivityFragment extends BaseFragment<CommonRecyclevieDelegate>
                         // an activity with status 1 marks the user as active
                         for(ActivityEntity entity: activityList){
                             if(entity.getStatus() == 1){
-                                iActive = true;
+                                hasActive = true;
                                 break;
                             }
                         }
@@ -80,7 +80,7 @@ public class UserActivityFragment extends BaseFragment<CommonRecyclevieDelegate>
                 // Posted on every successful response, with active left false when the list is
                 // empty, so listeners always get a result.
                 EventBusManager.NotifyUserActivity notifyUserActivity = new EventBusManager.NotifyUserActivity();
-                notifyUserActivity.active = iActive;
+                notifyUserActivity.active = hasActive;
                 EventBus.getDefault().post(notifyUserActivity);
             }
 

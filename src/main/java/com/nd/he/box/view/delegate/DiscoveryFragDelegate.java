@@ -442,35 +442,35 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
         keyword = keywordInput.getText().toString().trim();
         // Builds the active filters as a comma-separated list in fixed order, e.g. jz and tank on
         // give "<jz>,<tank>".
-        String bf = "";
+        String conditions = "";
         if (jzFilter) {
-            bf = getContext().getString(R.string.jz) + ",";
+            conditions = getContext().getString(R.string.jz) + ",";
         }
         if (ycFilter) {
-            bf = bf + getContext().getString(R.string.yc) + ",";
+            conditions = conditions + getContext().getString(R.string.yc) + ",";
         }
         if (moveToFilter) {
-            bf = bf + getContext().getString(R.string.moveto) + ",";
+            conditions = conditions + getContext().getString(R.string.moveto) + ",";
         }
         if (controlFilter) {
-            bf = bf + getContext().getString(R.string.control) + ",";
+            conditions = conditions + getContext().getString(R.string.control) + ",";
         }
         if (runForGankFilter) {
-            bf = bf + getContext().getString(R.string.runforgank) + ",";
+            conditions = conditions + getContext().getString(R.string.runforgank) + ",";
         }
         if (tankFilter) {
-            bf = bf + getContext().getString(R.string.tank) + ",";
+            conditions = conditions + getContext().getString(R.string.tank) + ",";
         }
         if (longAfterFilter) {
-            bf = bf + getContext().getString(R.string.longafter) + ",";
+            conditions = conditions + getContext().getString(R.string.longafter) + ",";
         }
         if (bombFilter) {
-            bf = bf + getContext().getString(R.string.bomb) + ",";
+            conditions = conditions + getContext().getString(R.string.bomb) + ",";
         }
-        if (!StringUtil.isEmpty(bf)) {
-            // bf always ends with a comma when it is non-empty, so this removes exactly that
-            // comma.
-            bf = bf.substring(0, bf.length() - 1);
+        if (!StringUtil.isEmpty(conditions)) {
+            // conditions always ends with a comma when it is non-empty, so this removes exactly
+            // that comma.
+            conditions = conditions.substring(0, conditions.length() - 1);
         }
         if (StringUtil.isBlank(keyword)) {
             // With a blank keyword, the full hero list is shown unless the call comes from a
@@ -478,14 +478,14 @@ public class DiscoveryFragDelegate extends RecyclerRefreshDelegate {
             // hero area is hidden in every case.
             if (isOnClickFilterBtn) {
                 if (heroAdapter != null)
-                    heroAdapter.setHeroes(HeroTable.getHeroListByCondition(keyword, isOnClickFilterBtn, bf));
+                    heroAdapter.setHeroes(HeroTable.getHeroListByCondition(keyword, isOnClickFilterBtn, conditions));
             } else {
                 if (heroAdapter != null)
                     heroAdapter.setHeroes(HeroTable.getAllHero());
             }
         } else {
             if (heroAdapter != null)
-                heroAdapter.setHeroes(HeroTable.getHeroListByCondition(keyword, isOnClickFilterBtn, bf));
+                heroAdapter.setHeroes(HeroTable.getHeroListByCondition(keyword, isOnClickFilterBtn, conditions));
         }
         hideFreeHeroArea();
     }

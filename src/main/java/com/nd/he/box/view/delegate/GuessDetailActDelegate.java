@@ -170,9 +170,9 @@ public class GuessDetailActDelegate extends HeaderDelegate {
 
                 // The end time is in seconds and is turned into milliseconds left, e.g. an end 60
                 // s after now gives 60000.
-                long ti = bet.getEndTime() * 1000L - System.currentTimeMillis();
+                long millisLeft = bet.getEndTime() * 1000L - System.currentTimeMillis();
                 countdownView.setText("");
-                countdownView.start(ti);
+                countdownView.start(millisLeft);
                 countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {

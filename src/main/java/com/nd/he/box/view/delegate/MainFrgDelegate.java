@@ -118,10 +118,10 @@ public class MainFrgDelegate extends MainHeaderDelegate {
         fragmentUtil.clearFragments();
     }
 
-    public void addWorkFragment(FragmentManager transaction)
+    public void addWorkFragment(FragmentManager fragmentManager)
     {
         // Child fragments are placed in main_workarea, switched by tabWidget, and start at tab 0.
-        fragmentUtil.init(transaction,tabWidget,0,R.id.main_workarea);
+        fragmentUtil.init(fragmentManager,tabWidget,0,R.id.main_workarea);
     }
 
     public void setTabChangeCallback(ChangeTabBack changeTabBack)

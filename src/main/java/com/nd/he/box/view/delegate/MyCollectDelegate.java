@@ -33,10 +33,10 @@ public class MyCollectDelegate extends RecyclerRefreshDelegate {
         fragmentUtil.addFragment(fragment,bundle);
     }
 
-    public void addWorkFragment(FragmentManager transaction)
+    public void addWorkFragment(FragmentManager fragmentManager)
     {
         // Tab fragments are placed in community_area and start at tab 0.
-        fragmentUtil.init(transaction,tabWidget,0,R.id.community_area);
+        fragmentUtil.init(fragmentManager,tabWidget,0,R.id.community_area);
     }
 
     public int getCurrentTab()

@@ -222,8 +222,8 @@ public class NewsDetailDelegate extends BaseWebviewDelegate {
             // At density 3, 70 dp is 210 px, so an anchor at y 2000 scrolls to 1790. Video mode
             // instead subtracts 210 dp (630 px), giving 1370.
             int topOffset = anchorLocation[1] - ConvertUtils.dp2px(70);
-            int output = videoMode ? anchorLocation[1] - ConvertUtils.dp2px(210) : topOffset;
-            scrollView.scrollTo(anchorLocation[0], output);
+            int scrollY = videoMode ? anchorLocation[1] - ConvertUtils.dp2px(210) : topOffset;
+            scrollView.scrollTo(anchorLocation[0], scrollY);
             scrolledToComment = false;
         } else {
             scrollView.scrollTo(0, 0);

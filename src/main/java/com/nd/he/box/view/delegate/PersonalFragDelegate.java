@@ -517,20 +517,20 @@ public class PersonalFragDelegate
 
             // The exp/max ratio sizes the filled part of the bar. For example, exp 150 of 500
             // gives 0.3, and on a 300 px track the current bar is 90 px wide.
-            double kd = CalUtils.divide(exp, maxEx);
+            double expRatio = CalUtils.divide(exp, maxEx);
             // A zero ratio hides the current bar instead of giving it zero width.
-            if (kd == 0) {
+            if (expRatio == 0) {
                 setViewVisible(expBarCurrent, false);
             }else {
                 setViewVisible(expBarCurrent, true);
                 // The cast needs expBarAll to sit in a RelativeLayout. Its width must be a fixed
                 // pixel size, because MATCH_PARENT (-1) or WRAP_CONTENT (-2) times the ratio gives
                 // no usable width.
-                RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)expBarAll.getLayoutParams();
+                RelativeLayout.LayoutParams trackParams = (RelativeLayout.LayoutParams)expBarAll.getLayoutParams();
                 // Fresh params replace the old ones, so only the two rules below apply. Aligning
                 // left to v_hj_all and to the parent bottom keeps the current bar starting at the
                 // same edge as the full track.
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(((int)(kd * lp1.width)), lp1.height);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(((int)(expRatio * trackParams.width)), trackParams.height);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 lp.addRule(RelativeLayout.ALIGN_LEFT, R.id.v_hj_all);
                 expBarCurrent.setLayoutParams(lp);
@@ -554,8 +554,8 @@ public class PersonalFragDelegate
 
     //绑定关卡信息
     public void bindAdventure(List<AdventureEntity> adventures) {
-        int s1 = 0;
-        int s2 = 0;
+        int row1Stars = 0;
+        int row2Stars = 0;
         setMxAllVisible(false);
         if (adventures == null || adventures.size() == 0) {
             bindBattleStars(0, 0, "");
@@ -606,26 +606,26 @@ public class PersonalFragDelegate
             // Otherwise the first mode fills row 2 and the second fills row 1. Only the first two
             // modes are read, and a row with no mode keeps 0 stars.
             if (firstMode.getDifficultyLevel() == 1) {
-                s1 = firstMode.getStar();
+                row1Stars = firstMode.getStar();
                 if (secondMode != null) {
-                    s2 = secondMode.getStar();
+                    row2Stars = secondMode.getStar();
                 }
             }else {
-                s2 = firstMode.getStar();
+                row2Stars = firstMode.getStar();
                 if (secondMode != null) {
-                    s1 = secondMode.getStar();
+                    row1Stars = secondMode.getStar();
                 }
             }
-            bindBattleStars(s1, s2, cSection.getMapName() );
+            bindBattleStars(row1Stars, row2Stars, cSection.getMapName() );
         }
     }
 
     //沙场关卡信息
-    private void bindBattleStars(int s1, int s2, String mapName) {
-        // Both rows use 3 as the third argument. Row 1 and row 2 take s1 and s2 from the
-        // difficulty split in bindAdventure.
-        ResConverUtil.fillStarRow(getContext(), stageStarLayout1, 3, s1, R.drawable.level_star_gray, R.drawable.level_star_yellow);
-        ResConverUtil.fillStarRow(getContext(), stageStarLayout2, 3, s2, R.drawable.level_star_gray, R.drawable.level_star_yellow);
+    private void bindBattleStars(int row1Stars, int row2Stars, String mapName) {
+        // Both rows use 3 as the third argument. Row 1 and row 2 take row1Stars and row2Stars
+        // from the difficulty split in bindAdventure.
+        ResConverUtil.fillStarRow(getContext(), stageStarLayout1, 3, row1Stars, R.drawable.level_star_gray, R.drawable.level_star_yellow);
+        ResConverUtil.fillStarRow(getContext(), stageStarLayout2, 3, row2Stars, R.drawable.level_star_gray, R.drawable.level_star_yellow);
         // An empty map name is replaced by the default string. Both rows always show the same
         // name.
         if (StringUtil.isEmpty(mapName)) {

@@ -45,14 +45,14 @@ public class SearchNewsActDelegate extends RecyclerRefreshDelegate{
         // becomes 1, but 0.5px at density 1 and becomes 0.
         int height = (int) getActivity().getResources().getDimension(com.nd.he.box.R.dimen.common_0_5dp);
         int color = getActivity().getResources().getColor(com.nd.he.box.R.color.color_tv_gray_e5);
-        GridItemDecoration gridItemDecoration = new GridItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, height, color);
-        GridItemDecoration gridItemDecoration2 = new GridItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, height, color);
+        GridItemDecoration rowDivider = new GridItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, height, color);
+        GridItemDecoration columnDivider = new GridItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL, height, color);
         // Both recyclers share the same two decoration instances: one vertical, one horizontal,
         // with the same thickness and colour.
-        keywordRecycler.addItemDecoration(gridItemDecoration);
-        keywordRecycler.addItemDecoration(gridItemDecoration2);
-        wantSearchRecycler.addItemDecoration(gridItemDecoration);
-        wantSearchRecycler.addItemDecoration(gridItemDecoration2);
+        keywordRecycler.addItemDecoration(rowDivider);
+        keywordRecycler.addItemDecoration(columnDivider);
+        wantSearchRecycler.addItemDecoration(rowDivider);
+        wantSearchRecycler.addItemDecoration(columnDivider);
         applyLayout(keywordRecycler, LAYOUT_GRID, 2);
         applyLayout(wantSearchRecycler, LAYOUT_GRID, 2);
         historyTitle=findView(com.nd.he.box.R.id.tv_histroy);
