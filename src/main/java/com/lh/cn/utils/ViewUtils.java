@@ -73,8 +73,8 @@ public class ViewUtils {
 		try {
 			String imageUrl = MediaStore.Images.Media.insertImage(v.getContext().getContentResolver(), screenshot,
 					"nd account screenshot", "nd account screenshot");
-			if (TextUtils.isEmpty(imageUrl) || imageUrl.toLowerCase().lastIndexOf(".jpg") == -1
-					|| imageUrl.toLowerCase().lastIndexOf(".jpeg") == -1) {
+			if (TextUtils.isEmpty(imageUrl) || (imageUrl.toLowerCase().lastIndexOf(".jpg") == -1
+					&& imageUrl.toLowerCase().lastIndexOf(".jpeg") == -1)) {
 				// Falls back to writing a JPEG file under the external storage directory.
 				imageUrl = saveImageToGallery(v.getContext(), screenshot);
 			}

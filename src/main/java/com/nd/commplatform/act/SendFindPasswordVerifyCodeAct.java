@@ -148,6 +148,7 @@ public class SendFindPasswordVerifyCodeAct extends BaseAct {
 		LogDebug.d("TAG", "Set request parameters!", ctx);
 		HashMap<String, String> reqParam = new HashMap<String, String>();
 		reqParam.put("UserName", userName);
+		reqParam.put("PhoneNo", phoneNo);
 		return reqParam;
 	}
 }

@@ -388,6 +388,15 @@ public class AppDriver {
         return StubServers.lastSmsCode(phone);
     }
 
+    /** Something covers the top activity a while, such as a call: it pauses, then resumes. */
+    public void cover(Runnable meanwhile) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause();
+        meanwhile.run();
+        top.resume();
+        settle(100);
+    }
+
     /** Sends the back key to the top window, as a phone does: the activity's own when nothing is over it. */
     public Activity back() {
         List<View> windows = windows();

@@ -53,6 +53,7 @@ import com.nd.he.box.presenter.fragment.PersonalFragmentOld;
 import com.nd.he.box.presenter.fragment.VideoFragment;
 import com.nd.he.box.stub.StubServers;
 import com.nd.he.box.utils.SharedPreUtil;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -240,7 +242,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void matchesListGamesSchedulesAndVideos() {
+    public void matchesListGamesSchedulesAndVideos() throws ReflectiveOperationException {
         toMain();
         phone.click("竞猜");
         tap(onScreen("tv_more"), false);
@@ -261,6 +263,12 @@ public class AppJobsTest {
         Fragment player = ((FragmentActivity) phone.current()).getSupportFragmentManager().getFragments().get(0);
         assertTrue(player instanceof VideoFragment);
         assertEquals("http://127.0.0.1:18480/files/seed/video1.mp4", player.getArguments().getString("videoUrl"));
+        GSYVideoPlayer video = (GSYVideoPlayer) onScreen("video");
+        Field start = GSYVideoPlayer.class.getDeclaredField("mStartButton");
+        start.setAccessible(true);
+        ((View) start.get(video)).performClick();
+        phone.cover(() -> assertEquals("left, the video pauses", GSYVideoPlayer.CURRENT_STATE_PAUSE, video.getCurrentState()));
+        assertEquals("back, it plays on", GSYVideoPlayer.CURRENT_STATE_PLAYING, video.getCurrentState());
     }
 
     @Test

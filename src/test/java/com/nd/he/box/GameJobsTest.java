@@ -90,7 +90,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void adventureListsAndSearchesPveHeroesOpensOneAndTheGuidePages() {
+    public void adventureListsAndSearchesPveHeroesOpensOneAndTheGuidePages() throws ReflectiveOperationException {
         toMain();
         phone.click("冒险模式");
         assertTrue(texts("pve_herolist").containsAll(Arrays.asList("铁甲卫士", "寒冰法师", "月光祭司")));
@@ -110,6 +110,12 @@ public class GameJobsTest {
 
         tap("rbtn_hdyj");
         assertEquals(AppConfig.PVE_HD_URL, shadowOf((WebView) shown("wv_hd")).getLastLoadedUrl());
+        // what the page's script can call on its bridge, and gets as text it can read
+        Object bridge = shadowOf((WebView) shown("wv_hd")).getJavascriptInterface("CosBox");
+        for (String call : new String[]{"getChapter", "getJjcRewards", "getBattleRank", "getBossInfo", "getBossDrops", "getHerosBook"}) {
+            assertTrue(call, bridge.getClass().getMethod(call).invoke(bridge) instanceof String);
+        }
+        assertTrue(((String) bridge.getClass().getMethod("getChapter").invoke(bridge)).contains("初入王城"));
     }
 
     @Test

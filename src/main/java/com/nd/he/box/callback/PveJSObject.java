@@ -2,6 +2,7 @@ package com.nd.he.box.callback;
 
 import android.webkit.JavascriptInterface;
 
+import com.google.gson.Gson;
 import com.nd.he.box.database.DatabaseManager;
 import com.nd.he.box.database.table.PVEBattleTable;
 import com.nd.he.box.database.table.PVEBossSkillTable;
@@ -24,7 +25,7 @@ public class PveJSObject {
      * PVE章节及其关卡详情
      */
     @JavascriptInterface
-    public List<PVEChapterTable> getChapter() {
+    public String getChapter() {
 
         List<PVEChapterTable> chapterTables = DatabaseManager.getInstance().queryAll(PVEChapterTable.class);
         for (PVEChapterTable chapterTable : chapterTables) {
@@ -35,7 +36,7 @@ public class PveJSObject {
             }
             chapterTable.setMisTables(misTables);
         }
-        return chapterTables;
+        return new Gson().toJson(chapterTables);
 
     }
 
@@ -43,9 +44,9 @@ public class PveJSObject {
      * 竞技场奖励
      */
     @JavascriptInterface
-    private List<PVERewardTable> getJjcRewards() {
+    public String getJjcRewards() {
 
-        return DatabaseManager.getInstance().queryAll(PVERewardTable.class);
+        return new Gson().toJson(DatabaseManager.getInstance().queryAll(PVERewardTable.class));
 
     }
 
@@ -53,9 +54,9 @@ public class PveJSObject {
      * 战力排行奖励
      */
     @JavascriptInterface
-    private List<PVEBattleTable> getBattleRank() {
+    public String getBattleRank() {
 
-        return DatabaseManager.getInstance().queryAll(PVEBattleTable.class);
+        return new Gson().toJson(DatabaseManager.getInstance().queryAll(PVEBattleTable.class));
 
     }
 
@@ -63,14 +64,14 @@ public class PveJSObject {
      * BOSS战介绍
      */
     @JavascriptInterface
-    private List<PVEBossTable> getBossInfo() {
+    public String getBossInfo() {
 
         List<PVEBossTable> bossTables = DatabaseManager.getInstance().queryAll(PVEBossTable.class);
         for (PVEBossTable bossTable : bossTables) {
             List<PVEBossSkillTable> bossSkillTables = PVEBossSkillTable.getBossSkill(bossTable.getCode());
             bossTable.setSkillTables(bossSkillTables);
         }
-        return bossTables;
+        return new Gson().toJson(bossTables);
 
     }
 
@@ -78,9 +79,9 @@ public class PveJSObject {
      * BOSS掉落介绍
      */
     @JavascriptInterface
-    private List<PVEDropItemTable> getBossDrops() {
+    public String getBossDrops() {
 
-        return DatabaseManager.getInstance().queryAll(PVEDropItemTable.class);
+        return new Gson().toJson(DatabaseManager.getInstance().queryAll(PVEDropItemTable.class));
 
     }
 
@@ -88,9 +89,9 @@ public class PveJSObject {
      * 英雄志介绍
      */
     @JavascriptInterface
-    private List<PVEHeroTable> getHerosBook() {
+    public String getHerosBook() {
 
-        return DatabaseManager.getInstance().queryAll(PVEHeroTable.class);
+        return new Gson().toJson(DatabaseManager.getInstance().queryAll(PVEHeroTable.class));
 
     }
 

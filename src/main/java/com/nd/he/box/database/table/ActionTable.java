@@ -87,7 +87,7 @@ public class ActionTable {
      * With a null actionTable, a new row is built for the stored uid. The flag not taken from
      * state keeps the old row's value, or 0 for a new row. The row is then saved through insert.
      */
-    public static void updateActionTable(ActionTable actionTable, String curId, boolean fromLike, int state){
+    public static void updateActionTable(ActionTable actionTable, String curId, boolean fromCollect, int state){
         int updateLik = 0;
         int updateColect = 0;
         if(actionTable!=null){
@@ -98,7 +98,7 @@ public class ActionTable {
             actionTable.setCurId(curId);
             actionTable.setUid(SharedPreUtil.getUid());
         }
-        if(fromLike){
+        if(fromCollect){
             actionTable.setIsCollect(state);
             actionTable.setIsLike(updateLik);
         }else{

@@ -66,8 +66,8 @@ public class CommunityFragment extends BaseFragment<CommunityDelegate> {
     }
 
     /**
-     * An empty head URL falls back to the default head and passes the changed flag along.
-     * Otherwise the URL is shown.
+     * An event without a head URL is an unread-message notice: its changed flag shows or hides
+     * the message icon. Otherwise the URL is shown.
      */
     public void onEventMainThread(EventBusManager.NotifyUserHead event) {
         if (StringUtil.isEmpty(event.headUrl)) {

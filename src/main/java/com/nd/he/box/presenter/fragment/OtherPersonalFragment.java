@@ -25,6 +25,7 @@ public class OtherPersonalFragment extends BaseFragment<OtherPersonalDelegate> {
         super.initValue();
         VisitorFragment visitorFragment = new VisitorFragment();
         fragments.add(visitorFragment);
+        fragments.add(new VisitorFragment());
         viewDelegate.setupTabs(names,fragments);
     }
 }

@@ -74,7 +74,7 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
     }
 
     public void onEventMainThread(EventBusManager.NotifyUserHead event) {
-        // An empty headUrl shows the default head, passing along whether it changed.
+        // An empty headUrl is an unread-message notice: its changed flag sets the message icon.
         if(StringUtil.isEmpty(event.headUrl)){
             viewDelegate.setMsgVisible(event.changed);
         }else{

@@ -69,12 +69,13 @@ public class VideoFragment extends BaseFragment<VideoDelegate> {
 
     @Override
     public void onPause() {
+        viewDelegate.pauseVideo();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        viewDelegate.pauseVideo();
+        viewDelegate.resumeVideo();
         super.onResume();
     }
 }

@@ -21,6 +21,7 @@ public class SplashActDelegate extends HeaderDelegate {
         // No header on this screen, so it is switched off before the base initViews runs.
         setHeaderEnabled(false);
         super.initViews();
+        tipView = findView(R.id.tv_tip);
     }
 
 
