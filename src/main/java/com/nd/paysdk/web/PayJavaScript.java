@@ -8,6 +8,8 @@ import com.nd.paysdk.PayCallBack;
 import com.nd.paysdk.model.ChargeInfo;
 import com.nd.paysdk.model.PayState;
 
+import org.json.JSONObject;
+
 /**
  * 网页支付的JS接口：页面把订单数据交给doPay，结果通过onPayComplete交给子类，
  * 并以ndwebpay.payCallback(渠道, 状态, 错误码, 描述)通知页面
@@ -42,8 +44,9 @@ public abstract class PayJavaScript {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        webView.loadUrl(String.format("javascript:ndwebpay.payCallback('%s','%s',%d,'%s')",
-                                chargeInfo == null ? "" : chargeInfo.getChannel(), state, code, msg));
+                        webView.loadUrl(String.format("javascript:ndwebpay.payCallback(%s,%s,%d,%s)",
+                                JSONObject.quote(chargeInfo == null ? "" : chargeInfo.getChannel()),
+                                JSONObject.quote(String.valueOf(state)), code, JSONObject.quote(msg)));
                     }
                 });
             }

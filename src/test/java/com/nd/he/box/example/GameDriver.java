@@ -245,7 +245,7 @@ public class GameDriver extends AppDriver {
             settle(300);
             String session = "?SessionId=" + Uri.parse(url).getQueryParameter("SessionId");
             String base = url.substring(0, url.indexOf("Recharge_Intro.aspx"));
-            boolean paid = shadowOf(web).getLastLoadedUrl().matches("javascript:ndwebpay\\.payCallback\\('[^']*','Success'.*");
+            boolean paid = shadowOf(web).getLastLoadedUrl().matches("javascript:ndwebpay\\.payCallback\\(\"[^\"]*\",\"Success\".*");
             navigate(web, base + (paid ? "RechargeSuccess" : "RechargeFailure") + session);
             navigate(web, "about:blank?Do=BackToClient&OrderSnUsed=1");
         } else if (url.contains("/bind/index.html")) {

@@ -94,7 +94,7 @@ public class TVFragment extends BaseFragment<TVFragDelegate> {
     public void onPause() {
         super.onPause();
         if(viewDelegate != null && !activity.isFinishing()){
-            viewDelegate.resumeWeb();
+            viewDelegate.pauseWeb();
         }
     }
 
