@@ -48,7 +48,7 @@ public class RechargePagePayTest {
         bridge.doPay("{\"code\":0,\"msg\":\"\",\"chargeInfo\":{\"orderNo\":\"order3\",\"channel\":\"wx\","
                 + "\"component\":\"wxpay\",\"payParams\":\"{\\\"appid\\\":\\\"wx0\\\"}\"}}");
 
-        String expected = "javascript:ndwebpay.payCallback('wx','Fail',-7,'未安装微信客户端')";
+        String expected = "javascript:ndwebpay.payCallback(\"wx\",\"Fail\",-7,\"未安装微信客户端\")";
         for (int i = 0; i < 100 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
